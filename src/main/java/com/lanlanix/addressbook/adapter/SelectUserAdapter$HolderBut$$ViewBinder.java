@@ -1,0 +1,44 @@
+package com.lanlanix.addressbook.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.lanlanix.dhome.R;
+
+/**
+ * Binds HolderBut fields by id in the buyer row view. findRequiredView fails with the quoted field
+ * name when the layout lacks that id, so every id here must exist in item_buyers.
+ */
+public class SelectUserAdapter$HolderBut$$ViewBinder<T extends SelectUserAdapter.HolderBut> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.catalog, "field 'catalog'");
+    target.catalog = finder.castView(view, R.id.catalog, "field 'catalog'");
+    view = finder.findRequiredView(source, R.id.rl_zm, "field 'rlZm'");
+    target.rlZm = finder.castView(view, R.id.rl_zm, "field 'rlZm'");
+    view = finder.findRequiredView(source, R.id.iv_face, "field 'ivFace'");
+    target.ivFace = finder.castView(view, R.id.iv_face, "field 'ivFace'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.iv_check, "field 'ivCheck'");
+    target.ivCheck = finder.castView(view, R.id.iv_check, "field 'ivCheck'");
+    view = finder.findRequiredView(source, R.id.iv_yellow_icon, "field 'ivYellow'");
+    target.ivYellow = finder.castView(view, R.id.iv_yellow_icon, "field 'ivYellow'");
+  }
+
+  /**
+   * Clears all field references so the holder no longer keeps the row's views.
+   */
+  @Override public void unbind(T target) {
+    target.catalog = null;
+    target.rlZm = null;
+    target.ivFace = null;
+    target.tvName = null;
+    target.ivCheck = null;
+    target.ivYellow = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.lanlanix.entity;
+
+/**
+ * Empty type with no fields or behaviour of its own.
+ */
+public class Tweet {
+}

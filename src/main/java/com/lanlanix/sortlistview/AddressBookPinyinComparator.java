@@ -1,0 +1,24 @@
+package com.lanlanix.sortlistview;
+
+import com.lanlanix.addressbook.entity.DocAddressBookBuyers;
+
+import java.util.Comparator;
+
+public class AddressBookPinyinComparator implements
+        Comparator<DocAddressBookBuyers.ListOutBean.SellersBean> {
+
+    @Override
+    public int compare(DocAddressBookBuyers.ListOutBean.SellersBean o1, DocAddressBookBuyers.ListOutBean.SellersBean o2) {
+        // "@" entries go first and "#" entries last; all others are ordered by compareTo on their
+        // sort letters.
+        if (o1.getUserCard().getSortLetters().equals("@")
+                || o2.getUserCard().getSortLetters().equals("#")) {
+            return -1;
+        } else if (o1.getUserCard().getSortLetters().equals("#")
+                || o2.getUserCard().getSortLetters().equals("@")) {
+            return 1;
+        } else {
+            return o1.getUserCard().getSortLetters().compareTo(o2.getUserCard().getSortLetters());
+        }
+    }
+}

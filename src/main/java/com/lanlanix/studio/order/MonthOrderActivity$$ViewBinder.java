@@ -1,0 +1,84 @@
+package com.lanlanix.studio.order;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.lanlanix.dhome.R;
+import com.lanlanix.pull.PullToRefreshListView;
+
+/**
+ * Generated ButterKnife view binder for {@link MonthOrderActivity}.
+ */
+public class MonthOrderActivity$$ViewBinder<T extends MonthOrderActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        // findRequiredView throws if an id is missing from the inflated layout, so every bound id
+        // must exist in activity_untreated_orde before ButterKnife.bind is called.
+        View view;
+        view = finder.findRequiredView(source, R.id.btn_back, "field 'btnBack'");
+        // Assigns the field directly, so each bound field must stay non-private and keep its
+        // declared view type for castView to succeed.
+        target.btnBack = finder.castView(view, R.id.btn_back, "field 'btnBack'");
+        view = finder.findRequiredView(source, R.id.lly_hv, "field 'llyHv'");
+        target.llyHv = finder.castView(view, R.id.lly_hv, "field 'llyHv'");
+        view = finder.findRequiredView(source, R.id.btn_Image, "field 'btnImage'");
+        target.btnImage = finder.castView(view, R.id.btn_Image, "field 'btnImage'");
+        view = finder.findRequiredView(source, R.id.lly_Image, "field 'llyImage'");
+        target.llyImage = finder.castView(view, R.id.lly_Image, "field 'llyImage'");
+        view = finder.findRequiredView(source, R.id.headerview_text, "field 'headerviewText'");
+        target.headerviewText = finder.castView(view, R.id.headerview_text, "field 'headerviewText'");
+        view = finder.findRequiredView(source, R.id.btn_text, "field 'btnText'");
+        target.btnText = finder.castView(view, R.id.btn_text, "field 'btnText'");
+        view = finder.findRequiredView(source, R.id.btn_tv_back, "field 'btnTvBack'");
+        target.btnTvBack = finder.castView(view, R.id.btn_tv_back, "field 'btnTvBack'");
+        view = finder.findRequiredView(source, R.id.ll_search_username, "field 'llSearchUsername'");
+        target.llSearchUsername = finder.castView(view, R.id.ll_search_username, "field 'llSearchUsername'");
+        view = finder.findRequiredView(source, R.id.iv_search, "field 'ivSearch'");
+        target.ivSearch = finder.castView(view, R.id.iv_search, "field 'ivSearch'");
+        view = finder.findRequiredView(source, R.id.et_search, "field 'etSearch'");
+        target.etSearch = finder.castView(view, R.id.et_search, "field 'etSearch'");
+        view = finder.findRequiredView(source, R.id.ll_delete, "field 'llDelete'");
+        target.llDelete = finder.castView(view, R.id.ll_delete, "field 'llDelete'");
+        view = finder.findRequiredView(source, R.id.ll_search, "field 'llSearch'");
+        target.llSearch = finder.castView(view, R.id.ll_search, "field 'llSearch'");
+        view = finder.findRequiredView(source, R.id.ll_searchview, "field 'llSearchview'");
+        target.llSearchview = finder.castView(view, R.id.ll_searchview, "field 'llSearchview'");
+        view = finder.findRequiredView(source, R.id.rl_search_username, "field 'rlSearchUsername'");
+        target.rlSearchUsername = finder.castView(view, R.id.rl_search_username, "field 'rlSearchUsername'");
+        view = finder.findRequiredView(source, R.id.rl_search, "field 'rlSearch'");
+        target.rlSearch = finder.castView(view, R.id.rl_search, "field 'rlSearch'");
+        view = finder.findRequiredView(source, R.id.lv_order, "field 'lvOrder'");
+        target.lvOrder = finder.castView(view, R.id.lv_order, "field 'lvOrder'");
+        view = finder.findRequiredView(source, R.id.ll_rootview, "field 'llRootview'");
+        target.llRootview = finder.castView(view, R.id.ll_rootview, "field 'llRootview'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Clears every bound view. After this, code in the activity that touches these fields,
+        // such as handlers or network callbacks still pending, would read null.
+        target.btnBack = null;
+        target.llyHv = null;
+        target.btnImage = null;
+        target.llyImage = null;
+        target.headerviewText = null;
+        target.btnText = null;
+        target.btnTvBack = null;
+        target.llSearchUsername = null;
+        target.ivSearch = null;
+        target.etSearch = null;
+        target.llDelete = null;
+        target.llSearch = null;
+        target.llSearchview = null;
+        target.rlSearchUsername = null;
+        target.rlSearch = null;
+        target.lvOrder = null;
+        target.llRootview = null;
+    }
+}
