@@ -64,7 +64,7 @@ public class UsercardMessageProvider extends IContainerItemProvider.MessageProvi
                 .load(content.getUsercardfaceurl())
                 .placeholder(R.drawable.ic_xt_portrait)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .centerCrop_2()
+                .centerCrop()
                 .into(usercardViewHolder.avatar);
 
         // Hospital and dept must both be non-null here. If their lengths add up to 15 or more,

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -209,7 +210,7 @@ public class OutCallFragment extends Fragment implements View.OnClickListener {
                     userDefinedDialog.setCanceledOnTouchOutside(true);
                     userDefinedDialog.setConfrimCancelListener(new UserDefinedDialog.ConfrimCancelListener() {
                         @Override
-                        public void confrim() {
+                        public void confrim(Button button) {
                             if(isDoctor){
                                 if("0".equals(outCallIsOpen)){
                                     Intent intent = new Intent(getActivity(), OutcallAgreementActivity.class);
@@ -563,7 +564,7 @@ public class OutCallFragment extends Fragment implements View.OnClickListener {
                     userDefinedDialog.setCanceledOnTouchOutside(true);
                     userDefinedDialog.setConfrimCancelListener(new UserDefinedDialog.ConfrimCancelListener() {
                         @Override
-                        public void confrim() {
+                        public void confrim(Button button) {
                             if(isDoctor){
                                 if("0".equals(outCallIsOpen)){
                                     Intent intent = new Intent(getActivity(), OutcallAgreementActivity.class);

@@ -166,7 +166,7 @@ public class RecommendedAttentionActivity extends BaseActivity {
     }
     @Override
     protected void onDestroy() {
-        LoginActivity.instance = null;
+        NewLoginActivity.instance = null;
         super.onDestroy();
     }
 }

@@ -232,7 +232,7 @@ public class UtilsImageLoader {
                             Log.i("error", "本地onLoadingComplete");
                             if (bitmapCallback != null) {
                                 //如果什么都对的话，开始压缩，
-                                ByteArrayOutputStream shortbaos = UtilsBitMap.comp(loadedImage);
+                                ByteArrayOutputStream shortbaos = BitMapUtil.comp(loadedImage);
                                 byte[] shortbytes = shortbaos.toByteArray();
                                 int shortlength = shortbytes.length;
                                 // Integer division: 153,600 bytes logs as 150 kb, and anything
@@ -293,7 +293,7 @@ public class UtilsImageLoader {
                             Log.i("error", "onLoadingComplete");
                             if (byteArrayCallback != null) {
                                 //如果什么都对的话，开始压缩，
-                                ByteArrayOutputStream shortbaos = UtilsBitMap.comp(loadedImage);
+                                ByteArrayOutputStream shortbaos = BitMapUtil.comp(loadedImage);
                                 byte[] shortbytes = shortbaos.toByteArray();
                                 int shortlength = shortbytes.length;
                                 Log.e(logTag, "onLoadingComplete: 图片大小：" + shortlength / 1024 + " kb");

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.lanlanix.dbDao.PostImgInfo;
 import com.lanlanix.dbDao.PostImgInfoDao;
 import com.lanlanix.dhome.DHomeApplication;
-import com.lanlanix.service.UploadService;
+import com.lanlanix.service.AgainUploadService;
 import com.lanlanix.util.DjsonUtils;
 import com.lanlanix.util.UtilsImageLoader;
 
@@ -56,7 +56,7 @@ public class CheckImgInfo {
                                 Log.e(TAG, "删除图片：" + DjsonUtils.bean2Json(info));
                             } else {
                                 Log.e(TAG, "尝试再次上传之前失败的图片："+DjsonUtils.bean2Json(info));
-                                Intent intent = new Intent(mContext, UploadService.class);
+                                Intent intent = new Intent(mContext, AgainUploadService.class);
                                 intent.putExtra("aly_image_byte", targetByte);
                                 intent.putExtra("imageFromSDcard", info.getLocalPath());
                                 intent.putExtra("aly_path", info.getAliPath());

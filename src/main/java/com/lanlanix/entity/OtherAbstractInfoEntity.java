@@ -1,0 +1,5 @@
+package com.lanlanix.entity;
+/**
+ * Part of another user's post list. No member of it is read by the code.
+ */
+public class OtherAbstractInfoEntity implements java.io.Serializable {}

@@ -1,0 +1,16 @@
+/*
+ * Replaces ShareSDK's platform action callback (no registry serves it).
+ * Part of the plain stand-in: see Platform.java.
+ */
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+
+    void onComplete(Platform platform, int action, HashMap<String, Object> result);
+
+    void onError(Platform platform, int action, Throwable throwable);
+
+    void onCancel(Platform platform, int action);
+}

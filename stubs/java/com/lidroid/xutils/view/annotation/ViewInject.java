@@ -1,0 +1,16 @@
+/*
+ * Replaces xUtils 2's ViewInject annotation (com.lidroid.xutils, not served by any registry).
+ * Working replacement: read at run time by ViewUtils.inject (the view id to find).
+ */
+package com.lidroid.xutils.view.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ViewInject {
+    int value();
+}
