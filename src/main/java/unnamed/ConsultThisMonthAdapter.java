@@ -75,7 +75,7 @@ public class ConsultThisMonthAdapter extends BaseAdapter {
         // With no user card, the avatar and name are reset explicitly. Otherwise a recycled row
         // would keep the previous entry's picture and name.
         if (entity.getUserCard() != null) {
-            Glide.with(context).load(entity.getUserCard().getUserFaceUrl()).placeholder(R.drawable.ic_xt_portrait).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop_2().into(holder.avatarView);
+            Glide.with(context).load(entity.getUserCard().getUserFaceUrl()).placeholder(R.drawable.ic_xt_portrait).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.avatarView);
             holder.nameView.setText(entity.getUserCard().getUserName());
         } else {
             holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_xt_portrait));

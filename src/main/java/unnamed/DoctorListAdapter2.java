@@ -89,7 +89,7 @@ public class DoctorListAdapter2 extends  BaseAdapter{
         UserSearchDoctorEntity entity = doctors.get(position);
         Log.i("item",entity.toString());
         Glide.with(context).load(entity.getShowCard().getUserFaceUrl()).placeholder(R.drawable.ic_xt_portrait)
-                .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop_2()
+                .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
                 .into(holder.avatar);
         holder.name.setText(entity.getShowCard().getUserName());  //医生姓名
         holder.jobTitle.setText(entity.getShowCard().getProfessionalTitle());         //医生职务

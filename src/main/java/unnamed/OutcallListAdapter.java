@@ -93,7 +93,7 @@ public class OutcallListAdapter extends BaseAdapter {
         // row does not keep another contact's face or name.
         if (entity.getContactsCard() != null) {
             Glide.with(context).load(entity.getContactsCard().getUserFaceUrl()).placeholder(R.drawable.ic_xt_portrait)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop_2()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
                     .into(holder.avatar);
             holder.name.setText(entity.getContactsCard().getUserName());
         } else {

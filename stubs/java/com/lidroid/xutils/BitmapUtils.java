@@ -1,9 +1,10 @@
 /*
  * Replaces xUtils 2's BitmapUtils (com.lidroid.xutils, not served by any registry).
  * Working replacement, written from the app's calls: display() shows the loading image in the
- * view at once, then has Glide 3.7.0 load the picture (a file path or a URL) off the main thread,
- * sized to the view when it has a size, in the configured bitmap format; the callback (by default
- * DefaultBitmapLoadCallBack, which shows it) gets the bitmap, or the load-failed image on failure.
+ * view at once, then has Glide 3.7.0 load the picture (a file path or a URL, read as a stream of
+ * image data) off the main thread, sized to the view when it has a size, in the configured bitmap
+ * format; the callback (by default DefaultBitmapLoadCallBack, which shows it) gets the bitmap, or
+ * the load-failed image on failure.
  * A new display() into the same view cancels the one before.
  */
 package com.lidroid.xutils;
@@ -16,6 +17,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.model.stream.StreamStringLoader;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -90,6 +92,7 @@ public class BitmapUtils {
         };
         RUNNING.put(container, target);
         Glide.with(context)
+                .using(new StreamStringLoader(context))
                 .load(uri)
                 .asBitmap()
                 .format(config.getBitmapConfig() == Bitmap.Config.RGB_565

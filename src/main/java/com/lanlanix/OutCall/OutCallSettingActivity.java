@@ -31,7 +31,7 @@ import com.lanlanix.entity.OutCallSetting;
 import com.lanlanix.entity.TProfessionalTitle;
 import com.lanlanix.http.AbstractDhomeRequestCallBack;
 import com.lanlanix.http.DHttpService;
-import com.lanlanix.index.VSelectProfessionalTitleActivity;
+import com.lanlanix.dynamic.VSelectProfessionalTitleActivity;
 import com.lanlanix.self.more.BindChangePhoneActivity;
 import com.lanlanix.self.more.BindPhoneEmailActivity;
 import com.lanlanix.self.more.UserChangeDeptActivity;

@@ -75,7 +75,7 @@ public class CircleListAdapter extends BaseAdapter {
 		try {
 			Glide.with(context).load(circles.get(position).getCoterieFaceUrl())
 					.placeholder(R.drawable.ic_xt_portrait).diskCacheStrategy(DiskCacheStrategy.ALL)
-					.centerCrop_2()
+					.centerCrop()
 					.into(holder.circleFace);
 		} catch (Exception e) {
 			L.e("Error", e.toString(), e);

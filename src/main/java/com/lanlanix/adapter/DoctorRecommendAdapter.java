@@ -110,7 +110,7 @@ public class DoctorRecommendAdapter extends BaseAdapter {
                     Glide.with(context).load(doctorInfo.getUserFaceUrl())
                             .placeholder(R.drawable.ic_xt_portrait)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .centerCrop_2().into(viewHolder.ivSmallphoto);
+                            .centerCrop().into(viewHolder.ivSmallphoto);
                     //设置大V
                     if (!TextUtils.isEmpty(doctorInfo.getUserLevel())) {
                         // Only the first character of the level is checked; the non-empty check

@@ -86,7 +86,7 @@ public class DoctorRecommendedRecordAdapter extends BaseAdapter {
             Glide.with(context).load(entity.getUserCard().getUserFaceUrl())
                     .placeholder(R.drawable.ic_xt_portrait)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .centerCrop_2().into(viewHolder.avatar);
+                    .centerCrop().into(viewHolder.avatar);
             viewHolder.name.setText(entity.getUserCard().getUserName());
         } else {
             viewHolder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_xt_portrait));

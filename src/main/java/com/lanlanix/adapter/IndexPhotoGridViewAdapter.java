@@ -58,7 +58,7 @@ public class IndexPhotoGridViewAdapter extends BaseAdapter {
 
         // Every cell loads the thumbnail form of the URL, never arr[position] itself.
         String urlSmall = toThumbnailUrl(arr[position]);
-        Glide.with(context).load(urlSmall).placeholder(R.drawable.pic_downloadfailed_230).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop_2().into(iv_view);
+        Glide.with(context).load(urlSmall).placeholder(R.drawable.pic_downloadfailed_230).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(iv_view);
 
         iv_view.setOnClickListener(new View.OnClickListener() {
             @Override

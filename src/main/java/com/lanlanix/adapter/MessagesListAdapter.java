@@ -150,11 +150,11 @@ public class MessagesListAdapter extends BaseAdapter {
 				holder.jobTitleView.setVisibility(View.GONE);
 			}else if (msgType==7){
 				Glide.with(context).load(messageItem.getFaceUrl())
-						.placeholder(R.drawable.ic_undownlad_deflutcircle_2x).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop_2().into(holder.avatarView);
+						.placeholder(R.drawable.ic_undownlad_deflutcircle_2x).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.avatarView);
 				holder.jobTitleView.setVisibility(View.GONE);
 			}else if (msgType==8){
 				Glide.with(context).load(messageItem.getFaceUrl())
-						.placeholder(R.drawable.ic_xt_portrait).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop_2().into(holder.avatarView);
+						.placeholder(R.drawable.ic_xt_portrait).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.avatarView);
 				if (messageItem.getMessageId()!=null){
 					if (messageItem.getMessageId().substring(0,1).equals("1")){
 						holder.jobTitleView.setVisibility(View.GONE);

@@ -74,17 +74,17 @@ public class OrderProcessDetailsAdapter extends BaseAdapter {
             // The image depends on position and on whether the status is "111", giving four cases:
             // first row line4 or line1, later rows line3 or line2.
             if ("111".equals(orderStatus)) {
-                Glide.with(context).load(R.drawable.line4).crossFade_2().into(holder.ivProcess);
+                Glide.with(context).load(R.drawable.line4).crossFade().into(holder.ivProcess);
             } else {
-                Glide.with(context).load(R.drawable.line1).crossFade_2().into(holder.ivProcess);
+                Glide.with(context).load(R.drawable.line1).crossFade().into(holder.ivProcess);
             }
         } else {
             holder.tvCreatTime.setTextColor(context.getResources().getColor(R.color.font_cell));
             holder.tvDescription.setTextColor(context.getResources().getColor(R.color.font_cell));
             if ("111".equals(orderStatus)) {
-                Glide.with(context).load(R.drawable.line3).crossFade_2().into(holder.ivProcess);
+                Glide.with(context).load(R.drawable.line3).crossFade().into(holder.ivProcess);
             } else {
-                Glide.with(context).load(R.drawable.line2).crossFade_2().into(holder.ivProcess);
+                Glide.with(context).load(R.drawable.line2).crossFade().into(holder.ivProcess);
             }
         }
         // Each order status code maps to one fixed text. The checks are separate ifs, but the

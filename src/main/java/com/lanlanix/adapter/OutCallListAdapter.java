@@ -85,14 +85,14 @@ public class OutCallListAdapter extends BaseAdapter {
         //头像和姓名
         if(entity.getContactsCard()!=null){
             //头像设置
-            Glide.with(context).load(entity.getContactsCard().getUserFaceUrl()).placeholder(R.drawable.ic_xt_portrait).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop_2().into(holder.avatar);
+            Glide.with(context).load(entity.getContactsCard().getUserFaceUrl()).placeholder(R.drawable.ic_xt_portrait).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.avatar);
 
             holder.name.setText(entity.getContactsCard().getUserName());
 
 
         }else{
             //头像设置
-            Glide.with(context).load(R.drawable.ic_xt_portrait).centerCrop_2().into(holder.avatar);
+            Glide.with(context).load(R.drawable.ic_xt_portrait).centerCrop().into(holder.avatar);
             // Fallback name used when the entity has no contacts card.
             holder.name.setText("无名氏");
         }

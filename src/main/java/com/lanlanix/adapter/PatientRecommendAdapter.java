@@ -148,7 +148,7 @@ public class PatientRecommendAdapter extends BaseAdapter {
                             .load(patientInfo.getUserFaceUrl())
                             .placeholder(R.drawable.ic_xt_portrait)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .centerCrop_2()
+                            .centerCrop()
                             .into(viewHolder.ivPatientPhoto);
                     //显示姓名
                     if (!TextUtils.isEmpty(patientInfo.getUserName())) {

@@ -151,11 +151,11 @@ public class ServiceItemsAdapter extends BaseAdapter {
         // minprice must not be null here. Equal bounds print one price. Otherwise the text is
         // "min-max元", each bound formatted by FeeUtils.
         if (minprice.equals(maxprice)) {
-            String price = FeeUtils.getBigDecimal(minprice);
+            String price = String.valueOf(FeeUtils.getBigDecimal(minprice));
             serviceItemViewHolder.priceView.setText(price + "元");
         } else {
-            String minPrice = FeeUtils.getBigDecimal(minprice);
-            String maxPrice = FeeUtils.getBigDecimal(maxprice);
+            String minPrice = String.valueOf(FeeUtils.getBigDecimal(minprice));
+            String maxPrice = String.valueOf(FeeUtils.getBigDecimal(maxprice));
             serviceItemViewHolder.priceView.setText(minPrice + "-" + maxPrice + "元");
         }
 

@@ -178,11 +178,11 @@ public class ServiceItemsPreviewAdapter extends BaseAdapter {
         // Equal bounds print one price, otherwise "min-max元".
         if (minprice != null && maxprice != null) {
             if (minprice.equals(maxprice)) {
-                String price = FeeUtils.getBigDecimal(minprice);
+                String price = String.valueOf(FeeUtils.getBigDecimal(minprice));
                 serviceItemViewHolder.priceView.setText(price + "元");
             } else {
-                String minPrice = FeeUtils.getBigDecimal(minprice);
-                String maxPrice = FeeUtils.getBigDecimal(maxprice);
+                String minPrice = String.valueOf(FeeUtils.getBigDecimal(minprice));
+                String maxPrice = String.valueOf(FeeUtils.getBigDecimal(maxprice));
                 serviceItemViewHolder.priceView.setText(minPrice + "-" + maxPrice + "元");
             }
         }

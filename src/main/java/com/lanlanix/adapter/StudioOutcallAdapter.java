@@ -140,10 +140,10 @@ public class StudioOutcallAdapter extends BaseAdapter {
 
         //发布人头像，昵称
         if (entity.getUserCard() != null) {
-            Glide.with(context).load(entity.getUserCard().getUserFaceUrl()).placeholder(R.drawable.ic_xt_portrait).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop_2().into(holder.ivAvatarOutcalllist);
+            Glide.with(context).load(entity.getUserCard().getUserFaceUrl()).placeholder(R.drawable.ic_xt_portrait).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.ivAvatarOutcalllist);
             holder.tvNameOutcalllist.setText(entity.getUserCard().getUserName());
         } else {
-            Glide.with(context).load(R.drawable.ic_xt_portrait).centerCrop_2().into(holder.ivAvatarOutcalllist);
+            Glide.with(context).load(R.drawable.ic_xt_portrait).centerCrop().into(holder.ivAvatarOutcalllist);
             holder.tvNameOutcalllist.setText("无名氏");
         }
       final  TextView addressView = holder.tvAddressOutcalllist;

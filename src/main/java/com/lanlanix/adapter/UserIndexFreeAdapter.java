@@ -86,7 +86,7 @@ public class UserIndexFreeAdapter extends BaseAdapter{
 				.load(doctor.getShowCard().getUserFaceUrl())
 				.placeholder(R.drawable.ic_xt_portrait)
 				.diskCacheStrategy(DiskCacheStrategy.ALL)
-				.centerCrop_2()
+				.centerCrop()
 				.into(viewHolder.avatar);
 
 		viewHolder.name.setText(doctor.getShowCard().getUserName());

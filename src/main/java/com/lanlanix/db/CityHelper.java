@@ -8,26 +8,29 @@ import com.lanlanix.dhome.DHomeApplication;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.lidroid.xutils.exception.DbException;
+
 import de.greenrobot.dao.Property;
 
 /**
  * Provinces, cities and counties of the TDISTRICT dictionary: names in the order of the table,
- * each once, and the names and rows behind the codes that addresses carry.
+ * each once, and the names and rows behind the codes that addresses carry. The lists declare the
+ * DbException that the address dialog catches around them.
  */
 public class CityHelper {
 
     public static DaoSession session = DHomeApplication.userDhomeDaoSession;
 
-    public static List<String> getAllProvince() {
+    public static List<String> getAllProvince() throws DbException {
         return names(session.getTDISTRICTDao().queryBuilder().list(), 2);
     }
 
-    public static List<String> getCitysByProvince(String provinceName) {
+    public static List<String> getCitysByProvince(String provinceName) throws DbException {
         return names(session.getTDISTRICTDao().queryBuilder().where(TDISTRICTDao.Properties.PROVINCE_NAME.eq(provinceName)).list(), 1);
     }
 
     /** The counties of one city. */
-    public static List<String> getDistrictsByProvince(String cityName) {
+    public static List<String> getDistrictsByProvince(String cityName) throws DbException {
         return names(session.getTDISTRICTDao().queryBuilder().where(TDISTRICTDao.Properties.CITY_NAME.eq(cityName)).list(), 0);
     }
 

@@ -16,10 +16,15 @@ import com.amap.api.services.nearby.NearbySearch;
 import com.amap.api.services.nearby.NearbySearchResult;
 import com.lanlanix.RongIM.RongContext;
 import com.lanlanix.config.Constant;
+import com.lanlanix.db.userDbHelper;
 import com.lanlanix.dbDao.DaoMaster;
 import com.lanlanix.dbDao.DaoSession;
+import com.lanlanix.entity.AbstractTBEntity;
+import com.lanlanix.entity.AbstractUserEntity;
 import com.lanlanix.entity.BusiException;
 import com.lanlanix.entity.RegisterInfo;
+
+import com.lidroid.xutils.DbUtils;
 
 import io.rong.imkit.RongIM;
 
@@ -78,12 +83,23 @@ public class DHomeApplication extends Application implements AMapLocationListene
     public void onCreate() {
         super.onCreate();
         initDaoSession();
+        initUserDb();
         // 融云初始化; 监听与自定义消息类型由主页面连接融云后注册(RongCloudEvent.init)
         RongIM.init(this);
         RongContext.init(this);
         // 附近搜索
         nearbySearch = NearbySearch.getInstance(getApplicationContext());
         nearbySearch.addNearbyListener(this);
+    }
+
+    /**
+     * 用户库Userdb.db: 首次启动由assets拷入(含字典表), xUtils实体(AbstractUserEntity, AbstractTBEntity)共用
+     */
+    private void initUserDb() {
+        userDbHelper.initDb(this);
+        DbUtils userdb = DbUtils.create(this, AbstractUserEntity.dbname, AbstractUserEntity.UserdbVersion, null);
+        AbstractUserEntity.userdb = userdb;
+        AbstractTBEntity.db = userdb;
     }
 
     private void initDaoSession() {

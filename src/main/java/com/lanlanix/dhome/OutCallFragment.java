@@ -28,7 +28,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lanlanix.OutCall.DeptFilterActivity;
-import com.lanlanix.OutCall.HelpInfoActivity;
+import com.lanlanix.studio.HelpInfoActivity;
 import com.lanlanix.OutCall.NearByUsersMap;
 import com.lanlanix.OutCall.OutCallSettingActivity;
 import com.lanlanix.OutCall.PriceFilterActivity;

@@ -14,6 +14,8 @@ import com.lanlanix.widget.HeaderView;
  */
 @ContentView(R.layout.activity_self)
 public class SelfActivity extends BaseActivity {
+    /** Read count of an own post, written back by PostDetailFowardActivity2 (source flag 2). */
+    public static int READ_NUM;
     @ViewInject(R.id.hv_self)
     private HeaderView headerView;
     @ViewInject(R.id.tv_name)

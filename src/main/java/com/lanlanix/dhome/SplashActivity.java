@@ -3,6 +3,7 @@ package com.lanlanix.dhome;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -79,7 +80,7 @@ public class SplashActivity extends BaseActivity {
             return;
         }
         // 用保存的帐号登录, 成功进入主页, 失败进入登录页
-        int loginType = android.text.TextUtils.isDigitsOnly(account) ? 1 : 5;
+        int loginType = TextUtils.isDigitsOnly(account) ? 1 : 5;
         LoginHelper.doLogin(account, password, accountType, loginType, this, true, new AbstractDhomeRequestCallBack() {
             @Override
             public void start() {

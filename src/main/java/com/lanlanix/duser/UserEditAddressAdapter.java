@@ -114,7 +114,7 @@ class UserEditAddressAdapter extends BaseAdapter {
                 final UserDefinedDialog dialog = new UserDefinedDialog(mContext, null, "确认删除", "确认", "取消", R.layout.dialog_confrim_delete);
                 dialog.setConfrimCancelListener(new UserDefinedDialog.ConfrimCancelListener() {
                     @Override
-                    public void confrim() {
+                    public void confrim(android.widget.Button button) {
                         UserAddAddressActivity activity = (UserAddAddressActivity) mContext;
                         activity.deleteAddress(position);
                         dialog.dismiss();

@@ -133,7 +133,7 @@ class UserFamilySelectAdapter extends BaseAdapter {
                 final UserDefinedDialog dialog = new UserDefinedDialog(mContext, null, "确认删除", "确认", "取消", R.layout.dialog_confrim_delete);
                 dialog.setConfrimCancelListener(new UserDefinedDialog.ConfrimCancelListener() {
                     @Override
-                    public void confrim() {
+                    public void confrim(android.widget.Button button) {
                         UserFamilyActivity activity = (UserFamilyActivity) mContext;
                         activity.deleteAddress(item);
                         dialog.dismiss();

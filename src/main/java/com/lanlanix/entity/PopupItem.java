@@ -10,6 +10,7 @@ public class PopupItem {
     private IPopupItemCallback iPopupItemCallback;
 
     private int color;
+    private int backgroundColor;
 
     public PopupItem() {
         super();
@@ -36,6 +37,14 @@ public class PopupItem {
 
     public void setiPopupItemCallback(IPopupItemCallback iPopupItemCallback) {
         this.iPopupItemCallback = iPopupItemCallback;
+    }
+
+    public int getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public void setBackgroundColor(int backgroundColor) {
+        this.backgroundColor = backgroundColor;
     }
 
     public int getColor() {

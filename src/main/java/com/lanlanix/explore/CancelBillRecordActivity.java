@@ -144,7 +144,7 @@ public class CancelBillRecordActivity extends BaseActivity {
                     JSONObject jsonObj = jsonObject.getJSONObject("ReturnInfo");
                     helpInfo = JSON.parseObject(jsonObj.getString("ListOut"), HelpInfoEntity.class);
                     if (helpInfo != null) {
-                        Glide.with(CancelBillRecordActivity.this).load(helpInfo.getContactsCard().getUserFaceUrl()).placeholder(R.drawable.ic_xt_portrait).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop_2().into(headPhoto);
+                        Glide.with(CancelBillRecordActivity.this).load(helpInfo.getContactsCard().getUserFaceUrl()).placeholder(R.drawable.ic_xt_portrait).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(headPhoto);
                         if (null != helpInfo.getContactsCard().getUserName()) {
                             nameView.setText(helpInfo.getContactsCard().getUserName());
                         }

@@ -138,7 +138,7 @@ public class ChatSettingsActivity extends BaseActivity implements View.OnClickLi
     private void bindUserInfo(Intent intent) {
         // This replaces the "消息设置" title set in onCreate with "设置".
         headerView.setHtext("设置");
-        Glide.with(this).load(intent.getStringExtra("userface")).placeholder(R.drawable.ic_xt_portrait).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop_2().into(avatarView);
+        Glide.with(this).load(intent.getStringExtra("userface")).placeholder(R.drawable.ic_xt_portrait).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(avatarView);
         nameView.setText(intent.getStringExtra("username"));
     }
 

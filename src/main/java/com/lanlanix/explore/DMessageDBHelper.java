@@ -95,6 +95,36 @@ public class DMessageDBHelper {
         }
     }
 
+    /** The message list's unpinned rows, newest (largest OpTimestamp) first. */
+    public List<D_Messages> getExploreMessageList() {
+        return messagesDao.queryBuilder().where(mine(), D_MessagesDao.Properties.IsTop.eq(false))
+                .orderDesc(D_MessagesDao.Properties.OpTimestamp).build().forCurrentThread().list();
+    }
+
+    /** The message list's pinned rows, latest pin (largest TopStamp) first. */
+    public List<D_Messages> getExploreTopMessageList() {
+        return messagesDao.queryBuilder().where(mine(), D_MessagesDao.Properties.IsTop.eq(true))
+                .orderDesc(D_MessagesDao.Properties.TopStamp).build().forCurrentThread().list();
+    }
+
+    /** Pins (with the given stamp) or unpins (stamp 0) the first row of a type. */
+    public void setMessageTop(int messageType, long topStamp, boolean isTop) {
+        setTop(messagesDao.queryBuilder().where(mine(), D_MessagesDao.Properties.MessageType.eq(messageType)).build().list(), topStamp, isTop);
+    }
+
+    public void setMessageTop(int messageType, String messageId, long topStamp, boolean isTop) {
+        setTop(find(messageType, messageId), topStamp, isTop);
+    }
+
+    private void setTop(List<D_Messages> list, long topStamp, boolean isTop) {
+        if (!list.isEmpty()) {
+            D_Messages temp = list.get(0);
+            temp.setIsTop(isTop);
+            temp.setTopStamp(isTop ? topStamp : 0L);
+            messagesDao.update(temp);
+        }
+    }
+
     /** Mutes or unmutes the chat and clears its unread count. */
     public void setMessageNeverCome(int messageType, boolean isNeverCome) {
         List<D_Messages> list = messagesDao.queryBuilder().where(mine(), D_MessagesDao.Properties.MessageType.eq(messageType)).build().list();

@@ -93,7 +93,7 @@ public class OrderPayInChatActivity extends BaseActivity{
                 .load(avatarUrl)
                 .placeholder(R.drawable.ic_xt_portrait)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .centerCrop_2()
+                .centerCrop()
                 .into(ivAvatarOrderpay);
 
         // In "self" mode the fields are filled before the price watcher is attached, so the

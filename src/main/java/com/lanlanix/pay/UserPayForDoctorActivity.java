@@ -121,7 +121,7 @@ public class UserPayForDoctorActivity extends BaseActivity {
         confirmButton.setFocusable(false);
         confirmButton.requestFocus();
 
-        Glide.with(activity).load(targetAvatarUrl).placeholder(R.drawable.ic_xt_portrait).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop_2().into(avatarImage);
+        Glide.with(activity).load(targetAvatarUrl).placeholder(R.drawable.ic_xt_portrait).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(avatarImage);
 
         priceEdit.addTextChangedListener(new TextWatcher() {
             @Override

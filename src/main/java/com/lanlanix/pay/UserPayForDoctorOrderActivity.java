@@ -116,7 +116,7 @@ public class UserPayForDoctorOrderActivity extends BaseActivity {
         reasonText.setText(reason);
         avatarUrl = intent.getStringExtra("url");
         Glide.with(activity).load(avatarUrl).placeholder(R.drawable.ic_xt_portrait)
-                .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop_2().into(avatarImage);
+                .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(avatarImage);
         queryBalance();
         // Registered after the view and balance setup, and unregistered in onDestroy. Result
         // events are handled only while this activity exists.

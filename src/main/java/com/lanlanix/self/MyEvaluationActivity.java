@@ -831,7 +831,7 @@ public class MyEvaluationActivity extends BaseActivity {
             case R.id.btn_filter://筛选
                 etTalk.clearFocus();
                 // Sends the current selections along. The result comes back with request code 1.
-                Intent intent = new Intent(MyEvaluationActivity.instance, EvaluateFilterActivity.class);
+                Intent intent = new Intent(MyEvaluationActivity.this, EvaluateFilterActivity.class);
                 intent.putExtra("chooseStartList", chooseStarList);
                 intent.putExtra("chooseReplyList", chooseReplyList);
                 intent.putExtra("chooseTimeOrderByList", chooseTimeOrderByList);

@@ -173,7 +173,7 @@ public class ConfirmReservationOrderActivity extends BaseActivity {
             //预约的填写单
             fee = reservation.getFee();
             if (fee != null) {
-                String price = FeeUtils.getBigDecimal(fee);//默认数值按照分为单位处理
+                String price = FeeUtils.getBigDecimal(fee).toString();//默认数值按照分为单位处理
                 priceView.setText(price + "元");
                 sumView.setText(price + "元");
             }
@@ -328,14 +328,14 @@ public class ConfirmReservationOrderActivity extends BaseActivity {
     private void refreshFee() {
         additionFee = FeeUtils.fenSubtractFen(fee, availableBalance);
         if (Double.valueOf(additionFee) <= 0) {
-            String allFee = FeeUtils.getBigDecimal(fee);//默认数值按照分为单位处理
+            String allFee = FeeUtils.getBigDecimal(fee).toString();//默认数值按照分为单位处理
             smallMoneyView.setText(allFee + " 元");//小钱包支付
             additionFee = "0";
         } else {
-            String walletFee = FeeUtils.getBigDecimal(availableBalance);//默认数值按照分为单位处理
+            String walletFee = FeeUtils.getBigDecimal(availableBalance).toString();//默认数值按照分为单位处理
             smallMoneyView.setText(walletFee + " 元");//小钱包支付
         }
-        String addi = FeeUtils.getBigDecimal(additionFee);//默认数值按照分为单位处理
+        String addi = FeeUtils.getBigDecimal(additionFee).toString();//默认数值按照分为单位处理
         extraView.setText(addi + " 元");//非钱包支付的差额
     }
 

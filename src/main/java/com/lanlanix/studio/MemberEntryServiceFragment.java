@@ -398,7 +398,7 @@ public class MemberEntryServiceFragment extends Fragment {
                 Glide.with(getActivity()).load(image_url).thumbnail(0.5f).
                         diskCacheStrategy(DiskCacheStrategy.ALL).
                         placeholder(R.drawable.pic_downloadfailed_230).
-                        error(R.drawable.pic_downloadfailed_230).fitCenter_2().
+                        error(R.drawable.pic_downloadfailed_230).fitCenter().
                         into(image);
                 llyServiceItems.addView(image);
             }

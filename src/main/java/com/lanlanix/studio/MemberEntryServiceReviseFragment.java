@@ -265,7 +265,7 @@ public class MemberEntryServiceReviseFragment extends Fragment {
                 Glide.with(getActivity()).load(imageUrls[j]).thumbnail(0.5f)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.pic_downloadfailed_230)
-                        .error(R.drawable.pic_downloadfailed_230).centerCrop_2()
+                        .error(R.drawable.pic_downloadfailed_230).centerCrop()
                         .into(image);
 
                 image.setOnClickListener(new View.OnClickListener() {

@@ -507,7 +507,7 @@ public class SeekHelpDetailsActivity extends BaseActivity {
             }
             // 用来存储具体症状
             String[] symNames = new String[ids.length];
-            TSymptom tSymptom = new TSymptom();
+            com.lanlanix.dbDao.TSYMPTOMDEPT tSymptom = null;
             for (int i = 0; i < ids.length; i++) {
                 try {
                     // Each id is looked up on its own. A failed lookup is logged and skipped,

@@ -302,7 +302,7 @@ public class StudioHelpInfoActivity extends BaseActivity{
         //展示头像
         Glide.with(this).load(helpInfoEntity.getUserCard().getUserFaceUrl())
                 .placeholder(R.drawable.ic_xt_portrait)
-                .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop_2()
+                .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
                 .into(ivHelpinfoAvatar);
         //展示发布人姓名
         tvHelpinfoName.setText(helpInfoEntity.getUserCard().getUserName());

@@ -318,7 +318,7 @@ public class StudioServicePreviewActivity extends BaseActivity {
                         .diskCacheStrategy( DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.pic_downloadfailed_230)
                         .error(R.drawable.pic_downloadfailed_230)
-                        .fitCenter_2()
+                        .fitCenter()
                         .into(image1View);
                 llyServiceItems.addView(image1View);
             }
@@ -335,7 +335,7 @@ public class StudioServicePreviewActivity extends BaseActivity {
                         .diskCacheStrategy( DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.pic_downloadfailed_230)
                         .error(R.drawable.pic_downloadfailed_230)
-                        .fitCenter_2()
+                        .fitCenter()
                         .into(image2View);
                 llyServiceItems.addView(image2View);
             }
@@ -352,7 +352,7 @@ public class StudioServicePreviewActivity extends BaseActivity {
                         .diskCacheStrategy( DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.pic_downloadfailed_230)
                         .error(R.drawable.pic_downloadfailed_230)
-                        .fitCenter_2()
+                        .fitCenter()
                         .into(image3View);
                 llyServiceItems.addView(image3View);
             }

@@ -48,7 +48,7 @@ public class DictionaryTest {
     }
 
     @Test
-    public void citiesAndDistrictsAreLookedUpByNameAndCode() {
+    public void citiesAndDistrictsAreLookedUpByNameAndCode() throws Exception {
         new LoaderDB().loading(RuntimeEnvironment.getApplication());
         assertEquals(Arrays.asList("广州市", "深圳市"), CityHelper.getCitysByProvince("广东省"));
         assertEquals(Arrays.asList("罗湖区", "福田区"), CityHelper.getDistrictsByProvince("深圳市"));

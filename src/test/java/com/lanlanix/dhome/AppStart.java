@@ -69,7 +69,7 @@ public class AppStart {
                 shadowOf(Looper.getMainLooper()).idle();
                 return next;
             }
-            Thread.sleep(40);
+            Thread.sleep(200);
         }
         return null;
     }

@@ -3,6 +3,9 @@ package com.lanlanix.sortlistview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lanlanix.addressbook.entity.DocAddressBookBuyers;
+import com.lanlanix.entity.UserCard;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,19 +36,27 @@ public class CharacterParserTest {
         assertTrue(parser.getSelling("赵六").startsWith("zhao"));
     }
 
+    /** A contact as the address book receives it, filed under its letter as UserAddressBookActivity does. */
+    private DocAddressBookBuyers.ListOutBean.SellersBean contact(String name) {
+        UserCard card = new UserCard();
+        card.setUserName(name);
+        card.setSortLetters(sortLetter(name));
+        DocAddressBookBuyers.ListOutBean.SellersBean bean = new DocAddressBookBuyers.ListOutBean.SellersBean();
+        bean.setUserCard(card);
+        return bean;
+    }
+
     @Test
-    public void namesSortByTheirFirstPinyinLetterWithOthersLast() {
-        List<String> names = new ArrayList<>(Arrays.asList("张三", "李四", "阿明", "Bob", "123", "陈晨"));
-        Collections.sort(names, (a, b) -> {
-            String la = sortLetter(a);
-            String lb = sortLetter(b);
-            if (la.equals("#") != lb.equals("#")) {
-                return la.equals("#") ? 1 : -1;
-            }
-            return la.compareTo(lb);
-        });
-        assertEquals(Arrays.asList("阿明", "Bob", "陈晨", "李四", "张三", "123"), names);
-        assertEquals("#", sortLetter("123"));
-        assertEquals("Z", sortLetter("张三"));
+    public void contactsSortByTheirFirstPinyinLetterWithOthersLast() {
+        List<DocAddressBookBuyers.ListOutBean.SellersBean> contacts = new ArrayList<>();
+        for (String name : Arrays.asList("张三", "123", "李四", "阿明", "Bob", "陈晨")) {
+            contacts.add(contact(name));
+        }
+        Collections.sort(contacts, new AddressBookPinyinComparator());
+        List<String> order = new ArrayList<>();
+        for (DocAddressBookBuyers.ListOutBean.SellersBean bean : contacts) {
+            order.add(bean.getUserCard().getSortLetters() + bean.getUserCard().getUserName());
+        }
+        assertEquals(Arrays.asList("A阿明", "BBob", "C陈晨", "L李四", "Z张三", "#123"), order);
     }
 }

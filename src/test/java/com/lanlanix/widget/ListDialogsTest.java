@@ -1,28 +1,34 @@
 package com.lanlanix.widget;
 
 import android.app.Activity;
-import android.content.DialogInterface;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanlanix.dhome.CopyrightNoticeActivity;
 import com.lanlanix.dhome.R;
-import com.lanlanix.entity.DialogItem;
-import com.lanlanix.entity.DialogItemCallback;
+import com.lanlanix.entity.IImgUrlCallback;
 import com.lanlanix.entity.RadioListDialogItem;
 import com.lanlanix.self.DialogRadioCallback;
+import com.lanlanix.util.UtilsUploadImage;
+
+import cn.finalteam.galleryfinal.PhotoPickActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The list dialogs: a chosen row reaches its callback and closes the dialog. */
@@ -52,36 +58,35 @@ public class ListDialogsTest {
     }
 
     @Test
-    public void itemRunsItsCallbackAndCancelRowCancels() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<String> events = new ArrayList<String>();
-        List<DialogItem> items = new ArrayList<DialogItem>();
-        items.add(new DialogItem("拍照", R.color.black, new DialogItemCallback() {
+    public void photoDialogChoiceOpensThePickerAndCancelOpensNothing() {
+        CopyrightNoticeActivity activity = Robolectric.buildActivity(CopyrightNoticeActivity.class).setup().get();
+        UtilsUploadImage upload = new UtilsUploadImage(activity, false);
+        IImgUrlCallback callback = new IImgUrlCallback() {
             @Override
-            public void DialogitemClick() {
-                events.add("camera");
+            public void operImgUrl(String pos) {
             }
-        }));
-        CustomListDialog dialog = new CustomListDialog(activity, items, true);
-        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface d) {
-                events.add("cancelled");
-            }
-        });
-        dialog.show();
-        LinearLayout rows = (LinearLayout) dialog.findViewById(R.id.ll_dialog_items);
-        assertEquals(2, rows.getChildCount());
-        rows.getChildAt(0).performClick();
-        assertEquals("[camera]", events.toString());
-        assertFalse(dialog.isShowing());
 
-        dialog.show();
+            @Override
+            public void operImgPic(String path) {
+            }
+        };
+
+        upload.getImageInfoShowPop(callback);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        LinearLayout rows = (LinearLayout) dialog.findViewById(R.id.ll_dialog_items);
+        assertEquals("手机相册", ((TextView) rows.getChildAt(1)).getText().toString());
+        rows.getChildAt(1).performClick();
+        assertFalse(dialog.isShowing());
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PhotoPickActivity.class.getName(), picker.getComponent().getClassName());
+
+        upload.getImageInfoShowPop(callback);
+        dialog = ShadowDialog.getLatestDialog();
         rows = (LinearLayout) dialog.findViewById(R.id.ll_dialog_items);
-        assertTrue(dialog.isShowing());
-        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        assertEquals("取消", ((TextView) rows.getChildAt(2)).getText().toString());
+        rows.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        assertEquals("[camera, cancelled]", events.toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -530,7 +530,7 @@ public class UserServiceFragment extends Fragment {
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.pic_downloadfailed_230)
                             .error(R.drawable.pic_downloadfailed_230)
-                            .fitCenter_2()
+                            .fitCenter()
                             .into(iv);
                     iv.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -228,7 +228,7 @@ public class UserServiceReviseFragment extends Fragment {
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.pic_downloadfailed_230)
                         .error(R.drawable.pic_downloadfailed_230)
-                        .centerCrop_2()
+                        .centerCrop()
                         .into(iv);
                 // index is the image's position in the full urls array, header included. The
                 // gallery therefore gets every URL and opens at this one. With three URLs the

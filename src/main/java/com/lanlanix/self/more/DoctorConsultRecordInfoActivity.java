@@ -176,7 +176,7 @@ public class DoctorConsultRecordInfoActivity extends BaseActivity {
         Glide.with (this).load (consultRecord.getContactsCard ().getUserFaceUrl ())
                 .placeholder (R.drawable.ic_xt_portrait)
                 .diskCacheStrategy (DiskCacheStrategy.ALL)
-                .centerCrop_2 ()
+                .centerCrop()
                 .into (ivConsultrecordAvatar);
         tvPatientUserName.setText (consultRecord.getPatientUser ().getUserName ());
 

@@ -185,7 +185,7 @@ public class DoctorPersonalDataActivity extends BaseActivity {
                         // used.
                         OtherHomePageInfo doctorInfo = JSON.parseObject(listout.getJSONObject(0).toString(), OtherHomePageInfo.class);
                         tvPerdataName.setText(doctorInfo.getUserName());
-                        Glide.with(DoctorPersonalDataActivity.this).load(doctorInfo.getUserFaceUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop_2().into(ivPerdataAvatar);
+                        Glide.with(DoctorPersonalDataActivity.this).load(doctorInfo.getUserFaceUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(ivPerdataAvatar);
                         // Sex codes "1" and "2" are the same ids the sex dialog sends back to the
                         // server; any other value shows as unknown.
                         if(doctorInfo.getSex().equals("1")){
@@ -256,7 +256,7 @@ public class DoctorPersonalDataActivity extends BaseActivity {
                         // than a separate callback.
                         if ("onFailure".equals(faceUrl)) {
                             //上传失败时加载用户原有的头像
-                            Glide.with(DoctorPersonalDataActivity.this).load(Constant.userInfo.getFaceUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop_2().placeholder(R.drawable.ic_xt_portrait).into(ivPerdataAvatar);
+                            Glide.with(DoctorPersonalDataActivity.this).load(Constant.userInfo.getFaceUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.ic_xt_portrait).into(ivPerdataAvatar);
                         } else {
                             //上传成功后保存头像地址
                             saveUserField("faceUrl", faceUrl);

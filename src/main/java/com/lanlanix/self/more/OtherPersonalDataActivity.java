@@ -165,7 +165,7 @@ public class OtherPersonalDataActivity extends BaseActivity {
                                 OtherHomePageInfo.class);
                         tvPerdataName.setText(info.getUserName());
                         Glide.with(OtherPersonalDataActivity.this).load(info.getUserFaceUrl()).placeholder(R.drawable.ic_xt_portrait)
-                                .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop_2()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
                                 .into(ivPerdataAvatar);
                         // Sex codes are "1" for male and "2" for female, and any other value shows
                         // as unknown. The sex dialog sends the same codes back.

@@ -171,7 +171,7 @@ public class StudentPersonalDataActivity extends BaseActivity {
                         Glide.with(StudentPersonalDataActivity.this)
                                 .load(url)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                .centerCrop_2()
+                                .centerCrop()
                                 .into(ivPerdataAvatar);
 
                         // Sex codes: "1" is 男 and "2" is 女; anything else shows 未知. The sex dialog

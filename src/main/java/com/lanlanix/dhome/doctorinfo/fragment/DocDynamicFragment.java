@@ -445,7 +445,7 @@ public class DocDynamicFragment extends Fragment implements View.OnClickListener
                     .load(info.getBackgroundUrl())
                     .placeholder(R.drawable.pic_wall_bg02)  // 占位图
                     .diskCacheStrategy(DiskCacheStrategy.ALL) //缓存
-                    .centerCrop_2()//剪切格式
+                    .centerCrop()//剪切格式
                     .into(backgroundImage);
 
         } catch (Exception e) {

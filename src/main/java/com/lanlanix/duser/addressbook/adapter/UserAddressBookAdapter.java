@@ -81,7 +81,7 @@ public class UserAddressBookAdapter extends BaseAdapter implements SectionIndexe
         final DocAddressBookBuyers.ListOutBean.SellersBean seller = sellers.get(position);
         // Appending "" turns a null url into the text "null", so load() always receives a String.
         Glide.with(activity).load(seller.getUserCard().getUserFaceUrl() + "").placeholder(R.drawable.ic_xt_portrait)
-                .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop_2().into(viewHolder.ivFace);
+                .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(viewHolder.ivFace);
         viewHolder.tvName.setText(seller.getUserCard().getUserName() + "");
 
         // Only the level's first character matters: "1" shows the yellow icon.

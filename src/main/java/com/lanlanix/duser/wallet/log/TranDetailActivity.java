@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.exception.HttpException;
-import com.lanlanix.OutCall.HelpInfoActivity;
+import com.lanlanix.studio.HelpInfoActivity;
 import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.BaseActivity;
 import com.lanlanix.dhome.R;

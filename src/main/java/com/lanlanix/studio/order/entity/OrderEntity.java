@@ -1,12 +1,14 @@
 package com.lanlanix.studio.order.entity;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.lanlanix.entity.UserCard;
 
 /**
  * An order of the studio's order lists.
  */
-public class OrderEntity implements Serializable {
+public class OrderEntity implements Parcelable {
 
     private String fromOfficeName;
     private String officeServiceName;
@@ -161,4 +163,66 @@ public class OrderEntity implements Serializable {
     public void setBasePostId(String basePostId) {
         this.basePostId = basePostId;
     }
+
+    public OrderEntity() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Parcelable so it can travel as the "entity" extra; read back in the same order. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.fromOfficeName);
+        dest.writeString(this.officeServiceName);
+        dest.writeString(this.mainOrderId);
+        dest.writeString(this.subOrderId);
+        dest.writeString(this.officeId);
+        dest.writeString(this.createDate);
+        dest.writeString(this.fee);
+        dest.writeString(this.number);
+        dest.writeString(this.officeServiceAttrName);
+        dest.writeSerializable(this.userCard);
+        dest.writeString(this.orderStatus);
+        dest.writeString(this.orderType);
+        dest.writeString(this.memberToDeal);
+        dest.writeString(this.memberFromDeal);
+        dest.writeSerializable(this.officeServiceAttrProficientcard);
+        dest.writeString(this.appointmentDate);
+        dest.writeString(this.basePostId);
+    }
+
+    protected OrderEntity(Parcel in) {
+        this.fromOfficeName = in.readString();
+        this.officeServiceName = in.readString();
+        this.mainOrderId = in.readString();
+        this.subOrderId = in.readString();
+        this.officeId = in.readString();
+        this.createDate = in.readString();
+        this.fee = in.readString();
+        this.number = in.readString();
+        this.officeServiceAttrName = in.readString();
+        this.userCard = (UserCard) in.readSerializable();
+        this.orderStatus = in.readString();
+        this.orderType = in.readString();
+        this.memberToDeal = in.readString();
+        this.memberFromDeal = in.readString();
+        this.officeServiceAttrProficientcard = (UserCard) in.readSerializable();
+        this.appointmentDate = in.readString();
+        this.basePostId = in.readString();
+    }
+
+    public static final Parcelable.Creator<OrderEntity> CREATOR = new Parcelable.Creator<OrderEntity>() {
+        @Override
+        public OrderEntity createFromParcel(Parcel source) {
+            return new OrderEntity(source);
+        }
+
+        @Override
+        public OrderEntity[] newArray(int size) {
+            return new OrderEntity[size];
+        }
+    };
 }

@@ -1,0 +1,10 @@
+package com.lanlanix.dynamic;
+
+/**
+ * Detail screen of a case-share post. Every post type is loaded by post_id through queryPostDetailById and
+ * answers the same detail (abstract list, statistics, comment, forward and like lists), so this
+ * screen is PostDetailFowardActivity2 under the name its callers open; it takes the same extras
+ * ("post_id", Constant.USER_SEQ_ID, "position", "flag").
+ */
+public class CaseDetailActivity extends PostDetailFowardActivity2 {
+}

@@ -1,0 +1,135 @@
+package com.lanlanix.duser.medicalrecords;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanlanix.config.Constant;
+import com.lanlanix.dhome.R;
+import com.lanlanix.entity.UserInfo;
+import com.lanlanix.widget.HeaderView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The patient's consultation records come from the server (the backend stand-in, answering from
+ * src/test/resources/duser/backend) and are listed by day; opened to pick one, a tap returns it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MedicalRecordsActivityTest {
+
+    private static Process backend;
+    private static String backendUrl;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        File dataDir = new File(MedicalRecordsActivityTest.class.getResource("/duser/backend/dealCmPatientConsultInfoFamilyList.json").toURI()).getParentFile();
+        backend = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "stubs/backend/Backend.java", "0", dataDir.getPath()).redirectErrorStream(true).start();
+        final BufferedReader out = new BufferedReader(new InputStreamReader(backend.getInputStream(), StandardCharsets.UTF_8));
+        Matcher port = Pattern.compile("127\\.0\\.0\\.1:(\\d+)/").matcher(String.valueOf(out.readLine()));
+        if (!port.find()) {
+            throw new IllegalStateException("backend stand-in did not start");
+        }
+        backendUrl = "http://127.0.0.1:" + port.group(1) + "/qry";
+        Thread echo = new Thread(() -> out.lines().forEach(line -> System.out.println("backend: " + line)));
+        echo.setDaemon(true);
+        echo.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (backend != null) {
+            backend.destroy();
+        }
+    }
+
+    @Before
+    public void signIn() {
+        Constant.RQEUEST_URL = backendUrl;
+        UserInfo user = new UserInfo();
+        user.setUserSeqId("2001");
+        Constant.userInfo = user;
+    }
+
+    @Test
+    public void opensWithTheRecordsListedByDay() throws Exception {
+        MedicalRecordsActivity activity = Robolectric.buildActivity(MedicalRecordsActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_mere);
+        waitFor(() -> list.getAdapter() != null);
+
+        assertEquals("诊疗记录", ((HeaderView) activity.findViewById(R.id.hv_user_mere)).getHtext().getText().toString());
+        assertEquals(3, list.getAdapter().getCount());
+        FrameLayout parent = new FrameLayout(activity);
+        View first = list.getAdapter().getView(0, null, parent);
+        View second = list.getAdapter().getView(1, null, parent);
+        View third = list.getAdapter().getView(2, null, parent);
+        // Rows of the same day share one date label, on the first of them.
+        assertEquals("2026年12月01日", text(first, R.id.tv_time));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_time).getVisibility());
+        assertEquals(View.GONE, second.findViewById(R.id.tv_time).getVisibility());
+        assertEquals("2026年11月20日", text(third, R.id.tv_time));
+        assertEquals("头痛三天", text(first, R.id.tv_title));
+        assertEquals("诊疗中", text(first, R.id.tv_type));
+        assertEquals("已完成", text(second, R.id.tv_type));
+        assertEquals("已取消", text(third, R.id.tv_type));
+        // The doctors asked: one name, none (group hidden), or the first two of several.
+        assertEquals("王医生", text(first, R.id.tv_doc1));
+        assertEquals("求助过", text(first, R.id.tv_docnum));
+        assertEquals(View.GONE, second.findViewById(R.id.ll_group).getVisibility());
+        assertEquals("赵医生", text(third, R.id.tv_doc2));
+        assertEquals("等2位求助过", text(third, R.id.tv_docnum));
+    }
+
+    @Test
+    public void openedToPickATapReturnsTheRecord() throws Exception {
+        Intent intent = new Intent().putExtra("entryType", true);
+        MedicalRecordsActivity activity = Robolectric.buildActivity(MedicalRecordsActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_mere);
+        waitFor(() -> list.getAdapter() != null);
+
+        list.performItemClick(null, 1, 1);
+
+        ShadowActivity shadow = shadowOf(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("C101", shadow.getResultIntent().getStringExtra("consultId"));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private interface Condition {
+        boolean met();
+    }
+
+    private static void waitFor(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.met(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}
