@@ -30,19 +30,19 @@ public class PostListComm {
 
     private Context context;
     private String userSeqId;
-    private PullToRefreshListView listView;
+    public PullToRefreshListView mPullRefreshListView;
     private IPostListCallback callback;
     private Handler handler = new Handler();
-    private PostAdapter adapter;
+    public PostAdapter adapter;
 
-    private ArrayList<PostInfo> postList = new ArrayList<>();
-    private ArrayList<UserCard> userList = new ArrayList<>();
-    private ArrayList<PostOtherImformationInfo> postOtherList = new ArrayList<>();
+    public ArrayList<PostInfo> postList = new ArrayList<>();
+    public ArrayList<UserCard> userList = new ArrayList<>();
+    public ArrayList<PostOtherImformationInfo> postOtherList = new ArrayList<>();
 
     public PostListComm(Context context, String userSeqId, PullToRefreshListView listView, IPostListCallback callback) {
         this.context = context;
         this.userSeqId = userSeqId;
-        this.listView = listView;
+        this.mPullRefreshListView = listView;
         this.callback = callback;
         adapter = new PostAdapter();
         listView.getRefreshableView().setAdapter(adapter);
@@ -164,7 +164,7 @@ public class PostListComm {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listView.onRefreshComplete();
+                mPullRefreshListView.onRefreshComplete();
             }
         });
     }
@@ -207,7 +207,7 @@ public class PostListComm {
         adapter.notifyDataSetChanged();
     }
 
-    class PostAdapter extends BaseAdapter {
+    public class PostAdapter extends BaseAdapter {
         @Override
         public int getCount() {
             return postList.size();

@@ -260,6 +260,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
+    /** Refreshes as a pull down from the start would, without the pull. */
+    public void autoRefresh() {
+        if (state != STATE_REFRESHING) {
+            currentMode = Mode.PULL_FROM_START;
+            startRefreshing();
+        }
+    }
+
     private void startRefreshing() {
         state = STATE_REFRESHING;
         if (currentMode == Mode.PULL_FROM_START) {
