@@ -136,7 +136,7 @@ public class UAddressBookLableActivity extends BaseActivity {
             headerView.showTextBtn("新建", new OnClickFastListener() {
                 @Override
                 public void onFastClick(View v) {
-                    Intent intent = new Intent(activity, NewUserSelectContactsActivity.class);
+                    Intent intent = new Intent(activity, selectContactsClass());
                     intent.putExtra("newtag", true);
                     activity.startActivityForResult(intent, 1009);
                 }
@@ -144,11 +144,21 @@ public class UAddressBookLableActivity extends BaseActivity {
         }
     }
 
+    /** The screen that picks a new tag's members; the doctor's side picks from its own contacts. */
+    protected Class<?> selectContactsClass() {
+        return NewUserSelectContactsActivity.class;
+    }
+
+    /** The screen that edits a tag. */
+    protected Class<?> editLableClass() {
+        return UEditLableActivity.class;
+    }
+
     private void initListeners() {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(activity, NewUserSelectContactsActivity.class);
+                Intent intent = new Intent(activity, selectContactsClass());
                 intent.putExtra("newtag", true);
                 startActivityForResult(intent, 1009);
             }
@@ -156,7 +166,7 @@ public class UAddressBookLableActivity extends BaseActivity {
         lableList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(activity, UEditLableActivity.class);
+                Intent intent = new Intent(activity, editLableClass());
                 // The position indexes tagDetails, the same list object given to the adapter, so
                 // rows and items stay aligned until the next reload.
                 intent.putExtra("lable_item", tagDetails.get(position));
