@@ -2,12 +2,19 @@ package com.lanlanix.dhome;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.lanlanix.config.Constant;
+import com.lanlanix.entity.UserInfo;
+import com.lanlanix.util.SharePerferenceUtil;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -15,11 +22,12 @@ import java.util.regex.Pattern;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test support for the core screens: runs the backend stand-in (stubs/backend/Backend.java) on a
- * free loopback port, answering from a folder under src/test/resources/core, and points
- * Constant.RQEUEST_URL at it; waits for the app's asynchronous work on the main looper.
+ * Test support for every screen's tests: runs the backend stand-in (stubs/backend/Backend.java) on a
+ * free loopback port, answering from a folder under src/test/resources, and points
+ * Constant.RQEUEST_URL at it; signs a doctor or a patient in; waits for the app's asynchronous work
+ * on the main looper.
  */
-final class CoreBackend {
+public final class CoreBackend {
     private final Process process;
     final String url;
 
@@ -30,9 +38,14 @@ final class CoreBackend {
 
     /** Starts the stand-in answering from src/test/resources/core/{folder}. */
     static CoreBackend start(String folder) throws Exception {
-        File marker = new File(CoreBackend.class.getResource("/core/" + folder + "/README").toURI());
+        return serve("/core/" + folder);
+    }
+
+    /** Starts the stand-in answering from the test resource folder at path, such as "/studio/create". */
+    public static CoreBackend serve(String path) throws Exception {
+        File folder = new File(CoreBackend.class.getResource(path).toURI());
         Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "stubs/backend/Backend.java", "0", marker.getParentFile().getPath()).redirectErrorStream(true).start();
+                "stubs/backend/Backend.java", "0", folder.getPath()).redirectErrorStream(true).start();
         final BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
         String first = out.readLine();
         Matcher port = Pattern.compile("127\\.0\\.0\\.1:(\\d+)/").matcher(String.valueOf(first));
@@ -46,16 +59,28 @@ final class CoreBackend {
         return new CoreBackend(process, "http://127.0.0.1:" + port.group(1) + "/qry");
     }
 
-    void use() {
+    /** Signs in the test user of core/start/userAcctLogin.json as a doctor (userType 2, accountType 11) or as a patient (userType 10, accountType 12). */
+    public static UserInfo signIn(boolean doctor) throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get("src/test/resources/core/start/userAcctLogin.json")), StandardCharsets.UTF_8);
+        Constant.userInfo = JSON.parseObject(JSON.parseObject(json).getString("ListOut"), UserInfo.class);
+        if (!doctor) {
+            Constant.userInfo.setUserType("10");
+            Constant.userInfo.setAccountType(12);
+        }
+        SharePerferenceUtil.getInstance(RuntimeEnvironment.getApplication(), Constant.USER_INFO).setBooleanValue("LoginState", true);
+        return Constant.userInfo;
+    }
+
+    public void use() {
         Constant.RQEUEST_URL = url;
     }
 
-    void stop() {
+    public void stop() {
         process.destroy();
     }
 
     /** Runs the main looper until done is true, for at most seconds; returns whether it became true. */
-    static boolean idleUntil(int seconds, Callable<Boolean> done) throws Exception {
+    public static boolean idleUntil(int seconds, Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
