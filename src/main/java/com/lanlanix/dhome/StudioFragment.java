@@ -363,6 +363,45 @@ public class StudioFragment extends Fragment implements View.OnClickListener, Ne
         notificationAdapter = new VerticalNotificationAdapter(notices);
         notificationBanner.setAdapter(notificationAdapter);
         notificationBanner.start();
+        // Added once: refreshStudioList replaces the adapter on every redraw, and the listener
+        // reads the current myStudios.
+        studioRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // The placeholder is recognised by office_name "add" and checked first,
+                // because it has no status or creator id. Status "1" and "6" reopen
+                // CreateStudioActivity with the studio id, "2" only shows the under-review
+                // toast, and any other status enters the studio as creator or as member,
+                // depending on whether the creator id equals the current user's id.
+                if (myStudios.get(position).getOffice_name().equals("add")) {
+                    Intent intent = new Intent(getActivity(), StudioCreateOrSearchActivity.class);
+                    getActivity().startActivity(intent);
+                } else if (myStudios.get(position).getOffice_status().equals("1")) {
+                    Intent intent = new Intent(getActivity(), CreateStudioActivity.class);
+                    intent.putExtra(Constant.WORKROOM_ID, myStudios.get(position).getOffice_id());
+                    getActivity().startActivity(intent);
+                } else if (myStudios.get(position).getOffice_status().equals("2")) {
+                    ToastUtils.getInstance().showMessage(getActivity(), "当前工作室正在审核中，请耐心等待...");
+                } else if (myStudios.get(position).getOffice_status().equals("6")) {
+                    Intent intent = new Intent(getActivity(), CreateStudioActivity.class);
+                    intent.putExtra(Constant.WORKROOM_ID, myStudios.get(position).getOffice_id());
+                    getActivity().startActivity(intent);
+                } else {
+                    //进工作室,判断是创建者还是成员
+                    if (myStudios.get(position).getOffice_create_user_id().equals(Constant.userInfo.getUserSeqId())) {
+                        //创建者
+                        Intent intent = new Intent(getActivity(), WorkroomActivity.class);
+                        intent.putExtra(Constant.WORKROOM_ID, myStudios.get(position).getOffice_id());
+                        getActivity().startActivity(intent);
+                    } else {
+                        //成员
+                        Intent intent = new Intent(getActivity(), MemberEntryWorkroomActivity.class);
+                        intent.putExtra(Constant.WORKROOM_ID, myStudios.get(position).getOffice_id());
+                        getActivity().startActivity(intent);
+                    }
+                }
+            }
+        });
         // Shows the labels from the local table at once; the network call then rewrites the table
         // and redraws them.
         refreshStudioList();
@@ -847,43 +886,6 @@ public class StudioFragment extends Fragment implements View.OnClickListener, Ne
             }
             studioLabelAdapter = new StudioLableAdapter(R.layout.item_studio, myStudios, getActivity());
             studioRecyclerView.setAdapter(studioLabelAdapter);
-            studioRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
-                @Override
-                public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    // The placeholder is recognised by office_name "add" and checked first,
-                    // because it has no status or creator id. Status "1" and "6" reopen
-                    // CreateStudioActivity with the studio id, "2" only shows the under-review
-                    // toast, and any other status enters the studio as creator or as member,
-                    // depending on whether the creator id equals the current user's id.
-                    if (myStudios.get(position).getOffice_name().equals("add")) {
-                        Intent intent = new Intent(getActivity(), StudioCreateOrSearchActivity.class);
-                        getActivity().startActivity(intent);
-                    } else if (myStudios.get(position).getOffice_status().equals("1")) {
-                        Intent intent = new Intent(getActivity(), CreateStudioActivity.class);
-                        intent.putExtra(Constant.WORKROOM_ID, myStudios.get(position).getOffice_id());
-                        getActivity().startActivity(intent);
-                    } else if (myStudios.get(position).getOffice_status().equals("2")) {
-                        ToastUtils.getInstance().showMessage(getActivity(), "当前工作室正在审核中，请耐心等待...");
-                    } else if (myStudios.get(position).getOffice_status().equals("6")) {
-                        Intent intent = new Intent(getActivity(), CreateStudioActivity.class);
-                        intent.putExtra(Constant.WORKROOM_ID, myStudios.get(position).getOffice_id());
-                        getActivity().startActivity(intent);
-                    } else {
-                        //进工作室,判断是创建者还是成员
-                        if (myStudios.get(position).getOffice_create_user_id().equals(Constant.userInfo.getUserSeqId())) {
-                            //创建者
-                            Intent intent = new Intent(getActivity(), WorkroomActivity.class);
-                            intent.putExtra(Constant.WORKROOM_ID, myStudios.get(position).getOffice_id());
-                            getActivity().startActivity(intent);
-                        } else {
-                            //成员
-                            Intent intent = new Intent(getActivity(), MemberEntryWorkroomActivity.class);
-                            intent.putExtra(Constant.WORKROOM_ID, myStudios.get(position).getOffice_id());
-                            getActivity().startActivity(intent);
-                        }
-                    }
-                }
-            });
         }catch (Exception e){
             L.e("Error",e.toString(),e);
         }

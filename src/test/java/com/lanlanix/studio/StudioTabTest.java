@@ -1,0 +1,85 @@
+package com.lanlanix.studio;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanlanix.config.Constant;
+import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.MainActivity;
+import com.lanlanix.dhome.R;
+import com.lanlanix.entity.StudioIndexListEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The doctor's studio tab (dhome/StudioFragment) fills itself from its services: the studio labels
+ * (queryMyOffices), the notice banner (queryOfficeNotice), the order counts
+ * (queryOfficePatientOrderCounts), the consultations (queryOfficePatientConsulationPage) and the
+ * ad slideshow (queryAdvertisementInfoList).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudioTabTest {
+    private CoreBackend backend;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = CoreBackend.serve("/studio/tab");
+        backend.use();
+        CoreBackend.signIn(true);
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void showsTheDoctorsStudiosNoticesCountsConsultationsAndAds() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView studios = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        ListView consultations = (ListView) activity.findViewById(R.id.lv_outcall);
+        TextView untreated = (TextView) activity.findViewById(R.id.tv_unhandle_num);
+        CoreBackend.idleUntil(10, () -> studios.getAdapter() != null && studios.getAdapter().getItemCount() == 3
+                && consultations.getAdapter() != null && "3".equals(untreated.getText().toString()));
+
+        assertEquals(3, studios.getAdapter().getItemCount());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_handle_num)).getText().toString());
+        assertEquals("7", ((TextView) activity.findViewById(R.id.bt_unhandle_unread)).getText().toString());
+        assertEquals("头痛三天", ((StudioIndexListEntity) consultations.getAdapter().getItem(0)).getConsulationTitle());
+        ViewGroup banner = (ViewGroup) activity.findViewById(R.id.tv_notification);
+        assertEquals("工作室已通过审核", ((TextView) banner.getChildAt(0).findViewById(R.id.tv_notification)).getText().toString());
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_slideshow)).getAdapter().getCount());
+    }
+
+    @Test
+    public void tappingAnOpenStudioEntersItsWorkroomOnce() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView studios = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        CoreBackend.idleUntil(10, () -> studios.getAdapter() != null && studios.getAdapter().getItemCount() == 3 && studios.getChildCount() > 0);
+
+        View first = studios.getChildAt(0);
+        float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+        studios.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        studios.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WorkroomActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("501", started.getStringExtra(Constant.WORKROOM_ID));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
