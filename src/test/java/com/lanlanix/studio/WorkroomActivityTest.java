@@ -1,0 +1,91 @@
+package com.lanlanix.studio;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanlanix.config.Constant;
+import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.R;
+import com.lanlanix.entity.ServiceItem;
+import com.lanlanix.pull.PullToRefreshListView;
+import com.lanlanix.widget.HeaderView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The creator's workroom, opened from the studio tab with the studio's id: its header from the
+ * local table, its pages from their services, and the request to take the studio off line.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkroomActivityTest {
+    private CoreBackend backend;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = CoreBackend.serve("/studio/workroom");
+        backend.use();
+        CoreBackend.signIn(true);
+        StudioScreens.stored("[{\"office_id\":\"501\",\"office_name\":\"心内科工作室\",\"office_status\":\"3\",\"office_create_user_id\":\"2000001\",\"office_type\":\"3\",\"office_comment_star\":\"4\"}]");
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private WorkroomActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkroomActivity.class);
+        intent.putExtra(Constant.WORKROOM_ID, "501");
+        return Robolectric.buildActivity(WorkroomActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheStudioItsServicesMembersAndEvaluations() throws Exception {
+        WorkroomActivity activity = open();
+        ViewPager pages = (ViewPager) activity.findViewById(R.id.vp_workroom);
+        assertEquals("心内科工作室", ((TextView) activity.findViewById(R.id.tv_workroom_name)).getText().toString());
+        assertEquals("状态：运营中", ((HeaderView) activity.findViewById(R.id.hv_workroom)).getHtext().getText().toString());
+
+        CoreBackend.idleUntil(10, () -> activity.getServiceItemList() != null);
+        pages.setCurrentItem(1);
+        ListView services = (ListView) StudioScreens.fragment(activity, WorkroomServiceFragment.class).getView().findViewById(R.id.lv_service_items);
+        CoreBackend.idleUntil(10, () -> services.getAdapter() != null);
+        assertEquals("心脏彩超解读", ((ServiceItem) services.getAdapter().getItem(0)).getOfficeServiceName());
+
+        pages.setCurrentItem(5);
+        ListView members = (ListView) StudioScreens.fragment(activity, WorkroomMemberFragment.class).getView().findViewById(R.id.lv_members);
+        CoreBackend.idleUntil(10, () -> members.getAdapter() != null);
+        assertNotNull(StudioScreens.withText(StudioScreens.row(members, 1), "李护士"));
+
+        pages.setCurrentItem(2);
+        ListView evaluations = ((PullToRefreshListView) StudioScreens.fragment(activity, WorkroomEvaluationFragment.class).getView().findViewById(R.id.lv_evaluation_list)).getRefreshableView();
+        CoreBackend.idleUntil(10, () -> evaluations.getAdapter() != null);
+        assertNotNull(StudioScreens.withText(StudioScreens.row(evaluations, 0), "解读很细致"));
+    }
+
+    @Test
+    public void takingTheStudioOffLineAsksTheServerAndShowsThePendingState() throws Exception {
+        WorkroomActivity activity = open();
+        HeaderView header = (HeaderView) activity.findViewById(R.id.hv_workroom);
+
+        header.getHtext().performClick();
+        StudioScreens.tapPopupRow("申请工作室下线");
+        StudioScreens.confirm();
+        CoreBackend.idleUntil(10, () -> "状态：申请下线中".equals(header.getHtext().getText().toString()));
+
+        assertEquals("状态：申请下线中", header.getHtext().getText().toString());
+        assertEquals("申请工作室下线成功", ShadowToast.getTextOfLatestToast());
+    }
+}
