@@ -1,6 +1,9 @@
 package com.lanlanix.studio;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -9,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lanlanix.dhome.R;
 import com.lanlanix.entity.StudioEntity;
 import com.lanlanix.studio.entity.MyStudioInfoDBHelper;
@@ -16,12 +20,60 @@ import com.lanlanix.studio.entity.MyStudioInfoDBHelper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.PrintStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test support for the studio screens: the local studio table, popups and dialogs. */
 final class StudioScreens {
 
+    /** The "backend: ..." lines the stand-in has printed since {@link #listen()}. */
+    private static final List<String> sent = new CopyOnWriteArrayList<>();
+    private static boolean listening;
+
     private StudioScreens() {
+    }
+
+    /** Keeps the requests the stand-in prints from now on; call before CoreBackend.serve. */
+    static void listen() {
+        sent.clear();
+        if (listening) {
+            return;
+        }
+        listening = true;
+        final PrintStream out = System.out;
+        System.setOut(new PrintStream(out, true) {
+            @Override
+            public void println(String line) {
+                if (line != null && line.startsWith("backend: ")) {
+                    sent.add(line);
+                }
+                super.println(line);
+            }
+        });
+    }
+
+    /** The BusiParams of the last request for service, waiting up to ten seconds; null if none. */
+    static JSONObject sent(String service) throws Exception {
+        String prefix = "backend: ServiceName=" + service + " BusiParams=";
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int j = sent.size() - 1; j >= 0; j--) {
+                if (sent.get(j).startsWith(prefix)) {
+                    return JSON.parseObject(sent.get(j).substring(prefix.length()));
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** Hands the result that callee set back to caller, which started it for a result. */
+    static void handBack(Activity caller, Activity callee) {
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
     }
 
     /** Stores the studios of a queryMyOffices ListOut in the local table, as the studio tab does. */

@@ -1,0 +1,77 @@
+package com.lanlanix.studio;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lanlanix.config.Constant;
+import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.R;
+import com.lanlanix.widget.HeaderView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Editing a studio: the workroom's home page opens the edit screen with the studio, each row's
+ * screen hands its pick back, and the whole studio is saved through updateOfficeByOfficeId.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditStudioActivityTest {
+    private CoreBackend backend;
+
+    @Before
+    public void signIn() throws Exception {
+        StudioScreens.listen();
+        backend = CoreBackend.serve("/studio/edit");
+        backend.use();
+        CoreBackend.signIn(true);
+        StudioScreens.stored("[{\"office_id\":\"501\",\"office_name\":\"心内科工作室\",\"office_status\":\"3\",\"office_create_user_id\":\"2000001\","
+                + "\"office_type\":\"3\",\"office_scope\":\"2\",\"office_master_phone\":\"13800000000\",\"office_background_urls\":\"http://127.0.0.1:1/bg.jpg\",\"office_desc\":\"旧简介\",\"office_is_set_goodat\":\"1\"}]");
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    /** The edit screen as the workroom's home page opens it. */
+    private EditStudioActivity openFromWorkroom() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkroomActivity.class);
+        intent.putExtra(Constant.WORKROOM_ID, "501");
+        WorkroomActivity workroom = Robolectric.buildActivity(WorkroomActivity.class, intent).setup().get();
+        CoreBackend.idleUntil(5, () -> false);
+        StudioScreens.fragment(workroom, WorkroomHomePageFragment.class).getView().findViewById(R.id.btn_edit).performClick();
+        return Robolectric.buildActivity(EditStudioActivity.class, shadowOf(workroom).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void theIntroductionWrittenOnItsScreenIsSavedWithTheStudio() throws Exception {
+        EditStudioActivity edit = openFromWorkroom();
+        StudioScreens.sent("queryOfficeGoodAtByOfficeId");
+
+        edit.findViewById(R.id.rl_studioIntroduce).performClick();
+        StudioIntroActivity intro = Robolectric.buildActivity(StudioIntroActivity.class, shadowOf(edit).peekNextStartedActivityForResult().intent).setup().get();
+        assertEquals("旧简介", ((EditText) intro.findViewById(R.id.et_studio_intro)).getText().toString());
+        ((EditText) intro.findViewById(R.id.et_studio_intro)).setText("擅长冠心病的长期管理");
+        ((HeaderView) intro.findViewById(R.id.hv_studio_intro)).getTextBtn().performClick();
+        StudioScreens.handBack(edit, intro);
+
+        Thread.sleep(600); // header buttons take no second tap within 500 ms (OnClickFastListener)
+        ((HeaderView) edit.findViewById(R.id.hv_edit_studio)).getTextBtn().performClick();
+        JSONObject saved = StudioScreens.sent("updateOfficeByOfficeId");
+        assertEquals("501", saved.getString("officeId"));
+        assertEquals("擅长冠心病的长期管理", saved.getString("officeDesc"));
+        assertEquals("心内科", saved.getJSONArray("goodAt").getJSONObject(0).getString("setupValue"));
+        assertTrue(CoreBackend.idleUntil(5, edit::isFinishing));
+    }
+}
