@@ -2,6 +2,7 @@ package com.lanlanix.studio;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanlanix.config.Constant;
@@ -36,7 +37,7 @@ public class EditStudioActivityTest {
         backend.use();
         CoreBackend.signIn(true);
         StudioScreens.stored("[{\"office_id\":\"501\",\"office_name\":\"心内科工作室\",\"office_status\":\"3\",\"office_create_user_id\":\"2000001\","
-                + "\"office_type\":\"3\",\"office_scope\":\"2\",\"office_master_phone\":\"13800000000\",\"office_background_urls\":\"http://127.0.0.1:1/bg.jpg\",\"office_desc\":\"旧简介\",\"office_is_set_goodat\":\"1\"}]");
+                + "\"office_type\":\"3\",\"office_scope\":\"2\",\"office_master_phone\":\"13800000000\",\"office_background_urls\":\"http://127.0.0.1:1/bg.jpg\",\"office_desc\":\"旧简介\",\"office_is_set_goodat\":\"1\",\"office_gaode_address\":\"广州市越秀区\",\"office_gaode_addr_gps_lat\":\"23.13\",\"office_gaode_addr_gps_lng\":\"113.26\"}]");
     }
 
     @After
@@ -73,5 +74,28 @@ public class EditStudioActivityTest {
         assertEquals("擅长冠心病的长期管理", saved.getString("officeDesc"));
         assertEquals("心内科", saved.getJSONArray("goodAt").getJSONObject(0).getString("setupValue"));
         assertTrue(CoreBackend.idleUntil(5, edit::isFinishing));
+    }
+
+    @Test
+    public void theHoursAndTheAddressPickedOnTheirScreensComeBackToTheirRows() throws Exception {
+        EditStudioActivity edit = openFromWorkroom();
+
+        edit.findViewById(R.id.rl_studioTime).performClick();
+        EditStudioTimeActivity time = Robolectric.buildActivity(EditStudioTimeActivity.class, shadowOf(edit).peekNextStartedActivityForResult().intent).setup().get();
+        String hours = ((TextView) time.findViewById(R.id.tv_beginTime)).getText() + "-" + ((TextView) time.findViewById(R.id.tv_endTime)).getText();
+        ((HeaderView) time.findViewById(R.id.hv_edit_time)).getTextBtn().performClick();
+        assertEquals("1700024400000", StudioScreens.sent("updateOfficeByOfficeId").getJSONObject("outpatient").getString("startTime"));
+        CoreBackend.idleUntil(5, time::isFinishing);
+        StudioScreens.handBack(edit, time);
+        assertEquals(hours, ((TextView) edit.findViewById(R.id.tv_studioTime)).getText().toString());
+
+        edit.findViewById(R.id.rl_studioAddress).performClick();
+        EditAddressMapActivity map = Robolectric.buildActivity(EditAddressMapActivity.class, shadowOf(edit).peekNextStartedActivityForResult().intent).setup().get();
+        TextView detail = (TextView) map.findViewById(R.id.tv_address_detail);
+        assertTrue(CoreBackend.idleUntil(5, () -> detail.getText().length() > 0));
+        Thread.sleep(600); // header buttons take no second tap within 500 ms (OnClickFastListener)
+        ((HeaderView) map.findViewById(R.id.hv_title)).getTextBtn().performClick();
+        StudioScreens.handBack(edit, map);
+        assertEquals(detail.getText().toString(), ((TextView) edit.findViewById(R.id.tv_studioAddress)).getText().toString());
     }
 }
