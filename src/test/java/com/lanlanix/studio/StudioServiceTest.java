@@ -1,0 +1,85 @@
+package com.lanlanix.studio;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanlanix.config.Constant;
+import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.R;
+import com.lanlanix.widget.HeaderView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The studio's services, from the workroom's service page: a new one is started from the type
+ * chooser, an existing one is opened from the list and put on line through optOfficeServiceByAttr.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudioServiceTest {
+    private CoreBackend backend;
+    private WorkroomActivity workroom;
+    private WorkroomServiceFragment services;
+
+    @Before
+    public void openTheServicePage() throws Exception {
+        StudioScreens.listen();
+        backend = CoreBackend.serve("/studio/services");
+        backend.use();
+        CoreBackend.signIn(true);
+        StudioScreens.stored("[{\"office_id\":\"501\",\"office_name\":\"心内科工作室\",\"office_status\":\"3\",\"office_create_user_id\":\"2000001\",\"office_type\":\"3\"}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkroomActivity.class);
+        intent.putExtra(Constant.WORKROOM_ID, "501");
+        workroom = Robolectric.buildActivity(WorkroomActivity.class, intent).setup().get();
+        CoreBackend.idleUntil(10, () -> workroom.getServiceItemList() != null);
+        ((ViewPager) workroom.findViewById(R.id.vp_workroom)).setCurrentItem(1);
+        services = StudioScreens.fragment(workroom, WorkroomServiceFragment.class);
+        CoreBackend.idleUntil(5, () -> ((ListView) services.getView().findViewById(R.id.lv_service_items)).getAdapter() != null);
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void anOfflineServiceOpenedFromTheListIsPutOnLine() throws Exception {
+        ListView list = (ListView) services.getView().findViewById(R.id.lv_service_items);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        NewEditStudioServiceActivity edit = Robolectric.buildActivity(NewEditStudioServiceActivity.class, shadowOf(workroom).getNextStartedActivity()).setup().get();
+        TextView status = (TextView) edit.findViewById(R.id.tv_ServiceStatus);
+        assertEquals("已下线", status.getText().toString());
+
+        edit.findViewById(R.id.rl_ServiceStatus).performClick();
+        StudioScreens.tapPopupRow("服务上线");
+        assertEquals("2", StudioScreens.sent("optOfficeServiceByAttr").getString("officeServiceStatus"));
+        CoreBackend.idleUntil(5, () -> "已上线".equals(status.getText().toString()));
+        assertEquals("已上线", status.getText().toString());
+    }
+
+    @Test
+    public void aNewServiceWithoutANameIsRefusedBeforeAnyRequest() throws Exception {
+        services.getView().findViewById(R.id.rl_add_service).performClick();
+        StudioServiceTypeSelectActivity chooser = Robolectric.buildActivity(StudioServiceTypeSelectActivity.class, shadowOf(workroom).getNextStartedActivity()).setup().get();
+        chooser.findViewById(R.id.btn_create_consult).performClick();
+        NewAddStudioServiceActivity add = Robolectric.buildActivity(NewAddStudioServiceActivity.class, shadowOf(chooser).getNextStartedActivity()).setup().get();
+
+        Thread.sleep(600); // header buttons take no second tap within 500 ms (OnClickFastListener)
+        ((HeaderView) add.findViewById(R.id.hv_add_studioService)).getTextBtn().performClick();
+        assertEquals("您还未输入服务名称", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialogText)).getText().toString());
+        assertNull(StudioScreens.sent("addOfficeServiceByOfficeId"));
+    }
+}
