@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
+import com.lanlanix.entity.StudioEntity;
 import com.lanlanix.studio.entity.MyStudioInfoDBHelper;
 import com.lanlanix.widget.HeaderView;
 
@@ -77,5 +79,21 @@ public class CreateStudioActivityTest {
         ((HeaderView) create.findViewById(R.id.hv_createStudio)).getTextBtn().performClick();
         assertEquals("工作室名称不能为空", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialogText)).getText().toString());
         assertNull(StudioScreens.sent("addOffice"));
+    }
+
+    @Test
+    public void anUpgradeUnderReviewIsShownFromTheStudiosTypeRow() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudioReviewActivity.class);
+        intent.putExtra("studio", JSON.parseObject("{\"office_id\":\"530\",\"office_name\":\"儿科工作室\",\"office_status\":\"3\",\"office_type\":\"2\","
+                + "\"office_master_name\":\"张医生\",\"office_master_phone\":\"13800000000\",\"office_copy_id\":\"540\",\"office_copy_status\":\"2\"}", StudioEntity.class));
+        StudioReviewActivity review = Robolectric.buildActivity(StudioReviewActivity.class, intent).setup().get();
+        assertEquals("审核中", ((TextView) review.findViewById(R.id.tv_perdata_StudioChangeStatus)).getText().toString());
+
+        review.findViewById(R.id.rl_StudioChangeStatus).performClick();
+        StudioUpdateActivity upgrade = Robolectric.buildActivity(StudioUpdateActivity.class, shadowOf(review).getNextStartedActivity()).setup().get();
+        assertEquals("540", StudioScreens.sent("queryOfficeCopyByAttr").getString("officeCopyId"));
+        TextView phone = (TextView) upgrade.findViewById(R.id.tv_perdata_Phone);
+        assertTrue(CoreBackend.idleUntil(5, () -> "13900000000".equals(phone.getText().toString())));
+        assertEquals("升级为医疗工作室", ((HeaderView) upgrade.findViewById(R.id.hv_updateStudio)).getHtext().getText().toString());
     }
 }
