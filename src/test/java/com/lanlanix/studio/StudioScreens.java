@@ -114,9 +114,9 @@ final class StudioScreens {
         return list.getAdapter().getView(i, null, list);
     }
 
-    /** The first view under root showing text. */
+    /** The first view under root whose text holds text. */
     static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
             return root;
         }
         if (root instanceof ViewGroup) {

@@ -2,9 +2,11 @@ package com.lanlanix.studio;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The creator's workroom, opened from the studio tab with the studio's id: its header from the
@@ -34,6 +37,7 @@ public class WorkroomActivityTest {
 
     @Before
     public void signIn() throws Exception {
+        StudioScreens.listen();
         backend = CoreBackend.serve("/studio/workroom");
         backend.use();
         CoreBackend.signIn(true);
@@ -87,5 +91,24 @@ public class WorkroomActivityTest {
 
         assertEquals("状态：申请下线中", header.getHtext().getText().toString());
         assertEquals("申请工作室下线成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCreatorsReplyToAnEvaluationIsSentAndShownUnderIt() throws Exception {
+        WorkroomActivity activity = open();
+        ((ViewPager) activity.findViewById(R.id.vp_workroom)).setCurrentItem(2);
+        WorkroomEvaluationFragment page = StudioScreens.fragment(activity, WorkroomEvaluationFragment.class);
+        ListView evaluations = ((PullToRefreshListView) page.getView().findViewById(R.id.lv_evaluation_list)).getRefreshableView();
+        CoreBackend.idleUntil(10, () -> evaluations.getAdapter() != null);
+
+        StudioScreens.row(evaluations, 0).findViewById(R.id.tv_reply).performClick();
+        ((EditText) page.getView().findViewById(R.id.et_talk)).setText("按时复查");
+        page.getView().findViewById(R.id.iv_send).performClick();
+        JSONObject reply = StudioScreens.sent("replyOfficeOrderComment");
+        assertEquals("3000001", reply.getString("replyUserId"));
+        assertEquals("按时复查", reply.getString("comment"));
+        assertTrue(CoreBackend.idleUntil(5, () -> ((ListView) StudioScreens.row(evaluations, 0).findViewById(R.id.lv_replys)).getAdapter() != null));
+        ListView replies = (ListView) StudioScreens.row(evaluations, 0).findViewById(R.id.lv_replys);
+        assertNotNull(StudioScreens.withText(StudioScreens.row(replies, 0), "按时复查"));
     }
 }
