@@ -14,6 +14,7 @@ import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.MainActivity;
 import com.lanlanix.dhome.R;
 import com.lanlanix.entity.StudioIndexListEntity;
+import com.lanlanix.pull.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -81,5 +84,17 @@ public class StudioTabTest {
         assertEquals(WorkroomActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("501", started.getStringExtra(Constant.WORKROOM_ID));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theNoticeBannerOpensTheStudioNotices() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CoreBackend.idleUntil(5, () -> false);
+        activity.findViewById(R.id.ll_notification).performClick();
+
+        NotificationActivity notices = Robolectric.buildActivity(NotificationActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) notices.findViewById(R.id.ptrlv_notification)).getRefreshableView();
+        assertTrue(CoreBackend.idleUntil(10, () -> list.getAdapter().getCount() > 1));
+        assertNotNull(StudioScreens.withText(StudioScreens.row(list, 1), "申请加入心内科工作室"));
     }
 }
