@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The studio's booking schedule, opened from the edit screen's plan row: a morning set for next
+ * The studio's booking schedule, opened as the edit screen's plan row opens it: a morning set for next
  * Sunday is sent through addShedual.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.entity.StudioEntity;
 import com.lanlanix.studio.entity.MyStudioInfoDBHelper;
@@ -31,7 +32,6 @@ final class StudioScreens {
 
     /** The "backend: ..." lines the stand-in has printed since {@link #listen()}. */
     private static final List<String> sent = new CopyOnWriteArrayList<>();
-    private static boolean listening;
 
     private StudioScreens() {
     }
@@ -39,29 +39,35 @@ final class StudioScreens {
     /** Keeps the requests the stand-in prints from now on; call before CoreBackend.serve. */
     static void listen() {
         sent.clear();
-        if (listening) {
-            return;
+        if (!(System.out instanceof Listening)) {
+            System.setOut(new Listening(System.out));
         }
-        listening = true;
-        final PrintStream out = System.out;
-        System.setOut(new PrintStream(out, true) {
-            @Override
-            public void println(String line) {
-                if (line != null && line.startsWith("backend: ")) {
-                    sent.add(line);
-                }
-                super.println(line);
-            }
-        });
     }
 
-    /** The BusiParams of the last request for service, waiting up to ten seconds; null if none. */
+    /** System.out, keeping the stand-in's lines (the test runner may replace System.out per class). */
+    private static final class Listening extends PrintStream {
+        Listening(PrintStream out) {
+            super(out, true);
+        }
+
+        @Override
+        public void println(String line) {
+            if (line != null && line.startsWith("backend: ")) {
+                sent.add(line);
+            }
+            super.println(line);
+        }
+    }
+
+    /** The BusiParams of the last request for service, waiting up to ten seconds and a second more for its reply; null if none. */
     static JSONObject sent(String service) throws Exception {
         String prefix = "backend: ServiceName=" + service + " BusiParams=";
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (int j = sent.size() - 1; j >= 0; j--) {
                 if (sent.get(j).startsWith(prefix)) {
+                    // lets the reply to the request arrive and be handled
+                    CoreBackend.idleUntil(1, () -> false);
                     return JSON.parseObject(sent.get(j).substring(prefix.length()));
                 }
             }

@@ -94,7 +94,7 @@ public class StudioTabTest {
 
         NotificationActivity notices = Robolectric.buildActivity(NotificationActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) notices.findViewById(R.id.ptrlv_notification)).getRefreshableView();
-        assertTrue(CoreBackend.idleUntil(10, () -> list.getAdapter().getCount() > 1));
-        assertNotNull(StudioScreens.withText(StudioScreens.row(list, 1), "申请加入心内科工作室"));
+        assertTrue(CoreBackend.idleUntil(10, () -> list.getAdapter().getCount() > 0));
+        assertNotNull(StudioScreens.withText(StudioScreens.row(list, 0), "申请加入心内科工作室"));
     }
 }

@@ -75,7 +75,7 @@ public class StudioVisitTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberEntryWorkroomActivity.class);
         intent.putExtra(Constant.WORKROOM_ID, "520");
         MemberEntryWorkroomActivity studio = Robolectric.buildActivity(MemberEntryWorkroomActivity.class, intent).setup().get();
-        StudioScreens.sent("queryOfficeByAttr");
+        assertTrue(CoreBackend.idleUntil(10, () -> StudioScreens.withText(studio.getWindow().getDecorView(), "骨科工作室") != null));
 
         studio.findViewById(R.id.ll_more).performClick();
         StudioScreens.tapPopupRow("退出工作室");
