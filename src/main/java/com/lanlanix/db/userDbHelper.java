@@ -19,10 +19,10 @@ public class userDbHelper {
      * replaced, even if the asset changes.
      */
     public static void initDb(ContextWrapper context) {
-        // 数据库文件路径
-        String dbPath = "data/data/com.lanlanix.dhome/databases/";
         // 数据库名称
         String dbName = "Userdb.db";
+        // 数据库文件路径(手机上即 /data/data/com.lanlanix.dhome/databases/)
+        String dbPath = context.getDatabasePath(dbName).getParent() + "/";
         // 判断文件是否存在,不存在则复制到数据库目录
         File dir = new File(dbPath + dbName);
         if (!dir.exists()) {

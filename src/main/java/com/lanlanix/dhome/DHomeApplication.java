@@ -16,6 +16,7 @@ import com.amap.api.services.nearby.NearbySearch;
 import com.amap.api.services.nearby.NearbySearchResult;
 import com.lanlanix.RongIM.RongContext;
 import com.lanlanix.config.Constant;
+import com.lanlanix.db.LoaderDB;
 import com.lanlanix.db.userDbHelper;
 import com.lanlanix.dbDao.DaoMaster;
 import com.lanlanix.dbDao.DaoSession;
@@ -83,6 +84,7 @@ public class DHomeApplication extends Application implements AMapLocationListene
     public void onCreate() {
         super.onCreate();
         initDaoSession();
+        initDictionaries();
         initUserDb();
         // 融云初始化; 监听与自定义消息类型由主页面连接融云后注册(RongCloudEvent.init)
         RongIM.init(this);
@@ -100,6 +102,15 @@ public class DHomeApplication extends Application implements AMapLocationListene
         DbUtils userdb = DbUtils.create(this, AbstractUserEntity.dbname, AbstractUserEntity.UserdbVersion, null);
         AbstractUserEntity.userdb = userdb;
         AbstractTBEntity.db = userdb;
+    }
+
+    /**
+     * 字典表(地区、医院、科室、症状-科室、科室-疾病、职称): 首次启动时写入; 职称最后写入, 没有职称即未写完
+     */
+    private void initDictionaries() {
+        if (userDhomeDaoSession.getTTITLEDao().count() == 0) {
+            new LoaderDB().loading(this);
+        }
     }
 
     private void initDaoSession() {

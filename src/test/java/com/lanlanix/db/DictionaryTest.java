@@ -1,16 +1,23 @@
 package com.lanlanix.db;
 
+import android.content.Intent;
+import android.widget.ListView;
+
 import com.lanlanix.dbDao.BillNotice;
 import com.lanlanix.dbDao.BillNoticeDao;
 import com.lanlanix.config.Constant;
 import com.lanlanix.dbDao.D_Messages;
 import com.lanlanix.dbDao.DaoSession;
+import com.lanlanix.dbDao.TDEPARTMENT;
 import com.lanlanix.dbDao.TDISTRICT;
 import com.lanlanix.dhome.DHomeApplication;
+import com.lanlanix.dhome.R;
 import com.lanlanix.entity.UserInfo;
+import com.lanlanix.self.more.UserChangeDeptActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,6 +52,20 @@ public class DictionaryTest {
         DaoSession s = session();
         return new long[]{s.getTDISTRICTDao().count(), s.getTHOSPITALDao().count(), s.getTDEPARTMENTDao().count(),
                 s.getTSYMPTOMDEPTDao().count(), s.getTDEPTDISEASEDao().count(), s.getTTITLEDao().count()};
+    }
+
+    @Test
+    public void theDepartmentPickerOpensOnTheDepartmentsTheStartFilled() {
+        // as the doctor's profile opens it for a doctor of 骨科 (外科)
+        Intent intent = new Intent().putExtra("UserDept", "10202");
+        UserChangeDeptActivity picker = Robolectric.buildActivity(UserChangeDeptActivity.class, intent).setup().get();
+
+        ListView main = (ListView) picker.findViewById(R.id.lv_dept_filter_guide);
+        ListView sub = (ListView) picker.findViewById(R.id.lv_dept_filter_child);
+        assertEquals(Arrays.asList("内科", "外科", "儿科", "皮肤科", "护理"), DepartmentHelpter.getAllDepts());
+        assertEquals(5, main.getAdapter().getCount());
+        assertEquals(2, sub.getAdapter().getCount());
+        assertEquals("骨科", ((TDEPARTMENT) sub.getAdapter().getItem(1)).getSub_dept_name());
     }
 
     @Test

@@ -5,7 +5,13 @@ import android.os.Looper;
 
 import com.amap.api.location.AMapLocationClient;
 import com.lanlanix.config.Constant;
+import com.lanlanix.dbDao.DaoSession;
+import com.lanlanix.entity.AbstractUserEntity;
 import com.lanlanix.entity.BusiException;
+import com.lanlanix.entity.TDepartment;
+import com.lanlanix.entity.TDisease;
+import com.lanlanix.entity.TDistrict;
+import com.lanlanix.entity.TSymptom;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,10 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +32,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the application sets up at start and shares with the screens: the database session, the
+ * What the application sets up at start and shares with the screens: the database session and the
+ * dictionaries filled on the first start, the
  * location fix (announced by the FIND_LOCATION / NOT_FIND_LOCATION broadcasts) and the
  * dictionaries of the registration screens.
  */
@@ -52,6 +61,19 @@ public class DHomeApplicationTest {
         assertNotNull(DHomeApplication.userDhomeDaoSession.getDatabase());
         assertTrue(DHomeApplication.userDhomeDaoSession.getDatabase().isOpen());
         assertNotNull(application().nearbySearch);
+    }
+
+    @Test
+    public void theFirstStartFillsEveryDictionaryTableAndTheUserDatabase() throws Exception {
+        DaoSession s = DHomeApplication.userDhomeDaoSession;
+        long[] counts = {s.getTDISTRICTDao().count(), s.getTHOSPITALDao().count(), s.getTDEPARTMENTDao().count(),
+                s.getTSYMPTOMDEPTDao().count(), s.getTDEPTDISEASEDao().count(), s.getTTITLEDao().count()};
+        for (long count : counts) {
+            assertTrue(Arrays.toString(counts), count > 0);
+        }
+        for (Class<?> table : new Class<?>[]{TDistrict.class, TDepartment.class, TDisease.class, TSymptom.class}) {
+            assertFalse(table.getSimpleName(), AbstractUserEntity.userdb.findAll(table).isEmpty());
+        }
     }
 
     @Test
