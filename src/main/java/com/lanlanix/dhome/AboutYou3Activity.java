@@ -17,13 +17,17 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lanlanix.config.Constant;
 import com.lanlanix.entity.BusiException;
 import com.lanlanix.entity.RegisterInfo;
 import com.lanlanix.fire.FireEye;
 import com.lanlanix.fire.StaticPattern;
+import com.lanlanix.http.AbstractDhomeRequestCallBack;
 import com.lanlanix.util.DDateUtils;
 import com.lanlanix.util.KeyWordUtils;
 import com.lanlanix.util.ToastUtils;
@@ -33,6 +37,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -323,13 +329,50 @@ public class AboutYou3Activity extends BaseActivity implements
 
 			}
 			registerInfo.setBirthdate(birthdate);
-			Intent intent = new Intent(activity, ProtectAccountActivity.class);
-
-			// The account type is always 12 from this screen.
-			intent.putExtra("accountType", accountType);
-			startActivity(intent);
+			saveRegisterInfo(registerInfo);
 
 		}
+	}
+
+	/**
+	 * 保存个人信息(dealCmUserBaseInfo, 同个人资料页面), 然后设置密码
+	 */
+	private void saveRegisterInfo(final RegisterInfo registerInfo) {
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("ServiceName", "dealCmUserBaseInfo");
+		Map<String, Object> busiMap = new HashMap<>();
+		busiMap.put("userSeqId", Constant.userInfo.getUserSeqId());
+		busiMap.put("userType", registerInfo.getUserType());
+		busiMap.put("userName", registerInfo.getUserName());
+		busiMap.put("sex", registerInfo.getSex());
+		busiMap.put("birthday", registerInfo.getBirthdate());
+		params.put("BusiParams", busiMap);
+		httpPost(params, new AbstractDhomeRequestCallBack() {
+			@Override
+			public void start() {
+				dialog.show();
+			}
+
+			@Override
+			public void failure(HttpException error, JSONObject json) {
+				dialog.dismiss();
+				ToastUtils.getInstance().showMessage(activity, json.getString("ErrorMessage"));
+			}
+
+			@Override
+			public void success(JSONObject json) {
+				dialog.dismiss();
+				Constant.userInfo.setUserType(registerInfo.getUserType());
+				Constant.userInfo.setUserName(registerInfo.getUserName());
+				Constant.userInfo.setSex(registerInfo.getSex());
+				Constant.userInfo.setBirthdate(registerInfo.getBirthdate());
+				Intent intent = new Intent(activity, ProtectAccountActivity.class);
+
+				// The account type is always 12 from this screen.
+				intent.putExtra("accountType", accountType);
+				startActivity(intent);
+			}
+		});
 	}
 
 }

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 帐号密码登录(医生端与用户端共用): userAcctLogin, 保存登录用户与记住的帐号
+ * 帐号密码登录与验证码登录(医生端与用户端共用): userAcctLogin, 保存登录用户与记住的帐号
  */
 public class LoginHelper {
     private static final String TAG = "LoginHelper";
@@ -44,6 +44,30 @@ public class LoginHelper {
         busiParamMap.put("accountType", accountType);
         busiParamMap.put("loginType", loginType);
         paramMap.put("BusiParams", busiParamMap);
+        login(paramMap, account, password, accountType, activity, remember, callBack);
+    }
+
+    /**
+     * 验证码登录(注册时验证手机号后): userAcctLogin带验证码, 与帐号密码登录同样保存登录用户, 不记住密码
+     * @param phone       手机号
+     * @param captcha     验证码
+     * @param accountType 11-医生端 12-用户端
+     */
+    public static void doCodeLogin(String phone, String captcha, int accountType, Activity activity,
+                                   AbstractDhomeRequestCallBack callBack) {
+        HashMap<String, Object> paramMap = new HashMap<>();
+        paramMap.put("ServiceName", "userAcctLogin");
+        Map<String, Object> busiParamMap = new HashMap<>();
+        busiParamMap.put("authAccount", phone);
+        busiParamMap.put("captcha", captcha);
+        busiParamMap.put("accountType", accountType);
+        paramMap.put("BusiParams", busiParamMap);
+        login(paramMap, phone, "", accountType, activity, false, callBack);
+    }
+
+    private static void login(HashMap<String, Object> paramMap, final String account, final String password,
+                              final int accountType, final Activity activity, final boolean remember,
+                              final AbstractDhomeRequestCallBack callBack) {
         final SharePerferenceUtil prefs = SharePerferenceUtil.getInstance(activity, Constant.USER_INFO);
         DHttpService.httpPost(paramMap, new AbstractDhomeRequestCallBack() {
             @Override

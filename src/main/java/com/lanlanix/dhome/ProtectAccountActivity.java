@@ -5,18 +5,26 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.lanlanix.config.Constant;
 import com.lanlanix.fire.FireEye;
 import com.lanlanix.fire.StaticPattern;
 import com.lanlanix.fire.ValuePattern;
+import com.lanlanix.http.AbstractDhomeRequestCallBack;
+import com.lanlanix.util.Des3;
 import com.lanlanix.util.ToastUtils;
 import com.lanlanix.widget.HeaderView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * 注册: 设置登录密码保护帐号, 然后添加头像
+ * 注册: 设置登录密码(dealUserPwd)保护帐号, 然后添加头像
  */
 @ContentView(R.layout.activity_protect_account)
 public class ProtectAccountActivity extends BaseActivity {
@@ -50,8 +58,31 @@ public class ProtectAccountActivity extends BaseActivity {
             ToastUtils.getInstance().showMessage(instance, "两次输入的密码不一致");
             return;
         }
-        Intent intent = new Intent(instance, AboutYouActivity.class);
-        intent.putExtra("accountType", accountType);
-        startActivity(intent);
+        HashMap<String, Object> paramMap = new HashMap<>();
+        paramMap.put("ServiceName", "dealUserPwd");
+        Map<String, Object> busiParamMap = new HashMap<>();
+        busiParamMap.put("userSeqId", Constant.userInfo.getUserSeqId());
+        busiParamMap.put("password", Des3.encode(pwdEdit.getText().toString()));
+        paramMap.put("BusiParams", busiParamMap);
+        httpPost(paramMap, new AbstractDhomeRequestCallBack() {
+            @Override
+            public void start() {
+                dialog.show();
+            }
+
+            @Override
+            public void failure(HttpException e, JSONObject json) {
+                dialog.dismiss();
+                ToastUtils.getInstance().showMessage(instance, json.getString("ErrorMessage"));
+            }
+
+            @Override
+            public void success(JSONObject json) {
+                dialog.dismiss();
+                Intent intent = new Intent(instance, AboutYouActivity.class);
+                intent.putExtra("accountType", accountType);
+                startActivity(intent);
+            }
+        });
     }
 }

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 注册第二步: 验证手机号, 然后填写个人信息
+ * 注册第二步: 验证手机号并登录新帐号, 然后填写个人信息
  */
 @ContentView(R.layout.activity_register2)
 public class Register2Activity extends BaseActivity {
@@ -87,11 +87,12 @@ public class Register2Activity extends BaseActivity {
         if (!fireEye.test().passed) {
             return;
         }
+        final String code = codeEdit.getText().toString();
         HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("ServiceName", "checkCode");
         Map<String, Object> busiParamMap = new HashMap<>();
         busiParamMap.put("authAccount", phone);
-        busiParamMap.put("captcha", codeEdit.getText().toString());
+        busiParamMap.put("captcha", code);
         paramMap.put("BusiParams", busiParamMap);
         httpPost(paramMap, new AbstractDhomeRequestCallBack() {
             @Override
@@ -103,6 +104,23 @@ public class Register2Activity extends BaseActivity {
             public void failure(HttpException e, JSONObject json) {
                 dialog.dismiss();
                 ToastUtils.getInstance().showMessage(instance, "验证码错误");
+            }
+
+            @Override
+            public void success(JSONObject json) {
+                signIn(phone, code);
+            }
+        });
+    }
+
+    /**
+     * 用验证过的手机号和验证码登录新帐号, 然后填写个人信息
+     */
+    private void signIn(String phone, String code) {
+        LoginHelper.doCodeLogin(phone, code, accountType, instance, new AbstractDhomeRequestCallBack() {
+            @Override
+            public void failure(HttpException e, JSONObject json) {
+                dialog.dismiss();
             }
 
             @Override
