@@ -1,12 +1,12 @@
 package com.lanlanix.studio;
 
-import android.os.Looper;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.lanlanix.config.Constant;
+import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.entity.QuickReplayEntity;
-import com.lanlanix.entity.UserInfo;
 import com.lanlanix.widget.HeaderView;
 
 import org.junit.AfterClass;
@@ -16,64 +16,48 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The quick-reply screen loads the user's replies from the server (the backend stand-in,
- * answering from src/test/resources/studio/backend) and lists them.
+ * The doctor's quick replies (src/test/resources/studio/quickreply): listed from the server, added,
+ * edited and deleted through dealQuickReply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QucikReplyActivityTest {
-
-    private static Process backend;
-    private static String backendUrl;
+    private static CoreBackend backend;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        File dataDir = new File(QucikReplyActivityTest.class.getResource("/studio/backend/queryQuickReplyList.json").toURI()).getParentFile();
-        backend = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "stubs/backend/Backend.java", "0", dataDir.getPath()).redirectErrorStream(true).start();
-        final BufferedReader out = new BufferedReader(new InputStreamReader(backend.getInputStream(), StandardCharsets.UTF_8));
-        Matcher port = Pattern.compile("127\\.0\\.0\\.1:(\\d+)/").matcher(String.valueOf(out.readLine()));
-        if (!port.find()) {
-            throw new IllegalStateException("backend stand-in did not start");
-        }
-        backendUrl = "http://127.0.0.1:" + port.group(1) + "/qry";
-        Thread echo = new Thread(() -> out.lines().forEach(line -> System.out.println("backend: " + line)));
-        echo.setDaemon(true);
-        echo.start();
+        backend = CoreBackend.serve("/studio/quickreply");
     }
 
     @AfterClass
     public static void stopBackend() {
-        if (backend != null) {
-            backend.destroy();
-        }
+        backend.stop();
     }
 
     @Before
-    public void signIn() {
-        Constant.RQEUEST_URL = backendUrl;
-        UserInfo user = new UserInfo();
-        user.setUserSeqId("1001");
-        Constant.userInfo = user;
+    public void signIn() throws Exception {
+        CoreBackend.signIn(true);
+        backend.use();
+    }
+
+    private static QucikReplyActivity openList() throws Exception {
+        QucikReplyActivity activity = Robolectric.buildActivity(QucikReplyActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_quickreply);
+        CoreBackend.idleUntil(20, () -> list.getAdapter() != null);
+        return activity;
     }
 
     @Test
     public void opensWithTheUsersRepliesListed() throws Exception {
-        QucikReplyActivity activity = Robolectric.buildActivity(QucikReplyActivity.class).setup().get();
+        QucikReplyActivity activity = openList();
         ListView list = (ListView) activity.findViewById(R.id.lv_quickreply);
-        waitFor(() -> list.getAdapter() != null);
 
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("请上传最近的检查报告", ((QuickReplayEntity) list.getAdapter().getItem(1)).getQuickReplyDesc());
@@ -83,26 +67,57 @@ public class QucikReplyActivityTest {
     }
 
     @Test
+    public void deletingInEditModeRemovesTheReply() throws Exception {
+        QucikReplyActivity activity = openList();
+        ListView list = (ListView) activity.findViewById(R.id.lv_quickreply);
+        ((HeaderView) activity.findViewById(R.id.hv_quickreply)).getTextBtn().performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.iv_deleteReply).performClick();
+        CoreBackend.idleUntil(20, () -> list.getAdapter().getCount() == 1);
+
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传最近的检查报告", ((QuickReplayEntity) list.getAdapter().getItem(0)).getQuickReplyDesc());
+    }
+
+    @Test
+    public void addingAReplyTellsTheListToReload() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddQucikReplyActivity.class).putExtra("Type", "A");
+        AddQucikReplyActivity activity = Robolectric.buildActivity(AddQucikReplyActivity.class, intent).setup().get();
+        ((android.widget.EditText) activity.findViewById(R.id.et_add_reply)).setText("明天上午复诊");
+        ((HeaderView) activity.findViewById(R.id.hv_add_reply)).getTextBtn().performClick();
+        CoreBackend.idleUntil(20, activity::isFinishing);
+
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(201, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void editingShowsTheReplyAndSavesIt() throws Exception {
+        QuickReplayEntity reply = new QuickReplayEntity();
+        reply.setPkId("12");
+        reply.setQuickReplyDesc("请上传最近的检查报告");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddQucikReplyActivity.class)
+                .putExtra("Type", "U").putExtra("Item", reply);
+        AddQucikReplyActivity activity = Robolectric.buildActivity(AddQucikReplyActivity.class, intent).setup().get();
+        assertEquals("请上传最近的检查报告", ((android.widget.EditText) activity.findViewById(R.id.et_add_reply)).getText().toString());
+        ((HeaderView) activity.findViewById(R.id.hv_add_reply)).getTextBtn().performClick();
+        CoreBackend.idleUntil(20, activity::isFinishing);
+
+        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(201, shadowOf(activity).getResultCode());
+    }
+
+    @Test
     public void failedLoadLeavesTheListEmptyAndSaysSo() throws Exception {
         // Nothing listens on this port, so the request fails as a network error.
         try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
             Constant.RQEUEST_URL = "http://127.0.0.1:" + free.getLocalPort() + "/qry";
         }
         QucikReplyActivity activity = Robolectric.buildActivity(QucikReplyActivity.class).setup().get();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        CoreBackend.idleUntil(20, () -> ShadowToast.getLatestToast() != null);
 
         assertEquals("获取失败，请稍后再试", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, ((ListView) activity.findViewById(R.id.lv_quickreply)).getAdapter());
-    }
-
-    private interface Condition {
-        boolean met();
-    }
-
-    private static void waitFor(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.met(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        assertNull(((ListView) activity.findViewById(R.id.lv_quickreply)).getAdapter());
     }
 }

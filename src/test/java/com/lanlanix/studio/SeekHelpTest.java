@@ -1,0 +1,109 @@
+package com.lanlanix.studio;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanlanix.config.Constant;
+import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.R;
+import com.lanlanix.pull.PullToRefreshListView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The patient's help requests (src/test/resources/studio/seekhelp: one active request, 头痛三天, with
+ * no orders): the three record tabs, the details and switching a request off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SeekHelpTest {
+    private static CoreBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = CoreBackend.serve("/studio/seekhelp");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        CoreBackend.signIn(false);
+        backend.use();
+    }
+
+    private static ListView records(SeekHelpRecordActivity activity, Class<? extends Fragment> tab) throws Exception {
+        ListView[] list = new ListView[1];
+        CoreBackend.idleUntil(20, () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (tab.isInstance(f) && f.getView() != null) {
+                    list[0] = ((PullToRefreshListView) f.getView().findViewById(R.id.ptrlv_seek_help)).getRefreshableView();
+                }
+            }
+            return list[0] != null && list[0].getAdapter() != null
+                    && list[0].getAdapter().getCount() > list[0].getHeaderViewsCount() + list[0].getFooterViewsCount();
+        });
+        list[0].measure(0, 0);
+        list[0].layout(0, 0, 480, 2000);
+        return list[0];
+    }
+
+    /** The patient's own page opens the records on the treatment tab; a record opens its details, which can switch it off. */
+    @Test
+    public void aTreatmentRecordOpensItsDetailsAndCanBeSwitchedOff() throws Exception {
+        SeekHelpRecordActivity activity = Robolectric.buildActivity(SeekHelpRecordActivity.class).setup().get();
+        ListView list = records(activity, TreatmentFragment.class);
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ll_item).performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("C1", intent.getStringExtra(Constant.CONSULT_ID));
+        SeekHelpDetailsActivity details = Robolectric.buildActivity(SeekHelpDetailsActivity.class, intent).setup().get();
+        TextView status = (TextView) details.findViewById(R.id.tv_status);
+        CoreBackend.idleUntil(20, () -> status.getText().length() > 0);
+        assertEquals("医疗", ((TextView) details.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("激活中", status.getText().toString());
+
+        status.performClick();
+        CoreBackend.idleUntil(20, () -> "已关闭".contentEquals(status.getText()));
+        assertEquals("已关闭", status.getText().toString());
+    }
+
+    @Test
+    public void nursingAndAccompanyingTabsListTheirRecords() throws Exception {
+        SeekHelpRecordActivity activity = Robolectric.buildActivity(SeekHelpRecordActivity.class).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_viewpager);
+        pager.setCurrentItem(1);
+        assertEquals(1, records(activity, NursingFragment.class).getAdapter().getCount()
+                - records(activity, NursingFragment.class).getHeaderViewsCount() - records(activity, NursingFragment.class).getFooterViewsCount());
+        pager.setCurrentItem(2);
+        ListView accompanying = records(activity, AccompanyingFragment.class);
+        assertEquals(1, accompanying.getAdapter().getCount() - accompanying.getHeaderViewsCount() - accompanying.getFooterViewsCount());
+    }
+
+    @Test
+    public void detailsThatCannotBeFetchedSaySo() throws Exception {
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            Constant.RQEUEST_URL = "http://127.0.0.1:" + free.getLocalPort() + "/qry";
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeekHelpDetailsActivity.class).putExtra(Constant.CONSULT_ID, "C1");
+        Robolectric.buildActivity(SeekHelpDetailsActivity.class, intent).setup();
+        CoreBackend.idleUntil(20, () -> ShadowToast.getLatestToast() != null);
+        assertEquals("获取数据失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+}
