@@ -14,7 +14,7 @@ public interface IController {
 
     int getMinMonth(int year);
 
-    int getMaxMonth();
+    int getMaxMonth(int year);
 
     int getMinDay(int year, int month);
 
@@ -22,11 +22,11 @@ public interface IController {
 
     int getMinHour(int year, int month, int day);
 
-    int getMaxHour();
+    int getMaxHour(int year, int month, int day);
 
     int getMinMinute(int year, int month, int day, int hour);
 
-    int getMaxMinute();
+    int getMaxMinute(int year, int month, int day, int hour);
 
     boolean isMinYear(int year);
 

@@ -7,17 +7,19 @@ import com.jzxiang.pickerview.utils.Utils;
 import java.util.Calendar;
 
 /**
- * Only the lower bounds follow minCalendar; the upper bounds are fixed.
+ * The bounds follow minCalendar and maxCalendar; a side with no range is open.
  */
 public class ControllerImpl implements IController {
 
     public ControllerImpl(PickerConfig config) {
         this.config = config;
         this.minCalendar = config.mMinCalendar;
+        this.maxCalendar = config.mMaxCalendar;
     }
 
     PickerConfig config;
     WheelCalendar minCalendar;
+    WheelCalendar maxCalendar;
 
     @Override
     public int getMinYear() {
@@ -27,7 +29,7 @@ public class ControllerImpl implements IController {
 
     @Override
     public int getMaxYear() {
-        return getMinYear() + 50;
+        return maxCalendar.isNoRange() ? getMinYear() + 50 : maxCalendar.year;
     }
 
     @Override
@@ -37,8 +39,8 @@ public class ControllerImpl implements IController {
     }
 
     @Override
-    public int getMaxMonth() {
-        return 12;
+    public int getMaxMonth(int year) {
+        return !maxCalendar.isNoRange() && Utils.isTimeEquals(maxCalendar, year) ? maxCalendar.month : 12;
     }
 
     @Override
@@ -48,6 +50,9 @@ public class ControllerImpl implements IController {
 
     @Override
     public int getMaxDay(int year, int month) {
+        if (!maxCalendar.isNoRange() && Utils.isTimeEquals(maxCalendar, year, month)) {
+            return maxCalendar.day;
+        }
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, year);
         // The day is pinned to 1 so a current day of 29–31 cannot roll over: on the 31st, February
@@ -65,8 +70,8 @@ public class ControllerImpl implements IController {
     }
 
     @Override
-    public int getMaxHour() {
-        return 23;
+    public int getMaxHour(int year, int month, int day) {
+        return !maxCalendar.isNoRange() && Utils.isTimeEquals(maxCalendar, year, month, day) ? maxCalendar.hour : 23;
     }
 
     @Override
@@ -77,8 +82,8 @@ public class ControllerImpl implements IController {
     }
 
     @Override
-    public int getMaxMinute() {
-        return 59;
+    public int getMaxMinute(int year, int month, int day, int hour) {
+        return !maxCalendar.isNoRange() && Utils.isTimeEquals(maxCalendar, year, month, day, hour) ? maxCalendar.minute : 59;
     }
 
     @Override

@@ -1,0 +1,163 @@
+package com.lanlanix.self;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.jzxiang.pickerview.TimePickerDialog;
+import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.R;
+import com.lanlanix.entity.EvaluationEntity;
+import com.lanlanix.pull.PullToRefreshListView;
+import com.lanlanix.studio.EvaluateFilterActivity;
+import com.lanlanix.studio.SearchEvaluationActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The doctor's evaluations (src/test/resources/self/evaluations: one evaluation by 王芳 with the
+ * doctor's own reply): replying, deleting a reply, filtering by date and searching.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluationsTest {
+    private static CoreBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = CoreBackend.serve("/self/evaluations");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        CoreBackend.signIn(true);
+        backend.use();
+    }
+
+    private static View firstEvaluation(MyEvaluationActivity activity) throws Exception {
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_evaluation_list)).getRefreshableView();
+        CoreBackend.idleUntil(20, () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return list.getChildAt(list.getHeaderViewsCount());
+    }
+
+    private static EvaluationEntity.EvaluateListBean evaluation(MyEvaluationActivity activity) {
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_evaluation_list)).getRefreshableView();
+        return (EvaluationEntity.EvaluateListBean) list.getAdapter().getItem(list.getHeaderViewsCount());
+    }
+
+    @Test
+    public void aReplyIsSentAndShownUnderTheEvaluation() throws Exception {
+        MyEvaluationActivity activity = Robolectric.buildActivity(MyEvaluationActivity.class).setup().get();
+        firstEvaluation(activity).findViewById(R.id.tv_reply).performClick();
+        EditText talk = (EditText) activity.findViewById(R.id.et_talk);
+        assertEquals("回复王芳:", talk.getHint().toString());
+        talk.setText("祝早日康复");
+        activity.findViewById(R.id.iv_send).performClick();
+        CoreBackend.idleUntil(20, () -> evaluation(activity).getCommentList().size() == 2);
+
+        assertEquals("祝早日康复", evaluation(activity).getCommentList().get(1).getComment());
+        assertEquals("C10", evaluation(activity).getCommentList().get(1).getCommentId());
+    }
+
+    @Test
+    public void anEmptyReplyIsRefused() throws Exception {
+        MyEvaluationActivity activity = Robolectric.buildActivity(MyEvaluationActivity.class).setup().get();
+        firstEvaluation(activity).findViewById(R.id.tv_reply).performClick();
+        activity.findViewById(R.id.iv_send).performClick();
+        assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDoctorsOwnReplyIsDeleted() throws Exception {
+        MyEvaluationActivity activity = Robolectric.buildActivity(MyEvaluationActivity.class).setup().get();
+        ListView replies = (ListView) firstEvaluation(activity).findViewById(R.id.lv_replys);
+        replies.getAdapter().getView(0, null, replies).findViewById(R.id.ll_reply).performClick();
+        View menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        clickText(menu, "删除");
+        CoreBackend.idleUntil(20, () -> evaluation(activity).getCommentList().isEmpty());
+        assertTrue(evaluation(activity).getCommentList().isEmpty());
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick() || ((View) view.getParent()).performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The filter's date pickers run from 1900 up to today, no later; the chosen range goes back to the evaluations. */
+    @Test
+    public void theFiltersDatePickerStopsAtToday() throws Exception {
+        MyEvaluationActivity evaluations = Robolectric.buildActivity(MyEvaluationActivity.class).setup().get();
+        evaluations.findViewById(R.id.btn_filter).performClick();
+        Intent intent = shadowOf(evaluations).getNextStartedActivity();
+        EvaluateFilterActivity filter = Robolectric.buildActivity(EvaluateFilterActivity.class, intent).setup().get();
+        filter.findViewById(R.id.tv_begin_time).performClick();
+        CoreBackend.idleUntil(2, () -> false);
+        TimePickerDialog picker = (TimePickerDialog) filter.getSupportFragmentManager().findFragmentByTag("year_month_day");
+        NumberPicker years = firstWheel(picker.getView());
+        assertEquals(1900, years.getMinValue());
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR), years.getMaxValue());
+        clickText(picker.getView(), "确定");
+        filter.findViewById(R.id.tv_confirm).performClick();
+
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        assertEquals(1, MyEvaluationActivity.chooseTimeList.size());
+    }
+
+    private static NumberPicker firstWheel(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                NumberPicker found = firstWheel(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void searchFindsTheEvaluationsToMe() throws Exception {
+        MyEvaluationActivity evaluations = Robolectric.buildActivity(MyEvaluationActivity.class).setup().get();
+        evaluations.findViewById(R.id.rl_search).performClick();
+        Intent intent = shadowOf(evaluations).getNextStartedActivity();
+        SearchEvaluationActivity search = Robolectric.buildActivity(SearchEvaluationActivity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("专业");
+        ListView found = ((PullToRefreshListView) search.findViewById(R.id.lv_evaluation_list)).getRefreshableView();
+        CoreBackend.idleUntil(20, () -> found.getAdapter() != null && found.getAdapter().getCount() > found.getHeaderViewsCount() + found.getFooterViewsCount());
+        assertEquals(1, found.getAdapter().getCount() - found.getHeaderViewsCount() - found.getFooterViewsCount());
+    }
+}
