@@ -272,7 +272,7 @@ public class AddCardActivity extends BaseActivity {
         dialog.show();
 
         getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams params = this.dialog.getWindow().getAttributes();
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // Width is 4/5 of Constant.screenWidth, divided before multiplying. For example 1080 / 5 *
         // 4 = 864, but 1079 / 5 * 4 = 860 because the remainder is dropped. Height is a fixed 800
         // px regardless of screen size.

@@ -1,0 +1,173 @@
+package com.lanlanix.dhome.wallet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.R;
+import com.lanlanix.widget.HeaderView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The doctor's wallet (backend stand-in answering from src/test/resources/wallet/doctor): the amounts
+ * and this month's flow, an income's detail, the monthly fee totals, the monthly settlements with a
+ * month's income and a settlement's detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletActivityTest {
+    private CoreBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        Sent.record();
+        backend = CoreBackend.serve("/wallet/doctor");
+        backend.use();
+        CoreBackend.signIn(true);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String title(Activity activity, int id) {
+        return ((HeaderView) activity.findViewById(id)).getHtext().getText().toString();
+    }
+
+    private WalletActivity wallet() throws Exception {
+        final WalletActivity activity = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        final ListView flow = (ListView) activity.findViewById(R.id.lv_waterbill);
+        assertTrue(CoreBackend.idleUntil(10, () -> flow.getAdapter() != null && "45.00".equals(text(activity, R.id.tv_balance))));
+        return activity;
+    }
+
+    /** Clicks the list's row at position, as a tap on it does. */
+    static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    @Test
+    public void theWalletShowsItsAmountsAndThisMonthsFlow() throws Exception {
+        WalletActivity activity = wallet();
+
+        assertEquals("120.50", text(activity, R.id.tv_currentwallet));
+        assertEquals("980.00", text(activity, R.id.tv_total));
+        assertEquals("支付宝", activity.tvType.getText().toString());
+        assertTrue(Sent.params("queryWalletByUserId").contains("\"userId\":\"2000001\""));
+        assertTrue(Sent.params("queryUserAccountFlowByUserId").contains("\"month\""));
+        ListView flow = (ListView) activity.findViewById(R.id.lv_waterbill);
+        View row = flow.getAdapter().getView(1, null, flow);
+        assertEquals("王患者", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("+50.00", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void anIncomeOfTheFlowOpensWithItsDetail() throws Exception {
+        WalletActivity wallet = wallet();
+        clickRow((ListView) wallet.findViewById(R.id.lv_waterbill), 0);
+        Intent intent = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(IncomeDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        final IncomeDetailActivity activity = Robolectric.buildActivity(IncomeDetailActivity.class, intent).setup().get();
+        assertTrue(CoreBackend.idleUntil(10, () -> "李患者".equals(text(activity, R.id.tv_name))));
+        assertTrue(Sent.params("queryUserAccountFlowById").contains("\"flowId\":\"F1\""));
+        assertEquals("收入详情", title(activity, R.id.hv_incomedetail));
+        assertEquals("无关联订单", text(activity, R.id.tv_link));
+        assertEquals("图文问诊", text(activity, R.id.tv_transaction));
+        assertEquals("+30.00", text(activity, R.id.tv_tamountofmoney));
+        assertEquals("2026-12-16 10:00", text(activity, R.id.tv_statetime));
+    }
+
+    @Test
+    public void theGrossIncomeListsEachMonthAndOpensAMonthsFees() throws Exception {
+        WalletActivity wallet = wallet();
+        wallet.findViewById(R.id.rl_total).performClick();
+        Intent intent = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(GrossIncomeActivity.class.getName(), intent.getComponent().getClassName());
+
+        GrossIncomeActivity activity = Robolectric.buildActivity(GrossIncomeActivity.class, intent).setup().get();
+        final ExpandableListView months = (ExpandableListView) activity.findViewById(R.id.lv_income);
+        assertTrue(CoreBackend.idleUntil(10, () -> months.getExpandableListAdapter() != null));
+        assertEquals(2, months.getExpandableListAdapter().getGroupCount());
+        View group = months.getExpandableListAdapter().getGroupView(0, false, null, months);
+        assertEquals("12", ((TextView) group.findViewById(R.id.tv_month)).getText().toString());
+        assertEquals("+80.00", ((TextView) group.findViewById(R.id.tv_money)).getText().toString());
+
+        months.performItemClick(group, 0, 0);
+        assertTrue(CoreBackend.idleUntil(10, () -> months.getExpandableListAdapter().getChildrenCount(0) == 1));
+        assertTrue(Sent.params("queryMonthConsultationFeeList").contains("\"month\":\"2026-12\""));
+        View child = months.getExpandableListAdapter().getChildView(0, 0, true, null, months);
+        assertEquals("李患者", ((TextView) child.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("09:30", ((TextView) child.findViewById(R.id.tv_timespecific2)).getText().toString());
+    }
+
+    private ListView settlements(WalletActivity wallet) throws Exception {
+        wallet.findViewById(R.id.rl_month).performClick();
+        Intent intent = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(MonthSettlementDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        MonthSettlementDetailsActivity activity = Robolectric.buildActivity(MonthSettlementDetailsActivity.class, intent).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.lv_content);
+        assertTrue(CoreBackend.idleUntil(10, () -> list.getAdapter().getCount() == 2));
+        return list;
+    }
+
+    @Test
+    public void aSettledMonthOpensItsSettlement() throws Exception {
+        ListView list = settlements(wallet());
+        assertTrue(Sent.params("querySettlementFlowByUserId").contains("\"endNum\":\"200\""));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("81.00", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+        row.findViewById(R.id.rl_aftermoney).performClick();
+        Intent intent = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(SettlementdetailsActivity.class.getName(), intent.getComponent().getClassName());
+
+        final SettlementdetailsActivity activity = Robolectric.buildActivity(SettlementdetailsActivity.class, intent).setup().get();
+        assertTrue(CoreBackend.idleUntil(10, () -> "81.00".equals(text(activity, R.id.tv_after_money))));
+        assertTrue(Sent.params("querySettlementFlowById").contains("\"flowId\":\"S11\""));
+        assertEquals("11月结算", title(activity, R.id.hv_settlementdetails));
+        assertEquals("3.00", text(activity, R.id.tv_tax));
+        assertEquals("支付宝  doc@example.com", text(activity, R.id.tv_account));
+        assertEquals("已结算", text(activity, R.id.tv_billingstatus));
+    }
+
+    @Test
+    public void aMonthsIncomeIsListed() throws Exception {
+        ListView list = settlements(wallet());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_money).performClick();
+        Intent intent = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(MonthIncomeActivity.class.getName(), intent.getComponent().getClassName());
+
+        MonthIncomeActivity activity = Robolectric.buildActivity(MonthIncomeActivity.class, intent).setup().get();
+        final ListView bill = (ListView) activity.findViewById(R.id.lv_bill);
+        assertTrue(CoreBackend.idleUntil(10, () -> bill.getAdapter() != null));
+        assertTrue(Sent.params("queryUserAccountTradeDetail").contains("\"month\":\"2026-11\""));
+        assertEquals("11", text(activity, R.id.tv_month));
+        assertEquals(1, bill.getAdapter().getCount());
+        View row = bill.getAdapter().getView(0, null, bill);
+        assertEquals("赵患者", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void theHelpScreenOpensWithItsTitle() {
+        WalletHelpActivity activity = Robolectric.buildActivity(WalletHelpActivity.class).setup().get();
+        assertEquals("钱包帮助", title(activity, R.id.hv_wallethelp));
+    }
+}
