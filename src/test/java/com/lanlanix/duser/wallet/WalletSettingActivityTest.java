@@ -37,5 +37,6 @@ public class WalletSettingActivityTest {
         activity.findViewById(R.id.rl_reco).performClick();
         Intent reco = shadowOf(activity).getNextStartedActivity();
         assertEquals(URecoverPaymentPasswordActivity.class.getName(), reco.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
