@@ -274,7 +274,7 @@ public class NewsChannelActivity extends BaseActivity {
     private void initAdapters() {
         // With no extras, the lists start with two default channels.
         if (myTypeIdsList.isEmpty()) {
-            myTypeIdsList.add("xw");
+            myTypeIdsList.add("XW");
             myTypeIdsList.add("YX");
         }
         if (myTypeTitles.isEmpty()) {

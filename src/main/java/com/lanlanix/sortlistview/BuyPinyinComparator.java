@@ -9,9 +9,11 @@ public class BuyPinyinComparator implements
 
     @Override
     public int compare(DocAddressBookBuyers.ListOutBean.BuyersBean o1, DocAddressBookBuyers.ListOutBean.BuyersBean o2) {
-        // "@" entries go first and "#" entries last; all others are ordered by compareTo on their
-        // sort letters.
-        if (o1.getUserCard().getSortLetters().equals("@")
+        // "@" entries go first and "#" entries last; all others, and two equal letters, are
+        // ordered by compareTo on their sort letters.
+        if (o1.getUserCard().getSortLetters().equals(o2.getUserCard().getSortLetters())) {
+            return 0;
+        } else if (o1.getUserCard().getSortLetters().equals("@")
                 || o2.getUserCard().getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getUserCard().getSortLetters().equals("#")

@@ -1,0 +1,113 @@
+package com.lanlanix.RongIM;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.lanlanix.config.ConstantUser;
+import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.R;
+import com.lanlanix.self.ConversationActivity;
+import com.lanlanix.widget.HeaderView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A private chat opened through RongIM looks up the consultation under way
+ * (queryValidPatientConsultInfoList); a long press on a text then offers "保存到诊疗", which posts the
+ * text to addFavoriteChatContent under that consultation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationActivityTest {
+    private CoreBackend backend;
+
+    @Before
+    public void signIn() throws Exception {
+        CoreBackend.signIn(true);
+        // RongCloudEvent is a process-wide singleton; each Robolectric test has its own application,
+        // so the main screen's RongCloudEvent.init must build it again here
+        Field instance = RongCloudEvent.class.getDeclaredField("mRongCloudInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        RongCloudEvent.init(RuntimeEnvironment.getApplication());
+        RongIMClient.connect("2000001", null);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private ConversationActivity openChat(String folder) throws Exception {
+        backend = CoreBackend.serve("/RongIM/" + folder);
+        backend.use();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RongIM.getInstance().startPrivateChat(caller, "2000002", "李患者");
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(ConversationActivity.class, started).setup().get();
+    }
+
+    private void longPressSentText(ConversationActivity activity, String text) throws Exception {
+        View chat = activity.getWindow().getDecorView();
+        find(chat, EditText.class).setText(text);
+        ((ViewGroup) find(chat, EditText.class).getParent()).getChildAt(2).performClick(); // 发送
+        CoreBackend.idleUntil(2, () -> false);
+        ListView messages = find(chat, ListView.class);
+        View row = messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
+        ((ViewGroup) row).getChildAt(((ViewGroup) row).getChildCount() - 1).performLongClick();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void savesALongPressedTextToTheConsultation() throws Exception {
+        ConversationActivity activity = openChat("consult");
+        CoreBackend.idleUntil(10, () -> "C2001".equals(ConstantUser.UserConsultID));
+
+        assertEquals("李患者", ((HeaderView) activity.findViewById(R.id.hv_conversation)).getHtext().getText().toString());
+        assertEquals("C2001", ConstantUser.UserConsultID);
+
+        longPressSentText(activity, "每天早晚各一次");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        LinearLayout items = (LinearLayout) dialog.findViewById(R.id.ll_dialog_items);
+        assertEquals(2, items.getChildCount());
+        items.getChildAt(0).performClick();
+
+        CoreBackend.idleUntil(10, () -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+    }
+}
