@@ -21,14 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 import io.rong.imkit.RongIM;
-import io.rong.imlib.RongIMClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,13 +41,7 @@ public class ConversationActivityTest {
     @Before
     public void signIn() throws Exception {
         CoreBackend.signIn(true);
-        // RongCloudEvent is a process-wide singleton; each Robolectric test has its own application,
-        // so the main screen's RongCloudEvent.init must build it again here
-        Field instance = RongCloudEvent.class.getDeclaredField("mRongCloudInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        RongCloudEvent.init(RuntimeEnvironment.getApplication());
-        RongIMClient.connect("2000001", null);
+        ChatSession.open("2000001");
     }
 
     @After

@@ -36,6 +36,7 @@ public class NewsChannelGridsTest {
         ListAdapter myAdapter = mine.getAdapter();
         assertEquals(2, myAdapter.getCount());
         assertEquals("新闻", myAdapter.getItem(0));
+        assertEquals("XW", ((ExploreMyTypeGridViewAdapter) myAdapter).getTypeId(0));
 
         ListAdapter otherAdapter = others.getAdapter();
         assertEquals("儿科", otherAdapter.getItem(3));

@@ -105,7 +105,7 @@ public class SepSelectAdapter extends BaseAdapter {
                     userHolder.recom = (TextView) convertView.findViewById(R.id.tv_recom);
                     userHolder.addFou = (TextView) convertView.findViewById(R.id.tv_addfou);
                     userHolder.userCard = (LinearLayout) convertView.findViewById(R.id.ll_userCard);
-                    userHolder.select = (LinearLayout) convertView.findViewById(R.id.rl_select);
+                    userHolder.select = (RelativeLayout) convertView.findViewById(R.id.rl_select);
                     userHolder.check = (ImageView) convertView.findViewById(R.id.iv_check);
                     convertView.setTag(userHolder);
                     break;
@@ -211,7 +211,7 @@ public class SepSelectAdapter extends BaseAdapter {
         TextView recom;
         TextView addFou;
         LinearLayout userCard;
-        LinearLayout select;
+        RelativeLayout select;
         ImageView check;
     }
 

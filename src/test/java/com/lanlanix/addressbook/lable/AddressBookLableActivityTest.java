@@ -1,0 +1,81 @@
+package com.lanlanix.addressbook.lable;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.R;
+import com.lanlanix.widget.HeaderView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The doctor's tags (queryTagList); a tag opens its editor with its members (queryTagGroupInfo), and
+ * saving it (dealTagGroupInfo) hands "update" back to the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddressBookLableActivityTest {
+    private CoreBackend backend;
+
+    @Before
+    public void signIn() throws Exception {
+        CoreBackend.signIn(true);
+        backend = CoreBackend.serve("/addressbook/lable");
+        backend.use();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private EditLableActivity openTheTag() throws Exception {
+        AddressBookLableActivity tags = Robolectric.buildActivity(AddressBookLableActivity.class).setup().get();
+        final ListView list = (ListView) tags.findViewById(R.id.lv_lablelist);
+        CoreBackend.idleUntil(10, () -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        Intent edit = shadowOf(tags).getNextStartedActivity();
+
+        EditLableActivity activity = Robolectric.buildActivity(EditLableActivity.class, edit).setup().get();
+        final GridView members = (GridView) activity.findViewById(R.id.gv_label_users);
+        CoreBackend.idleUntil(10, () -> members.getAdapter() != null && members.getAdapter().getCount() == 4);
+        return activity;
+    }
+
+    @Test
+    public void savesTheEditedTag() throws Exception {
+        EditLableActivity activity = openTheTag();
+        assertEquals("高血压", ((EditText) activity.findViewById(R.id.et_lable_name)).getText().toString());
+
+        ((HeaderView) activity.findViewById(R.id.hv_edit_lable)).getTextBtn().performClick();
+        CoreBackend.idleUntil(10, activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("update", false));
+    }
+
+    @Test
+    public void aNameOverTenCharactersIsRefused() throws Exception {
+        EditLableActivity activity = openTheTag();
+        ((EditText) activity.findViewById(R.id.et_lable_name)).setText("高血压和糖尿病的复诊病人");
+
+        ((HeaderView) activity.findViewById(R.id.hv_edit_lable)).getTextBtn().performClick();
+
+        assertEquals("最多10个字符", ShadowToast.getTextOfLatestToast());
+    }
+}
