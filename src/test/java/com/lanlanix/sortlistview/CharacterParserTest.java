@@ -59,4 +59,20 @@ public class CharacterParserTest {
         }
         assertEquals(Arrays.asList("A阿明", "BBob", "C陈晨", "L李四", "Z张三", "#123"), order);
     }
+
+    /** Two contacts under the same "#" or "@" compare equal both ways, so a long list sorts without breaking the comparator's contract. */
+    @Test
+    public void contactsUnderTheSameSignCompareEqual() {
+        for (String sign : Arrays.asList("#", "@")) {
+            DocAddressBookBuyers.ListOutBean.SellersBean a = contact("1"), b = contact("2");
+            a.getUserCard().setSortLetters(sign);
+            b.getUserCard().setSortLetters(sign);
+            assertEquals(0, new AddressBookPinyinComparator().compare(a, b));
+            DocAddressBookBuyers.ListOutBean.BuyersBean c = new DocAddressBookBuyers.ListOutBean.BuyersBean();
+            c.setUserCard(a.getUserCard());
+            DocAddressBookBuyers.ListOutBean.BuyersBean d = new DocAddressBookBuyers.ListOutBean.BuyersBean();
+            d.setUserCard(b.getUserCard());
+            assertEquals(0, new BuyPinyinComparator().compare(c, d));
+        }
+    }
 }
