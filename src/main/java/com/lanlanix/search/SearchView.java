@@ -1,6 +1,7 @@
 package com.lanlanix.search;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -22,7 +23,8 @@ import com.lanlanix.dhome.R;
  * Search bar: an input (R.id.et_search, which the screens look up themselves), a search button
  * and a tips list. With empty input the tips list shows the hint adapter; while typing the
  * listener refreshes the auto-complete adapter, which the list then shows. The IME search action
- * and the button (unless a screen replaces its click listener) call onSearch.
+ * and the button (unless a screen replaces its click listener) call onSearch; on a screen that
+ * listens (the search screen) the search then opens SearchResultActivity with the text as "search".
  */
 public class SearchView extends LinearLayout {
 
@@ -109,6 +111,7 @@ public class SearchView extends LinearLayout {
         lvTips.setVisibility(GONE);
         if (mListener != null) {
             mListener.onSearch(text);
+            getContext().startActivity(new Intent(getContext(), SearchResultActivity.class).putExtra("search", text));
         }
     }
 

@@ -75,7 +75,7 @@ public class PostListCommTest {
         });
         comm.operPostsSucc(Arrays.asList(post("30"), post("20")));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, list.getRefreshableView().getCount());
+        assertEquals(3, list.getRefreshableView().getCount());
 
         drag(100, 500);
         assertTrue(list.isRefreshing());
@@ -88,7 +88,7 @@ public class PostListCommTest {
         comm.operMorePostsSucc(Arrays.asList(post("10")));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(list.isRefreshing());
-        assertEquals(3, list.getRefreshableView().getCount());
+        assertEquals(4, list.getRefreshableView().getCount());
         assertEquals(Arrays.asList("first", "new after 30", "older than 20"), asked);
     }
 }

@@ -1,5 +1,6 @@
 package com.lanlanix.search;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -17,10 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The search screen offers the search types of the signed-in account, and its search bar shows
- * the tips while the input is empty.
+ * The search screen offers the search types of the signed-in account, its search bar shows the
+ * tips while the input is empty, and a search opens the results for the keyword.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchMainActivityTest {
@@ -49,6 +51,18 @@ public class SearchMainActivityTest {
         assertEquals(View.VISIBLE, tips.getVisibility());
         ((SearchView) activity.findViewById(R.id.sv_search)).getSearchButton().performClick();
         assertEquals(View.GONE, tips.getVisibility());
+    }
+
+    @Test
+    public void searchOpensTheResultsWithTheKeyword() {
+        Constant.userInfo = user(11);
+        SearchMainActivity activity = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_search)).setText("头痛");
+        ((SearchView) activity.findViewById(R.id.sv_search)).getSearchButton().performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("头痛", next.getStringExtra("search"));
     }
 
     private static String typesShownFor(int accountType) {

@@ -1,0 +1,115 @@
+package com.lanlanix.search;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanlanix.config.Constant;
+import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.R;
+import com.lanlanix.library.DiseasesDetailedActivity;
+import com.lanlanix.pull.PullToRefreshListView;
+import com.lanlanix.widget.HeaderView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The search screens opened from the tabs (the doctor's consult search, the studio search, the
+ * patient's doctor search) and the "more" list of one result type: each sends the keyword and
+ * lists the server's answer; an empty keyword is refused before any request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchScreensTest {
+    private CoreBackend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = CoreBackend.serve("/search/results");
+        backend.use();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+        Constant.userInfo = null;
+    }
+
+    private static String row(ListView list, int position, int textId) {
+        View row = list.getAdapter().getView(position, null, new FrameLayout(list.getContext()));
+        return ((TextView) row.findViewById(textId)).getText().toString();
+    }
+
+    @Test
+    public void consultSearchListsTheMatchingHelpRequests() throws Exception {
+        CoreBackend.signIn(true);
+        DoctorSearchConsultActivity activity = Robolectric.buildActivity(DoctorSearchConsultActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_search)).setText("头痛");
+        ((SearchView) activity.findViewById(R.id.sv_search)).getSearchButton().performClick();
+        ListView results = ((PullToRefreshListView) activity.findViewById(R.id.lv_result)).getRefreshableView();
+        CoreBackend.idleUntil(20, () -> results.getAdapter() != null && results.getAdapter().getCount() > 1);
+
+        assertEquals("王患者", row(results, 1, R.id.tv_name_outcalllist));
+    }
+
+    @Test
+    public void consultSearchRefusesAnEmptyKeyword() throws Exception {
+        CoreBackend.signIn(true);
+        DoctorSearchConsultActivity activity = Robolectric.buildActivity(DoctorSearchConsultActivity.class).setup().get();
+        ((SearchView) activity.findViewById(R.id.sv_search)).getSearchButton().performClick();
+        CoreBackend.idleUntil(1, () -> false);
+
+        assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
+        assertNull(((PullToRefreshListView) activity.findViewById(R.id.lv_result)).getRefreshableView().getAdapter());
+    }
+
+    @Test
+    public void studioSearchListsStudiosAsTheNameIsTyped() throws Exception {
+        CoreBackend.signIn(true);
+        SearchStudioActivity activity = Robolectric.buildActivity(SearchStudioActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_member_search)).setText("头痛");
+        ListView studios = ((PullToRefreshListView) activity.findViewById(R.id.Relv_studio)).getRefreshableView();
+        CoreBackend.idleUntil(20, () -> studios.getAdapter() != null && studios.getAdapter().getCount() > 1);
+
+        assertEquals("头痛专科工作室", row(studios, 1, R.id.tv_studioname));
+    }
+
+    @Test
+    public void doctorSearchListsTheMatchingDoctors() throws Exception {
+        CoreBackend.signIn(false);
+        UserSearchDoctorActivity activity = Robolectric.buildActivity(UserSearchDoctorActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_search)).setText("头痛");
+        ((SearchView) activity.findViewById(R.id.sv_search)).getSearchButton().performClick();
+        ListView results = ((PullToRefreshListView) activity.findViewById(R.id.lv_result)).getRefreshableView();
+        CoreBackend.idleUntil(20, () -> results.getAdapter() != null && results.getAdapter().getCount() > 1);
+
+        assertEquals("李医生", row(results, 1, R.id.tv_name));
+    }
+
+    @Test
+    public void moreResultsOfOneTypeListTheEntriesAndOpenTheDetail() throws Exception {
+        CoreBackend.signIn(true);
+        Intent intent = new Intent().putExtra("keyWord", "头痛").putExtra("searchType", "31").putExtra("searchTitle", "更多疾病");
+        MoreSearchResultActivity activity = Robolectric.buildActivity(MoreSearchResultActivity.class, intent).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.ptrl_more_search_result)).getRefreshableView();
+        CoreBackend.idleUntil(20, () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+
+        assertEquals("更多疾病", ((HeaderView) activity.findViewById(R.id.hv_more_search_result)).getHtext().getText().toString());
+        list.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DiseasesDetailedActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("D1", detail.getStringExtra("searchID"));
+    }
+}
