@@ -70,10 +70,10 @@ public class QucikReplyActivityTest {
     public void deletingInEditModeRemovesTheReply() throws Exception {
         QucikReplyActivity activity = openList();
         ListView list = (ListView) activity.findViewById(R.id.lv_quickreply);
-        ((HeaderView) activity.findViewById(R.id.hv_quickreply)).getTextBtn().performClick();
+        Views.tapFast(((HeaderView) activity.findViewById(R.id.hv_quickreply)).getTextBtn());
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        list.getChildAt(0).findViewById(R.id.iv_deleteReply).performClick();
+        Views.tapFast(list.getChildAt(0).findViewById(R.id.iv_deleteReply));
         CoreBackend.idleUntil(20, () -> list.getAdapter().getCount() == 1);
 
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -85,7 +85,7 @@ public class QucikReplyActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddQucikReplyActivity.class).putExtra("Type", "A");
         AddQucikReplyActivity activity = Robolectric.buildActivity(AddQucikReplyActivity.class, intent).setup().get();
         ((android.widget.EditText) activity.findViewById(R.id.et_add_reply)).setText("明天上午复诊");
-        ((HeaderView) activity.findViewById(R.id.hv_add_reply)).getTextBtn().performClick();
+        Views.tapFast(((HeaderView) activity.findViewById(R.id.hv_add_reply)).getTextBtn());
         CoreBackend.idleUntil(20, activity::isFinishing);
 
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -101,7 +101,7 @@ public class QucikReplyActivityTest {
                 .putExtra("Type", "U").putExtra("Item", reply);
         AddQucikReplyActivity activity = Robolectric.buildActivity(AddQucikReplyActivity.class, intent).setup().get();
         assertEquals("请上传最近的检查报告", ((android.widget.EditText) activity.findViewById(R.id.et_add_reply)).getText().toString());
-        ((HeaderView) activity.findViewById(R.id.hv_add_reply)).getTextBtn().performClick();
+        Views.tapFast(((HeaderView) activity.findViewById(R.id.hv_add_reply)).getTextBtn());
         CoreBackend.idleUntil(20, activity::isFinishing);
 
         assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());

@@ -678,7 +678,7 @@ public class DealOrderActivity extends BaseActivity {
                 intent.putExtra("index", position);
                 // The clicked row's adapter item is sent to the details screen, so OrderEntity
                 // must be Parcelable or this cast throws.
-                intent.putExtra("entity", (Parcelable) adapter.getAllItems().get(position));
+                intent.putExtra("entity", (Parcelable) adapter.getAllItems().get(position - 1));
                 // onActivityResult here only logs a non-OK result, so nothing is reloaded when the
                 // details screen returns.
                 activity.startActivityForResult(intent, 100);

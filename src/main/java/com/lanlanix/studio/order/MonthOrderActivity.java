@@ -641,12 +641,13 @@ public class MonthOrderActivity extends BaseActivity {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position indexes the adapter's current, possibly filtered, items, not allOrders.
+                // Position counts the list's loading header row: row p is item p - 1 of the adapter's
+                // current, possibly filtered, items, not of allOrders.
                 Intent intent = new Intent(activity, OrderDetailsActivity.class);
                 intent.putExtra("index", position);
                 // The entity is cast to Parcelable, so OrderEntity must implement it or the cast
                 // throws ClassCastException.
-                intent.putExtra("entity", (Parcelable) orderAdapter.getAllItems().get(position));
+                intent.putExtra("entity", (Parcelable) orderAdapter.getAllItems().get(position - 1));
                 // Request code 100. onActivityResult only logs a non-OK result; list updates
                 // arrive through the EventBus handlers.
                 activity.startActivityForResult(intent, 100);

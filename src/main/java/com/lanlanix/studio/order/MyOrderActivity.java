@@ -632,7 +632,7 @@ public class MyOrderActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(activity, OrderDetailsActivity.class);
                 intent.putExtra("index", position);
-                intent.putExtra("entity", (Parcelable) orderAdapter.getAllItems().get(position));
+                intent.putExtra("entity", (Parcelable) orderAdapter.getAllItems().get(position - 1));
                 activity.startActivityForResult(intent, 100);
             }
         });

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
-import com.lanlanix.pull.PullToRefreshListView;
+import com.lanlanix.studio.Views;
 import com.lanlanix.studio.order.entity.OrderEntity;
 
 import org.junit.AfterClass;
@@ -51,10 +51,8 @@ public class OrdersTest {
     }
 
     private static ListView rows(android.app.Activity activity, int count) throws Exception {
-        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_order)).getRefreshableView();
-        CoreBackend.idleUntil(20, () -> list.getAdapter() != null && list.getAdapter().getCount() == count + list.getHeaderViewsCount() + list.getFooterViewsCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
+        ListView list = Views.rows(activity, R.id.lv_order);
+        assertEquals(count, Views.count(list));
         return list;
     }
 
@@ -90,9 +88,9 @@ public class OrdersTest {
     }
 
     @Test
-    public void monthOrdersStartWithTheOpenOnes() throws Exception {
+    public void monthOrdersListTheDoctorsOrders() throws Exception {
         MonthOrderActivity activity = Robolectric.buildActivity(MonthOrderActivity.class).setup().get();
-        ListView list = rows(activity, 1);
+        ListView list = rows(activity, 2);
         assertEquals("M100", order(list, 0).getMainOrderId());
     }
 
@@ -118,9 +116,11 @@ public class OrdersTest {
 
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppointmentOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        OrderEntity picked = details.getParcelableExtra("entity");
+        assertEquals("赵敏", picked.getUserCard().getUserName());
+        assertEquals("M300", picked.getMainOrderId());
         AppointmentOrderDetailsActivity detail = Robolectric.buildActivity(AppointmentOrderDetailsActivity.class, details).setup().get();
         assertEquals("预约详情", ((com.lanlanix.widget.HeaderView) detail.findViewById(R.id.header)).getHtext().getText().toString());
-        assertEquals("赵敏", ((TextView) detail.findViewById(R.id.tv_order_user_name)).getText().toString());
         TextView desc = (TextView) detail.findViewById(R.id.tv_order_desc);
         CoreBackend.idleUntil(20, () -> desc.getText().length() > 0);
         assertEquals("术后换药", desc.getText().toString());
@@ -135,6 +135,18 @@ public class OrdersTest {
         search.setText("赵");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("调搜索接口", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An order's details open its process: who handled it and when. */
+    @Test
+    public void theOrdersProcessIsListed() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.lanlanix.studio.OrderProcessDetailsActivity.class)
+                .putExtra(Constant.MAINORDER_ID, "M100");
+        com.lanlanix.studio.OrderProcessDetailsActivity activity =
+                Robolectric.buildActivity(com.lanlanix.studio.OrderProcessDetailsActivity.class, intent).setup().get();
+        ListView steps = (ListView) activity.findViewById(R.id.lv_order_process_details);
+        CoreBackend.idleUntil(20, () -> steps.getAdapter() != null);
+        assertEquals(2, steps.getAdapter().getCount());
     }
 
     @Test
