@@ -84,6 +84,19 @@ public class SeekHelpTest {
         assertEquals("已关闭", status.getText().toString());
     }
 
+    /** A booking picks its help sheet from the records: the record goes back to it. */
+    @Test
+    public void aRecordIsPickedForABooking() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeekHelpRecordActivity.class).putExtra("isSelectedFromHistory", true);
+        SeekHelpRecordActivity activity = Robolectric.buildActivity(SeekHelpRecordActivity.class, intent).setup().get();
+        ListView list = records(activity, TreatmentFragment.class);
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ll_item).performClick();
+
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("C1", shadowOf(activity).getResultIntent().getStringExtra(Constant.CONSULT_ID));
+        assertEquals("101", shadowOf(activity).getResultIntent().getStringExtra("type"));
+    }
+
     @Test
     public void nursingAndAccompanyingTabsListTheirRecords() throws Exception {
         SeekHelpRecordActivity activity = Robolectric.buildActivity(SeekHelpRecordActivity.class).setup().get();
