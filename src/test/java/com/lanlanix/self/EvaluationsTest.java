@@ -11,9 +11,9 @@ import com.jzxiang.pickerview.TimePickerDialog;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.entity.EvaluationEntity;
-import com.lanlanix.pull.PullToRefreshListView;
 import com.lanlanix.studio.EvaluateFilterActivity;
 import com.lanlanix.studio.SearchEvaluationActivity;
+import com.lanlanix.studio.Views;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -55,15 +55,12 @@ public class EvaluationsTest {
     }
 
     private static View firstEvaluation(MyEvaluationActivity activity) throws Exception {
-        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_evaluation_list)).getRefreshableView();
-        CoreBackend.idleUntil(20, () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
+        ListView list = Views.rows(activity, R.id.lv_evaluation_list);
         return list.getChildAt(list.getHeaderViewsCount());
     }
 
     private static EvaluationEntity.EvaluateListBean evaluation(MyEvaluationActivity activity) {
-        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_evaluation_list)).getRefreshableView();
+        ListView list = ((com.lanlanix.pull.PullToRefreshListView) activity.findViewById(R.id.lv_evaluation_list)).getRefreshableView();
         return (EvaluationEntity.EvaluateListBean) list.getAdapter().getItem(list.getHeaderViewsCount());
     }
 
@@ -95,23 +92,9 @@ public class EvaluationsTest {
         ListView replies = (ListView) firstEvaluation(activity).findViewById(R.id.lv_replys);
         replies.getAdapter().getView(0, null, replies).findViewById(R.id.ll_reply).performClick();
         View menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        clickText(menu, "删除");
+        Views.clickText(menu, "删除");
         CoreBackend.idleUntil(20, () -> evaluation(activity).getCommentList().isEmpty());
         assertTrue(evaluation(activity).getCommentList().isEmpty());
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick() || ((View) view.getParent()).performClick();
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** The filter's date pickers run from 1900 up to today, no later; the chosen range goes back to the evaluations. */
@@ -119,45 +102,32 @@ public class EvaluationsTest {
     public void theFiltersDatePickerStopsAtToday() throws Exception {
         MyEvaluationActivity evaluations = Robolectric.buildActivity(MyEvaluationActivity.class).setup().get();
         evaluations.findViewById(R.id.btn_filter).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // lets ButterKnife take the next tap
         Intent intent = shadowOf(evaluations).getNextStartedActivity();
         EvaluateFilterActivity filter = Robolectric.buildActivity(EvaluateFilterActivity.class, intent).setup().get();
         filter.findViewById(R.id.tv_begin_time).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // lets ButterKnife take the next tap
         CoreBackend.idleUntil(2, () -> false);
         TimePickerDialog picker = (TimePickerDialog) filter.getSupportFragmentManager().findFragmentByTag("year_month_day");
-        NumberPicker years = firstWheel(picker.getView());
+        NumberPicker years = Views.first(picker.getView(), NumberPicker.class);
         assertEquals(1900, years.getMinValue());
         assertEquals(Calendar.getInstance().get(Calendar.YEAR), years.getMaxValue());
-        clickText(picker.getView(), "确定");
+        Views.clickText(picker.getView(), "确定");
         filter.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // lets ButterKnife take the next tap
 
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(filter).getResultCode());
         assertEquals(1, MyEvaluationActivity.chooseTimeList.size());
-    }
-
-    private static NumberPicker firstWheel(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                NumberPicker found = firstWheel(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
     public void searchFindsTheEvaluationsToMe() throws Exception {
         MyEvaluationActivity evaluations = Robolectric.buildActivity(MyEvaluationActivity.class).setup().get();
         evaluations.findViewById(R.id.rl_search).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // lets ButterKnife take the next tap
         Intent intent = shadowOf(evaluations).getNextStartedActivity();
         SearchEvaluationActivity search = Robolectric.buildActivity(SearchEvaluationActivity.class, intent).setup().get();
         ((EditText) search.findViewById(R.id.et_search)).setText("专业");
-        ListView found = ((PullToRefreshListView) search.findViewById(R.id.lv_evaluation_list)).getRefreshableView();
-        CoreBackend.idleUntil(20, () -> found.getAdapter() != null && found.getAdapter().getCount() > found.getHeaderViewsCount() + found.getFooterViewsCount());
-        assertEquals(1, found.getAdapter().getCount() - found.getHeaderViewsCount() - found.getFooterViewsCount());
+        assertEquals(1, Views.count(Views.rows(search, R.id.lv_evaluation_list)));
     }
 }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,6 +74,6 @@ public class VisitOrderActivityTest {
         VisitOrderActivity activity = Robolectric.buildActivity(VisitOrderActivity.class, intent).setup().get();
         assertEquals("未填写", ((TextView) activity.findViewById(R.id.tv_attendance_sheet)).getText().toString());
         activity.findViewById(R.id.btn_send).performClick();
-        assertFalse(activity.isFinishing());
+        assertEquals("未填写或选择求助单", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 }
