@@ -1,11 +1,9 @@
 package com.lanlanix.OutCall;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,8 +15,10 @@ import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.MainActivity;
 import com.lanlanix.dhome.OutCallFragment;
 import com.lanlanix.dhome.R;
+import com.lanlanix.dynamic.VSelectProfessionalTitleActivity;
 import com.lanlanix.self.more.OutcallAgreementActivity;
 import com.lanlanix.studio.HelpInfoActivity;
+import com.lanlanix.studio.Views;
 import com.lanlanix.widget.HeaderView;
 
 import org.junit.AfterClass;
@@ -63,20 +63,6 @@ public class OutCallTest {
         Constant.userInfo.setOutCallIsOpen("1");
         Constant.userInfo.setProfessionalTitle("主治医师");
         hall.use();
-    }
-
-    /** All the text a view shows, its children's included. */
-    static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i))).append(' ');
-            }
-        }
-        return all.toString();
     }
 
     private static ListView openHall(MainActivity main) throws Exception {
@@ -139,7 +125,7 @@ public class OutCallTest {
         setting.use();
         OutcallAgreementActivity agreement = Robolectric.buildActivity(OutcallAgreementActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        ((HeaderView) agreement.findViewById(R.id.hv)).getTextBtn().performClick();
+        Views.tapFast(((HeaderView) agreement.findViewById(R.id.hv)).getTextBtn());
         Intent toSettings = shadowOf(agreement).getNextStartedActivity();
         assertEquals(com.lanlanix.studio.OutCallSettingActivity.class.getName(), toSettings.getComponent().getClassName());
 
@@ -153,13 +139,12 @@ public class OutCallTest {
                 Robolectric.buildActivity(com.lanlanix.studio.OutcallPriceChangeActivity.class, toPrice).setup().get();
         ((ToggleButton) price.findViewById(R.id.btn_outcallprice)).setChecked(true);
         ((EditText) price.findViewById(R.id.et_outcall_pricesetting)).setText("80");
-        ((HeaderView) price.findViewById(R.id.hv_outcall_price_change)).getTextBtn().performClick();
+        Views.tapFast(((HeaderView) price.findViewById(R.id.hv_outcall_price_change)).getTextBtn());
         assertTrue(price.isFinishing());
         shadowOf(settings).receiveResult(toPrice, shadowOf(price).getResultCode(), shadowOf(price).getResultIntent());
-        assertTrue(texts(prices.getAdapter().getView(2, null, prices)).contains("80.00元/次"));
+        assertTrue(Views.texts(prices.getAdapter().getView(2, null, prices)).contains("80.00元/次"));
 
-        Thread.sleep(600); // OnClickFastListener drops a second tap within 500 ms
-        ((HeaderView) settings.findViewById(R.id.hv_outcall_setting)).getTextBtn().performClick();
+        Views.tapFast(((HeaderView) settings.findViewById(R.id.hv_outcall_setting)).getTextBtn());
         CoreBackend.idleUntil(20, settings::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", Constant.userInfo.getOutCallIsOpen());
@@ -180,15 +165,38 @@ public class OutCallTest {
         OutCallSettingActivity settings = Robolectric.buildActivity(OutCallSettingActivity.class, toSettings).setup().get();
         GridView prices = (GridView) settings.findViewById(R.id.gv_outcallsetting_price);
         CoreBackend.idleUntil(20, () -> prices.getAdapter() != null && settings.findViewById(R.id.iv_perdata_workcard).getVisibility() == View.VISIBLE);
-        assertTrue(texts(prices.getAdapter().getView(2, null, prices)).contains("200.00元/次"));
+        assertTrue(Views.texts(prices.getAdapter().getView(2, null, prices)).contains("200.00元/次"));
         prices.performItemClick(prices.getAdapter().getView(1, null, prices), 1, 1);
         Intent toPrice = shadowOf(settings).getNextStartedActivity();
         OutcallPriceChangeActivity price = Robolectric.buildActivity(OutcallPriceChangeActivity.class, toPrice).setup().get();
         assertEquals("30", ((EditText) price.findViewById(R.id.et_outcall_pricesetting)).getText().toString());
 
-        Thread.sleep(600); // OnClickFastListener drops a second tap within 500 ms
-        ((HeaderView) settings.findViewById(R.id.hv_outcall_setting)).getTextBtn().performClick();
+        Views.tapFast(((HeaderView) settings.findViewById(R.id.hv_outcall_setting)).getTextBtn());
         CoreBackend.idleUntil(20, settings::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The professional title is picked from the dictionary's titles, stored by the server and shown in the settings. */
+    @Test
+    public void theTitleIsPickedFromTheTitleList() throws Exception {
+        Constant.userInfo.setUserLevel("000");
+        // The titles of this application's dictionary: the helper keeps the session of the first application started.
+        com.lanlanix.db.ProfessionalTitleHelper.session = com.lanlanix.dhome.DHomeApplication.userDhomeDaoSession;
+        setting.use();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.lanlanix.studio.OutCallSettingActivity.class)
+                .putExtra("protocolDate", "2016-05-03 10:20:00");
+        com.lanlanix.studio.OutCallSettingActivity settings =
+                Robolectric.buildActivity(com.lanlanix.studio.OutCallSettingActivity.class, intent).setup().get();
+        settings.findViewById(R.id.rl_perdata_ptitle).performClick();
+        Intent toTitles = shadowOf(settings).getNextStartedActivity();
+        assertTrue(toTitles.getBooleanExtra("OutCall", false));
+        VSelectProfessionalTitleActivity titles = Robolectric.buildActivity(VSelectProfessionalTitleActivity.class, toTitles).setup().get();
+        ListView list = (ListView) titles.findViewById(R.id.dh_scroll_list);
+        CoreBackend.idleUntil(20, () -> list.getAdapter() != null);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        CoreBackend.idleUntil(20, titles::isFinishing);
+
+        shadowOf(settings).receiveResult(toTitles, shadowOf(titles).getResultCode(), shadowOf(titles).getResultIntent());
+        assertEquals("副主任医师", ((TextView) settings.findViewById(R.id.tv_perdata_ptitle)).getText().toString());
     }
 }
