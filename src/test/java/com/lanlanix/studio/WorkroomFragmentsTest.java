@@ -22,8 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The order and user pages of the doctor's studio (src/test/resources/studio/workroom: two orders,
- * two users).
+ * The order and user pages of the doctor's studio (src/test/resources/studio/workroompages: two
+ * orders, two users).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkroomFragmentsTest {
@@ -31,7 +31,7 @@ public class WorkroomFragmentsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = CoreBackend.serve("/studio/workroom");
+        backend = CoreBackend.serve("/studio/workroompages");
     }
 
     @AfterClass
@@ -43,6 +43,7 @@ public class WorkroomFragmentsTest {
     public void signIn() throws Exception {
         CoreBackend.signIn(true);
         backend.use();
+        StudioScreens.stored("[{\"office_id\":\"O1\",\"office_name\":\"康复工作室\",\"office_status\":\"3\",\"office_create_user_id\":\"2000001\",\"office_type\":\"3\"}]");
     }
 
     private static ListView list(WorkroomActivity workroom, Class<? extends Fragment> page, int id, int rows) throws Exception {
