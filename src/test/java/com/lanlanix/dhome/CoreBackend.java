@@ -15,7 +15,9 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -30,10 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 public final class CoreBackend {
     private final Process process;
     final String url;
+    private final List<String> printed;
 
-    private CoreBackend(Process process, String url) {
+    private CoreBackend(Process process, String url, List<String> printed) {
         this.process = process;
         this.url = url;
+        this.printed = printed;
     }
 
     /** Starts the stand-in answering from src/test/resources/core/{folder}. */
@@ -53,10 +57,14 @@ public final class CoreBackend {
             process.destroy();
             throw new IllegalStateException("backend stand-in did not start: " + first);
         }
-        Thread echo = new Thread(() -> out.lines().forEach(line -> System.out.println("backend: " + line)));
+        final List<String> printed = new CopyOnWriteArrayList<>();
+        Thread echo = new Thread(() -> out.lines().forEach(line -> {
+            System.out.println("backend: " + line);
+            printed.add(line);
+        }));
         echo.setDaemon(true);
         echo.start();
-        return new CoreBackend(process, "http://127.0.0.1:" + port.group(1) + "/qry");
+        return new CoreBackend(process, "http://127.0.0.1:" + port.group(1) + "/qry", printed);
     }
 
     /** Signs in the test user of core/start/userAcctLogin.json as a doctor (userType 2, accountType 11) or as a patient (userType 10, accountType 12). */
@@ -69,6 +77,23 @@ public final class CoreBackend {
         }
         SharePerferenceUtil.getInstance(RuntimeEnvironment.getApplication(), Constant.USER_INFO).setBooleanValue("LoginState", true);
         return Constant.userInfo;
+    }
+
+    /** The BusiParams (JSON text) of the last request for serviceName that reached the stand-in, or null. */
+    public String sent(String serviceName) {
+        String prefix = "ServiceName=" + serviceName + " BusiParams=";
+        String last = null;
+        for (String line : printed) {
+            if (line.startsWith(prefix)) {
+                last = line.substring(prefix.length());
+            }
+        }
+        return last;
+    }
+
+    /** Forgets the requests seen so far. */
+    public void forget() {
+        printed.clear();
     }
 
     public void use() {
