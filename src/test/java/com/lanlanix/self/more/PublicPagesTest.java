@@ -1,0 +1,131 @@
+package com.lanlanix.self.more;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanlanix.config.Constant;
+import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.R;
+import com.lanlanix.widget.HeaderView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The public pages of a doctor and of a patient: the card, relation, services and evaluations that
+ * queryUserHomePage, queryUserRel, queryConsultSetupByUserId and queryDoctorEvaluationList give, and
+ * the follow, friend and report requests made from them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublicPagesTest {
+    private static CoreBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = CoreBackend.serve("/self/public");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void signedIn() throws Exception {
+        backend.use();
+        backend.forget();
+        CoreBackend.signIn(false);
+    }
+
+    /** The text of the latest toast, also of a centred one (CenterToastUtils) that carries its own view. */
+    static String toast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null ? text : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    private static void tap(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+    }
+
+    @Test
+    public void aPatientSeesADoctorsPageAndFollowsAndBefriendsHim() throws Exception {
+        final DoctorDetailsActivity page = Robolectric.buildActivity(DoctorDetailsActivity.class,
+                new Intent().putExtra(Constant.USER_SEQ_ID, "2000002")).setup().get();
+        CoreBackend.idleUntil(10, () -> backend.sent("getOrderServiceList") != null
+                && ((ListView) page.findViewById(R.id.lv_patient_evaluation)).getAdapter().getCount() == 1);
+        assertEquals("王医生", PersonalDataTest.text(page, R.id.tv_name));
+        assertEquals("广州第一医院", PersonalDataTest.text(page, R.id.tv_hospital));
+        assertEquals("患者评价（1）", PersonalDataTest.text(page, R.id.tv_patient_evaluation));
+        assertTrue(backend.sent("queryDoctorEvaluationList").contains("\"doctorUserId\":\"2000002\""));
+
+        tap(page, R.id.iv_attention);
+        CoreBackend.idleUntil(10, () -> "已添加关注".equals(toast()));
+        assertTrue(backend.sent("dealUserFocus").contains("\"operateType\":\"A\""));
+        tap(page, R.id.btn_send_message);
+        CoreBackend.idleUntil(10, () -> "添加好友请求发送成功".equals(toast()));
+
+        assertEquals("添加好友请求发送成功", toast());
+        assertTrue(backend.sent("dealUserFriendRel").contains("\"objUserSeqId\":\"2000002\""));
+    }
+
+    @Test
+    public void aReportSendsTheReasonChosenForThePageItCameFrom() throws Exception {
+        final ReportActivity report = Robolectric.buildActivity(ReportActivity.class,
+                new Intent().putExtra(Constant.USER_SEQ_ID, "2000002")).setup().get();
+        Thread.sleep(510);
+        report.findViewById(R.id.cb_report_cheat).performClick();
+        ((HeaderView) report.findViewById(R.id.hv_report)).getTextBtn().performClick();
+        CoreBackend.idleUntil(10, report::isFinishing);
+
+        String sent = backend.sent("addReportInfo");
+        assertTrue(sent, sent.contains("\"objId\":\"2000002\"") && sent.contains("\"reportType\":\"2\""));
+    }
+
+    @Test
+    public void aReportWithoutAReasonIsRefusedBeforeAnyRequest() throws Exception {
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class,
+                new Intent().putExtra(Constant.USER_SEQ_ID, "2000002")).setup().get();
+        Thread.sleep(510);
+        ((HeaderView) report.findViewById(R.id.hv_report)).getTextBtn().performClick();
+        CoreBackend.idleUntil(1, () -> false);
+
+        assertEquals("您还没选择举报原因呢！", toast());
+        assertNull(backend.sent("addReportInfo"));
+    }
+
+    @Test
+    public void anInvitationShowsTheCodeAndItsShareAnswersThroughTheShareStandIn() throws Exception {
+        Constant.userInfo.setUserLevel("00");
+        final InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
+        final ViewGroup code = (ViewGroup) invite.findViewById(R.id.ll_invite_code);
+        CoreBackend.idleUntil(10, () -> code.getChildCount() == 4);
+        assertEquals("A", ((TextView) code.getChildAt(0)).getText().toString());
+
+        Thread.sleep(510);
+        ((HeaderView) invite.findViewById(R.id.hv_invite_friends)).getTextBtn().performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        CoreBackend.idleUntil(5, () -> toast() != null);
+
+        assertEquals("分享错误", toast());
+    }
+}
