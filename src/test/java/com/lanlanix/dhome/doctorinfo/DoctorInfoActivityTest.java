@@ -1,0 +1,84 @@
+package com.lanlanix.dhome.doctorinfo;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.R;
+import com.lanlanix.dhome.doctorinfo.fragment.DocDynamicFragment;
+import com.lanlanix.dhome.doctorinfo.fragment.HomepageFragment;
+import com.lanlanix.pull.PullToRefreshListView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A doctor's page as the address book opens it (docID): the home tab with the card
+ * (queryUserHomePage), the studios (queryMyOffices) and the first studio's services
+ * (queryOfficeServiceByAttr), and the posts tab (queryPersonalPostList).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorInfoActivityTest {
+    private static CoreBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = CoreBackend.serve("/doctorinfo/page");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Fragment> T shown(DoctorInfoActivity page, Class<T> kind) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(fragment)) {
+                return kind.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theHomeTabShowsTheCardTheStudioAndItsServicesAndThePostsTabThePosts() throws Exception {
+        backend.use();
+        CoreBackend.signIn(true);
+        final DoctorInfoActivity page = Robolectric.buildActivity(DoctorInfoActivity.class,
+                new Intent().putExtra("docID", "2000002")).setup().get();
+        final View home = shown(page, HomepageFragment.class).getView();
+        CoreBackend.idleUntil(10, () -> ((ListView) home.findViewById(R.id.lv_order)).getAdapter() != null);
+
+        assertEquals("王医生", text(home, R.id.tv_name));
+        assertEquals("广州第一医院", text(home, R.id.tv_hospital));
+        assertEquals("心脏工作室", text(home, R.id.tv_studioname));
+        assertEquals(1, ((ListView) home.findViewById(R.id.lv_order)).getAdapter().getCount());
+        assertTrue(backend.sent("queryOfficeServiceByAttr").contains("\"officeId\":\"501\""));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.tv_dynamic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final View posts = shown(page, DocDynamicFragment.class).getView();
+        final ListView list = ((PullToRefreshListView) posts.findViewById(R.id.lv_postlist)).getRefreshableView();
+        CoreBackend.idleUntil(10, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(backend.sent("queryPersonalPostList").contains("\"objUserSeqId\":\"2000002\""));
+    }
+}
