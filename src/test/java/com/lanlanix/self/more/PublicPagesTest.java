@@ -3,13 +3,18 @@ package com.lanlanix.self.more;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.IWantActivity;
+import com.lanlanix.dhome.OtherPeopleActivity;
+import com.lanlanix.dhome.RecommendedAttentionActivity;
 import com.lanlanix.dhome.R;
+import com.lanlanix.pull.PullToRefreshListView;
 import com.lanlanix.widget.HeaderView;
 
 import org.junit.AfterClass;
@@ -127,5 +132,52 @@ public class PublicPagesTest {
         CoreBackend.idleUntil(5, () -> toast() != null);
 
         assertEquals("分享错误", toast());
+    }
+
+    @Test
+    public void aDoctorSeesAPatientsPageFollowsHimAndOpensHisHomepage() throws Exception {
+        CoreBackend.signIn(true);
+        final PatientDetailsActivity page = Robolectric.buildActivity(PatientDetailsActivity.class,
+                new Intent().putExtra(Constant.USER_SEQ_ID, "3000001")).setup().get();
+        CoreBackend.idleUntil(10, () -> PersonalDataTest.text(page, R.id.tv_name).length() > 0);
+        assertEquals("王医生", PersonalDataTest.text(page, R.id.tv_name));
+
+        tap(page, R.id.iv_attention);
+        CoreBackend.idleUntil(10, () -> "已添加关注".equals(toast()));
+        assertTrue(backend.sent("dealUserFocus").contains("\"objUserSeqId\":\"3000001\""));
+        tap(page, R.id.rl_personal_homepage);
+        final OtherPeopleActivity other = Robolectric.buildActivity(OtherPeopleActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        CoreBackend.idleUntil(10, () -> PersonalDataTest.text(other, R.id.tv_name).length() > 0);
+
+        assertEquals("王医生", PersonalDataTest.text(other, R.id.tv_name));
+        assertTrue(backend.sent("queryUserHomePage").contains("\"objUserId\":\"3000001\""));
+    }
+
+    @Test
+    public void aDoctorsFansAreListedFromHisPage() throws Exception {
+        // As the doctor's page (DoctorDetailsActivity, ll_fans) opens them.
+        final MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class, new Intent()
+                .putExtra(Constant.USER_SEQ_ID, "2000002").putExtra("userType", "2")).setup().get();
+        final ListView list = (ListView) fans.findViewById(R.id.lv_my_fans);
+        CoreBackend.idleUntil(10, () -> list.getAdapter() != null);
+
+        assertEquals("粉丝", ((HeaderView) fans.findViewById(R.id.hv_my_fans)).getHtext().getText().toString());
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(backend.sent("queryFocusUserList").contains("\"objUserId\":\"2000002\""));
+    }
+
+    @Test
+    public void recommendedDoctorsAreListedFromIWant() throws Exception {
+        CoreBackend.signIn(true);
+        IWantActivity want = Robolectric.buildActivity(IWantActivity.class).setup().get();
+        tap(want, R.id.ibtn_meet_more_doctor);
+        final RecommendedAttentionActivity recommended = Robolectric.buildActivity(RecommendedAttentionActivity.class,
+                shadowOf(want).getNextStartedActivity()).setup().get();
+        final ListView list = ((PullToRefreshListView) recommended.findViewById(R.id.lv_recommended)).getRefreshableView();
+        CoreBackend.idleUntil(10, () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("赵医生", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
     }
 }
