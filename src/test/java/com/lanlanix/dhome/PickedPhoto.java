@@ -37,6 +37,11 @@ public final class PickedPhoto {
     public static void fromAlbum() throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((LinearLayout) dialog.findViewById(R.id.ll_dialog_items)).getChildAt(1).performClick();
+        picked();
+    }
+
+    /** The picker that the app has just opened hands back a small PNG. */
+    public static void picked() throws Exception {
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PhotoPickActivity pick = Robolectric.buildActivity(PhotoPickActivity.class, picker).setup().get();
         Intent request = shadowOf(pick).getNextStartedActivityForResult().intent;

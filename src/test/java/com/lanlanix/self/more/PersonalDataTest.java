@@ -11,15 +11,20 @@ import android.widget.TextView;
 
 import com.lanlanix.config.Constant;
 import com.lanlanix.db.LoaderDB;
+import com.lanlanix.dhome.AboutYouActivity;
 import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.PickedPhoto;
 import com.lanlanix.dhome.SelectDepartmentActivity;
 import com.lanlanix.dhome.R;
+import com.lanlanix.util.OssUpdateImgUtil;
 import com.lanlanix.widget.HeaderView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class PersonalDataTest {
     private static CoreBackend backend;
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = CoreBackend.serve("/self/profile");
@@ -53,6 +61,7 @@ public class PersonalDataTest {
     @Before
     public void signedIn() throws Exception {
         backend.use();
+        backend.forget();
         CoreBackend.signIn(true);
     }
 
@@ -235,5 +244,32 @@ public class PersonalDataTest {
         assertEquals(2, shadowOf(screen).getResultCode());
         assertEquals("10103", shadowOf(screen).getResultIntent().getStringExtra("deptId"));
         assertEquals("消化内科", shadowOf(screen).getResultIntent().getStringExtra("deptName"));
+    }
+
+    @Test
+    public void aNewPortraitIsUploadedAndItsAddressSaved() throws Exception {
+        PickedPhoto.storeUploadsIn(folder.newFolder("oss"));
+        DoctorPersonalDataActivity profile = profile();
+        shadowOf(Looper.getMainLooper()).idle();
+        profile.findViewById(R.id.iv_perdata_avatar).performClick();
+        PickedPhoto.fromAlbum();
+        CoreBackend.idleUntil(10, () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(Constant.userInfo.getUserFaceUrl().startsWith(OssUpdateImgUtil.facePicFilterUrl + "face/"));
+        assertTrue(backend.sent("dealCmUserBaseInfo").contains("\"faceUrl\":\"" + Constant.userInfo.getUserFaceUrl() + "\""));
+    }
+
+    @Test
+    public void aRegisteringUsersPortraitFromTheAlbumIsUploadedAndAnnounced() throws Exception {
+        PickedPhoto.storeUploadsIn(folder.newFolder("oss"));
+        AboutYouActivity portrait = Robolectric.buildActivity(AboutYouActivity.class).setup().get();
+        portrait.findViewById(R.id.btn_from_album).performClick();
+        PickedPhoto.picked();
+        CoreBackend.idleUntil(10, () -> !shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+
+        Intent announced = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("CHANGE_PORTRAIT_SUCCESS", announced.getAction());
+        assertTrue(announced.getStringExtra("userfaceUrl").startsWith(OssUpdateImgUtil.facePicFilterUrl + "face/"));
+        assertTrue(backend.sent("dealUserUIElement").contains("\"userSeqId\":\"2000001\""));
     }
 }
