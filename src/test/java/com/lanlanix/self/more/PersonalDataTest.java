@@ -3,6 +3,7 @@ package com.lanlanix.self.more;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +14,8 @@ import com.lanlanix.config.Constant;
 import com.lanlanix.db.LoaderDB;
 import com.lanlanix.dhome.AboutYouActivity;
 import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.ImagePreviewActivity;
+import com.lanlanix.dhome.SelfActivity;
 import com.lanlanix.dhome.PickedPhoto;
 import com.lanlanix.dhome.SelectDepartmentActivity;
 import com.lanlanix.dhome.R;
@@ -31,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -271,5 +277,24 @@ public class PersonalDataTest {
         assertEquals("CHANGE_PORTRAIT_SUCCESS", announced.getAction());
         assertTrue(announced.getStringExtra("userfaceUrl").startsWith(OssUpdateImgUtil.facePicFilterUrl + "face/"));
         assertTrue(backend.sent("dealUserUIElement").contains("\"userSeqId\":\"2000001\""));
+    }
+
+    @Test
+    public void aPreviewedBackgroundIsUploadedAndSavedAndTheOwnPageShowsIt() throws Exception {
+        PickedPhoto.storeUploadsIn(folder.newFolder("oss"));
+        File picture = folder.newFile("background.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        final ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class,
+                new Intent().putExtra("image", picture.getPath())).setup().get();
+
+        preview.findViewById(R.id.bt_background_change).performClick();
+        CoreBackend.idleUntil(10, () -> shadowOf(preview).peekNextStartedActivity() != null);
+
+        Intent self = shadowOf(preview).getNextStartedActivity();
+        assertEquals(SelfActivity.class.getName(), self.getComponent().getClassName());
+        assertEquals(picture.getPath(), self.getStringExtra("sdpath"));
+        assertTrue(backend.sent("dealUserUIElement").contains("\"backgroundUrl\":\"http://"));
     }
 }
