@@ -180,4 +180,17 @@ public class PublicPagesTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("赵医生", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
     }
+
+    @Test
+    public void aDoctorsEvaluationsAreListedUnderHisCard() throws Exception {
+        final PatientEvaluationActivity evaluations = Robolectric.buildActivity(PatientEvaluationActivity.class,
+                new Intent().putExtra(Constant.USER_SEQ_ID, "2000002")).setup().get();
+        final ListView list = ((PullToRefreshListView) evaluations.findViewById(R.id.ptrlv_patient_evaluation)).getRefreshableView();
+        CoreBackend.idleUntil(10, () -> PersonalDataTest.text(evaluations, R.id.tv_name).length() > 0
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+
+        assertEquals("王医生", PersonalDataTest.text(evaluations, R.id.tv_name));
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("耐心细致", ((TextView) row.findViewById(R.id.tv_patient_content)).getText().toString());
+    }
 }
