@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
+import com.lanlanix.dhome.doctorinfo.fragment.CommentFragment;
 import com.lanlanix.dhome.doctorinfo.fragment.DocDynamicFragment;
 import com.lanlanix.dhome.doctorinfo.fragment.HomepageFragment;
 import com.lanlanix.pull.PullToRefreshListView;
@@ -80,5 +81,21 @@ public class DoctorInfoActivityTest {
 
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(backend.sent("queryPersonalPostList").contains("\"objUserSeqId\":\"2000002\""));
+    }
+
+    @Test
+    public void theCommentsTabListsTheStudiosOrderComments() throws Exception {
+        backend.use();
+        CoreBackend.signIn(true);
+        DoctorInfoActivity page = Robolectric.buildActivity(DoctorInfoActivity.class,
+                new Intent().putExtra("docID", "2000002")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.tv_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView comments = ((PullToRefreshListView) shown(page, CommentFragment.class).getView().findViewById(R.id.lv_evaluation_list)).getRefreshableView();
+        CoreBackend.idleUntil(10, () -> comments.getAdapter() != null);
+
+        assertEquals(1 + comments.getHeaderViewsCount() + comments.getFooterViewsCount(), comments.getAdapter().getCount());
+        assertTrue(backend.sent("queryOfficeOrderComments").contains("\"objUserId\":\"2000002\""));
     }
 }
