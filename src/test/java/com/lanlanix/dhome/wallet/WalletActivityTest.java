@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -41,6 +40,7 @@ public class WalletActivityTest {
 
     @After
     public void tearDown() {
+        Opened.closeAll();
         backend.stop();
     }
 
@@ -53,7 +53,7 @@ public class WalletActivityTest {
     }
 
     private WalletActivity wallet() throws Exception {
-        final WalletActivity activity = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        final WalletActivity activity = Opened.open(WalletActivity.class, null);
         final ListView flow = (ListView) activity.findViewById(R.id.lv_waterbill);
         assertTrue(CoreBackend.idleUntil(10, () -> flow.getAdapter() != null && "45.00".equals(text(activity, R.id.tv_balance))));
         return activity;
@@ -86,7 +86,7 @@ public class WalletActivityTest {
         Intent intent = shadowOf(wallet).getNextStartedActivity();
         assertEquals(IncomeDetailActivity.class.getName(), intent.getComponent().getClassName());
 
-        final IncomeDetailActivity activity = Robolectric.buildActivity(IncomeDetailActivity.class, intent).setup().get();
+        final IncomeDetailActivity activity = Opened.open(IncomeDetailActivity.class, intent);
         assertTrue(CoreBackend.idleUntil(10, () -> "李患者".equals(text(activity, R.id.tv_name))));
         assertTrue(Sent.params("queryUserAccountFlowById").contains("\"flowId\":\"F1\""));
         assertEquals("收入详情", title(activity, R.id.hv_incomedetail));
@@ -103,7 +103,7 @@ public class WalletActivityTest {
         Intent intent = shadowOf(wallet).getNextStartedActivity();
         assertEquals(GrossIncomeActivity.class.getName(), intent.getComponent().getClassName());
 
-        GrossIncomeActivity activity = Robolectric.buildActivity(GrossIncomeActivity.class, intent).setup().get();
+        GrossIncomeActivity activity = Opened.open(GrossIncomeActivity.class, intent);
         final ExpandableListView months = (ExpandableListView) activity.findViewById(R.id.lv_income);
         assertTrue(CoreBackend.idleUntil(10, () -> months.getExpandableListAdapter() != null));
         assertEquals(2, months.getExpandableListAdapter().getGroupCount());
@@ -123,7 +123,7 @@ public class WalletActivityTest {
         wallet.findViewById(R.id.rl_month).performClick();
         Intent intent = shadowOf(wallet).getNextStartedActivity();
         assertEquals(MonthSettlementDetailsActivity.class.getName(), intent.getComponent().getClassName());
-        MonthSettlementDetailsActivity activity = Robolectric.buildActivity(MonthSettlementDetailsActivity.class, intent).setup().get();
+        MonthSettlementDetailsActivity activity = Opened.open(MonthSettlementDetailsActivity.class, intent);
         final ListView list = (ListView) activity.findViewById(R.id.lv_content);
         assertTrue(CoreBackend.idleUntil(10, () -> list.getAdapter().getCount() == 2));
         return list;
@@ -139,7 +139,7 @@ public class WalletActivityTest {
         Intent intent = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         assertEquals(SettlementdetailsActivity.class.getName(), intent.getComponent().getClassName());
 
-        final SettlementdetailsActivity activity = Robolectric.buildActivity(SettlementdetailsActivity.class, intent).setup().get();
+        final SettlementdetailsActivity activity = Opened.open(SettlementdetailsActivity.class, intent);
         assertTrue(CoreBackend.idleUntil(10, () -> "81.00".equals(text(activity, R.id.tv_after_money))));
         assertTrue(Sent.params("querySettlementFlowById").contains("\"flowId\":\"S11\""));
         assertEquals("11月结算", title(activity, R.id.hv_settlementdetails));
@@ -155,7 +155,7 @@ public class WalletActivityTest {
         Intent intent = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         assertEquals(MonthIncomeActivity.class.getName(), intent.getComponent().getClassName());
 
-        MonthIncomeActivity activity = Robolectric.buildActivity(MonthIncomeActivity.class, intent).setup().get();
+        MonthIncomeActivity activity = Opened.open(MonthIncomeActivity.class, intent);
         final ListView bill = (ListView) activity.findViewById(R.id.lv_bill);
         assertTrue(CoreBackend.idleUntil(10, () -> bill.getAdapter() != null));
         assertTrue(Sent.params("queryUserAccountTradeDetail").contains("\"month\":\"2026-11\""));
@@ -167,7 +167,7 @@ public class WalletActivityTest {
 
     @Test
     public void theHelpScreenOpensWithItsTitle() {
-        WalletHelpActivity activity = Robolectric.buildActivity(WalletHelpActivity.class).setup().get();
+        WalletHelpActivity activity = Opened.open(WalletHelpActivity.class, null);
         assertEquals("钱包帮助", title(activity, R.id.hv_wallethelp));
     }
 }

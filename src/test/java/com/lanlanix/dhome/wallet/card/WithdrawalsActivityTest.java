@@ -14,6 +14,7 @@ import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.dhome.wallet.AlipaySettingActivity;
+import com.lanlanix.dhome.wallet.Opened;
 import com.lanlanix.dhome.wallet.Sent;
 import com.lanlanix.dhome.wallet.entity.CardInfo;
 import com.lanlanix.dhome.wallet.pwd.Keyboard;
@@ -24,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,13 +58,14 @@ public class WithdrawalsActivityTest {
 
     @After
     public void tearDown() {
+        Opened.closeAll();
         backend.stop();
         Constant.timecorrect = 0;
         PayTask.resetStandInAnswer();
     }
 
     private WithdrawalsActivity withdrawals() throws Exception {
-        final WithdrawalsActivity activity = Robolectric.buildActivity(WithdrawalsActivity.class).setup().get();
+        final WithdrawalsActivity activity = Opened.open(WithdrawalsActivity.class, null);
         assertTrue(Sent.params("queryUserChannelAccountListByUserId").contains("\"userId\":\"2000001\""));
         CoreBackend.idleUntil(2, () -> false);
         return activity;
@@ -81,7 +82,7 @@ public class WithdrawalsActivityTest {
         withdrawals.findViewById(R.id.rl_card).performClick();
         Intent verify = shadowOf(withdrawals).getNextStartedActivity();
         assertEquals(VerifyPasswordActivity.class.getName(), verify.getComponent().getClassName());
-        VerifyPasswordActivity activity = Robolectric.buildActivity(VerifyPasswordActivity.class, verify).setup().get();
+        VerifyPasswordActivity activity = Opened.open(VerifyPasswordActivity.class, verify);
         Keyboard.type((GridView) activity.findViewById(R.id.gv_number), "135790");
         activity.findViewById(R.id.btn_ensure).performClick();
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
@@ -95,7 +96,7 @@ public class WithdrawalsActivityTest {
         withdrawals.findViewById(R.id.rl_alipay).performClick();
         Intent intent = shadowOf(withdrawals).getNextStartedActivity();
         assertEquals(AlipaySettingActivity.class.getName(), intent.getComponent().getClassName());
-        AlipaySettingActivity activity = Robolectric.buildActivity(AlipaySettingActivity.class, intent).setup().get();
+        AlipaySettingActivity activity = Opened.open(AlipaySettingActivity.class, intent);
         assertEquals("doc@example.com", ((EditText) activity.findViewById(R.id.et_channelAccountId)).getText().toString());
         ((EditText) activity.findViewById(R.id.et_channelAccountId)).setText("new@example.com");
         clickHeaderButton(activity, R.id.hv_alisetting);
@@ -133,7 +134,7 @@ public class WithdrawalsActivityTest {
         Intent intent = bankCardScreen(withdrawals());
         assertEquals(AlterBankCardActivity.class.getName(), intent.getComponent().getClassName());
 
-        AlterBankCardActivity activity = Robolectric.buildActivity(AlterBankCardActivity.class, intent).setup().get();
+        AlterBankCardActivity activity = Opened.open(AlterBankCardActivity.class, intent);
         assertEquals("工商银行", ((TextView) activity.findViewById(R.id.tv_pop)).getText().toString());
         ((EditText) activity.findViewById(R.id.et_cardID)).setText("6222000033334444");
         clickHeaderButton(activity, R.id.hv_banksetting);
@@ -149,7 +150,7 @@ public class WithdrawalsActivityTest {
         serve("/wallet/newcard");
         Intent intent = bankCardScreen(withdrawals());
         assertEquals(AddCardActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(AddCardActivity.class, intent).setup().get();
+        return Opened.open(AddCardActivity.class, intent);
     }
 
     @Test

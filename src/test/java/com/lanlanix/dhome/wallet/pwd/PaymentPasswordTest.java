@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
+import com.lanlanix.dhome.wallet.Opened;
 import com.lanlanix.dhome.wallet.Sent;
 import com.lanlanix.self.more.AccountSafetyActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +43,7 @@ public class PaymentPasswordTest {
 
     @After
     public void tearDown() {
+        Opened.closeAll();
         backend.stop();
     }
 
@@ -57,7 +58,7 @@ public class PaymentPasswordTest {
     @Test
     public void theSamePasswordTwiceIsSetAndTheScreenClosesWithSuccess() throws Exception {
         serve("/wallet/pwd");
-        SetpwdActivity activity = Robolectric.buildActivity(SetpwdActivity.class).setup().get();
+        SetpwdActivity activity = Opened.open(SetpwdActivity.class, null);
 
         type(activity, "135790");
         assertEquals("请再次输入", text(activity));
@@ -74,7 +75,7 @@ public class PaymentPasswordTest {
     @Test
     public void aDifferentSecondPasswordStartsOverWithoutSending() throws Exception {
         serve("/wallet/pwd");
-        SetpwdActivity activity = Robolectric.buildActivity(SetpwdActivity.class).setup().get();
+        SetpwdActivity activity = Opened.open(SetpwdActivity.class, null);
 
         type(activity, "135790");
         type(activity, "246801");
@@ -86,7 +87,7 @@ public class PaymentPasswordTest {
     }
 
     private ModifyPaymentPasswordActivity oldPasswordChecked() throws Exception {
-        ModifyPaymentPasswordActivity activity = Robolectric.buildActivity(ModifyPaymentPasswordActivity.class).setup().get();
+        ModifyPaymentPasswordActivity activity = Opened.open(ModifyPaymentPasswordActivity.class, null);
         type(activity, "135790");
         activity.findViewById(R.id.btn_ensure).performClick();
         assertTrue(Sent.params("checkUserPayPwd").contains("\"userId\":\"2000001\""));
@@ -122,7 +123,7 @@ public class PaymentPasswordTest {
     @Test
     public void theLoginPasswordLeadsToANewPaymentPassword() throws Exception {
         serve("/wallet/pwd");
-        RecoverPaymentPasswordActivity recover = Robolectric.buildActivity(RecoverPaymentPasswordActivity.class).setup().get();
+        RecoverPaymentPasswordActivity recover = Opened.open(RecoverPaymentPasswordActivity.class, null);
         ((EditText) recover.findViewById(R.id.et_pwd)).setText("login123");
         recover.findViewById(R.id.btn_ensure).performClick();
         assertTrue(CoreBackend.idleUntil(10, () -> shadowOf(recover).peekNextStartedActivity() != null));
@@ -130,7 +131,7 @@ public class PaymentPasswordTest {
         Intent intent = shadowOf(recover).getNextStartedActivity();
         assertEquals(AlterpwdActivity.class.getName(), intent.getComponent().getClassName());
 
-        AlterpwdActivity activity = Robolectric.buildActivity(AlterpwdActivity.class, intent).setup().get();
+        AlterpwdActivity activity = Opened.open(AlterpwdActivity.class, intent);
         type(activity, "135790");
         type(activity, "135790");
         activity.findViewById(R.id.btn_ensure).performClick();

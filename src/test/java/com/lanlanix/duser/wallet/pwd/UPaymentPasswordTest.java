@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
+import com.lanlanix.dhome.wallet.Opened;
 import com.lanlanix.dhome.wallet.Sent;
 import com.lanlanix.dhome.wallet.pwd.Keyboard;
 import com.lanlanix.duser.wallet.WalletSettingActivity;
@@ -16,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +43,7 @@ public class UPaymentPasswordTest {
 
     @After
     public void tearDown() {
+        Opened.closeAll();
         backend.stop();
     }
 
@@ -51,15 +52,14 @@ public class UPaymentPasswordTest {
     }
 
     private static Intent fromSettings(int row) {
-        WalletSettingActivity settings = Robolectric.buildActivity(WalletSettingActivity.class).setup().get();
+        WalletSettingActivity settings = Opened.open(WalletSettingActivity.class, null);
         settings.findViewById(row).performClick();
         return shadowOf(settings).getNextStartedActivity();
     }
 
     @Test
     public void theOldPasswordCheckedANewOneIsSent() throws Exception {
-        final UModifyPaymentPasswordActivity activity = Robolectric.buildActivity(UModifyPaymentPasswordActivity.class,
-                fromSettings(R.id.rl_alter)).setup().get();
+        final UModifyPaymentPasswordActivity activity = Opened.open(UModifyPaymentPasswordActivity.class, fromSettings(R.id.rl_alter));
         final TextView prompt = (TextView) activity.findViewById(R.id.tv_text);
         type(activity, "135790");
         activity.findViewById(R.id.btn_ensure).performClick();
@@ -77,8 +77,7 @@ public class UPaymentPasswordTest {
 
     @Test
     public void theLoginPasswordLeadsToANewPaymentPasswordAndBothScreensClose() throws Exception {
-        final URecoverPaymentPasswordActivity recover = Robolectric.buildActivity(URecoverPaymentPasswordActivity.class,
-                fromSettings(R.id.rl_reco)).setup().get();
+        final URecoverPaymentPasswordActivity recover = Opened.open(URecoverPaymentPasswordActivity.class, fromSettings(R.id.rl_reco));
         ((EditText) recover.findViewById(R.id.et_pwd)).setText("login123");
         recover.findViewById(R.id.btn_ensure).performClick();
         assertTrue(CoreBackend.idleUntil(10, () -> shadowOf(recover).peekNextStartedActivity() != null));
@@ -86,7 +85,7 @@ public class UPaymentPasswordTest {
         Intent intent = shadowOf(recover).getNextStartedActivity();
         assertEquals(URecoverAlterpwdActivity.class.getName(), intent.getComponent().getClassName());
 
-        URecoverAlterpwdActivity activity = Robolectric.buildActivity(URecoverAlterpwdActivity.class, intent).setup().get();
+        URecoverAlterpwdActivity activity = Opened.open(URecoverAlterpwdActivity.class, intent);
         type(activity, "135790");
         type(activity, "135790");
         activity.findViewById(R.id.btn_ensure).performClick();
@@ -99,8 +98,7 @@ public class UPaymentPasswordTest {
 
     @Test
     public void anEmptyLoginPasswordIsRefusedBeforeAnyRequest() throws Exception {
-        URecoverPaymentPasswordActivity recover = Robolectric.buildActivity(URecoverPaymentPasswordActivity.class,
-                fromSettings(R.id.rl_reco)).setup().get();
+        URecoverPaymentPasswordActivity recover = Opened.open(URecoverPaymentPasswordActivity.class, fromSettings(R.id.rl_reco));
         recover.findViewById(R.id.btn_ensure).performClick();
 
         assertEquals("登录密码不能为空", ShadowToast.getTextOfLatestToast());
