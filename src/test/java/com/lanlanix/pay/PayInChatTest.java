@@ -48,7 +48,6 @@ public class PayInChatTest {
 
     @Before
     public void setUp() throws Exception {
-        Sent.record();
         backend = CoreBackend.serve("/pay/chat");
         backend.use();
     }
@@ -81,7 +80,7 @@ public class PayInChatTest {
         activity.findViewById(R.id.btn_Confirm_receipt).performClick();
 
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
-        String sent = Sent.params("dealOfficeReceiptOrPayment");
+        String sent = Sent.params(backend, "dealOfficeReceiptOrPayment");
         assertTrue(sent, sent.contains("\"fee\":\"3000\"") && sent.contains("\"fromUserId\":\"" + PATIENT + "\""));
         List<Message> messages = sentTo(PATIENT);
         ChatPayMessage asked = (ChatPayMessage) messages.get(messages.size() - 1).getContent();
@@ -98,7 +97,7 @@ public class PayInChatTest {
         activity.findViewById(R.id.btn_Confirm_receipt).performClick();
 
         assertEquals("请输入价格", ((EditText) activity.findViewById(R.id.et_price_orderpay)).getError().toString());
-        assertNull(Sent.params("dealOfficeReceiptOrPayment"));
+        assertNull(Sent.params(backend, "dealOfficeReceiptOrPayment"));
     }
 
     @Test
@@ -108,7 +107,7 @@ public class PayInChatTest {
                 .putExtra("id", DOCTOR).putExtra("name", "张医生").putExtra("url", "").putExtra("price", "3000")
                 .putExtra("reason", "复诊费").putExtra("mainOrderid", "M9").putExtra("subOrderid", "S9");
         UserPayForDoctorOrderActivity activity = Opened.open(UserPayForDoctorOrderActivity.class, intent);
-        assertTrue(Sent.params("queryAvailableBalanceByUserId").contains("\"userId\""));
+        assertTrue(Sent.params(backend, "queryAvailableBalanceByUserId").contains("\"userId\""));
         CoreBackend.idleUntil(1, () -> false);
         assertEquals("30.00", ((TextView) activity.findViewById(R.id.et_price_orderpay)).getText().toString());
         activity.findViewById(R.id.rl_small_money).performClick();
@@ -116,8 +115,8 @@ public class PayInChatTest {
         payPassword();
 
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
-        assertTrue(Sent.params("checkUserPayPwd").contains("\"payPwd\""));
-        String sent = Sent.params("dealOfficeDoctorUserAffirm");
+        assertTrue(Sent.params(backend, "checkUserPayPwd").contains("\"payPwd\""));
+        String sent = Sent.params(backend, "dealOfficeDoctorUserAffirm");
         assertTrue(sent, sent.contains("\"fee\":\"3000\"") && sent.contains("\"mainOrderId\":\"M9\"") && sent.contains("\"methodType\":\"2\""));
         assertEquals("操作成功", CenterToast.text());
     }
@@ -129,7 +128,7 @@ public class PayInChatTest {
         payPassword();
 
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
-        String sent = Sent.params("dealOfficeReceiptOrPayment");
+        String sent = Sent.params(backend, "dealOfficeReceiptOrPayment");
         assertTrue(sent, sent.contains("\"fee\":\"2000\"") && sent.contains("\"toUserId\":\"" + DOCTOR + "\""));
         List<Message> messages = sentTo(DOCTOR);
         ChatUserPayForDoctorMessage paid = (ChatUserPayForDoctorMessage) messages.get(messages.size() - 1).getContent();
@@ -140,12 +139,12 @@ public class PayInChatTest {
     public void anUnpaidAlipayPaymentSendsNoOrder() throws Exception {
         CoreBackend.signIn(false);
         final UserPayForDoctorActivity activity = payDoctor(R.id.rl_alipay);
-        String sent = Sent.params("dealExecuteProcessOfficeToPay");
+        String sent = Sent.params(backend, "dealExecuteProcessOfficeToPay");
         assertTrue(sent, sent.contains("\"fee\":\"2000\"") && sent.contains("\"payType\":\"1\""));
 
         // the unpaid answer gives the button back
         assertTrue(CoreBackend.idleUntil(10, () -> activity.findViewById(R.id.btn_Confirm_receipt).isEnabled()));
-        assertNull(Sent.params("dealOfficeReceiptOrPayment"));
+        assertNull(Sent.params(backend, "dealOfficeReceiptOrPayment"));
         assertFalse(activity.isFinishing());
     }
 
@@ -153,7 +152,7 @@ public class PayInChatTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserPayForDoctorActivity.class)
                 .putExtra("id", DOCTOR).putExtra("name", "张医生").putExtra("url", "");
         UserPayForDoctorActivity activity = Opened.open(UserPayForDoctorActivity.class, intent);
-        assertTrue(Sent.params("queryAvailableBalanceByUserId").contains("\"userId\""));
+        assertTrue(Sent.params(backend, "queryAvailableBalanceByUserId").contains("\"userId\""));
         CoreBackend.idleUntil(1, () -> false);
         ((EditText) activity.findViewById(R.id.et_price_orderpay)).setText("20");
         activity.findViewById(method).performClick();
@@ -175,7 +174,7 @@ public class PayInChatTest {
         activity.findViewById(R.id.btn_getpay).performClick();
 
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
-        String sent = Sent.params("dealOfficeDoctorUserAffirm");
+        String sent = Sent.params(backend, "dealOfficeDoctorUserAffirm");
         assertTrue(sent, sent.contains("\"methodType\":\"1\"") && sent.contains("\"fromUserId\":\"" + PATIENT + "\""));
         List<Message> messages = sentTo(PATIENT);
         assertEquals("已收款", ((ChatUserPayForDoctorMessage) messages.get(messages.size() - 1).getContent()).getPaytext());
@@ -189,14 +188,14 @@ public class PayInChatTest {
         Intent alipay = shadowOf(testpay).getNextStartedActivity();
         Opened.open(com.lanlanix.pay.alipay.AliPayActivity.class, alipay);
         assertTrue(CoreBackend.idleUntil(10, () -> "支付失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
-        assertTrue(Sent.params("createAlipayInfo").contains("\"orderId\""));
+        assertTrue(Sent.params(backend, "createAlipayInfo").contains("\"orderId\""));
 
         testpay.wchatpay(null);
         Intent wechat = shadowOf(testpay).getNextStartedActivity();
         final Activity pay = Opened.open(com.lanlanix.pay.wchatpay.PayActivity.class, wechat);
         pay.findViewById(R.id.pay_btn).performClick();
         assertTrue(CoreBackend.idleUntil(10, () -> shadowOf(pay).peekNextStartedActivity() != null));
-        assertTrue(Sent.params("createWxpayInfo").contains("\"deviceType\":\"1\""));
+        assertTrue(Sent.params(backend, "createWxpayInfo").contains("\"deviceType\":\"1\""));
         assertEquals(com.lanlanix.dhome.wxapi.WXPayEntryActivity.class.getName(),
                 shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
     }

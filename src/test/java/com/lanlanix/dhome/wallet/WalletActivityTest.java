@@ -32,7 +32,6 @@ public class WalletActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Sent.record();
         backend = CoreBackend.serve("/wallet/doctor");
         backend.use();
         CoreBackend.signIn(true);
@@ -71,8 +70,8 @@ public class WalletActivityTest {
         assertEquals("120.50", text(activity, R.id.tv_currentwallet));
         assertEquals("980.00", text(activity, R.id.tv_total));
         assertEquals("支付宝", activity.tvType.getText().toString());
-        assertTrue(Sent.params("queryWalletByUserId").contains("\"userId\":\"2000001\""));
-        assertTrue(Sent.params("queryUserAccountFlowByUserId").contains("\"month\""));
+        assertTrue(Sent.params(backend, "queryWalletByUserId").contains("\"userId\":\"2000001\""));
+        assertTrue(Sent.params(backend, "queryUserAccountFlowByUserId").contains("\"month\""));
         ListView flow = (ListView) activity.findViewById(R.id.lv_waterbill);
         View row = flow.getAdapter().getView(1, null, flow);
         assertEquals("王患者", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
@@ -88,7 +87,7 @@ public class WalletActivityTest {
 
         final IncomeDetailActivity activity = Opened.open(IncomeDetailActivity.class, intent);
         assertTrue(CoreBackend.idleUntil(10, () -> "李患者".equals(text(activity, R.id.tv_name))));
-        assertTrue(Sent.params("queryUserAccountFlowById").contains("\"flowId\":\"F1\""));
+        assertTrue(Sent.params(backend, "queryUserAccountFlowById").contains("\"flowId\":\"F1\""));
         assertEquals("收入详情", title(activity, R.id.hv_incomedetail));
         assertEquals("无关联订单", text(activity, R.id.tv_link));
         assertEquals("图文问诊", text(activity, R.id.tv_transaction));
@@ -113,7 +112,7 @@ public class WalletActivityTest {
 
         months.performItemClick(group, 0, 0);
         assertTrue(CoreBackend.idleUntil(10, () -> months.getExpandableListAdapter().getChildrenCount(0) == 1));
-        assertTrue(Sent.params("queryMonthConsultationFeeList").contains("\"month\":\"2026-12\""));
+        assertTrue(Sent.params(backend, "queryMonthConsultationFeeList").contains("\"month\":\"2026-12\""));
         View child = months.getExpandableListAdapter().getChildView(0, 0, true, null, months);
         assertEquals("李患者", ((TextView) child.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("09:30", ((TextView) child.findViewById(R.id.tv_timespecific2)).getText().toString());
@@ -132,7 +131,7 @@ public class WalletActivityTest {
     @Test
     public void aSettledMonthOpensItsSettlement() throws Exception {
         ListView list = settlements(wallet());
-        assertTrue(Sent.params("querySettlementFlowByUserId").contains("\"endNum\":\"200\""));
+        assertTrue(Sent.params(backend, "querySettlementFlowByUserId").contains("\"endNum\":\"200\""));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("81.00", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
         row.findViewById(R.id.rl_aftermoney).performClick();
@@ -141,7 +140,7 @@ public class WalletActivityTest {
 
         final SettlementdetailsActivity activity = Opened.open(SettlementdetailsActivity.class, intent);
         assertTrue(CoreBackend.idleUntil(10, () -> "81.00".equals(text(activity, R.id.tv_after_money))));
-        assertTrue(Sent.params("querySettlementFlowById").contains("\"flowId\":\"S11\""));
+        assertTrue(Sent.params(backend, "querySettlementFlowById").contains("\"flowId\":\"S11\""));
         assertEquals("11月结算", title(activity, R.id.hv_settlementdetails));
         assertEquals("3.00", text(activity, R.id.tv_tax));
         assertEquals("支付宝  doc@example.com", text(activity, R.id.tv_account));
@@ -158,7 +157,7 @@ public class WalletActivityTest {
         MonthIncomeActivity activity = Opened.open(MonthIncomeActivity.class, intent);
         final ListView bill = (ListView) activity.findViewById(R.id.lv_bill);
         assertTrue(CoreBackend.idleUntil(10, () -> bill.getAdapter() != null));
-        assertTrue(Sent.params("queryUserAccountTradeDetail").contains("\"month\":\"2026-11\""));
+        assertTrue(Sent.params(backend, "queryUserAccountTradeDetail").contains("\"month\":\"2026-11\""));
         assertEquals("11", text(activity, R.id.tv_month));
         assertEquals(1, bill.getAdapter().getCount());
         View row = bill.getAdapter().getView(0, null, bill);

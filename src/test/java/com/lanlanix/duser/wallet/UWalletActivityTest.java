@@ -45,7 +45,6 @@ public class UWalletActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Sent.record();
         backend = CoreBackend.serve("/wallet/patient");
         backend.use();
         CoreBackend.signIn(false);
@@ -81,7 +80,7 @@ public class UWalletActivityTest {
     @Test
     public void theWalletShowsTheBalance() throws Exception {
         wallet();
-        assertTrue(Sent.params("queryPatientWalletByUserId").contains("\"userId\":\"2000001\""));
+        assertTrue(Sent.params(backend, "queryPatientWalletByUserId").contains("\"userId\":\"2000001\""));
     }
 
     private RechargeActivity recharge(String amount, int platform) throws Exception {
@@ -99,7 +98,7 @@ public class UWalletActivityTest {
         RechargeActivity activity = recharge("50", R.id.rl_ali);
 
         assertTrue(CoreBackend.idleUntil(10, () -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
-        String sent = Sent.params("dealExecuteProcessOfficeToPay");
+        String sent = Sent.params(backend, "dealExecuteProcessOfficeToPay");
         assertTrue(sent, sent.contains("\"fee\":\"5000\"") && sent.contains("\"payType\":\"1\""));
         assertFalse(activity.isFinishing());
     }
@@ -108,7 +107,7 @@ public class UWalletActivityTest {
     public void anUnpaidWeChatRechargeShowsTheFailureAndGoesBackToTheWallet() throws Exception {
         final RechargeActivity activity = recharge("50", R.id.rl_wechat);
         assertTrue(CoreBackend.idleUntil(10, () -> shadowOf(activity).peekNextStartedActivity() != null));
-        assertTrue(Sent.params("dealExecuteProcessOfficeToPay").contains("\"payType\":\"2\""));
+        assertTrue(Sent.params(backend, "dealExecuteProcessOfficeToPay").contains("\"payType\":\"2\""));
         Intent answer = shadowOf(activity).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
 
@@ -126,7 +125,7 @@ public class UWalletActivityTest {
         recharge("", R.id.rl_ali);
 
         assertEquals("请输入充值的金额", ShadowToast.getTextOfLatestToast());
-        assertNull(Sent.params("dealExecuteProcessOfficeToPay"));
+        assertNull(Sent.params(backend, "dealExecuteProcessOfficeToPay"));
     }
 
     @Test
@@ -136,7 +135,7 @@ public class UWalletActivityTest {
         TransactionRecordActivity records = Opened.open(TransactionRecordActivity.class, intent);
         final RecyclerView list = (RecyclerView) records.findViewById(R.id.super_recycle_view);
         assertTrue(CoreBackend.idleUntil(10, () -> list.getAdapter().getItemCount() == 2));
-        assertTrue(Sent.params("queryOfficeOrdersDeal").contains("\"isNew\":true"));
+        assertTrue(Sent.params(backend, "queryOfficeOrdersDeal").contains("\"isNew\":true"));
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         View row = list.findViewHolderForAdapterPosition(1).itemView;
@@ -148,7 +147,7 @@ public class UWalletActivityTest {
 
         final TransactionDetailActivity activity = Opened.open(TransactionDetailActivity.class, detail);
         assertTrue(CoreBackend.idleUntil(10, () -> "钱包支付".equals(text(activity, R.id.tv_channel))));
-        String sent = Sent.params("queryOfficeOrdersDealDtl");
+        String sent = Sent.params(backend, "queryOfficeOrdersDealDtl");
         assertTrue(sent, sent.contains("\"mainOrderId\":\"M2\"") && sent.contains("\"subOrderId\":\"S2\""));
         assertEquals("¥30.00", text(activity, R.id.tv_fee));
         assertEquals("直接付款", text(activity, R.id.tv_type));
@@ -167,7 +166,7 @@ public class UWalletActivityTest {
 
         final TranDetailActivity activity = Opened.open(TranDetailActivity.class, detail);
         assertTrue(CoreBackend.idleUntil(10, () -> "¥20.00".equals(text(activity, R.id.tv_fee))));
-        assertTrue(Sent.params("queryOrderDtailPatientByOrderId").contains("\"mainOrderId\":\"M3\""));
+        assertTrue(Sent.params(backend, "queryOrderDtailPatientByOrderId").contains("\"mainOrderId\":\"M3\""));
         assertEquals("图文咨询", text(activity, R.id.tv_type));
         assertEquals("交易成功", text(activity, R.id.tv_state));
         assertEquals("S3", text(activity, R.id.tv_bill));

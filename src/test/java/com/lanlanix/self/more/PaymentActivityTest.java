@@ -46,7 +46,6 @@ public class PaymentActivityTest {
     private CoreBackend backend;
 
     private void serve(String folder) throws Exception {
-        Sent.record();
         backend = CoreBackend.serve(folder);
         backend.use();
         CoreBackend.signIn(false);
@@ -84,13 +83,13 @@ public class PaymentActivityTest {
         serve("/pay/buy");
         final PaymentActivity activity = fromDoctorPage(3);
         assertTrue(CoreBackend.idleUntil(10, () -> "30.00 元".equals(text(activity, R.id.tv_sum))));
-        assertTrue(Sent.params("addBuyService").contains("\"orderType\":\"13\""));
+        assertTrue(Sent.params(backend, "addBuyService").contains("\"orderType\":\"13\""));
         assertEquals("当前钱包余额 100.00 元", text(activity, R.id.tv_balance));
         activity.findViewById(R.id.btn_immediately_pay).performClick();
         payPassword();
 
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
-        String sent = Sent.params("dealExecuteProcessToComplete");
+        String sent = Sent.params(backend, "dealExecuteProcessToComplete");
         assertTrue(sent, sent.contains("\"mainOrderId\":\"M1\"") && sent.contains("\"toUserId\":\"" + DOCTOR + "\""));
         assertEquals("付款成功", CenterToast.text());
         List<Message> messages = sentTo(DOCTOR);
@@ -105,10 +104,10 @@ public class PaymentActivityTest {
         activity.findViewById(R.id.rl_alipay).performClick();
         activity.findViewById(R.id.btn_immediately_pay).performClick();
 
-        String sent = Sent.params("payNowNotSufficient");
+        String sent = Sent.params(backend, "payNowNotSufficient");
         assertTrue(sent, sent.contains("\"extraFee\":\"2000\"") && sent.contains("\"payType\":\"1\""));
         CoreBackend.idleUntil(3, () -> false);
-        assertNull(Sent.params("dealExecuteProcessToComplete"));
+        assertNull(Sent.params(backend, "dealExecuteProcessToComplete"));
         assertFalse(activity.isFinishing());
     }
 
@@ -137,7 +136,7 @@ public class PaymentActivityTest {
         payPassword();
 
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
-        String sent = Sent.params("addPrPayment");
+        String sent = Sent.params(backend, "addPrPayment");
         assertTrue(sent, sent.contains("\"consultId\":\"C7\"") && sent.contains("\"orderType\":\"32\""));
         assertEquals("预付款成功", CenterToast.text());
     }
@@ -148,7 +147,7 @@ public class PaymentActivityTest {
         PackagesActivity activity = Opened.open(PackagesActivity.class, null);
         final ListView week = (ListView) activity.findViewById(R.id.lv_week);
         assertTrue(CoreBackend.idleUntil(10, () -> week.getAdapter() != null));
-        assertTrue(Sent.params("getOrderServiceList").contains("\"patientUserId\":\"2000001\""));
+        assertTrue(Sent.params(backend, "getOrderServiceList").contains("\"patientUserId\":\"2000001\""));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_week).getVisibility());
         // the row's texts are bound a moment later (CardBindTask)
         final TextView name = (TextView) week.getAdapter().getView(0, null, week).findViewById(R.id.tv_name);

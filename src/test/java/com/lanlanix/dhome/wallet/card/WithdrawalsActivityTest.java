@@ -46,7 +46,6 @@ public class WithdrawalsActivityTest {
     private CoreBackend backend;
 
     private void serve(String folder) throws Exception {
-        Sent.record();
         backend = CoreBackend.serve(folder);
         backend.use();
         CoreBackend.signIn(true);
@@ -66,7 +65,7 @@ public class WithdrawalsActivityTest {
 
     private WithdrawalsActivity withdrawals() throws Exception {
         final WithdrawalsActivity activity = Opened.open(WithdrawalsActivity.class, null);
-        assertTrue(Sent.params("queryUserChannelAccountListByUserId").contains("\"userId\":\"2000001\""));
+        assertTrue(Sent.params(backend, "queryUserChannelAccountListByUserId").contains("\"userId\":\"2000001\""));
         CoreBackend.idleUntil(2, () -> false);
         return activity;
     }
@@ -86,7 +85,7 @@ public class WithdrawalsActivityTest {
         Keyboard.type((GridView) activity.findViewById(R.id.gv_number), "135790");
         activity.findViewById(R.id.btn_ensure).performClick();
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
-        assertTrue(Sent.params("checkUserPayPwd").contains("\"payPwd\""));
+        assertTrue(Sent.params(backend, "checkUserPayPwd").contains("\"payPwd\""));
         return shadowOf(withdrawals).getNextStartedActivity();
     }
 
@@ -100,7 +99,7 @@ public class WithdrawalsActivityTest {
         assertEquals("doc@example.com", ((EditText) activity.findViewById(R.id.et_channelAccountId)).getText().toString());
         ((EditText) activity.findViewById(R.id.et_channelAccountId)).setText("new@example.com");
         clickHeaderButton(activity, R.id.hv_alisetting);
-        assertTrue(Sent.params("dealExecuteProcessToPay").contains("\"fee\":\"1\""));
+        assertTrue(Sent.params(backend, "dealExecuteProcessToPay").contains("\"fee\":\"1\""));
         return activity;
     }
 
@@ -111,7 +110,7 @@ public class WithdrawalsActivityTest {
 
         assertTrue(CoreBackend.idleUntil(10, () -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
         CoreBackend.idleUntil(1, () -> false);
-        assertNull(Sent.params("updateUserChannelAccount"));
+        assertNull(Sent.params(backend, "updateUserChannelAccount"));
         assertTrue(!activity.isFinishing());
     }
 
@@ -122,7 +121,7 @@ public class WithdrawalsActivityTest {
         AlipaySettingActivity activity = alipaySetting();
 
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
-        String sent = Sent.params("updateUserChannelAccount");
+        String sent = Sent.params(backend, "updateUserChannelAccount");
         assertTrue(sent, sent.contains("\"channelAccountId\":\"new@example.com\"") && sent.contains("\"id\":\"A1\""));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("new@example.com", ((CardInfo) shadowOf(activity).getResultIntent().getSerializableExtra("entity")).getChannelAccountId());
@@ -140,7 +139,7 @@ public class WithdrawalsActivityTest {
         clickHeaderButton(activity, R.id.hv_banksetting);
 
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
-        String sent = Sent.params("updateUserChannelAccount");
+        String sent = Sent.params(backend, "updateUserChannelAccount");
         assertTrue(sent, sent.contains("\"channelAccountId\":\"6222000033334444\"") && sent.contains("\"id\":\"B1\""));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -165,7 +164,7 @@ public class WithdrawalsActivityTest {
         clickHeaderButton(activity, R.id.hv_banksetting);
 
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
-        String sent = Sent.params("addUserChannelAccount");
+        String sent = Sent.params(backend, "addUserChannelAccount");
         assertTrue(sent, sent.contains("\"bankType\":\"建设银行\"") && sent.contains("\"isDefault\":\"1\"")
                 && sent.contains("\"channelType\":\"3\""));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -180,6 +179,6 @@ public class WithdrawalsActivityTest {
 
         assertEquals("请选择银行卡类型", ShadowToast.getTextOfLatestToast());
         CoreBackend.idleUntil(1, () -> false);
-        assertNull(Sent.params("addUserChannelAccount"));
+        assertNull(Sent.params(backend, "addUserChannelAccount"));
     }
 }

@@ -35,7 +35,6 @@ public class PaymentPasswordTest {
     private CoreBackend backend;
 
     private void serve(String folder) throws Exception {
-        Sent.record();
         backend = CoreBackend.serve(folder);
         backend.use();
         CoreBackend.signIn(true);
@@ -66,7 +65,7 @@ public class PaymentPasswordTest {
         activity.findViewById(R.id.btn_ensure).performClick();
 
         assertTrue(CoreBackend.idleUntil(15, activity::isFinishing));
-        assertTrue(Sent.params("dealUserPayPwd").contains("\"payPwd\""));
+        assertTrue(Sent.params(backend, "dealUserPayPwd").contains("\"payPwd\""));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("success", false));
         assertEquals("true", Constant.userInfo.getIsExist());
@@ -83,14 +82,14 @@ public class PaymentPasswordTest {
 
         assertFalse(activity.isFinishing());
         assertEquals("请设置支付密码", text(activity));
-        assertNull(Sent.params("dealUserPayPwd"));
+        assertNull(Sent.params(backend, "dealUserPayPwd"));
     }
 
     private ModifyPaymentPasswordActivity oldPasswordChecked() throws Exception {
         ModifyPaymentPasswordActivity activity = Opened.open(ModifyPaymentPasswordActivity.class, null);
         type(activity, "135790");
         activity.findViewById(R.id.btn_ensure).performClick();
-        assertTrue(Sent.params("checkUserPayPwd").contains("\"userId\":\"2000001\""));
+        assertTrue(Sent.params(backend, "checkUserPayPwd").contains("\"userId\":\"2000001\""));
         return activity;
     }
 
@@ -105,7 +104,7 @@ public class PaymentPasswordTest {
         activity.findViewById(R.id.btn_ensure).performClick();
 
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
-        String sent = Sent.params("updateUserPayPwd");
+        String sent = Sent.params(backend, "updateUserPayPwd");
         assertTrue(sent, sent.contains("\"oldPayPwd\"") && sent.contains("\"newPayPwd\""));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
@@ -127,7 +126,7 @@ public class PaymentPasswordTest {
         ((EditText) recover.findViewById(R.id.et_pwd)).setText("login123");
         recover.findViewById(R.id.btn_ensure).performClick();
         assertTrue(CoreBackend.idleUntil(10, () -> shadowOf(recover).peekNextStartedActivity() != null));
-        assertTrue(Sent.params("checkPassword").contains("\"userSeqId\":\"2000001\""));
+        assertTrue(Sent.params(backend, "checkPassword").contains("\"userSeqId\":\"2000001\""));
         Intent intent = shadowOf(recover).getNextStartedActivity();
         assertEquals(AlterpwdActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -137,7 +136,7 @@ public class PaymentPasswordTest {
         activity.findViewById(R.id.btn_ensure).performClick();
 
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
-        assertTrue(Sent.params("dealUserPayPwd").contains("\"payPwd\""));
+        assertTrue(Sent.params(backend, "dealUserPayPwd").contains("\"payPwd\""));
         assertEquals(AccountSafetyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

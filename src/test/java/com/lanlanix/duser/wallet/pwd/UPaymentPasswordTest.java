@@ -35,7 +35,6 @@ public class UPaymentPasswordTest {
 
     @Before
     public void setUp() throws Exception {
-        Sent.record();
         backend = CoreBackend.serve("/wallet/pwd");
         backend.use();
         CoreBackend.signIn(false);
@@ -64,13 +63,13 @@ public class UPaymentPasswordTest {
         type(activity, "135790");
         activity.findViewById(R.id.btn_ensure).performClick();
         assertTrue(CoreBackend.idleUntil(10, () -> "请输入新的支付密码".equals(prompt.getText().toString())));
-        assertTrue(Sent.params("checkUserPayPwd").contains("\"payPwd\""));
+        assertTrue(Sent.params(backend, "checkUserPayPwd").contains("\"payPwd\""));
         type(activity, "246801");
         type(activity, "246801");
         activity.findViewById(R.id.btn_ensure).performClick();
 
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
-        String sent = Sent.params("updateUserPayPwd");
+        String sent = Sent.params(backend, "updateUserPayPwd");
         assertTrue(sent, sent.contains("\"oldPayPwd\"") && sent.contains("\"newPayPwd\""));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
@@ -81,7 +80,7 @@ public class UPaymentPasswordTest {
         ((EditText) recover.findViewById(R.id.et_pwd)).setText("login123");
         recover.findViewById(R.id.btn_ensure).performClick();
         assertTrue(CoreBackend.idleUntil(10, () -> shadowOf(recover).peekNextStartedActivity() != null));
-        assertTrue(Sent.params("checkPassword").contains("\"accountType\":12"));
+        assertTrue(Sent.params(backend, "checkPassword").contains("\"accountType\":12"));
         Intent intent = shadowOf(recover).getNextStartedActivity();
         assertEquals(URecoverAlterpwdActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -91,7 +90,7 @@ public class UPaymentPasswordTest {
         activity.findViewById(R.id.btn_ensure).performClick();
 
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
-        assertTrue(Sent.params("dealUserPayPwd").contains("\"payPwd\""));
+        assertTrue(Sent.params(backend, "dealUserPayPwd").contains("\"payPwd\""));
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(recover.isFinishing());
     }
@@ -102,6 +101,6 @@ public class UPaymentPasswordTest {
         recover.findViewById(R.id.btn_ensure).performClick();
 
         assertEquals("登录密码不能为空", ShadowToast.getTextOfLatestToast());
-        assertNull(Sent.params("checkPassword"));
+        assertNull(Sent.params(backend, "checkPassword"));
     }
 }
