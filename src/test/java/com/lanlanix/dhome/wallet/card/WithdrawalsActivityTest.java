@@ -14,6 +14,7 @@ import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.dhome.wallet.AlipaySettingActivity;
+import com.lanlanix.dhome.wallet.Opened;
 import com.lanlanix.dhome.wallet.Sent;
 import com.lanlanix.dhome.wallet.entity.CardInfo;
 import com.lanlanix.dhome.wallet.pwd.Keyboard;
@@ -24,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +46,6 @@ public class WithdrawalsActivityTest {
     private CoreBackend backend;
 
     private void serve(String folder) throws Exception {
-        Sent.record();
         backend = CoreBackend.serve(folder);
         backend.use();
         CoreBackend.signIn(true);
@@ -58,14 +57,15 @@ public class WithdrawalsActivityTest {
 
     @After
     public void tearDown() {
+        Opened.closeAll();
         backend.stop();
         Constant.timecorrect = 0;
         PayTask.resetStandInAnswer();
     }
 
     private WithdrawalsActivity withdrawals() throws Exception {
-        final WithdrawalsActivity activity = Robolectric.buildActivity(WithdrawalsActivity.class).setup().get();
-        assertTrue(Sent.params("queryUserChannelAccountListByUserId").contains("\"userId\":\"2000001\""));
+        final WithdrawalsActivity activity = Opened.open(WithdrawalsActivity.class, null);
+        assertTrue(Sent.params(backend, "queryUserChannelAccountListByUserId").contains("\"userId\":\"2000001\""));
         CoreBackend.idleUntil(2, () -> false);
         return activity;
     }
@@ -81,11 +81,11 @@ public class WithdrawalsActivityTest {
         withdrawals.findViewById(R.id.rl_card).performClick();
         Intent verify = shadowOf(withdrawals).getNextStartedActivity();
         assertEquals(VerifyPasswordActivity.class.getName(), verify.getComponent().getClassName());
-        VerifyPasswordActivity activity = Robolectric.buildActivity(VerifyPasswordActivity.class, verify).setup().get();
+        VerifyPasswordActivity activity = Opened.open(VerifyPasswordActivity.class, verify);
         Keyboard.type((GridView) activity.findViewById(R.id.gv_number), "135790");
         activity.findViewById(R.id.btn_ensure).performClick();
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
-        assertTrue(Sent.params("checkUserPayPwd").contains("\"payPwd\""));
+        assertTrue(Sent.params(backend, "checkUserPayPwd").contains("\"payPwd\""));
         return shadowOf(withdrawals).getNextStartedActivity();
     }
 
@@ -95,11 +95,11 @@ public class WithdrawalsActivityTest {
         withdrawals.findViewById(R.id.rl_alipay).performClick();
         Intent intent = shadowOf(withdrawals).getNextStartedActivity();
         assertEquals(AlipaySettingActivity.class.getName(), intent.getComponent().getClassName());
-        AlipaySettingActivity activity = Robolectric.buildActivity(AlipaySettingActivity.class, intent).setup().get();
+        AlipaySettingActivity activity = Opened.open(AlipaySettingActivity.class, intent);
         assertEquals("doc@example.com", ((EditText) activity.findViewById(R.id.et_channelAccountId)).getText().toString());
         ((EditText) activity.findViewById(R.id.et_channelAccountId)).setText("new@example.com");
         clickHeaderButton(activity, R.id.hv_alisetting);
-        assertTrue(Sent.params("dealExecuteProcessToPay").contains("\"fee\":\"1\""));
+        assertTrue(Sent.params(backend, "dealExecuteProcessToPay").contains("\"fee\":\"1\""));
         return activity;
     }
 
@@ -110,7 +110,7 @@ public class WithdrawalsActivityTest {
 
         assertTrue(CoreBackend.idleUntil(10, () -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
         CoreBackend.idleUntil(1, () -> false);
-        assertNull(Sent.params("updateUserChannelAccount"));
+        assertNull(Sent.params(backend, "updateUserChannelAccount"));
         assertTrue(!activity.isFinishing());
     }
 
@@ -121,7 +121,7 @@ public class WithdrawalsActivityTest {
         AlipaySettingActivity activity = alipaySetting();
 
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
-        String sent = Sent.params("updateUserChannelAccount");
+        String sent = Sent.params(backend, "updateUserChannelAccount");
         assertTrue(sent, sent.contains("\"channelAccountId\":\"new@example.com\"") && sent.contains("\"id\":\"A1\""));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("new@example.com", ((CardInfo) shadowOf(activity).getResultIntent().getSerializableExtra("entity")).getChannelAccountId());
@@ -133,13 +133,13 @@ public class WithdrawalsActivityTest {
         Intent intent = bankCardScreen(withdrawals());
         assertEquals(AlterBankCardActivity.class.getName(), intent.getComponent().getClassName());
 
-        AlterBankCardActivity activity = Robolectric.buildActivity(AlterBankCardActivity.class, intent).setup().get();
+        AlterBankCardActivity activity = Opened.open(AlterBankCardActivity.class, intent);
         assertEquals("工商银行", ((TextView) activity.findViewById(R.id.tv_pop)).getText().toString());
         ((EditText) activity.findViewById(R.id.et_cardID)).setText("6222000033334444");
         clickHeaderButton(activity, R.id.hv_banksetting);
 
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
-        String sent = Sent.params("updateUserChannelAccount");
+        String sent = Sent.params(backend, "updateUserChannelAccount");
         assertTrue(sent, sent.contains("\"channelAccountId\":\"6222000033334444\"") && sent.contains("\"id\":\"B1\""));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -149,7 +149,7 @@ public class WithdrawalsActivityTest {
         serve("/wallet/newcard");
         Intent intent = bankCardScreen(withdrawals());
         assertEquals(AddCardActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(AddCardActivity.class, intent).setup().get();
+        return Opened.open(AddCardActivity.class, intent);
     }
 
     @Test
@@ -164,7 +164,7 @@ public class WithdrawalsActivityTest {
         clickHeaderButton(activity, R.id.hv_banksetting);
 
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
-        String sent = Sent.params("addUserChannelAccount");
+        String sent = Sent.params(backend, "addUserChannelAccount");
         assertTrue(sent, sent.contains("\"bankType\":\"建设银行\"") && sent.contains("\"isDefault\":\"1\"")
                 && sent.contains("\"channelType\":\"3\""));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -179,6 +179,6 @@ public class WithdrawalsActivityTest {
 
         assertEquals("请选择银行卡类型", ShadowToast.getTextOfLatestToast());
         CoreBackend.idleUntil(1, () -> false);
-        assertNull(Sent.params("addUserChannelAccount"));
+        assertNull(Sent.params(backend, "addUserChannelAccount"));
     }
 }
