@@ -169,7 +169,7 @@ public class UserOrderDetailsActivity extends BaseActivity {
      * null check. A missing "index" extra defaults to 0.
      */
     private void initData() {
-        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().register(this);
         hvResult.setHtext("订单详情");
 
         orderEntity = getIntent().getParcelableExtra("entity");
