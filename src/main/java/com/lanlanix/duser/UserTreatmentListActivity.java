@@ -442,9 +442,13 @@ public class UserTreatmentListActivity extends BaseActivity {
         } else {
             busiParams.put("consultationDate", tvHopeComeTime.getText() + ":00");
         }
-        // The chosen names are turned into ids through the local database helpers. A hospital or
-        // department that was never set is sent as "".
-        busiParams.put("diseaseName", DiseaseHelper.getKeyFromName(diseaseName));
+        // The chosen names are turned into ids through the local database helpers. A disease,
+        // hospital or department that was never set is sent as "".
+        if (diseaseName != null) {
+            busiParams.put("diseaseName", DiseaseHelper.getKeyFromName(diseaseName));
+        } else {
+            busiParams.put("diseaseName", "");
+        }
         if (hospitalName != null) {
             busiParams.put("hospitalId", HostipalHelper.getKeyFromName(hospitalName));
 
@@ -832,7 +836,7 @@ public class UserTreatmentListActivity extends BaseActivity {
                 startActivityForResult(addressIntent, 14);
                 break;
             case R.id.rl_treatmenter:
-                startActivityForResult(new Intent(activity, UserTreatPeopleSelectActivity.class), 500);
+                startActivityForResult(new Intent(activity, UserTreatPeopleSelectActivity.class).putExtra("selectID", patientUserId), 500);
                 break;
             case R.id.rl_treat_sysptom:
                 Intent symptomIntent = new Intent(activity, SymptomSelectActivity.class);
