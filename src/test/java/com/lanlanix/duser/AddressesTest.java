@@ -1,0 +1,128 @@
+package com.lanlanix.duser;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanlanix.db.LoaderDB;
+import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.R;
+import com.lanlanix.widget.HeaderView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The patient's visit addresses: one picked for a consultation, the list managed (default,
+ * delete) and a new one added.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddressesTest {
+    private CoreBackend backend;
+
+    @Before
+    public void signIn() throws Exception {
+        CoreBackend.signIn(false);
+        new LoaderDB().loading(RuntimeEnvironment.getApplication());
+        backend = CoreBackend.serve("/duser/addresses");
+        backend.use();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static void click(View view) throws InterruptedException {
+        // Buttons ignore a click within 500 ms of the last one.
+        Thread.sleep(600);
+        view.performClick();
+    }
+
+    private static ListView loaded(Activity activity, int id) throws Exception {
+        ListView list = (ListView) activity.findViewById(id);
+        CoreBackend.idleUntil(10, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        return list;
+    }
+
+    @Test
+    public void anAddressIsPickedForAConsultation() throws Exception {
+        // As the consultation form opens it the first time.
+        Intent intent = new Intent().putExtra("choose", 0).putExtra("first", "true");
+        UserSelectAddressActivity activity = Robolectric.buildActivity(UserSelectAddressActivity.class, intent).setup().get();
+        ListView list = loaded(activity, R.id.lv_address_select);
+        View row = list.getAdapter().getView(0, null, new FrameLayout(activity));
+        assertEquals("张三", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+
+        // Going back hands on the default address, chosen on the first visit.
+        activity.onBackPressed();
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(1, shadow.getResultIntent().getIntExtra("choose", -1));
+        assertEquals("广东省深圳市福田区深南大道2号", shadow.getResultIntent().getStringExtra("address"));
+    }
+
+    @Test
+    public void anAddressIsMadeDefaultAndOneDeleted() throws Exception {
+        UserAddAddressActivity activity = Robolectric.buildActivity(UserAddAddressActivity.class).setup().get();
+        ListView list = loaded(activity, R.id.lv_address_add);
+        View row = list.getAdapter().getView(0, null, new FrameLayout(activity));
+
+        click(row.findViewById(R.id.iv_choose));
+        assertTrue(CoreBackend.idleUntil(10, () -> ShadowToast.showedToast("修改成功")));
+
+        click(row.findViewById(R.id.lly_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confrim));
+        assertTrue(CoreBackend.idleUntil(10, () -> ShadowToast.showedToast("删除成功")));
+    }
+
+    private static UserEditAddressActivity openNewAddress() {
+        // As the address list's add button opens it.
+        Intent intent = new Intent().putExtra("isNew", true);
+        return Robolectric.buildActivity(UserEditAddressActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aNewAddressIsAdded() throws Exception {
+        UserEditAddressActivity activity = openNewAddress();
+        ((EditText) activity.findViewById(R.id.et_edit_name)).setText("张三");
+        ((EditText) activity.findViewById(R.id.et_edit_phone)).setText("13800138000");
+        ((EditText) activity.findViewById(R.id.et_edit_address)).setText("福华路1号");
+        // The area the area dialog sets.
+        ((TextView) activity.findViewById(R.id.tv_province)).setText("广东省");
+        ((TextView) activity.findViewById(R.id.tv_city)).setText("深圳市");
+        ((TextView) activity.findViewById(R.id.tv_country)).setText("福田区");
+        click(((HeaderView) activity.findViewById(R.id.hv_address_edit)).getTextBtn());
+
+        assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAddressWithoutNameIsRefused() throws Exception {
+        UserEditAddressActivity activity = openNewAddress();
+        ((EditText) activity.findViewById(R.id.et_edit_phone)).setText("13800138000");
+        click(((HeaderView) activity.findViewById(R.id.hv_address_edit)).getTextBtn());
+
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+}

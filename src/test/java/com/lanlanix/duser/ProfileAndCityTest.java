@@ -1,0 +1,89 @@
+package com.lanlanix.duser;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lanlanix.config.Constant;
+import com.lanlanix.db.LoaderDB;
+import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.R;
+import com.lanlanix.util.SharePerferenceUtil;
+import com.lanlanix.widget.HeaderView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The patient's own profile (a name edited and sent) and city (a hot city chosen, a city searched).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileAndCityTest {
+
+    @Test
+    public void anEditedNameIsSentAndKept() throws Exception {
+        CoreBackend.signIn(false);
+        CoreBackend backend = CoreBackend.serve("/duser/profile");
+        backend.use();
+        try {
+            UserEditSelfActivity activity = Robolectric.buildActivity(UserEditSelfActivity.class).setup().get();
+            TextView name = (TextView) activity.findViewById(R.id.tv_UserEditSelf_name);
+            assertEquals("张医生", name.getText().toString());
+            Thread.sleep(600);
+            activity.findViewById(R.id.rl_UserEditSelf_name).performClick();
+            Intent edit = shadowOf(activity).getNextStartedActivity();
+            assertEquals("name", edit.getStringExtra("type"));
+            // What the single text screen hands back for a name.
+            shadowOf(activity).receiveResult(edit, 410, new Intent().putExtra("name", "张小明"));
+            assertEquals("张小明", name.getText().toString());
+
+            Thread.sleep(600);
+            ((HeaderView) activity.findViewById(R.id.hv_UserEditSelf)).getTextBtn().performClick();
+            assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
+            assertEquals(101, shadowOf(activity).getResultCode());
+            assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("张小明", Constant.userInfo.getUserName());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aHotCityIsChosen() throws Exception {
+        CoreBackend.signIn(false);
+        ChooseCityActivity activity = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
+        assertEquals("广州", ((TextView) activity.findViewById(R.id.tv_current_city)).getText().toString());
+
+        ((GridView) activity.findViewById(R.id.gv_hot_city)).performItemClick(null, 3, 3);
+
+        assertTrue(activity.isFinishing());
+        assertEquals("深圳", SharePerferenceUtil.getInstance(activity, "").getStringValue("choose_city"));
+    }
+
+    @Test
+    public void aSearchedCityIsListed() throws Exception {
+        CoreBackend.signIn(false);
+        new LoaderDB().loading(RuntimeEnvironment.getApplication());
+        SearchCityActivity activity = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_search)).setText("深");
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_search_result_list);
+        CoreBackend.idleUntil(10, () -> list.getAdapter() != null);
+
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals("深圳", ((TextView) list.getChildAt(0).findViewById(R.id.tv_city_name)).getText().toString());
+    }
+}
