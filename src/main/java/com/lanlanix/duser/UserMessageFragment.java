@@ -166,7 +166,7 @@ public class UserMessageFragment extends Fragment{
                             NotificationsSaver notificationsSaver = new NotificationsSaver();
                             // The saver stores whatever networkNotifications holds when its
                             // background step runs, not the list as it was at this point.
-                            notificationsSaver.execute(UserMessagesDBHelper.getInstance());
+                            notificationsSaver.execute(new UserMessagesDBHelper[]{UserMessagesDBHelper.getInstance()});
                         } else {
                             if (save_notification_flag > 0){
                                 save_notification_flag--;
@@ -226,7 +226,7 @@ public class UserMessageFragment extends Fragment{
         allMessages.clear();
         //先获取置顶消息列表
         TopMessagesLoader topMessagesLoader = new TopMessagesLoader();
-        topMessagesLoader.execute(UserMessagesDBHelper.getInstance());
+        topMessagesLoader.execute(new UserMessagesDBHelper[]{UserMessagesDBHelper.getInstance()});
     }
 
     private void initViews() {
@@ -267,7 +267,7 @@ public class UserMessageFragment extends Fragment{
                             // pull-to-refresh spinner is stopped when this fetch came from a pull.
                             if (networkMessages != null && !networkMessages.isEmpty()) {
                                 MessagesSaver messagesSaver = new MessagesSaver();
-                                messagesSaver.execute(UserMessagesDBHelper.getInstance());
+                                messagesSaver.execute(new UserMessagesDBHelper[]{UserMessagesDBHelper.getInstance()});
                             } else {
                                 if (save_flag > 0){
                                     save_flag--;
@@ -390,7 +390,7 @@ public class UserMessageFragment extends Fragment{
 
         protected void loadFullMessages(List<Messages> messedgeList) {
             MessageListLoader uploadExperiencesLoader = new MessageListLoader();
-            uploadExperiencesLoader.execute(UserMessagesDBHelper.getInstance());
+            uploadExperiencesLoader.execute(new UserMessagesDBHelper[]{UserMessagesDBHelper.getInstance()});
         }
     }
 
@@ -683,7 +683,7 @@ public class UserMessageFragment extends Fragment{
                     allMessages.clear();
                     //先获取置顶消息列表
                     TopMessagesLoader topMessagesLoader = new TopMessagesLoader();
-                    topMessagesLoader.execute(UserMessagesDBHelper.getInstance());
+                    topMessagesLoader.execute(new UserMessagesDBHelper[]{UserMessagesDBHelper.getInstance()});
                     break;
                 case 1://网络访问消息
                     getMessageByNetwork();
