@@ -1,0 +1,167 @@
+package com.lanlanix.duser;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.lanlanix.db.DepartmentHelpter;
+import com.lanlanix.db.LoaderDB;
+import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.R;
+import com.lanlanix.entity.StudioEntity;
+import com.lanlanix.pull.PullToRefreshListView;
+import com.lanlanix.widget.HeaderView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home tab's service lists (nursing, psychology, all) filtered by department, and the help
+ * request sent from them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceFilterAndAppealTest {
+    private CoreBackend backend;
+
+    @Before
+    public void signIn() throws Exception {
+        CoreBackend.signIn(false);
+        new LoaderDB().loading(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    private void serve(String folder) throws Exception {
+        backend = CoreBackend.serve("/duser/" + folder);
+        backend.use();
+    }
+
+    private static void click(View view) throws InterruptedException {
+        // Buttons ignore a click within 500 ms of the last one.
+        Thread.sleep(600);
+        view.performClick();
+    }
+
+    @Test
+    public void servicesAreListedAndFilteredByDepartment() throws Exception {
+        serve("service-filter");
+        Intent intent = new Intent().putExtra("type", "index");
+        UserIndexServiceFliterActivity activity = Robolectric.buildActivity(UserIndexServiceFliterActivity.class, intent).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_refreshstudiolist)).getRefreshableView();
+        int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        CoreBackend.idleUntil(10, () -> list.getAdapter() != null && list.getAdapter().getCount() > extra);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, new FrameLayout(activity));
+        assertEquals("上门护理", ((TextView) row.findViewById(R.id.tv_service_name)).getText().toString());
+
+        activity.findViewById(R.id.rly_order_dept).performClick();
+        Intent filter = shadowOf(activity).getNextStartedActivity();
+        UserStudioFliterActivity filterScreen = Robolectric.buildActivity(UserStudioFliterActivity.class, filter).setup().get();
+        ListView departments = (ListView) filterScreen.findViewById(R.id.lv_dept_filter_child);
+        departments.performItemClick(null, 0, 0);
+        ShadowActivity shadow = shadowOf(filterScreen);
+        assertTrue(filterScreen.isFinishing());
+        assertEquals(101, shadow.getResultCode());
+        String dept = shadow.getResultIntent().getStringExtra("dept");
+
+        shadowOf(activity).receiveResult(filter, 101, shadow.getResultIntent());
+        assertEquals(DepartmentHelpter.getDeptsById(dept).getSub_dept_name(),
+                ((TextView) activity.findViewById(R.id.tv_order_dept)).getText().toString());
+    }
+
+    /** Opened as the nursing list's help button opens it. */
+    private UserStudioAppealFormActivity openAppeal() {
+        Intent intent = new Intent().putExtra("Form", 1);
+        return Robolectric.buildActivity(UserStudioAppealFormActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aNursingHelpRequestIsSent() throws Exception {
+        serve("service-filter");
+        UserStudioAppealFormActivity activity = openAppeal();
+        assertEquals("护理", ((TextView) activity.findViewById(R.id.tv_service_type)).getText().toString());
+        assertEquals("20.00", ((EditText) activity.findViewById(R.id.et_treat_fee)).getText().toString());
+        CoreBackend.idleUntil(2, () -> false);
+        ((EditText) activity.findViewById(R.id.et_treat_content)).setText("术后换药");
+        click(((HeaderView) activity.findViewById(R.id.hv_user_treatment_list)).getTextBtn());
+
+        assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
+        assertEquals(100, shadowOf(activity).getResultCode());
+        assertEquals("601", shadowOf(activity).getResultIntent().getStringExtra("consultId"));
+        assertEquals("102", shadowOf(activity).getResultIntent().getStringExtra("type"));
+    }
+
+    @Test
+    public void aHelpRequestWithoutTheBalanceCloses() throws Exception {
+        // The server answers the balance query with an error.
+        serve("tabs");
+        UserStudioAppealFormActivity activity = openAppeal();
+        assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
+    }
+
+    private static StudioEntity studio(String id, String name, String lat, String lng) {
+        StudioEntity studio = new StudioEntity();
+        studio.setOffice_id(id);
+        studio.setOffice_name(name);
+        studio.setOffice_gaode_addr_gps_lat(lat);
+        studio.setOffice_gaode_addr_gps_lng(lng);
+        return studio;
+    }
+
+    @Test
+    public void nearbyStudiosAreMarkedAroundThePatient() throws Exception {
+        System.setProperty("amap.location", "22.543099,114.057868;province=广东省;city=深圳市");
+        try {
+            ArrayList<StudioEntity> nearby = new ArrayList<>();
+            nearby.add(studio("71", "李医生工作室", "22.5441", "114.0581"));
+            nearby.add(studio("72", "王医生工作室", "22.5402", "114.0603"));
+            // As the home page's nearby button opens it.
+            Intent intent = new Intent().putExtra("nearbyStudios", nearby);
+            UserNearByMap activity = Robolectric.buildActivity(UserNearByMap.class, intent).setup().get();
+            AMap map = ((MapView) activity.findViewById(R.id.map)).getMap();
+            // The studios' markers are placed half a second after the screen opens.
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            // Two studios and the patient's own place.
+            CoreBackend.idleUntil(5, () -> map.getMapScreenMarkers().size() == 3);
+            assertEquals(3, map.getMapScreenMarkers().size());
+
+            Marker second = null;
+            for (Marker marker : map.getMapScreenMarkers()) {
+                if (marker.getObject() == nearby.get(1) || (marker.getObject() instanceof StudioEntity
+                        && "72".equals(((StudioEntity) marker.getObject()).getOffice_id()))) {
+                    second = marker;
+                }
+            }
+            activity.onMarkerClick(second);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_user_list).getVisibility());
+            assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_user_list)).getCurrentItem());
+        } finally {
+            System.clearProperty("amap.location");
+        }
+    }
+}
