@@ -220,9 +220,10 @@ public class WorkroomListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent startStudioIntent = new Intent(activityContext, PatientEntryWorkroomActivity.class);
-                // Row positions here are one past the index in studios, the same offset added to
-                // the scroll targets after each page loads.
-                startStudioIntent.putExtra(Constant.WORKROOM_ID, studios.get(position - 1).getOffice_id());
+                // Row positions here are one past the index in the shown list, the same offset added
+                // to the scroll targets after each page loads.
+                startStudioIntent.putExtra(Constant.WORKROOM_ID, isSearching ? searchResults.get(position - 1).getOFFICE_ID()
+                        : studios.get(position - 1).getOffice_id());
                 startActivity(startStudioIntent);
             }
         });

@@ -1,0 +1,153 @@
+package com.lanlanix.duser;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.lanlanix.config.Constant;
+import com.lanlanix.db.LoaderDB;
+import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.R;
+import com.lanlanix.duser.professorService.FindDoctorActivity;
+import com.lanlanix.duser.professorService.MoreDoctorActivity;
+import com.lanlanix.duser.professorService.SearchDoctorActivity;
+import com.lanlanix.duser.recom.URecommendedAttentionActivity;
+import com.lanlanix.pull.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Finding doctors (by department, by search) and studios (the list and its search), as the home
+ * tab opens them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FindDoctorsAndStudiosTest {
+    private CoreBackend backend;
+
+    @Before
+    public void signIn() throws Exception {
+        CoreBackend.signIn(false);
+    }
+
+    @After
+    public void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    private void serve(String folder) throws Exception {
+        backend = CoreBackend.serve("/duser/" + folder);
+        backend.use();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    @Test
+    public void aDepartmentListsItsDoctors() throws Exception {
+        new LoaderDB().loading(RuntimeEnvironment.getApplication());
+        serve("doctors");
+        FindDoctorActivity find = Robolectric.buildActivity(FindDoctorActivity.class).setup().get();
+        GridView departments = (GridView) find.findViewById(R.id.gv_department_list);
+        departments.performItemClick(null, 1, 1);
+        Intent next = shadowOf(find).getNextStartedActivity();
+        assertEquals("儿科", next.getStringExtra("department"));
+
+        MoreDoctorActivity more = Robolectric.buildActivity(MoreDoctorActivity.class, next).setup().get();
+        RecyclerView list = (RecyclerView) more.findViewById(R.id.rv_more_doctor);
+        CoreBackend.idleUntil(10, () -> list.getAdapter().getItemCount() >= 2);
+        assertEquals("王医生", text(row(list, 0), R.id.tv_name));
+        assertEquals("赵医生", text(row(list, 1), R.id.tv_name));
+    }
+
+    @Test
+    public void aSearchedNameListsTheDoctorsFound() throws Exception {
+        serve("doctors");
+        SearchDoctorActivity search = Robolectric.buildActivity(SearchDoctorActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("孙");
+        ListView list = ((PullToRefreshListView) search.findViewById(R.id.rv_search_result_list)).getRefreshableView();
+        CoreBackend.idleUntil(10, () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, new FrameLayout(search));
+        assertEquals("孙医生", text(row, R.id.tv_name));
+    }
+
+    private WorkroomListActivity openStudios() throws Exception {
+        serve("studios");
+        return Robolectric.buildActivity(WorkroomListActivity.class).setup().get();
+    }
+
+    private static void enter(EditText field) {
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    @Test
+    public void studiosAreListedAndSearched() throws Exception {
+        WorkroomListActivity activity = openStudios();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.ptrlv_refresh)).getRefreshableView();
+        int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        CoreBackend.idleUntil(10, () -> list.getAdapter().getCount() > extra);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, new FrameLayout(activity));
+        assertEquals("李医生工作室", text(row, R.id.tv_studioname));
+
+        EditText field = (EditText) activity.findViewById(R.id.et_search);
+        field.setText("王");
+        enter(field);
+        CoreBackend.idleUntil(10, () -> list.getAdapter().getCount() > extra
+                && "王医生工作室".equals(text(list.getAdapter().getView(list.getHeaderViewsCount(), null, new FrameLayout(activity)), R.id.tv_studioname)));
+        assertEquals(1, list.getAdapter().getCount() - extra);
+        assertEquals("王医生工作室", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, new FrameLayout(activity)), R.id.tv_studioname));
+        // A found studio opens as the studio found.
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertEquals("72", shadowOf(activity).getNextStartedActivity().getStringExtra(Constant.WORKROOM_ID));
+    }
+
+    @Test
+    public void anEmptySearchIsRefused() throws Exception {
+        WorkroomListActivity activity = openStudios();
+        enter((EditText) activity.findViewById(R.id.et_search));
+        assertEquals("请输入搜索内容!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recommendedDoctorsAreListedToFollow() throws Exception {
+        serve("recommend");
+        URecommendedAttentionActivity activity = Robolectric.buildActivity(URecommendedAttentionActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_recommended)).getRefreshableView();
+        int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        CoreBackend.idleUntil(10, () -> list.getAdapter() != null && list.getAdapter().getCount() > extra);
+
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, new FrameLayout(activity));
+        assertEquals("王医生", text(row, R.id.tv_name));
+        assertEquals("市一医院", text(row, R.id.tv_hospital));
+        assertEquals("加关注", text(row, R.id.tv_addfou));
+    }
+}
