@@ -13,7 +13,6 @@ import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.widget.HeaderView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,26 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
  * delete) and a new one added.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AddressesTest {
-    private CoreBackend backend;
+public class AddressesTest extends PatientScreens {
 
     @Before
-    public void signIn() throws Exception {
-        CoreBackend.signIn(false);
+    public void serveAddresses() throws Exception {
         new LoaderDB().loading(RuntimeEnvironment.getApplication());
-        backend = CoreBackend.serve("/duser/addresses");
-        backend.use();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
-
-    private static void click(View view) throws InterruptedException {
-        // Buttons ignore a click within 500 ms of the last one.
-        Thread.sleep(600);
-        view.performClick();
+        serve("addresses");
     }
 
     private static ListView loaded(Activity activity, int id) throws Exception {
@@ -69,7 +54,7 @@ public class AddressesTest {
         UserSelectAddressActivity activity = Robolectric.buildActivity(UserSelectAddressActivity.class, intent).setup().get();
         ListView list = loaded(activity, R.id.lv_address_select);
         View row = list.getAdapter().getView(0, null, new FrameLayout(activity));
-        assertEquals("张三", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("张三", text(row, R.id.tv_name));
 
         // Going back hands on the default address, chosen on the first visit.
         activity.onBackPressed();
@@ -114,6 +99,7 @@ public class AddressesTest {
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.sent("dealUserAddressInfo").contains("\"countyId\":\"440304\""));
     }
 
     @Test

@@ -13,8 +13,6 @@ import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.widget.HeaderView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,35 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * consultation; a consultation for one doctor sent in place of the previous one.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FamilyAndConsultationsTest {
-    private CoreBackend backend;
-
-    @Before
-    public void signIn() throws Exception {
-        CoreBackend.signIn(false);
-    }
-
-    @After
-    public void stopBackend() {
-        if (backend != null) {
-            backend.stop();
-        }
-    }
-
-    private void serve(String folder) throws Exception {
-        backend = CoreBackend.serve("/duser/" + folder);
-        backend.use();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View view) throws InterruptedException {
-        // Buttons ignore a click within 500 ms of the last one.
-        Thread.sleep(600);
-        view.performClick();
-    }
+public class FamilyAndConsultationsTest extends PatientScreens {
 
     @Test
     public void membersAreListedAndOneIsDeleted() throws Exception {
@@ -79,6 +49,7 @@ public class FamilyAndConsultationsTest {
         click(row.findViewById(R.id.lly_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confrim));
         assertTrue(CoreBackend.idleUntil(10, () -> ShadowToast.showedToast("删除成功")));
+        assertTrue(backend.sent("dealUserFamilyInfo").contains("\"operateType\":\"D\""));
     }
 
     private static UserAddTreatMemberActivity openAddMember() {
@@ -106,6 +77,7 @@ public class FamilyAndConsultationsTest {
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.sent("dealUserFamilyInfo").contains("\"operateType\":\"A\""));
     }
 
     @Test
@@ -162,6 +134,8 @@ public class FamilyAndConsultationsTest {
         assertEquals("501", shadow.getResultIntent().getStringExtra("consultId"));
         assertEquals("头痛三天", shadow.getResultIntent().getStringExtra("consultTitle"));
         assertEquals("张医生", shadow.getResultIntent().getStringExtra("UserName"));
+        assertTrue(backend.sent("deletePatientConsultInfo").contains("\"consultId\":\"C9\""));
+        assertTrue(backend.sent("addPatientConsulationByDoctorUserId").contains("\"doctorUserId\":\"3001\""));
     }
 
     @Test

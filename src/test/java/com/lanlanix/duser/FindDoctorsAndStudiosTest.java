@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -21,8 +20,6 @@ import com.lanlanix.duser.professorService.SearchDoctorActivity;
 import com.lanlanix.duser.recom.URecommendedAttentionActivity;
 import com.lanlanix.pull.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,29 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * tab opens them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FindDoctorsAndStudiosTest {
-    private CoreBackend backend;
-
-    @Before
-    public void signIn() throws Exception {
-        CoreBackend.signIn(false);
-    }
-
-    @After
-    public void stopBackend() {
-        if (backend != null) {
-            backend.stop();
-        }
-    }
-
-    private void serve(String folder) throws Exception {
-        backend = CoreBackend.serve("/duser/" + folder);
-        backend.use();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
+public class FindDoctorsAndStudiosTest extends PatientScreens {
 
     @SuppressWarnings("unchecked")
     private static View row(RecyclerView list, int position) {

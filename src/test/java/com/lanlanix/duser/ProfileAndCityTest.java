@@ -29,39 +29,31 @@ import static org.robolectric.Shadows.shadowOf;
  * The patient's own profile (a name edited and sent) and city (a hot city chosen, a city searched).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileAndCityTest {
+public class ProfileAndCityTest extends PatientScreens {
 
     @Test
     public void anEditedNameIsSentAndKept() throws Exception {
-        CoreBackend.signIn(false);
-        CoreBackend backend = CoreBackend.serve("/duser/profile");
-        backend.use();
-        try {
-            UserEditSelfActivity activity = Robolectric.buildActivity(UserEditSelfActivity.class).setup().get();
-            TextView name = (TextView) activity.findViewById(R.id.tv_UserEditSelf_name);
-            assertEquals("张医生", name.getText().toString());
-            Thread.sleep(600);
-            activity.findViewById(R.id.rl_UserEditSelf_name).performClick();
-            Intent edit = shadowOf(activity).getNextStartedActivity();
-            assertEquals("name", edit.getStringExtra("type"));
-            // What the single text screen hands back for a name.
-            shadowOf(activity).receiveResult(edit, 410, new Intent().putExtra("name", "张小明"));
-            assertEquals("张小明", name.getText().toString());
+        serve("profile");
+        UserEditSelfActivity activity = Robolectric.buildActivity(UserEditSelfActivity.class).setup().get();
+        TextView name = (TextView) activity.findViewById(R.id.tv_UserEditSelf_name);
+        assertEquals("张医生", name.getText().toString());
+        click(activity.findViewById(R.id.rl_UserEditSelf_name));
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals("name", edit.getStringExtra("type"));
+        // What the single text screen hands back for a name.
+        shadowOf(activity).receiveResult(edit, 410, new Intent().putExtra("name", "张小明"));
+        assertEquals("张小明", name.getText().toString());
 
-            Thread.sleep(600);
-            ((HeaderView) activity.findViewById(R.id.hv_UserEditSelf)).getTextBtn().performClick();
-            assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
-            assertEquals(101, shadowOf(activity).getResultCode());
-            assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-            assertEquals("张小明", Constant.userInfo.getUserName());
-        } finally {
-            backend.stop();
-        }
+        click(((HeaderView) activity.findViewById(R.id.hv_UserEditSelf)).getTextBtn());
+        assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
+        assertEquals(101, shadowOf(activity).getResultCode());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("张小明", Constant.userInfo.getUserName());
+        assertTrue(backend.sent("dealCmUserBaseInfo").contains("\"userName\":\"张小明\""));
     }
 
     @Test
     public void aHotCityIsChosen() throws Exception {
-        CoreBackend.signIn(false);
         ChooseCityActivity activity = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
         assertEquals("广州", ((TextView) activity.findViewById(R.id.tv_current_city)).getText().toString());
 
@@ -73,7 +65,6 @@ public class ProfileAndCityTest {
 
     @Test
     public void aSearchedCityIsListed() throws Exception {
-        CoreBackend.signIn(false);
         new LoaderDB().loading(RuntimeEnvironment.getApplication());
         SearchCityActivity activity = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_search)).setText("深");

@@ -35,18 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
  * server recommends for them (the first three, then all).
  */
 @RunWith(RobolectricTestRunner.class)
-public class SelfCheckTest {
+public class SelfCheckTest extends PatientScreens {
 
     @Before
-    public void signIn() throws Exception {
-        CoreBackend.signIn(false);
+    public void loadDictionaries() {
         new LoaderDB().loading(RuntimeEnvironment.getApplication());
-    }
-
-    private static void click(View view) throws InterruptedException {
-        // Buttons ignore a click within 500 ms of the last one.
-        Thread.sleep(600);
-        view.performClick();
     }
 
     /** Opened as the consultation form opens it, with no symptom chosen yet. */
@@ -83,30 +76,25 @@ public class SelfCheckTest {
 
     @Test
     public void recommendedServicesShowThreeThenAll() throws Exception {
-        CoreBackend backend = CoreBackend.serve("/duser/selfcheck");
-        backend.use();
-        try {
-            // As the symptom screen opens it from the home tab's self-check.
-            Intent intent = new Intent().putExtra("sysptom", "11,12");
-            UserCheckSelfResultActivity result = Robolectric.buildActivity(UserCheckSelfResultActivity.class, intent).setup().get();
-            ListView top = (ListView) result.findViewById(R.id.lv_checkResult);
-            CoreBackend.idleUntil(10, () -> top.getAdapter() != null);
-            assertEquals("相关推荐（4）", ((TextView) result.findViewById(R.id.tv_resultNum)).getText().toString());
-            assertEquals(3, top.getAdapter().getCount());
-            assertEquals("头痛门诊", ((TextView) top.getAdapter().getView(0, null, new FrameLayout(result))
-                    .findViewById(R.id.tv_service_name)).getText().toString());
+        serve("selfcheck");
+        // As the symptom screen opens it from the home tab's self-check.
+        Intent intent = new Intent().putExtra("sysptom", "11,12");
+        UserCheckSelfResultActivity result = Robolectric.buildActivity(UserCheckSelfResultActivity.class, intent).setup().get();
+        ListView top = (ListView) result.findViewById(R.id.lv_checkResult);
+        CoreBackend.idleUntil(10, () -> top.getAdapter() != null);
+        assertEquals("相关推荐（4）", ((TextView) result.findViewById(R.id.tv_resultNum)).getText().toString());
+        assertEquals(3, top.getAdapter().getCount());
+        assertEquals("头痛门诊", ((TextView) top.getAdapter().getView(0, null, new FrameLayout(result))
+                .findViewById(R.id.tv_service_name)).getText().toString());
 
-            result.findViewById(R.id.tv_checkmore).performClick();
-            Intent more = shadowOf(result).getNextStartedActivity();
-            assertEquals("11,12", more.getStringExtra("sysptom"));
-            UserCheckSelfListActivity list = Robolectric.buildActivity(UserCheckSelfListActivity.class, more).setup().get();
-            ListView all = ((PullToRefreshListView) list.findViewById(R.id.refresh_checkList)).getRefreshableView();
-            int extra = all.getHeaderViewsCount() + all.getFooterViewsCount();
-            CoreBackend.idleUntil(10, () -> all.getAdapter() != null && all.getAdapter().getCount() > extra);
-            assertEquals(4, all.getAdapter().getCount() - extra);
-        } finally {
-            backend.stop();
-        }
+        result.findViewById(R.id.tv_checkmore).performClick();
+        Intent more = shadowOf(result).getNextStartedActivity();
+        assertEquals("11,12", more.getStringExtra("sysptom"));
+        UserCheckSelfListActivity list = Robolectric.buildActivity(UserCheckSelfListActivity.class, more).setup().get();
+        ListView all = ((PullToRefreshListView) list.findViewById(R.id.refresh_checkList)).getRefreshableView();
+        int extra = all.getHeaderViewsCount() + all.getFooterViewsCount();
+        CoreBackend.idleUntil(10, () -> all.getAdapter() != null && all.getAdapter().getCount() > extra);
+        assertEquals(4, all.getAdapter().getCount() - extra);
     }
 
     private static void back(Activity activity, int headerId) throws InterruptedException {

@@ -20,7 +20,6 @@ import com.lanlanix.entity.StudioEntity;
 import com.lanlanix.pull.PullToRefreshListView;
 import com.lanlanix.widget.HeaderView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,31 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
  * request sent from them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceFilterAndAppealTest {
-    private CoreBackend backend;
+public class ServiceFilterAndAppealTest extends PatientScreens {
 
     @Before
-    public void signIn() throws Exception {
-        CoreBackend.signIn(false);
+    public void loadDictionaries() {
         new LoaderDB().loading(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopBackend() {
-        if (backend != null) {
-            backend.stop();
-        }
-    }
-
-    private void serve(String folder) throws Exception {
-        backend = CoreBackend.serve("/duser/" + folder);
-        backend.use();
-    }
-
-    private static void click(View view) throws InterruptedException {
-        // Buttons ignore a click within 500 ms of the last one.
-        Thread.sleep(600);
-        view.performClick();
     }
 
     @Test
@@ -114,6 +93,7 @@ public class ServiceFilterAndAppealTest {
         assertEquals(100, shadowOf(activity).getResultCode());
         assertEquals("601", shadowOf(activity).getResultIntent().getStringExtra("consultId"));
         assertEquals("102", shadowOf(activity).getResultIntent().getStringExtra("type"));
+        assertTrue(backend.sent("addOfficePatientConsulation").contains("\"consultFee\":\"2000\""));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lanlanix.duser;
 
+import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -12,16 +13,17 @@ import com.lanlanix.dhome.R;
 import com.lanlanix.dhome.UserMainActivity;
 import com.lanlanix.pull.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The patient's main screen: the home tab's studios and services, the doctor tab's recommended
@@ -29,21 +31,13 @@ import static org.junit.Assert.assertTrue;
  * from the server (src/test/resources/duser/tabs).
  */
 @RunWith(RobolectricTestRunner.class)
-public class UserMainTabsTest {
-    private CoreBackend backend;
+public class UserMainTabsTest extends PatientScreens {
     private UserMainActivity activity;
 
     @Before
     public void openMainScreen() throws Exception {
-        CoreBackend.signIn(false);
-        backend = CoreBackend.serve("/duser/tabs");
-        backend.use();
+        serve("tabs");
         activity = Robolectric.buildActivity(UserMainActivity.class).setup().get();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
@@ -53,10 +47,6 @@ public class UserMainTabsTest {
             }
         }
         return null;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private View tab(int tabId) throws Exception {
@@ -122,11 +112,22 @@ public class UserMainTabsTest {
     }
 
     @Test
+    public void theSelfTabSharesTheProfile() throws Exception {
+        tab(R.id.fl_self);
+        View self = shown(activity, UserSelfFragment.class).getView();
+        click(self.findViewById(R.id.ll_share));
+        AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("微信好友", panel.getListView().getAdapter().getItem(0).toString());
+
+        // No platform can be reached here, so sharing to WeChat reports its error.
+        shadowOf(panel).clickOnItem(0);
+        assertTrue(CoreBackend.idleUntil(5, () -> ShadowToast.showedToast("分享错误")));
+    }
+
+    @Test
     public void aHomePageTheServerRefusesIsReported() throws Exception {
         // This server answers none of the home tab's requests.
-        backend.stop();
-        backend = CoreBackend.serve("/duser/profile");
-        backend.use();
+        serve("profile");
         Robolectric.buildActivity(UserMainActivity.class).setup();
         assertTrue(CoreBackend.idleUntil(10, () -> ShadowToast.showedToast("首页加载失败，请检查网络！")));
     }

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
  * older home tab lists the services the server finds.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UserTabFragmentsTest {
+public class UserTabFragmentsTest extends PatientScreens {
 
     private static <T extends Fragment> T host(T fragment) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -36,38 +36,26 @@ public class UserTabFragmentsTest {
 
     @Test
     public void channelsComeFromTheServerWithNewsFirst() throws Exception {
-        CoreBackend.signIn(false);
-        CoreBackend backend = CoreBackend.serve("/duser/news");
-        backend.use();
-        try {
-            UserNewsFragment fragment = host(new UserNewsFragment());
-            ViewPager pages = (ViewPager) fragment.getView().findViewById(R.id.vp_new);
-            CoreBackend.idleUntil(10, () -> pages.getAdapter() != null);
+        serve("news");
+        UserNewsFragment fragment = host(new UserNewsFragment());
+        ViewPager pages = (ViewPager) fragment.getView().findViewById(R.id.vp_new);
+        CoreBackend.idleUntil(10, () -> pages.getAdapter() != null);
 
-            assertEquals(2, pages.getAdapter().getCount());
-            ViewGroup tabs = (ViewGroup) fragment.getView().findViewById(R.id.mRadioGroup_content);
-            assertEquals("新闻", ((TextView) tabs.getChildAt(0)).getText().toString());
-            assertEquals("药讯", ((TextView) tabs.getChildAt(1)).getText().toString());
-        } finally {
-            backend.stop();
-        }
+        assertEquals(2, pages.getAdapter().getCount());
+        ViewGroup tabs = (ViewGroup) fragment.getView().findViewById(R.id.mRadioGroup_content);
+        assertEquals("新闻", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("药讯", ((TextView) tabs.getChildAt(1)).getText().toString());
     }
 
     @Test
     public void theOlderHomeTabListsServices() throws Exception {
-        CoreBackend.signIn(false);
-        CoreBackend backend = CoreBackend.serve("/duser/service-filter");
-        backend.use();
-        try {
-            UserIndexFragment fragment = host(new UserIndexFragment());
-            ListView services = (ListView) fragment.getView().findViewById(R.id.lv_useroutcall);
-            CoreBackend.idleUntil(10, () -> services.getAdapter() != null && services.getAdapter().getCount() > 0);
+        serve("service-filter");
+        UserIndexFragment fragment = host(new UserIndexFragment());
+        ListView services = (ListView) fragment.getView().findViewById(R.id.lv_useroutcall);
+        CoreBackend.idleUntil(10, () -> services.getAdapter() != null && services.getAdapter().getCount() > 0);
 
-            assertEquals(1, services.getAdapter().getCount());
-            View row = services.getAdapter().getView(0, null, new FrameLayout(fragment.getActivity()));
-            assertEquals("上门护理", ((TextView) row.findViewById(R.id.tv_service_name)).getText().toString());
-        } finally {
-            backend.stop();
-        }
+        assertEquals(1, services.getAdapter().getCount());
+        View row = services.getAdapter().getView(0, null, new FrameLayout(fragment.getActivity()));
+        assertEquals("上门护理", ((TextView) row.findViewById(R.id.tv_service_name)).getText().toString());
     }
 }

@@ -2,15 +2,13 @@ package com.lanlanix.duser.medicalrecords;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lanlanix.config.Constant;
+import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
-import com.lanlanix.entity.UserInfo;
 import com.lanlanix.widget.HeaderView;
 
 import org.junit.AfterClass;
@@ -21,13 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,45 +31,29 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MedicalRecordsActivityTest {
 
-    private static Process backend;
-    private static String backendUrl;
+    private static CoreBackend backend;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        File dataDir = new File(MedicalRecordsActivityTest.class.getResource("/duser/backend/dealCmPatientConsultInfoFamilyList.json").toURI()).getParentFile();
-        backend = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "stubs/backend/Backend.java", "0", dataDir.getPath()).redirectErrorStream(true).start();
-        final BufferedReader out = new BufferedReader(new InputStreamReader(backend.getInputStream(), StandardCharsets.UTF_8));
-        Matcher port = Pattern.compile("127\\.0\\.0\\.1:(\\d+)/").matcher(String.valueOf(out.readLine()));
-        if (!port.find()) {
-            throw new IllegalStateException("backend stand-in did not start");
-        }
-        backendUrl = "http://127.0.0.1:" + port.group(1) + "/qry";
-        Thread echo = new Thread(() -> out.lines().forEach(line -> System.out.println("backend: " + line)));
-        echo.setDaemon(true);
-        echo.start();
+        backend = CoreBackend.serve("/duser/backend");
     }
 
     @AfterClass
     public static void stopBackend() {
-        if (backend != null) {
-            backend.destroy();
-        }
+        backend.stop();
     }
 
     @Before
-    public void signIn() {
-        Constant.RQEUEST_URL = backendUrl;
-        UserInfo user = new UserInfo();
-        user.setUserSeqId("2001");
-        Constant.userInfo = user;
+    public void signIn() throws Exception {
+        backend.use();
+        CoreBackend.signIn(false);
     }
 
     @Test
     public void opensWithTheRecordsListedByDay() throws Exception {
         MedicalRecordsActivity activity = Robolectric.buildActivity(MedicalRecordsActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_mere);
-        waitFor(() -> list.getAdapter() != null);
+        CoreBackend.idleUntil(20, () -> list.getAdapter() != null);
 
         assertEquals("诊疗记录", ((HeaderView) activity.findViewById(R.id.hv_user_mere)).getHtext().getText().toString());
         assertEquals(3, list.getAdapter().getCount());
@@ -108,7 +83,7 @@ public class MedicalRecordsActivityTest {
         Intent intent = new Intent().putExtra("entryType", true);
         MedicalRecordsActivity activity = Robolectric.buildActivity(MedicalRecordsActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_mere);
-        waitFor(() -> list.getAdapter() != null);
+        CoreBackend.idleUntil(20, () -> list.getAdapter() != null);
 
         list.performItemClick(null, 1, 1);
 
@@ -120,16 +95,5 @@ public class MedicalRecordsActivityTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private interface Condition {
-        boolean met();
-    }
-
-    private static void waitFor(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.met(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 }

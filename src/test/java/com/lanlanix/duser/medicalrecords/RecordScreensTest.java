@@ -13,12 +13,11 @@ import android.widget.TextView;
 
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
+import com.lanlanix.duser.PatientScreens;
 import com.lanlanix.entity.DialognosisRecordsEntity;
 import com.lanlanix.entity.UserCard;
 import com.lanlanix.widget.HeaderView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,25 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * order's bill and cancelling an order with a reason.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecordScreensTest {
-    private CoreBackend backend;
-
-    @Before
-    public void signIn() throws Exception {
-        CoreBackend.signIn(false);
-    }
-
-    @After
-    public void stopBackend() {
-        if (backend != null) {
-            backend.stop();
-        }
-    }
-
-    private void serve(String folder) throws Exception {
-        backend = CoreBackend.serve("/duser/" + folder);
-        backend.use();
-    }
+public class RecordScreensTest extends PatientScreens {
 
     /** Opened as MedicalRecordsActivity opens it for a tapped record. */
     private DialognosisDetailActivity openDetail() {
@@ -145,6 +126,7 @@ public class RecordScreensTest {
 
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(backend.sent("dealExecuteProcessToCancel").contains("\"orderDesc\":\"时间不方便\""));
     }
 
     @Test

@@ -10,11 +10,10 @@ import android.widget.TextView;
 
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
+import com.lanlanix.duser.PatientScreens;
 import com.lanlanix.duser.order.adapter.UserOrderEntity;
 import com.lanlanix.widget.JackRatingBar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,25 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * progress is completed and rated.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UserOrderActivityTest {
-    private CoreBackend backend;
-
-    @Before
-    public void signIn() throws Exception {
-        CoreBackend.signIn(false);
-    }
-
-    @After
-    public void stopBackend() {
-        if (backend != null) {
-            backend.stop();
-        }
-    }
-
-    private void serve(String folder) throws Exception {
-        backend = CoreBackend.serve("/duser/" + folder);
-        backend.use();
-    }
+public class UserOrderActivityTest extends PatientScreens {
 
     /** Opens the order list and taps the row at position; returns the details screen's intent. */
     private Intent openOrder(int position) throws Exception {
@@ -66,9 +47,7 @@ public class UserOrderActivityTest {
         }
         Thread.sleep(600);
         row.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        backend.stop();
-        return next;
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -98,7 +77,6 @@ public class UserOrderActivityTest {
         ((JackRatingBar) dialog.findViewById(R.id.rating_SPEED)).setRating(3);
         ((EditText) dialog.findViewById(R.id.et_comment_text)).setText("护士很耐心细致");
         // The server now answers with the order completed.
-        backend.stop();
         serve("order-completed");
         Thread.sleep(600);
         dialog.findViewById(R.id.tv_send_recommend).performClick();
@@ -120,11 +98,11 @@ public class UserOrderActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_complete).getVisibility());
 
         // The server now answers with the order back in state 444.
-        backend.stop();
         serve("expert-cancelled");
         activity.findViewById(R.id.rl_cancle).performClick();
 
         assertTrue(CoreBackend.idleUntil(10, () -> "未处理".equals(status.getText().toString())));
+        assertTrue(backend.sent("dealOfficeCancelOrderById").contains("\"orderStatus\":\"444\""));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_revoke).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_complete).getVisibility());
     }

@@ -3,6 +3,7 @@ package com.lanlanix.duser.studio;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
+import com.lanlanix.duser.PatientScreens;
 import com.lanlanix.duser.UserFavoriteServiceActivity;
 import com.lanlanix.pull.PullToRefreshListView;
 import com.lanlanix.service.eventbus.DhomeEvent;
@@ -18,12 +20,11 @@ import com.lanlanix.widget.HeaderView;
 
 import io.rong.eventbus.EventBus;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -35,33 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * services, added to favourites) and the favourites list (listed, some taken off).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServicesTest {
-    private CoreBackend backend;
-
-    @Before
-    public void signIn() throws Exception {
-        CoreBackend.signIn(false);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
-
-    private void serve(String folder) throws Exception {
-        backend = CoreBackend.serve("/duser/" + folder);
-        backend.use();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View view) throws InterruptedException {
-        // Buttons ignore a click within 500 ms of the last one.
-        Thread.sleep(600);
-        view.performClick();
-    }
+public class ServicesTest extends PatientScreens {
 
     /** Opened as the home tab opens a tapped service. */
     private UserServiceActivity openService() throws Exception {
@@ -96,29 +71,57 @@ public class ServicesTest {
         assertTrue(CoreBackend.idleUntil(10, () -> ShadowToast.showedToast("收藏成功")));
     }
 
-    @Test
-    public void aDoctorsReplyToTheCommentIsAnswered() throws Exception {
-        UserServiceActivity activity = openService();
+    /** Opens the service's comments tab; returns its comment list. */
+    private ListView openComments(UserServiceActivity activity) throws Exception {
         CoreBackend.idleUntil(10, () -> shownFragment(activity, UserServiceReviseFragment.class) != null);
         click(activity.findViewById(R.id.tv_comment));
         CoreBackend.idleUntil(2, () -> shownFragment(activity, UserServiceCommentFragment.class) != null);
         View page = shownFragment(activity, UserServiceCommentFragment.class);
         ListView list = ((PullToRefreshListView) page.findViewById(R.id.lv_evaluation_list)).getRefreshableView();
-        int first = list.getHeaderViewsCount();
-        CoreBackend.idleUntil(10, () -> list.getAdapter() != null && list.getAdapter().getCount() > first + list.getFooterViewsCount());
-        View evaluation = list.getAdapter().getView(first, null, new FrameLayout(activity));
-        assertEquals("护士很耐心", text(evaluation, R.id.tv_content));
-        ListView replies = (ListView) evaluation.findViewById(R.id.lv_replys);
-        assertEquals(1, replies.getAdapter().getCount());
+        CoreBackend.idleUntil(10, () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        return list;
+    }
+
+    /** The replies under the patient's comment, as its row shows them now. */
+    private static ListView replies(ListView comments) {
+        View evaluation = comments.getAdapter().getView(comments.getHeaderViewsCount(), null, new FrameLayout(comments.getContext()));
+        return (ListView) evaluation.findViewById(R.id.lv_replys);
+    }
+
+    private static void tapReply(ListView replies, int position) {
+        replies.getAdapter().getView(position, null, new FrameLayout(replies.getContext())).findViewById(R.id.ll_reply).performClick();
+    }
+
+    @Test
+    public void aDoctorsReplyToTheCommentIsAnswered() throws Exception {
+        UserServiceActivity activity = openService();
+        ListView comments = openComments(activity);
+        View page = shownFragment(activity, UserServiceCommentFragment.class);
+        assertEquals("护士很耐心", text(comments.getAdapter().getView(comments.getHeaderViewsCount(), null, new FrameLayout(activity)), R.id.tv_content));
+        assertEquals(2, replies(comments).getAdapter().getCount());
 
         // The patient taps the doctor's reply under the comment and answers it.
-        replies.getAdapter().getView(0, null, new FrameLayout(activity)).findViewById(R.id.ll_reply).performClick();
+        tapReply(replies(comments), 0);
         assertEquals(View.VISIBLE, page.findViewById(R.id.rly_sendMessage).getVisibility());
         ((EditText) page.findViewById(R.id.et_talk)).setText("好的，谢谢");
         page.findViewById(R.id.iv_send).performClick();
 
-        assertTrue(CoreBackend.idleUntil(10, () -> ((ListView) list.getAdapter().getView(first, null, new FrameLayout(activity))
-                .findViewById(R.id.lv_replys)).getAdapter().getCount() == 2));
+        assertTrue(CoreBackend.idleUntil(10, () -> replies(comments).getAdapter().getCount() == 3));
+    }
+
+    @Test
+    public void thePatientsOwnReplyIsDeleted() throws Exception {
+        UserServiceActivity activity = openService();
+        ListView comments = openComments(activity);
+        tapReply(replies(comments), 1);
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_list_ll);
+        // Its rows: 删除我的评论, 删除, 取消.
+        TextView delete = (TextView) ((ViewGroup) menu.getChildAt(1)).getChildAt(0);
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
+
+        assertTrue(CoreBackend.idleUntil(10, () -> replies(comments).getAdapter().getCount() == 1));
+        assertTrue(backend.sent("deleteOrderComment").contains("\"commentId\":\"C0\""));
     }
 
     @Test

@@ -1,0 +1,47 @@
+package com.lanlanix.duser;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanlanix.dhome.CoreBackend;
+
+import org.junit.After;
+import org.junit.Before;
+
+/**
+ * What the tests of the patient's screens share: the patient signed in, the backend stand-in
+ * answering from a folder under src/test/resources/duser, and views read and tapped as the
+ * patient does.
+ */
+public abstract class PatientScreens {
+    protected CoreBackend backend;
+
+    @Before
+    public void signInAsPatient() throws Exception {
+        CoreBackend.signIn(false);
+    }
+
+    @After
+    public void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    /** Starts the stand-in answering from src/test/resources/duser/{folder}, in place of the one before. */
+    protected void serve(String folder) throws Exception {
+        stopBackend();
+        backend = CoreBackend.serve("/duser/" + folder);
+        backend.use();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Taps view; the app's buttons ignore a tap within 500 ms of the last one. */
+    protected static void click(View view) throws InterruptedException {
+        Thread.sleep(600);
+        view.performClick();
+    }
+}
