@@ -39,6 +39,7 @@ public class ChatUserPayForDoctorMessageProviderTest {
         UserInfo me = new UserInfo();
         me.setUserSeqId("20001");
         me.setUserName("张三");
+        me.setUserFaceUrl("http://img.example/20001.png");
         Constant.userInfo = me;
         // registered as RongCloudEvent does
         RongIM.registerMessageType(ChatUserPayForDoctorMessage.class);

@@ -100,4 +100,16 @@ public class ConversationActivityTest {
         CoreBackend.idleUntil(10, () -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aRefusedSaveIsToldToTheUser() throws Exception {
+        ConversationActivity activity = openChat("refused");
+        CoreBackend.idleUntil(10, () -> "C2001".equals(ConstantUser.UserConsultID));
+
+        longPressSentText(activity, "每天早晚各一次");
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_items)).getChildAt(0).performClick();
+        CoreBackend.idleUntil(10, () -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("保存失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -1,14 +1,18 @@
 package com.lanlanix.share;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.lanlanix.RongIM.ChatSession;
 import com.lanlanix.RongIM.ChatShareStudioMessage;
 import com.lanlanix.addressbook.discussion.NewChatActivity;
+import com.lanlanix.dbDao.D_Messages;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.entity.StudioEntity;
+import com.lanlanix.explore.DMessageDBHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -26,10 +32,12 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The share dialog's "new chat" (entryType "22", the studio as its entity) lists the doctor's
- * contacts; the one picked gets the studio as a card in a private chat.
+ * Sharing a studio: the share panel's platforms report that they cannot share here (the ShareSDK
+ * stand-in); the app's own entry sends the studio as a card to a recent chat, and the recent-chat
+ * dialog's "new chat" (entryType "22") to a picked contact.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareMyStudioTest {
@@ -50,9 +58,7 @@ public class ShareMyStudioTest {
 
     @Test
     public void sendsTheStudioAsACardToThePickedContact() throws Exception {
-        StudioEntity studio = new StudioEntity();
-        studio.setOffice_id("S301");
-        studio.setOffice_name("张医生糖尿病工作室");
+        StudioEntity studio = studio();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewChatActivity.class)
                 .putExtra("entity", studio).putExtra("entryType", "22");
         NewChatActivity activity = Robolectric.buildActivity(NewChatActivity.class, intent).setup().get();
@@ -67,5 +73,50 @@ public class ShareMyStudioTest {
         List<Message> chat = RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, to);
         ChatShareStudioMessage card = (ChatShareStudioMessage) chat.get(chat.size() - 1).getContent();
         assertEquals("张医生糖尿病工作室", card.getStudioName());
+    }
+
+    private StudioEntity studio() {
+        StudioEntity studio = new StudioEntity();
+        studio.setOffice_id("S301");
+        studio.setOffice_name("张医生糖尿病工作室");
+        studio.setOffice_comment_star("4");
+        studio.setOffice_services_count("3");
+        studio.setOffice_pushmessagetxtcount("12");
+        studio.setOffice_create_user_id("2000001");
+        return studio;
+    }
+
+    @Test
+    public void aPlatformSaysItCannotShare() throws Exception {
+        Activity workroom = Robolectric.buildActivity(Activity.class).setup().get();
+        new ShareMyStudio(workroom, studio()).showShare(); // as WorkroomActivity's share button does
+
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 微信好友
+        CoreBackend.idleUntil(2, () -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("分享错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAppsOwnEntrySendsTheStudioToARecentChat() throws Exception {
+        D_Messages recent = new D_Messages();
+        recent.setMessageId("2000002");
+        recent.setMessageTitle("张三");
+        recent.setFaceUrl("");
+        recent.setMessageType(8);
+        recent.setMyUserId("2000001");
+        recent.setOpTimestamp(System.currentTimeMillis());
+        DMessageDBHelper.getInstance().addChatMessage(recent);
+        Activity workroom = Robolectric.buildActivity(Activity.class).setup().get();
+        new ShareMyStudio(workroom, studio()).showShare();
+
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4); // 木棉健康
+        Dialog recentChats = ShadowDialog.getLatestDialog();
+        ((ListView) recentChats.findViewById(R.id.lv_members)).performItemClick(null, 0, 0);
+        recentChats.findViewById(R.id.btn_send).performClick();
+        CoreBackend.idleUntil(2, () -> "发送名片成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        List<Message> chat = RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, "2000002");
+        assertEquals("张医生糖尿病工作室", ((ChatShareStudioMessage) chat.get(chat.size() - 1).getContent()).getStudioName());
     }
 }
