@@ -38,7 +38,6 @@ public class CreateStudioActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        StudioScreens.listen();
         backend = CoreBackend.serve("/studio/create");
         backend.use();
         CoreBackend.signIn(true).setUserLevel("10");
@@ -60,7 +59,7 @@ public class CreateStudioActivityTest {
         assertEquals("儿科工作室", ((EditText) create.findViewById(R.id.tv_perdata_StudioName)).getText().toString());
 
         header.getTextBtn().performClick();
-        JSONObject sent = StudioScreens.sent("updateOfficeByOfficeId");
+        JSONObject sent = StudioScreens.sent(backend, "updateOfficeByOfficeId");
         assertEquals("530", sent.getString("officeId"));
         assertEquals("http://127.0.0.1:1/h.jpg", sent.getString("officeHalfbodyUrl"));
         assertTrue(CoreBackend.idleUntil(5, create::isFinishing));
@@ -75,10 +74,9 @@ public class CreateStudioActivityTest {
         CreateStudioActivity create = Robolectric.buildActivity(CreateStudioActivity.class, shadowOf(chooser).getNextStartedActivity()).setup().get();
 
         ((EditText) create.findViewById(R.id.tv_perdata_StudioName)).setText("");
-        Thread.sleep(600); // header buttons take no second tap within 500 ms (OnClickFastListener)
-        ((HeaderView) create.findViewById(R.id.hv_createStudio)).getTextBtn().performClick();
+        Views.tapFast(((HeaderView) create.findViewById(R.id.hv_createStudio)).getTextBtn());
         assertEquals("工作室名称不能为空", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialogText)).getText().toString());
-        assertNull(StudioScreens.sent("addOffice"));
+        assertNull(StudioScreens.sent(backend, "addOffice"));
     }
 
     @Test
@@ -91,7 +89,7 @@ public class CreateStudioActivityTest {
 
         review.findViewById(R.id.rl_StudioChangeStatus).performClick();
         StudioUpdateActivity upgrade = Robolectric.buildActivity(StudioUpdateActivity.class, shadowOf(review).getNextStartedActivity()).setup().get();
-        assertEquals("540", StudioScreens.sent("queryOfficeCopyByAttr").getString("officeCopyId"));
+        assertEquals("540", StudioScreens.sent(backend, "queryOfficeCopyByAttr").getString("officeCopyId"));
         TextView phone = (TextView) upgrade.findViewById(R.id.tv_perdata_Phone);
         assertTrue(CoreBackend.idleUntil(5, () -> "13900000000".equals(phone.getText().toString())));
         assertEquals("升级为医疗工作室", ((HeaderView) upgrade.findViewById(R.id.hv_updateStudio)).getHtext().getText().toString());

@@ -32,7 +32,6 @@ public class EditStudioActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        StudioScreens.listen();
         backend = CoreBackend.serve("/studio/edit");
         backend.use();
         CoreBackend.signIn(true);
@@ -58,7 +57,7 @@ public class EditStudioActivityTest {
     @Test
     public void theIntroductionWrittenOnItsScreenIsSavedWithTheStudio() throws Exception {
         EditStudioActivity edit = openFromWorkroom();
-        StudioScreens.sent("queryOfficeGoodAtByOfficeId");
+        StudioScreens.sent(backend, "queryOfficeGoodAtByOfficeId");
 
         edit.findViewById(R.id.rl_studioIntroduce).performClick();
         StudioIntroActivity intro = Robolectric.buildActivity(StudioIntroActivity.class, shadowOf(edit).peekNextStartedActivityForResult().intent).setup().get();
@@ -67,9 +66,8 @@ public class EditStudioActivityTest {
         ((HeaderView) intro.findViewById(R.id.hv_studio_intro)).getTextBtn().performClick();
         StudioScreens.handBack(edit, intro);
 
-        Thread.sleep(600); // header buttons take no second tap within 500 ms (OnClickFastListener)
-        ((HeaderView) edit.findViewById(R.id.hv_edit_studio)).getTextBtn().performClick();
-        JSONObject saved = StudioScreens.sent("updateOfficeByOfficeId");
+        Views.tapFast(((HeaderView) edit.findViewById(R.id.hv_edit_studio)).getTextBtn());
+        JSONObject saved = StudioScreens.sent(backend, "updateOfficeByOfficeId");
         assertEquals("501", saved.getString("officeId"));
         assertEquals("擅长冠心病的长期管理", saved.getString("officeDesc"));
         assertEquals("心内科", saved.getJSONArray("goodAt").getJSONObject(0).getString("setupValue"));
@@ -84,7 +82,7 @@ public class EditStudioActivityTest {
         EditStudioTimeActivity time = Robolectric.buildActivity(EditStudioTimeActivity.class, shadowOf(edit).peekNextStartedActivityForResult().intent).setup().get();
         String hours = ((TextView) time.findViewById(R.id.tv_beginTime)).getText() + "-" + ((TextView) time.findViewById(R.id.tv_endTime)).getText();
         ((HeaderView) time.findViewById(R.id.hv_edit_time)).getTextBtn().performClick();
-        assertEquals("1700024400000", StudioScreens.sent("updateOfficeByOfficeId").getJSONObject("outpatient").getString("startTime"));
+        assertEquals("1700024400000", StudioScreens.sent(backend, "updateOfficeByOfficeId").getJSONObject("outpatient").getString("startTime"));
         CoreBackend.idleUntil(5, time::isFinishing);
         StudioScreens.handBack(edit, time);
         assertEquals(hours, ((TextView) edit.findViewById(R.id.tv_studioTime)).getText().toString());
@@ -93,8 +91,7 @@ public class EditStudioActivityTest {
         EditAddressMapActivity map = Robolectric.buildActivity(EditAddressMapActivity.class, shadowOf(edit).peekNextStartedActivityForResult().intent).setup().get();
         TextView detail = (TextView) map.findViewById(R.id.tv_address_detail);
         assertTrue(CoreBackend.idleUntil(5, () -> detail.getText().length() > 0));
-        Thread.sleep(600); // header buttons take no second tap within 500 ms (OnClickFastListener)
-        ((HeaderView) map.findViewById(R.id.hv_title)).getTextBtn().performClick();
+        Views.tapFast(((HeaderView) map.findViewById(R.id.hv_title)).getTextBtn());
         StudioScreens.handBack(edit, map);
         assertEquals(detail.getText().toString(), ((TextView) edit.findViewById(R.id.tv_studioAddress)).getText().toString());
     }

@@ -31,7 +31,6 @@ public class ScheduleWorkActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        StudioScreens.listen();
         backend = CoreBackend.serve("/studio/schedule");
         backend.use();
         CoreBackend.signIn(true);
@@ -48,7 +47,7 @@ public class ScheduleWorkActivityTest {
         intent.putExtra("office_id", "501");
         intent.putExtra("scheduleType", 1);
         ScheduleWorkActivity schedule = Robolectric.buildActivity(ScheduleWorkActivity.class, intent).setup().get();
-        StudioScreens.sent("queryShedualByAttr");
+        StudioScreens.sent(backend, "queryShedualByAttr");
 
         schedule.findViewById(R.id.rl_next_week).performClick();
         CoreBackend.idleUntil(2, () -> false);
@@ -58,7 +57,7 @@ public class ScheduleWorkActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
 
         ((HeaderView) schedule.findViewById(R.id.hv_title)).getTextBtn().performClick();
-        JSONObject sent = StudioScreens.sent("addShedual");
+        JSONObject sent = StudioScreens.sent(backend, "addShedual");
         assertEquals("501", sent.getString("officeId"));
         JSONObject morning = JSON.parseArray(sent.getString("schedul")).getJSONObject(0);
         assertEquals("7", morning.getString("officeSchedualDay"));

@@ -35,7 +35,6 @@ public class StudioMembersTest {
 
     @Before
     public void signIn() throws Exception {
-        StudioScreens.listen();
         backend = CoreBackend.serve("/studio/members");
         backend.use();
         CoreBackend.signIn(true).setUserLevel("10");
@@ -58,7 +57,7 @@ public class StudioMembersTest {
         InviteWorkroomMemberActivity invite = Robolectric.buildActivity(InviteWorkroomMemberActivity.class, shadowOf(workroom).getNextStartedActivity()).setup().get();
 
         ((EditText) invite.findViewById(R.id.et_member_search)).setText("李");
-        JSONObject search = StudioScreens.sent("searchCardByOffice");
+        JSONObject search = StudioScreens.sent(backend, "searchCardByOffice");
         assertEquals("李", search.getString("searchWord"));
         assertEquals("501", search.getString("officeId"));
         ListView found = ((PullToRefreshListView) invite.findViewById(R.id.ptrl_member)).getRefreshableView();
@@ -71,10 +70,10 @@ public class StudioMembersTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkroomIntroductionActivity.class);
         intent.putExtra(Constant.WORKROOM_ID, "520");
         WorkroomIntroductionActivity introduction = Robolectric.buildActivity(WorkroomIntroductionActivity.class, intent).setup().get();
-        assertTrue(CoreBackend.idleUntil(5, () -> StudioScreens.withText(introduction.getWindow().getDecorView(), "骨科工作室") != null));
+        assertTrue(CoreBackend.idleUntil(5, () -> Views.texts(introduction.getWindow().getDecorView()).contains("骨科工作室")));
 
         introduction.findViewById(R.id.btn_join).performClick();
-        JSONObject join = StudioScreens.sent("addOfficeMemberByOfficeId");
+        JSONObject join = StudioScreens.sent(backend, "addOfficeMemberByOfficeId");
         assertEquals("520", join.getString("officeId"));
         assertEquals("2000001", join.getString("userId"));
         assertTrue(CoreBackend.idleUntil(5, () -> introduction.findViewById(R.id.btn_join).isEnabled()));

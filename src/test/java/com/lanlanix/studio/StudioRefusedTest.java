@@ -68,7 +68,7 @@ public class StudioRefusedTest {
         StudioScreens.tapPopupRow("申请工作室下线");
         StudioScreens.confirm();
 
-        assertTrue(CoreBackend.idleUntil(10, () -> "申请工作室下线失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(CoreBackend.idleUntil(10, () -> ShadowToast.showedToast("申请工作室下线失败")));
         assertEquals("状态：运营中", header.getHtext().getText().toString());
     }
 
@@ -100,7 +100,7 @@ public class StudioRefusedTest {
         studio.findViewById(R.id.ll_more).performClick();
         StudioScreens.tapPopupRow("退出工作室");
 
-        assertTrue(CoreBackend.idleUntil(10, () -> "查询未完成订单失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(CoreBackend.idleUntil(10, () -> ShadowToast.showedToast("查询未完成订单失败，请稍后重试")));
         assertTrue(!studio.isFinishing());
     }
 

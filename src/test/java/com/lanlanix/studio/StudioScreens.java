@@ -3,11 +3,9 @@ package com.lanlanix.studio;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,59 +19,22 @@ import com.lanlanix.studio.entity.MyStudioInfoDBHelper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.PrintStream;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test support for the studio screens: the local studio table, popups and dialogs. */
 final class StudioScreens {
 
-    /** The "backend: ..." lines the stand-in has printed since {@link #listen()}. */
-    private static final List<String> sent = new CopyOnWriteArrayList<>();
-
     private StudioScreens() {
     }
 
-    /** Keeps the requests the stand-in prints from now on; call before CoreBackend.serve. */
-    static void listen() {
-        sent.clear();
-        if (!(System.out instanceof Listening)) {
-            System.setOut(new Listening(System.out));
-        }
-    }
-
-    /** System.out, keeping the stand-in's lines (the test runner may replace System.out per class). */
-    private static final class Listening extends PrintStream {
-        Listening(PrintStream out) {
-            super(out, true);
-        }
-
-        @Override
-        public void println(String line) {
-            if (line != null && line.startsWith("backend: ")) {
-                sent.add(line);
-            }
-            super.println(line);
-        }
-    }
-
     /** The BusiParams of the last request for service, waiting up to ten seconds and a second more for its reply; null if none. */
-    static JSONObject sent(String service) throws Exception {
-        String prefix = "backend: ServiceName=" + service + " BusiParams=";
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (int j = sent.size() - 1; j >= 0; j--) {
-                if (sent.get(j).startsWith(prefix)) {
-                    // lets the reply to the request arrive and be handled
-                    CoreBackend.idleUntil(1, () -> false);
-                    return JSON.parseObject(sent.get(j).substring(prefix.length()));
-                }
-            }
-            Thread.sleep(50);
+    static JSONObject sent(CoreBackend backend, String service) throws Exception {
+        if (!CoreBackend.idleUntil(10, () -> backend.sent(service) != null)) {
+            return null;
         }
-        return null;
+        // lets the reply to the request arrive and be handled
+        CoreBackend.idleUntil(1, () -> false);
+        return JSON.parseObject(backend.sent(service));
     }
 
     /** Hands the result that callee set back to caller, which started it for a result. */
@@ -90,11 +51,9 @@ final class StudioScreens {
 
     /** Taps the row showing text in the popup window shown last. */
     static void tapPopupRow(String text) {
-        View row = withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
-        if (row == null) {
+        if (!Views.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text)) {
             throw new AssertionError("no popup row " + text);
         }
-        row.performClick();
     }
 
     /** The text of the dialog shown last, after tapping its confirm button. */
@@ -115,24 +74,8 @@ final class StudioScreens {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Row i of the list, as its adapter draws it. */
+    /** Row i of the list (after its header views), as its adapter draws it. */
     static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
-    /** The first view under root whose text holds text. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
     }
 }

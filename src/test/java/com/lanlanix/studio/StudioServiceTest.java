@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,6 @@ public class StudioServiceTest {
 
     @Before
     public void openTheServicePage() throws Exception {
-        StudioScreens.listen();
         backend = CoreBackend.serve("/studio/services");
         backend.use();
         CoreBackend.signIn(true);
@@ -65,7 +65,7 @@ public class StudioServiceTest {
 
         edit.findViewById(R.id.rl_ServiceStatus).performClick();
         StudioScreens.tapPopupRow("服务上线");
-        assertEquals("2", StudioScreens.sent("optOfficeServiceByAttr").getString("officeServiceStatus"));
+        assertEquals("2", StudioScreens.sent(backend, "optOfficeServiceByAttr").getString("officeServiceStatus"));
         CoreBackend.idleUntil(5, () -> "已上线".equals(status.getText().toString()));
         assertEquals("已上线", status.getText().toString());
     }
@@ -77,9 +77,8 @@ public class StudioServiceTest {
         chooser.findViewById(R.id.btn_create_consult).performClick();
         NewAddStudioServiceActivity add = Robolectric.buildActivity(NewAddStudioServiceActivity.class, shadowOf(chooser).getNextStartedActivity()).setup().get();
 
-        Thread.sleep(600); // header buttons take no second tap within 500 ms (OnClickFastListener)
-        ((HeaderView) add.findViewById(R.id.hv_add_studioService)).getTextBtn().performClick();
+        Views.tapFast(((HeaderView) add.findViewById(R.id.hv_add_studioService)).getTextBtn());
         assertEquals("您还未输入服务名称", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialogText)).getText().toString());
-        assertNull(StudioScreens.sent("addOfficeServiceByOfficeId"));
+        assertNull(StudioScreens.sent(backend, "addOfficeServiceByOfficeId"));
     }
 }

@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,7 +93,7 @@ public class StudioTabTest {
 
         NotificationActivity notices = Robolectric.buildActivity(NotificationActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) notices.findViewById(R.id.ptrlv_notification)).getRefreshableView();
-        assertTrue(CoreBackend.idleUntil(10, () -> list.getAdapter().getCount() > 0));
-        assertNotNull(StudioScreens.withText(StudioScreens.row(list, 0), "申请加入心内科工作室"));
+        assertTrue(CoreBackend.idleUntil(10, () -> Views.count(list) > 0));
+        assertTrue(Views.texts(StudioScreens.row(list, 0)).contains("申请加入心内科工作室"));
     }
 }

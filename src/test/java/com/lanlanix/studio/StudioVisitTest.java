@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -37,7 +36,6 @@ public class StudioVisitTest {
 
     @Before
     public void serve() throws Exception {
-        StudioScreens.listen();
         backend = CoreBackend.serve("/studio/visit");
         backend.use();
     }
@@ -57,15 +55,15 @@ public class StudioVisitTest {
         PatientEntryWorkroomHomepageFragment home = StudioScreens.fragment(studio, PatientEntryWorkroomHomepageFragment.class);
         ListView services = (ListView) home.getView().findViewById(R.id.lv_service_items);
         assertTrue(CoreBackend.idleUntil(10, () -> services.getAdapter() != null && services.getAdapter().getCount() > 0));
-        assertNotNull(StudioScreens.withText(StudioScreens.row(services, 0), "术后康复指导"));
+        assertTrue(Views.texts(StudioScreens.row(services, 0)).contains("术后康复指导"));
         assertEquals("骨科工作室", ((TextView) home.getView().findViewById(R.id.tv_workroom_name)).getText().toString());
 
         studio.findViewById(R.id.tv_comment).performClick();
         CoreBackend.idleUntil(2, () -> false);
         ListView comments = ((PullToRefreshListView) StudioScreens.fragment(studio, PatientEntryWorkroomEvaluationFragment.class)
                 .getView().findViewById(R.id.lv_evaluation_list)).getRefreshableView();
-        assertTrue(CoreBackend.idleUntil(10, () -> comments.getAdapter() != null && comments.getAdapter().getCount() > 0));
-        assertNotNull(StudioScreens.withText(StudioScreens.row(comments, 0), "康复很快"));
+        assertTrue(CoreBackend.idleUntil(10, () -> Views.count(comments) > 0));
+        assertTrue(Views.texts(StudioScreens.row(comments, 0)).contains("康复很快"));
     }
 
     @Test
@@ -75,15 +73,15 @@ public class StudioVisitTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberEntryWorkroomActivity.class);
         intent.putExtra(Constant.WORKROOM_ID, "520");
         MemberEntryWorkroomActivity studio = Robolectric.buildActivity(MemberEntryWorkroomActivity.class, intent).setup().get();
-        assertTrue(CoreBackend.idleUntil(10, () -> StudioScreens.withText(studio.getWindow().getDecorView(), "骨科工作室") != null));
+        assertTrue(CoreBackend.idleUntil(10, () -> Views.texts(studio.getWindow().getDecorView()).contains("骨科工作室")));
 
         studio.findViewById(R.id.ll_more).performClick();
         StudioScreens.tapPopupRow("退出工作室");
-        JSONObject leave = StudioScreens.sent("optOfficeMember");
+        JSONObject leave = StudioScreens.sent(backend, "optOfficeMember");
         assertEquals("2000001", leave.getString("memberId"));
         assertEquals("6", leave.getString("officeUserStatus"));
         assertTrue(CoreBackend.idleUntil(5, studio::isFinishing));
-        assertEquals("退出工作室成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("退出工作室成功"));
         assertTrue(MyStudioInfoDBHelper.getInstance().getStudio("520").isEmpty());
     }
 }

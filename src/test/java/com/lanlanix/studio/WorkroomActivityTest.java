@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -37,7 +36,6 @@ public class WorkroomActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        StudioScreens.listen();
         backend = CoreBackend.serve("/studio/workroom");
         backend.use();
         CoreBackend.signIn(true);
@@ -71,12 +69,12 @@ public class WorkroomActivityTest {
         pages.setCurrentItem(5);
         ListView members = (ListView) StudioScreens.fragment(activity, WorkroomMemberFragment.class).getView().findViewById(R.id.lv_members);
         CoreBackend.idleUntil(10, () -> members.getAdapter() != null);
-        assertNotNull(StudioScreens.withText(StudioScreens.row(members, 1), "李护士"));
+        assertTrue(Views.texts(StudioScreens.row(members, 1)).contains("李护士"));
 
         pages.setCurrentItem(2);
         ListView evaluations = ((PullToRefreshListView) StudioScreens.fragment(activity, WorkroomEvaluationFragment.class).getView().findViewById(R.id.lv_evaluation_list)).getRefreshableView();
-        CoreBackend.idleUntil(10, () -> evaluations.getAdapter() != null);
-        assertNotNull(StudioScreens.withText(StudioScreens.row(evaluations, 0), "解读很细致"));
+        CoreBackend.idleUntil(10, () -> Views.count(evaluations) > 0);
+        assertTrue(Views.texts(StudioScreens.row(evaluations, 0)).contains("解读很细致"));
     }
 
     @Test
@@ -90,7 +88,7 @@ public class WorkroomActivityTest {
         CoreBackend.idleUntil(10, () -> "状态：申请下线中".equals(header.getHtext().getText().toString()));
 
         assertEquals("状态：申请下线中", header.getHtext().getText().toString());
-        assertEquals("申请工作室下线成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("申请工作室下线成功"));
     }
 
     @Test
@@ -99,16 +97,16 @@ public class WorkroomActivityTest {
         ((ViewPager) activity.findViewById(R.id.vp_workroom)).setCurrentItem(2);
         WorkroomEvaluationFragment page = StudioScreens.fragment(activity, WorkroomEvaluationFragment.class);
         ListView evaluations = ((PullToRefreshListView) page.getView().findViewById(R.id.lv_evaluation_list)).getRefreshableView();
-        CoreBackend.idleUntil(10, () -> evaluations.getAdapter() != null);
+        CoreBackend.idleUntil(10, () -> Views.count(evaluations) > 0);
 
         StudioScreens.row(evaluations, 0).findViewById(R.id.tv_reply).performClick();
         ((EditText) page.getView().findViewById(R.id.et_talk)).setText("按时复查");
         page.getView().findViewById(R.id.iv_send).performClick();
-        JSONObject reply = StudioScreens.sent("replyOfficeOrderComment");
+        JSONObject reply = StudioScreens.sent(backend, "replyOfficeOrderComment");
         assertEquals("3000001", reply.getString("replyUserId"));
         assertEquals("按时复查", reply.getString("comment"));
         assertTrue(CoreBackend.idleUntil(5, () -> ((ListView) StudioScreens.row(evaluations, 0).findViewById(R.id.lv_replys)).getAdapter() != null));
         ListView replies = (ListView) StudioScreens.row(evaluations, 0).findViewById(R.id.lv_replys);
-        assertNotNull(StudioScreens.withText(StudioScreens.row(replies, 0), "按时复查"));
+        assertTrue(Views.texts(StudioScreens.row(replies, 0)).contains("按时复查"));
     }
 }
