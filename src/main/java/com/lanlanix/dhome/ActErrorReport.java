@@ -39,9 +39,9 @@ public class ActErrorReport extends Activity {
                 // Blank the saved error message in APP_INFO before leaving this screen.
                 sp.setStringValue(Constant.ERRORMSG, "");
                 Intent intent = new Intent();
-                // accountType is read from APP_INFO here: 11 goes to NewLoginActivity, anything
-                // else to NewUserLoginActivity.
-                if(sp.getIntValue("accountType") == 11){
+                // accountType is kept in USER_INFO: 11 goes to NewLoginActivity, anything else to
+                // NewUserLoginActivity.
+                if(SharePerferenceUtil.getInstance(ActErrorReport.this, Constant.USER_INFO).getIntValue("accountType") == 11){
                     intent.setClass(ActErrorReport.this, NewLoginActivity.class);
                 }else{
                     intent.setClass(ActErrorReport.this, NewUserLoginActivity.class);
