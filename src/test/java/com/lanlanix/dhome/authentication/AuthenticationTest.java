@@ -165,7 +165,9 @@ public class AuthenticationTest {
         assertEquals("申请更改认证资料", text(screen, R.id.tvSwitchJobTitle));
 
         tap(screen.findViewById(R.id.tvSwitchJobTitle));
-        CoreBackend.idleUntil(10, () -> verified.sent("addUserInfoChangeApply") != null);
+        CoreBackend.idleUntil(10, () -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
 
         assertEquals("{\"deviceType\":\"1\",\"userSeqId\":\"2000001\"}", verified.sent("addUserInfoChangeApply"));
     }
