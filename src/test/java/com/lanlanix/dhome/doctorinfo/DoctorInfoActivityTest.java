@@ -57,6 +57,11 @@ public class DoctorInfoActivityTest {
         return null;
     }
 
+    /** The rows of a list that are not its header or footer views. */
+    private static int posts(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     @Test
     public void theHomeTabShowsTheCardTheStudioAndItsServicesAndThePostsTabThePosts() throws Exception {
         backend.use();
@@ -77,9 +82,9 @@ public class DoctorInfoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         final View posts = shown(page, DocDynamicFragment.class).getView();
         final ListView list = ((PullToRefreshListView) posts.findViewById(R.id.lv_postlist)).getRefreshableView();
-        CoreBackend.idleUntil(10, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        CoreBackend.idleUntil(10, () -> list.getAdapter() != null && posts(list) == 1);
 
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(1, posts(list));
         assertTrue(backend.sent("queryPersonalPostList").contains("\"objUserSeqId\":\"2000002\""));
     }
 
@@ -95,7 +100,7 @@ public class DoctorInfoActivityTest {
         final ListView comments = ((PullToRefreshListView) shown(page, CommentFragment.class).getView().findViewById(R.id.lv_evaluation_list)).getRefreshableView();
         CoreBackend.idleUntil(10, () -> comments.getAdapter() != null);
 
-        assertEquals(1 + comments.getHeaderViewsCount() + comments.getFooterViewsCount(), comments.getAdapter().getCount());
+        assertEquals(1, posts(comments));
         assertTrue(backend.sent("queryOfficeOrderComments").contains("\"objUserId\":\"2000002\""));
     }
 }

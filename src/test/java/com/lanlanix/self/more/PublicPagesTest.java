@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanlanix.config.Constant;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -192,5 +194,35 @@ public class PublicPagesTest {
         assertEquals("王医生", PersonalDataTest.text(evaluations, R.id.tv_name));
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("耐心细致", ((TextView) row.findViewById(R.id.tv_patient_content)).getText().toString());
+    }
+
+    /** Chooses the item at index in the page's more menu. */
+    private static void menuItem(Activity page, int index) throws Exception {
+        Thread.sleep(510);
+        tap(page, R.id.ll_header_image);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) menu.getContentView().findViewById(R.id.ll_add_popup)).getChildAt(index).performClick();
+    }
+
+    @Test
+    public void aFriendIsMarkedAsASpecialFocusAndDeletedFromThePagesMenu() throws Exception {
+        CoreBackend friend = CoreBackend.serve("/self/friend");
+        try {
+            friend.use();
+            final DoctorDetailsActivity page = Robolectric.buildActivity(DoctorDetailsActivity.class,
+                    new Intent().putExtra(Constant.USER_SEQ_ID, "2000002")).setup().get();
+            CoreBackend.idleUntil(10, () -> "发消息".equals(PersonalDataTest.text(page, R.id.btn_send_message)));
+
+            menuItem(page, 1);
+            CoreBackend.idleUntil(10, () -> "添加特别关注成功".equals(toast()));
+            assertTrue(friend.sent("dealSpecFocus").contains("\"operateType\":\"A\""));
+            menuItem(page, 4);
+            CoreBackend.idleUntil(10, () -> "删除好友成功".equals(toast()));
+
+            assertTrue(friend.sent("dealUserFriendRel").contains("\"operateType\":\"D\""));
+            assertEquals("加好友", PersonalDataTest.text(page, R.id.btn_send_message));
+        } finally {
+            friend.stop();
+        }
     }
 }
