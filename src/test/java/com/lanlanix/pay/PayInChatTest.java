@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
@@ -56,10 +57,24 @@ public class PayInChatTest {
     public void tearDown() {
         Opened.closeAll();
         backend.stop();
+        forgetChats(DOCTOR, PATIENT);
+    }
+
+    /**
+     * Takes the chats with users, and the messages the test sent in them, out of the IM stand-in
+     * again, with the signed-in user the paying screens set on it.
+     */
+    public static void forgetChats(String... users) {
+        for (String user : users) {
+            RongIMClient.getInstance().clearMessages(Conversation.ConversationType.PRIVATE, user, null);
+            RongIMClient.getInstance().removeConversation(Conversation.ConversationType.PRIVATE, user, null);
+        }
+        RongIM.getInstance().setCurrentUserInfo(null);
+        RongIM.getInstance().setMessageAttachedUserInfo(false);
     }
 
     private static List<Message> sentTo(String userId) {
-        return io.rong.imlib.RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, userId);
+        return RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, userId);
     }
 
     /** Types the payment password on the keypad popup the paying screens show. */

@@ -5,13 +5,14 @@ import android.os.Looper;
 import android.view.View;
 
 import com.lanlanix.dhome.R;
+import com.lanlanix.dhome.wallet.Opened;
 import com.lanlanix.duser.wallet.pwd.UModifyPaymentPasswordActivity;
 import com.lanlanix.duser.wallet.pwd.URecoverPaymentPasswordActivity;
 import com.lanlanix.widget.HeaderView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -21,9 +22,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WalletSettingActivityTest {
 
+    @After
+    public void tearDown() {
+        Opened.closeAll();
+    }
+
     @Test
     public void rowsOpenThePasswordScreens() {
-        WalletSettingActivity activity = Robolectric.buildActivity(WalletSettingActivity.class).setup().get();
+        WalletSettingActivity activity = Opened.open(WalletSettingActivity.class, null);
         assertEquals("钱包设置", ((HeaderView) activity.findViewById(R.id.hv_setting)).getHtext().getText().toString());
         // Setting a first password is not offered here.
         assertEquals(View.GONE, activity.findViewById(R.id.rl_set).getVisibility());

@@ -15,6 +15,7 @@ import com.lanlanix.dhome.wallet.Opened;
 import com.lanlanix.dhome.wallet.Sent;
 import com.lanlanix.dhome.wallet.pwd.Keyboard;
 import com.lanlanix.pay.CenterToast;
+import com.lanlanix.pay.PayInChatTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,6 +56,7 @@ public class PaymentActivityTest {
     public void tearDown() {
         Opened.closeAll();
         backend.stop();
+        PayInChatTest.forgetChats(DOCTOR);
     }
 
     private static String text(PaymentActivity activity, int id) {
