@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * result code that names the field.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UserchangeSingleTextActivityTest {
+public class UserchangeSingleTextActivityTest extends PatientScreens {
 
     private static UserchangeSingleTextActivity open(String type, String value) {
         Intent intent = new Intent().putExtra("type", type).putExtra("value", value);

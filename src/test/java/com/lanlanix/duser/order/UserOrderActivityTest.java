@@ -45,8 +45,7 @@ public class UserOrderActivityTest extends PatientScreens {
             assertEquals("处理中", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
             assertEquals("来源于 李医生工作室", ((TextView) row.findViewById(R.id.tv_source)).getText().toString());
         }
-        Thread.sleep(600);
-        row.performClick();
+        click(row);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -58,28 +57,38 @@ public class UserOrderActivityTest extends PatientScreens {
         assertEquals(1, next.getIntExtra("index", -1));
     }
 
-    @Test
-    public void anOrderInProgressIsCompletedAndRated() throws Exception {
+    /** Opens the order in progress from the list, as its row does. */
+    private UserOrderDetailsActivity openOrderInProgress() throws Exception {
         Intent intent = openOrder(0);
         assertEquals(UserOrderDetailsActivity.class.getName(), intent.getComponent().getClassName());
         serve("order-complete");
         UserOrderDetailsActivity activity = Robolectric.buildActivity(UserOrderDetailsActivity.class, intent).setup().get();
         TextView status = (TextView) activity.findViewById(R.id.tv_status);
         CoreBackend.idleUntil(10, () -> "处理中".equals(status.getText().toString()));
-        assertEquals("内科", ((TextView) activity.findViewById(R.id.tv_service_dept)).getText().toString());
-        assertEquals("x2", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
+        return activity;
+    }
 
-        Thread.sleep(600);
-        activity.findViewById(R.id.ll_complete).performClick();
+    /** Taps the complete button and gives the order stars in its rating dialog. */
+    private static Dialog rate(UserOrderDetailsActivity activity, int stars) throws InterruptedException {
+        click(activity.findViewById(R.id.ll_complete));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((JackRatingBar) dialog.findViewById(R.id.rating_ATTITUDE)).setRating(5);
-        ((JackRatingBar) dialog.findViewById(R.id.rating_QUALITY)).setRating(4);
+        ((JackRatingBar) dialog.findViewById(R.id.rating_QUALITY)).setRating(stars);
         ((JackRatingBar) dialog.findViewById(R.id.rating_SPEED)).setRating(3);
+        return dialog;
+    }
+
+    @Test
+    public void anOrderInProgressIsCompletedAndRated() throws Exception {
+        UserOrderDetailsActivity activity = openOrderInProgress();
+        assertEquals("内科", text(activity.findViewById(android.R.id.content), R.id.tv_service_dept));
+        assertEquals("x2", text(activity.findViewById(android.R.id.content), R.id.tv_count));
+
+        Dialog dialog = rate(activity, 4);
         ((EditText) dialog.findViewById(R.id.et_comment_text)).setText("护士很耐心细致");
         // The server now answers with the order completed.
         serve("order-completed");
-        Thread.sleep(600);
-        dialog.findViewById(R.id.tv_send_recommend).performClick();
+        click(dialog.findViewById(R.id.tv_send_recommend));
 
         assertTrue(CoreBackend.idleUntil(10, () -> ShadowToast.showedToast("订单完成已提交")));
         assertFalse(dialog.isShowing());
@@ -109,19 +118,8 @@ public class UserOrderActivityTest extends PatientScreens {
 
     @Test
     public void aRatingWithoutCommentIsRefused() throws Exception {
-        Intent intent = openOrder(0);
-        serve("order-complete");
-        UserOrderDetailsActivity activity = Robolectric.buildActivity(UserOrderDetailsActivity.class, intent).setup().get();
-        TextView status = (TextView) activity.findViewById(R.id.tv_status);
-        CoreBackend.idleUntil(10, () -> "处理中".equals(status.getText().toString()));
-        Thread.sleep(600);
-        activity.findViewById(R.id.ll_complete).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((JackRatingBar) dialog.findViewById(R.id.rating_ATTITUDE)).setRating(5);
-        ((JackRatingBar) dialog.findViewById(R.id.rating_QUALITY)).setRating(5);
-        ((JackRatingBar) dialog.findViewById(R.id.rating_SPEED)).setRating(5);
-        Thread.sleep(600);
-        dialog.findViewById(R.id.tv_send_recommend).performClick();
+        Dialog dialog = rate(openOrderInProgress(), 5);
+        click(dialog.findViewById(R.id.tv_send_recommend));
 
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
