@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
+import com.lanlanix.dhome.wallet.Opened;
 import com.lanlanix.dhome.wallet.Sent;
 import com.lanlanix.self.more.AccountSafetyActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +35,6 @@ public class PaymentPasswordTest {
     private CoreBackend backend;
 
     private void serve(String folder) throws Exception {
-        Sent.record();
         backend = CoreBackend.serve(folder);
         backend.use();
         CoreBackend.signIn(true);
@@ -43,6 +42,7 @@ public class PaymentPasswordTest {
 
     @After
     public void tearDown() {
+        Opened.closeAll();
         backend.stop();
     }
 
@@ -57,7 +57,7 @@ public class PaymentPasswordTest {
     @Test
     public void theSamePasswordTwiceIsSetAndTheScreenClosesWithSuccess() throws Exception {
         serve("/wallet/pwd");
-        SetpwdActivity activity = Robolectric.buildActivity(SetpwdActivity.class).setup().get();
+        SetpwdActivity activity = Opened.open(SetpwdActivity.class, null);
 
         type(activity, "135790");
         assertEquals("请再次输入", text(activity));
@@ -65,7 +65,7 @@ public class PaymentPasswordTest {
         activity.findViewById(R.id.btn_ensure).performClick();
 
         assertTrue(CoreBackend.idleUntil(15, activity::isFinishing));
-        assertTrue(Sent.params("dealUserPayPwd").contains("\"payPwd\""));
+        assertTrue(Sent.params(backend, "dealUserPayPwd").contains("\"payPwd\""));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("success", false));
         assertEquals("true", Constant.userInfo.getIsExist());
@@ -74,7 +74,7 @@ public class PaymentPasswordTest {
     @Test
     public void aDifferentSecondPasswordStartsOverWithoutSending() throws Exception {
         serve("/wallet/pwd");
-        SetpwdActivity activity = Robolectric.buildActivity(SetpwdActivity.class).setup().get();
+        SetpwdActivity activity = Opened.open(SetpwdActivity.class, null);
 
         type(activity, "135790");
         type(activity, "246801");
@@ -82,14 +82,14 @@ public class PaymentPasswordTest {
 
         assertFalse(activity.isFinishing());
         assertEquals("请设置支付密码", text(activity));
-        assertNull(Sent.params("dealUserPayPwd"));
+        assertNull(Sent.params(backend, "dealUserPayPwd"));
     }
 
     private ModifyPaymentPasswordActivity oldPasswordChecked() throws Exception {
-        ModifyPaymentPasswordActivity activity = Robolectric.buildActivity(ModifyPaymentPasswordActivity.class).setup().get();
+        ModifyPaymentPasswordActivity activity = Opened.open(ModifyPaymentPasswordActivity.class, null);
         type(activity, "135790");
         activity.findViewById(R.id.btn_ensure).performClick();
-        assertTrue(Sent.params("checkUserPayPwd").contains("\"userId\":\"2000001\""));
+        assertTrue(Sent.params(backend, "checkUserPayPwd").contains("\"userId\":\"2000001\""));
         return activity;
     }
 
@@ -104,7 +104,7 @@ public class PaymentPasswordTest {
         activity.findViewById(R.id.btn_ensure).performClick();
 
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
-        String sent = Sent.params("updateUserPayPwd");
+        String sent = Sent.params(backend, "updateUserPayPwd");
         assertTrue(sent, sent.contains("\"oldPayPwd\"") && sent.contains("\"newPayPwd\""));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
@@ -122,21 +122,21 @@ public class PaymentPasswordTest {
     @Test
     public void theLoginPasswordLeadsToANewPaymentPassword() throws Exception {
         serve("/wallet/pwd");
-        RecoverPaymentPasswordActivity recover = Robolectric.buildActivity(RecoverPaymentPasswordActivity.class).setup().get();
+        RecoverPaymentPasswordActivity recover = Opened.open(RecoverPaymentPasswordActivity.class, null);
         ((EditText) recover.findViewById(R.id.et_pwd)).setText("login123");
         recover.findViewById(R.id.btn_ensure).performClick();
         assertTrue(CoreBackend.idleUntil(10, () -> shadowOf(recover).peekNextStartedActivity() != null));
-        assertTrue(Sent.params("checkPassword").contains("\"userSeqId\":\"2000001\""));
+        assertTrue(Sent.params(backend, "checkPassword").contains("\"userSeqId\":\"2000001\""));
         Intent intent = shadowOf(recover).getNextStartedActivity();
         assertEquals(AlterpwdActivity.class.getName(), intent.getComponent().getClassName());
 
-        AlterpwdActivity activity = Robolectric.buildActivity(AlterpwdActivity.class, intent).setup().get();
+        AlterpwdActivity activity = Opened.open(AlterpwdActivity.class, intent);
         type(activity, "135790");
         type(activity, "135790");
         activity.findViewById(R.id.btn_ensure).performClick();
 
         assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
-        assertTrue(Sent.params("dealUserPayPwd").contains("\"payPwd\""));
+        assertTrue(Sent.params(backend, "dealUserPayPwd").contains("\"payPwd\""));
         assertEquals(AccountSafetyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
