@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
 
 import io.rong.imlib.RongIMClient;
 
-/** Test support: the IM session the main screens open (RongCloudEvent.init, then connect), for the signed-in user. */
+/** Test support: the IM session the main screens open (RongCloudEvent.init, connect, the input panels), for the signed-in user. */
 public final class ChatSession {
     private ChatSession() {
     }
@@ -19,5 +19,7 @@ public final class ChatSession {
         instance.set(null, null);
         RongCloudEvent.init(RuntimeEnvironment.getApplication());
         RongIMClient.connect(userSeqId, null);
+        // as the main screen's connect callback does: the chat's "+" panel for the user's role
+        RongCloudEvent.getInstance().setConnectedListener();
     }
 }
