@@ -1,5 +1,9 @@
 package com.lanlanix.RongIM;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -21,5 +25,21 @@ public final class ChatSession {
         RongIMClient.connect(userSeqId, null);
         // as the main screen's connect callback does: the chat's "+" panel for the user's role
         RongCloudEvent.getInstance().setConnectedListener();
+    }
+
+    /** The first view under root of the type (and, for a text view, the text when not null): the chat screen is drawn in code, without ids. */
+    public static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -60,27 +60,12 @@ public class ConversationActivityTest {
 
     private void longPressSentText(ConversationActivity activity, String text) throws Exception {
         View chat = activity.getWindow().getDecorView();
-        find(chat, EditText.class).setText(text);
-        ((ViewGroup) find(chat, EditText.class).getParent()).getChildAt(2).performClick(); // 发送
+        ChatSession.find(chat, EditText.class, null).setText(text);
+        ((ViewGroup) ChatSession.find(chat, EditText.class, null).getParent()).getChildAt(2).performClick(); // 发送
         CoreBackend.idleUntil(2, () -> false);
-        ListView messages = find(chat, ListView.class);
+        ListView messages = ChatSession.find(chat, ListView.class, null);
         View row = messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
         ((ViewGroup) row).getChildAt(((ViewGroup) row).getChildCount() - 1).performLongClick();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

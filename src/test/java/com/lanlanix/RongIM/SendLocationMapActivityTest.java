@@ -2,8 +2,6 @@ package com.lanlanix.RongIM;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -51,21 +49,6 @@ public class SendLocationMapActivityTest {
         System.clearProperty("amap.location");
     }
 
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void sendsThePhonesPlaceIntoTheChat() throws Exception {
         System.setProperty("amap.location", "23.129163,113.264435;province=广东省;city=广州市;district=越秀区;address=中山一路");
@@ -74,8 +57,8 @@ public class SendLocationMapActivityTest {
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         CoreBackend.idleUntil(2, () -> false);
 
-        button(chat.getWindow().getDecorView(), "+").performClick();
-        button(chat.getWindow().getDecorView(), "位置").performClick();
+        ChatSession.find(chat.getWindow().getDecorView(), Button.class, "+").performClick();
+        ChatSession.find(chat.getWindow().getDecorView(), Button.class, "位置").performClick();
         Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SendLocationMapActivity activity = Robolectric.buildActivity(SendLocationMapActivity.class, map).setup().get();
         final ListView places = (ListView) activity.findViewById(R.id.lv_poi);
