@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
+import com.lanlanix.dhome.wallet.Opened;
 import com.lanlanix.dhome.wallet.Sent;
 import com.lanlanix.dhome.wxapi.WXPayEntryActivity;
 import com.lanlanix.duser.wallet.log.TranDetailActivity;
@@ -23,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,7 +45,6 @@ public class UWalletActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Sent.record();
         backend = CoreBackend.serve("/wallet/patient");
         backend.use();
         CoreBackend.signIn(false);
@@ -53,6 +52,7 @@ public class UWalletActivityTest {
 
     @After
     public void tearDown() {
+        Opened.closeAll();
         backend.stop();
     }
 
@@ -61,7 +61,7 @@ public class UWalletActivityTest {
     }
 
     private UWalletActivity wallet() throws Exception {
-        final UWalletActivity activity = Robolectric.buildActivity(UWalletActivity.class).setup().get();
+        final UWalletActivity activity = Opened.open(UWalletActivity.class, null);
         assertTrue(CoreBackend.idleUntil(10, () -> "123.45".equals(text(activity, R.id.tv_money))));
         return activity;
     }
@@ -80,13 +80,13 @@ public class UWalletActivityTest {
     @Test
     public void theWalletShowsTheBalance() throws Exception {
         wallet();
-        assertTrue(Sent.params("queryPatientWalletByUserId").contains("\"userId\":\"2000001\""));
+        assertTrue(Sent.params(backend, "queryPatientWalletByUserId").contains("\"userId\":\"2000001\""));
     }
 
     private RechargeActivity recharge(String amount, int platform) throws Exception {
         Intent intent = open(wallet(), R.id.rl_recharge);
         assertEquals(RechargeActivity.class.getName(), intent.getComponent().getClassName());
-        RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
+        RechargeActivity activity = Opened.open(RechargeActivity.class, intent);
         ((EditText) activity.findViewById(R.id.et_money)).setText(amount);
         click(activity, platform);
         click(activity, R.id.btn_recharge);
@@ -98,7 +98,7 @@ public class UWalletActivityTest {
         RechargeActivity activity = recharge("50", R.id.rl_ali);
 
         assertTrue(CoreBackend.idleUntil(10, () -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
-        String sent = Sent.params("dealExecuteProcessOfficeToPay");
+        String sent = Sent.params(backend, "dealExecuteProcessOfficeToPay");
         assertTrue(sent, sent.contains("\"fee\":\"5000\"") && sent.contains("\"payType\":\"1\""));
         assertFalse(activity.isFinishing());
     }
@@ -107,11 +107,11 @@ public class UWalletActivityTest {
     public void anUnpaidWeChatRechargeShowsTheFailureAndGoesBackToTheWallet() throws Exception {
         final RechargeActivity activity = recharge("50", R.id.rl_wechat);
         assertTrue(CoreBackend.idleUntil(10, () -> shadowOf(activity).peekNextStartedActivity() != null));
-        assertTrue(Sent.params("dealExecuteProcessOfficeToPay").contains("\"payType\":\"2\""));
+        assertTrue(Sent.params(backend, "dealExecuteProcessOfficeToPay").contains("\"payType\":\"2\""));
         Intent answer = shadowOf(activity).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
 
-        WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
+        WXPayEntryActivity result = Opened.open(WXPayEntryActivity.class, answer);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("你的订单支付失败", ((TextView) dialog.findViewById(R.id.tv_dialogText)).getText().toString());
         dialog.findViewById(R.id.btn_confrim).performClick();
@@ -125,17 +125,17 @@ public class UWalletActivityTest {
         recharge("", R.id.rl_ali);
 
         assertEquals("请输入充值的金额", ShadowToast.getTextOfLatestToast());
-        assertNull(Sent.params("dealExecuteProcessOfficeToPay"));
+        assertNull(Sent.params(backend, "dealExecuteProcessOfficeToPay"));
     }
 
     @Test
     public void theRecordsListEachTransactionAndOpenItsDetail() throws Exception {
         Intent intent = open(wallet(), R.id.rl_log);
         assertEquals(TransactionRecordActivity.class.getName(), intent.getComponent().getClassName());
-        TransactionRecordActivity records = Robolectric.buildActivity(TransactionRecordActivity.class, intent).setup().get();
+        TransactionRecordActivity records = Opened.open(TransactionRecordActivity.class, intent);
         final RecyclerView list = (RecyclerView) records.findViewById(R.id.super_recycle_view);
         assertTrue(CoreBackend.idleUntil(10, () -> list.getAdapter().getItemCount() == 2));
-        assertTrue(Sent.params("queryOfficeOrdersDeal").contains("\"isNew\":true"));
+        assertTrue(Sent.params(backend, "queryOfficeOrdersDeal").contains("\"isNew\":true"));
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         View row = list.findViewHolderForAdapterPosition(1).itemView;
@@ -145,9 +145,9 @@ public class UWalletActivityTest {
         Intent detail = shadowOf(records).getNextStartedActivity();
         assertEquals(TransactionDetailActivity.class.getName(), detail.getComponent().getClassName());
 
-        final TransactionDetailActivity activity = Robolectric.buildActivity(TransactionDetailActivity.class, detail).setup().get();
+        final TransactionDetailActivity activity = Opened.open(TransactionDetailActivity.class, detail);
         assertTrue(CoreBackend.idleUntil(10, () -> "钱包支付".equals(text(activity, R.id.tv_channel))));
-        String sent = Sent.params("queryOfficeOrdersDealDtl");
+        String sent = Sent.params(backend, "queryOfficeOrdersDealDtl");
         assertTrue(sent, sent.contains("\"mainOrderId\":\"M2\"") && sent.contains("\"subOrderId\":\"S2\""));
         assertEquals("¥30.00", text(activity, R.id.tv_fee));
         assertEquals("直接付款", text(activity, R.id.tv_type));
@@ -156,7 +156,7 @@ public class UWalletActivityTest {
 
     @Test
     public void theOrderLogListsOrdersAndOpensTheirDetail() throws Exception {
-        TransactionLogActivity log = Robolectric.buildActivity(TransactionLogActivity.class).setup().get();
+        TransactionLogActivity log = Opened.open(TransactionLogActivity.class, null);
         final ListView list = (ListView) log.findViewById(R.id.lv_log);
         assertTrue(CoreBackend.idleUntil(10, () -> list.getAdapter() != null));
         assertEquals(1, list.getAdapter().getCount());
@@ -164,9 +164,9 @@ public class UWalletActivityTest {
         Intent detail = shadowOf(log).getNextStartedActivity();
         assertEquals(TranDetailActivity.class.getName(), detail.getComponent().getClassName());
 
-        final TranDetailActivity activity = Robolectric.buildActivity(TranDetailActivity.class, detail).setup().get();
+        final TranDetailActivity activity = Opened.open(TranDetailActivity.class, detail);
         assertTrue(CoreBackend.idleUntil(10, () -> "¥20.00".equals(text(activity, R.id.tv_fee))));
-        assertTrue(Sent.params("queryOrderDtailPatientByOrderId").contains("\"mainOrderId\":\"M3\""));
+        assertTrue(Sent.params(backend, "queryOrderDtailPatientByOrderId").contains("\"mainOrderId\":\"M3\""));
         assertEquals("图文咨询", text(activity, R.id.tv_type));
         assertEquals("交易成功", text(activity, R.id.tv_state));
         assertEquals("S3", text(activity, R.id.tv_bill));

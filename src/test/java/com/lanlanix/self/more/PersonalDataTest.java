@@ -3,6 +3,7 @@ package com.lanlanix.self.more;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,21 +12,31 @@ import android.widget.TextView;
 
 import com.lanlanix.config.Constant;
 import com.lanlanix.db.LoaderDB;
+import com.lanlanix.dhome.AboutYouActivity;
 import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.ImagePreviewActivity;
+import com.lanlanix.dhome.SelfActivity;
+import com.lanlanix.dhome.PickedPhoto;
 import com.lanlanix.dhome.SelectDepartmentActivity;
 import com.lanlanix.dhome.R;
+import com.lanlanix.util.OssUpdateImgUtil;
 import com.lanlanix.widget.HeaderView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -40,6 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class PersonalDataTest {
     private static CoreBackend backend;
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = CoreBackend.serve("/self/profile");
@@ -53,6 +67,7 @@ public class PersonalDataTest {
     @Before
     public void signedIn() throws Exception {
         backend.use();
+        backend.forget();
         CoreBackend.signIn(true);
     }
 
@@ -235,5 +250,51 @@ public class PersonalDataTest {
         assertEquals(2, shadowOf(screen).getResultCode());
         assertEquals("10103", shadowOf(screen).getResultIntent().getStringExtra("deptId"));
         assertEquals("消化内科", shadowOf(screen).getResultIntent().getStringExtra("deptName"));
+    }
+
+    @Test
+    public void aNewPortraitIsUploadedAndItsAddressSaved() throws Exception {
+        PickedPhoto.storeUploadsIn(folder.newFolder("oss"));
+        DoctorPersonalDataActivity profile = profile();
+        shadowOf(Looper.getMainLooper()).idle();
+        profile.findViewById(R.id.iv_perdata_avatar).performClick();
+        PickedPhoto.fromAlbum();
+        CoreBackend.idleUntil(10, () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(Constant.userInfo.getUserFaceUrl().startsWith(OssUpdateImgUtil.facePicFilterUrl + "face/"));
+        assertTrue(backend.sent("dealCmUserBaseInfo").contains("\"faceUrl\":\"" + Constant.userInfo.getUserFaceUrl() + "\""));
+    }
+
+    @Test
+    public void aRegisteringUsersPortraitFromTheAlbumIsUploadedAndAnnounced() throws Exception {
+        PickedPhoto.storeUploadsIn(folder.newFolder("oss"));
+        AboutYouActivity portrait = Robolectric.buildActivity(AboutYouActivity.class).setup().get();
+        portrait.findViewById(R.id.btn_from_album).performClick();
+        PickedPhoto.picked();
+        CoreBackend.idleUntil(10, () -> !shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+
+        Intent announced = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("CHANGE_PORTRAIT_SUCCESS", announced.getAction());
+        assertTrue(announced.getStringExtra("userfaceUrl").startsWith(OssUpdateImgUtil.facePicFilterUrl + "face/"));
+        assertTrue(backend.sent("dealUserUIElement").contains("\"userSeqId\":\"2000001\""));
+    }
+
+    @Test
+    public void aPreviewedBackgroundIsUploadedAndSavedAndTheOwnPageShowsIt() throws Exception {
+        PickedPhoto.storeUploadsIn(folder.newFolder("oss"));
+        File picture = folder.newFile("background.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        final ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class,
+                new Intent().putExtra("image", picture.getPath())).setup().get();
+
+        preview.findViewById(R.id.bt_background_change).performClick();
+        CoreBackend.idleUntil(10, () -> shadowOf(preview).peekNextStartedActivity() != null);
+
+        Intent self = shadowOf(preview).getNextStartedActivity();
+        assertEquals(SelfActivity.class.getName(), self.getComponent().getClassName());
+        assertEquals(picture.getPath(), self.getStringExtra("sdpath"));
+        assertTrue(backend.sent("dealUserUIElement").contains("\"backgroundUrl\":\"http://"));
     }
 }
