@@ -9,12 +9,9 @@ import com.lanlanix.util.SharePerferenceUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -79,11 +76,6 @@ public final class CoreBackend {
             Constant.userInfo.setAccountType(12);
         }
         SharePerferenceUtil.getInstance(RuntimeEnvironment.getApplication(), Constant.USER_INFO).setBooleanValue("LoginState", true);
-        // ButterKnife takes one click until the main looper runs its re-enable; a test that ends, or
-        // clicks a row not on screen, before that would leave the clicks of every later test dropped.
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
         return Constant.userInfo;
     }
 

@@ -5,12 +5,8 @@ import android.widget.TextView;
 
 import com.lanlanix.dhome.CoreBackend;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
-
-import java.lang.reflect.Field;
 
 /**
  * What the tests of the patient's screens share: the patient signed in, the backend stand-in
@@ -23,12 +19,6 @@ public abstract class PatientScreens {
     @Before
     public void signInAsPatient() throws Exception {
         CoreBackend.signIn(false);
-        // ButterKnife takes taps again through a runnable on the main looper, which Robolectric
-        // drops when a test ends; a test that ended right after a tap would leave the next test's
-        // taps ignored.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @After
