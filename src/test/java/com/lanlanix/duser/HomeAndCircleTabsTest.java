@@ -1,0 +1,101 @@
+package com.lanlanix.duser;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.nearby.NearbySearch;
+import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.R;
+import com.lanlanix.pull.PullToRefreshListView;
+import com.lanlanix.util.NearByUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The patient's older home tab (adverts, the running-consultation check, the studios found nearby
+ * through AMap's nearby service and the list they open) and the circle tab's post feed, each
+ * hosted as a tab would be: nothing in the app shows them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAndCircleTabsTest extends PatientScreens {
+
+    @After
+    public void forgetPlaces() {
+        System.clearProperty("amap.location");
+        NearbySearch.destroy();
+    }
+
+    private static <T extends Fragment> T host(T fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        return fragment;
+    }
+
+    /** Opened where the patient is, with a studio near by: adverts, the nearby count and the patient's own place. */
+    private UserIndexFragment homeNearAStudio() throws Exception {
+        System.setProperty("amap.location", "23.13,113.26;city=广州市");
+        NearByUtil.getInstance().uploadNearbyUserInfo(NearbySearch.getInstance(RuntimeEnvironment.getApplication()),
+                "S71", new LatLonPoint(23.131, 113.262));
+        serve("nearby");
+        UserIndexFragment fragment = host(new UserIndexFragment());
+        CoreBackend.idleUntil(10, () -> text(fragment.getView(), R.id.tv_nearbyStudio).contains("1间"));
+        return fragment;
+    }
+
+    @Test
+    public void theHomeTabShowsAdvertsAndTheStudiosNearby() throws Exception {
+        UserIndexFragment fragment = homeNearAStudio();
+        assertEquals("距离您 10公里内有1间工作室", text(fragment.getView(), R.id.tv_nearbyStudio));
+        assertTrue(backend.sent("queyOfficeOrConsultByGaoDe").contains("S71"));
+        assertTrue(backend.sent("queyOfficeOrConsultByGaoDe").contains("\"userType\":\"PATIENT\""));
+        assertTrue(backend.sent("queryOfficePatientConsultInfoByUserIds").contains("\"userId\""));
+
+        ViewPager adverts = (ViewPager) ((ViewGroup) fragment.getView().findViewById(R.id.ssv_useroutcall)).getChildAt(0);
+        CoreBackend.idleUntil(10, () -> adverts.getAdapter() != null && adverts.getAdapter().getCount() == 2);
+        assertEquals(2, adverts.getAdapter().getCount());
+    }
+
+    @Test
+    public void aHomeButtonListsTheStudios() throws Exception {
+        UserIndexFragment fragment = homeNearAStudio();
+        click(fragment.getView().findViewById(R.id.btn_child));
+        Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        UserStudioListFliterActivity activity = Robolectric.buildActivity(UserStudioListFliterActivity.class, intent).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_refreshstudiolist)).getRefreshableView();
+        int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        CoreBackend.idleUntil(10, () -> list.getAdapter() != null && list.getAdapter().getCount() > extra);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, new FrameLayout(activity));
+        assertEquals("上门护理", text(row, R.id.tv_service_name));
+        assertTrue(backend.sent("queryOfficeServicesByAttrs").contains("100002"));
+    }
+
+    @Test
+    public void theCircleTabShowsThePosts() throws Exception {
+        serve("circle");
+        UserCircleFragment fragment = host(new UserCircleFragment());
+        ListView posts = ((PullToRefreshListView) fragment.getView().findViewById(R.id.lv_circle)).getRefreshableView();
+        int extra = posts.getHeaderViewsCount() + posts.getFooterViewsCount();
+        CoreBackend.idleUntil(10, () -> posts.getAdapter().getCount() > extra);
+        View row = posts.getAdapter().getView(posts.getHeaderViewsCount(), null, new FrameLayout(fragment.getActivity()));
+        assertEquals("王患者", text(row, R.id.tv_post_user));
+        assertEquals("康复日记", text(row, R.id.tv_post_title));
+        assertTrue(backend.sent("queryCoteriePostList").contains("\"coterieId\":\"0\""));
+    }
+}
