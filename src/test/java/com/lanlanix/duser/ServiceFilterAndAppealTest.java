@@ -96,6 +96,24 @@ public class ServiceFilterAndAppealTest extends PatientScreens {
         assertTrue(backend.sent("addOfficePatientConsulation").contains("\"consultFee\":\"2000\""));
     }
 
+    /** Opened as the home tabs' help button opens it, with no extras: a treatment request, sent with its start. */
+    @Test
+    public void aTreatmentHelpRequestIsSentWithItsStart() throws Exception {
+        serve("service-filter");
+        UserStudioAppealFormActivity activity = Robolectric.buildActivity(UserStudioAppealFormActivity.class).setup().get();
+        assertEquals("治疗", ((TextView) activity.findViewById(R.id.tv_service_type)).getText().toString());
+        CoreBackend.idleUntil(2, () -> false);
+        ((TextView) activity.findViewById(R.id.tv_disease_begin_time)).setText("2026-12-01 08:00");
+        ((EditText) activity.findViewById(R.id.et_treat_content)).setText("头痛三天");
+        click(((HeaderView) activity.findViewById(R.id.hv_user_treatment_list)).getTextBtn());
+
+        assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
+        assertEquals("101", shadowOf(activity).getResultIntent().getStringExtra("type"));
+        String sent = backend.sent("addOfficePatientConsulation");
+        assertTrue(sent.contains("\"symptomBeginDate\":\"2026-12-01 08:00:00\""));
+        assertTrue(sent.contains("\"officeId\":\"\"") && sent.contains("\"doctorUserId\":\"\""));
+    }
+
     @Test
     public void aHelpRequestWithoutTheBalanceCloses() throws Exception {
         // The server answers the balance query with an error.
