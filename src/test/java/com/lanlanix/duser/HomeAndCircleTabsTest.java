@@ -1,8 +1,6 @@
 package com.lanlanix.duser;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,13 +37,6 @@ public class HomeAndCircleTabsTest extends PatientScreens {
     public void forgetPlaces() {
         System.clearProperty("amap.location");
         NearbySearch.destroy();
-    }
-
-    private static <T extends Fragment> T host(T fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
-        return fragment;
     }
 
     /** Opened where the patient is, with a studio near by: adverts, the nearby count and the patient's own place. */

@@ -1,5 +1,7 @@
 package com.lanlanix.duser;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
@@ -43,6 +46,14 @@ public abstract class PatientScreens {
         stopBackend();
         backend = CoreBackend.serve("/duser/" + folder);
         backend.use();
+    }
+
+    /** Shows fragment in an activity of its own, as a tab would be shown; nothing in the app shows some of them. */
+    protected static <T extends Fragment> T host(T fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        return fragment;
     }
 
     protected static String text(View view, int id) {
