@@ -1,0 +1,58 @@
+package com.lanlanix.self;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lanlanix.config.Constant;
+import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.R;
+import com.lanlanix.self.more.SetingActivity;
+import com.lanlanix.self.more.album.AlbumGalleryActivity;
+import com.lanlanix.widget.HeaderView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The screens of this group that their callers only open: each, started with the extras its caller
+ * puts, shows its title and closes from its back control.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlainScreensTest {
+
+    private static void opensWithTitleAndCloses(Class<? extends Activity> kind, Intent intent, int header, String title) {
+        Activity screen = Robolectric.buildActivity(kind, intent).setup().get();
+        HeaderView bar = (HeaderView) screen.findViewById(header);
+        assertEquals(title, bar.getHtext().getText().toString());
+        bar.findViewById(R.id.ll_header_back).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void eachOpensAsItsCallerStartsItWithItsTitleAndClosesFromBack() throws Exception {
+        CoreBackend.signIn(true);
+        // the address book's and the circles tab's create button
+        opensWithTitleAndCloses(CreateCircleActivity.class, new Intent(), R.id.hv_create_circle, "创建圈子");
+        // the circles tab's hot circles, with the list it holds
+        opensWithTitleAndCloses(HotCircleActivity.class, new Intent().putExtra("circle", new ArrayList<String>()),
+                R.id.hv_hot_circle, "热门圈子");
+        // a user name of userType 1 or 11 (UserNameJumpUtil)
+        opensWithTitleAndCloses(SystemUserActivity.class, new Intent().putExtra(Constant.USER_SEQ_ID, "1"),
+                R.id.hv_system_user, "平台账号");
+        // a professor's page, choosing the background of a service
+        opensWithTitleAndCloses(UserBackgroundSelectActivity.class, new Intent().putExtra("entryType", "2")
+                .putExtra("Office_service_attr_id", "a1"), R.id.hv_user_background_select, "选择背景");
+        // a chat's background picked from the album
+        opensWithTitleAndCloses(AlbumGalleryActivity.class, new Intent().putExtra("num", 1), R.id.hv_album_gallery, "相册");
+        // the patient's own tab
+        CoreBackend.signIn(false);
+        opensWithTitleAndCloses(SetingActivity.class, new Intent(), R.id.hv_seting, "设置");
+    }
+}
