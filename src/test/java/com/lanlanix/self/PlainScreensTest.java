@@ -27,7 +27,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PlainScreensTest {
 
-    private static void opensWithTitleAndCloses(Class<? extends Activity> kind, Intent intent, int header, String title) {
+    /** Starts the screen of this kind, checks the title of its header and that its back control closes it. */
+    public static void opensWithTitleAndCloses(Class<? extends Activity> kind, Intent intent, int header, String title) {
         Activity screen = Robolectric.buildActivity(kind, intent).setup().get();
         HeaderView bar = (HeaderView) screen.findViewById(header);
         assertEquals(title, bar.getHtext().getText().toString());

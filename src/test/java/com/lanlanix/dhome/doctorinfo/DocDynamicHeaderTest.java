@@ -3,7 +3,6 @@ package com.lanlanix.dhome.doctorinfo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +14,7 @@ import com.lanlanix.dhome.doctorinfo.fragment.DocDynamicFragment;
 import com.lanlanix.pull.PullToRefreshListView;
 import com.lanlanix.self.UserAvatarImageChangerActivity;
 import com.lanlanix.self.more.MyAttentionActivity;
-import com.lanlanix.widget.HeaderView;
+import com.lanlanix.self.PlainScreensTest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,16 +44,12 @@ public class DocDynamicHeaderTest {
         backend.stop();
     }
 
-    /** Opens what the tap on the view with this id in the head starts, and checks its title and back. */
+    /** Opens what the tap on the view with this id in the head starts, checks its title and back, and hands back its intent. */
     private static Intent openAndClose(DoctorInfoActivity page, View head, int id, Class<? extends Activity> kind, int header, String title) {
         head.findViewById(id).performClick();
         Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(kind.getName(), started.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(kind, started).setup().get();
-        HeaderView bar = (HeaderView) screen.findViewById(header);
-        assertEquals(title, bar.getHtext().getText().toString());
-        bar.findViewById(R.id.ll_header_back).performClick();
-        assertTrue(screen.isFinishing());
+        PlainScreensTest.opensWithTitleAndCloses(kind, started, header, title);
         return started;
     }
 
@@ -68,12 +62,7 @@ public class DocDynamicHeaderTest {
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.tv_dynamic).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View posts = null;
-        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DocDynamicFragment) {
-                posts = fragment.getView();
-            }
-        }
+        View posts = DoctorInfoActivityTest.shown(page, DocDynamicFragment.class).getView();
         final ListView list = ((PullToRefreshListView) posts.findViewById(R.id.lv_postlist)).getRefreshableView();
         CoreBackend.idleUntil(10, () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         final View head = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);

@@ -48,7 +48,7 @@ public class DoctorInfoActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static <T extends Fragment> T shown(DoctorInfoActivity page, Class<T> kind) {
+    static <T extends Fragment> T shown(DoctorInfoActivity page, Class<T> kind) {
         for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
             if (kind.isInstance(fragment)) {
                 return kind.cast(fragment);

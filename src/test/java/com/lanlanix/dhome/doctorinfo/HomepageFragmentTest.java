@@ -1,8 +1,6 @@
 package com.lanlanix.dhome.doctorinfo;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -52,14 +50,8 @@ public class HomepageFragmentTest {
         CoreBackend.signIn(true);
         DoctorInfoActivity page = Robolectric.buildActivity(DoctorInfoActivity.class,
                 new Intent().putExtra("docID", "2000002")).setup().get();
-        View home = null;
-        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomepageFragment) {
-                home = fragment.getView();
-            }
-        }
-        final View shown = home;
-        CoreBackend.idleUntil(10, () -> ((ListView) shown.findViewById(R.id.lv_order)).getAdapter() != null);
+        final View home = DoctorInfoActivityTest.shown(page, HomepageFragment.class).getView();
+        CoreBackend.idleUntil(10, () -> ((ListView) home.findViewById(R.id.lv_order)).getAdapter() != null);
         return home;
     }
 

@@ -1,16 +1,13 @@
 package com.lanlanix.self.more;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.studio.Views;
-import com.lanlanix.config.Constant;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -58,24 +55,15 @@ public class PatientDetailsMenusTest {
         return page;
     }
 
-    /** Chooses the item at index in the page's more menu. */
-    private static void menuItem(Activity page, int index) throws Exception {
-        Thread.sleep(510);
-        shadowOf(Looper.getMainLooper()).idle();
-        page.findViewById(R.id.ll_header_image).performClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ViewGroup) menu.getContentView().findViewById(R.id.ll_add_popup)).getChildAt(index).performClick();
-    }
-
     @Test
     public void aFriendIsMarkedAsASpecialFocusAndDeletedFromTheMoreMenu() throws Exception {
         final PatientDetailsActivity page = page();
 
-        menuItem(page, 1);
+        PublicPagesTest.menuItem(page, 1);
         CoreBackend.idleUntil(10, () -> "添加特别关注成功".equals(PublicPagesTest.toast()));
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_special_attention).getVisibility());
         assertTrue(backend.sent("dealSpecFocus").contains("\"operateType\":\"A\""));
-        menuItem(page, 4);
+        PublicPagesTest.menuItem(page, 4);
         CoreBackend.idleUntil(10, () -> "删除好友成功".equals(PublicPagesTest.toast()));
 
         assertTrue(backend.sent("dealUserFriendRel").contains("\"operateType\":\"D\""));

@@ -197,7 +197,7 @@ public class PublicPagesTest {
     }
 
     /** Chooses the item at index in the page's more menu. */
-    private static void menuItem(Activity page, int index) throws Exception {
+    static void menuItem(Activity page, int index) throws Exception {
         Thread.sleep(510);
         tap(page, R.id.ll_header_image);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
