@@ -1,5 +1,6 @@
 package com.lanlanix.dhome.doctorinfo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -7,12 +8,16 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.dhome.doctorinfo.fragment.CommentFragment;
 import com.lanlanix.dhome.doctorinfo.fragment.DocDynamicFragment;
 import com.lanlanix.dhome.doctorinfo.fragment.HomepageFragment;
 import com.lanlanix.pull.PullToRefreshListView;
+import com.lanlanix.self.PlainScreensTest;
+import com.lanlanix.self.UserAvatarImageChangerActivity;
+import com.lanlanix.self.more.MyAttentionActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A doctor's page as the address book opens it (docID): the home tab with the card
  * (queryUserHomePage), the studios (queryMyOffices) and the first studio's services
- * (queryOfficeServiceByAttr), and the posts tab (queryPersonalPostList).
+ * (queryOfficeServiceByAttr), and the posts tab (queryPersonalPostList), whose head opens the
+ * doctor's follows and his portrait.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorInfoActivityTest {
@@ -62,6 +68,26 @@ public class DoctorInfoActivityTest {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
+    /** The list of the page's posts tab, once it shows the post. */
+    private static ListView postsTab(DoctorInfoActivity page) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.tv_dynamic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final View posts = shown(page, DocDynamicFragment.class).getView();
+        final ListView list = ((PullToRefreshListView) posts.findViewById(R.id.lv_postlist)).getRefreshableView();
+        CoreBackend.idleUntil(10, () -> list.getAdapter() != null && posts(list) == 1);
+        return list;
+    }
+
+    /** Opens what the tap on the view with this id in the head starts, checks its title and back, and hands back its intent. */
+    private static Intent openAndClose(DoctorInfoActivity page, View head, int id, Class<? extends Activity> kind, int header, String title) {
+        head.findViewById(id).performClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(kind.getName(), started.getComponent().getClassName());
+        PlainScreensTest.opensWithTitleAndCloses(kind, started, header, title);
+        return started;
+    }
+
     @Test
     public void theHomeTabShowsTheCardTheStudioAndItsServicesAndThePostsTabThePosts() throws Exception {
         backend.use();
@@ -77,12 +103,7 @@ public class DoctorInfoActivityTest {
         assertEquals(1, ((ListView) home.findViewById(R.id.lv_order)).getAdapter().getCount());
         assertTrue(backend.sent("queryOfficeServiceByAttr").contains("\"officeId\":\"501\""));
 
-        shadowOf(Looper.getMainLooper()).idle();
-        page.findViewById(R.id.tv_dynamic).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        final View posts = shown(page, DocDynamicFragment.class).getView();
-        final ListView list = ((PullToRefreshListView) posts.findViewById(R.id.lv_postlist)).getRefreshableView();
-        CoreBackend.idleUntil(10, () -> list.getAdapter() != null && posts(list) == 1);
+        ListView list = postsTab(page);
 
         assertEquals(1, posts(list));
         assertTrue(backend.sent("queryPersonalPostList").contains("\"objUserSeqId\":\"2000002\""));
@@ -102,5 +123,21 @@ public class DoctorInfoActivityTest {
 
         assertEquals(1, posts(comments));
         assertTrue(backend.sent("queryOfficeOrderComments").contains("\"objUserId\":\"2000002\""));
+    }
+
+    @Test
+    public void thePostsTabsHeadOpensTheDoctorsFollowsAndHisPortrait() throws Exception {
+        backend.use();
+        CoreBackend.signIn(true);
+        DoctorInfoActivity page = Robolectric.buildActivity(DoctorInfoActivity.class,
+                new Intent().putExtra("docID", "2000002")).setup().get();
+        ListView list = postsTab(page);
+        final View head = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
+        CoreBackend.idleUntil(10, () -> "王医生".equals(text(head, R.id.tv_name)));
+
+        Intent follows = openAndClose(page, head, R.id.tv_follow, MyAttentionActivity.class, R.id.hv_my_attention, "我的关注");
+        assertEquals("2000002", follows.getStringExtra(Constant.USER_SEQ_ID));
+        Intent portrait = openAndClose(page, head, R.id.iv_face, UserAvatarImageChangerActivity.class, R.id.hv_user_avatar_image_changer, "头像");
+        assertEquals("201", portrait.getStringExtra("code"));
     }
 }
