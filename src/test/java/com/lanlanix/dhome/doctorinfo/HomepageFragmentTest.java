@@ -75,6 +75,7 @@ public class HomepageFragmentTest {
     public void aMemberWithoutOpenOrdersIsRemovedFromTheStudioAfterTheConfirmation() throws Exception {
         final View home = home();
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_deletemember).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.rl_desc).getVisibility());
 
         home.findViewById(R.id.tv_deletemember).performClick();
         CoreBackend.idleUntil(10, () -> backend.sent("queryOrderMembersByOfficeId") != null

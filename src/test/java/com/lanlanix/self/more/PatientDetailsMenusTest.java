@@ -73,14 +73,14 @@ public class PatientDetailsMenusTest {
 
     @Test
     public void aFriendIsUnfollowedFromTheFollowIconsMenu() throws Exception {
-        PatientDetailsActivity page = page();
+        final PatientDetailsActivity page = page();
 
         page.findViewById(R.id.iv_attention).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(Views.clickText(menu.getContentView(), "取消关注"));
-        CoreBackend.idleUntil(10, () -> "已取消关注".equals(PublicPagesTest.toast()));
+        CoreBackend.idleUntil(10, () -> "加好友".equals(PersonalDataTest.text(page, R.id.btn_send_message)));
 
-        assertEquals("已取消关注", PublicPagesTest.toast());
+        assertEquals("加好友", PersonalDataTest.text(page, R.id.btn_send_message));
         assertTrue(backend.sent("dealUserFocus").contains("\"operateType\":\"D\""));
     }
 }
