@@ -66,16 +66,19 @@ public class MemberEntryTest {
         assertTrue(Views.texts(StudioScreens.row(members, 1)).contains("李护士"));
     }
 
-    @Test
-    public void theProfessorsPageShowsCommentsAndSavesThePrice() throws Exception {
+    /** The professor's page, opened from the studio's home page. */
+    private static ProfessorHomePageActivity openProfessor() throws Exception {
         MemberEntryWorkroomActivity studio = openStudio();
         MemberEntryWorkroomHomePageFragment home = StudioScreens.fragment(studio, MemberEntryWorkroomHomePageFragment.class);
         CustomHorizontalListView professors = (CustomHorizontalListView) home.getView().findViewById(R.id.hlv_professor);
         assertTrue(CoreBackend.idleUntil(10, () -> professors.getAdapter() != null && professors.getAdapter().getCount() == 1));
         professors.performItemClick(null, 0, 0);
-        ProfessorHomePageActivity professor = Robolectric.buildActivity(ProfessorHomePageActivity.class,
-                shadowOf(studio).getNextStartedActivityForResult().intent).setup().get();
+        return Robolectric.buildActivity(ProfessorHomePageActivity.class, shadowOf(studio).getNextStartedActivityForResult().intent).setup().get();
+    }
 
+    @Test
+    public void theProfessorsPageShowsCommentsAndSavesThePrice() throws Exception {
+        ProfessorHomePageActivity professor = openProfessor();
         assertEquals("2000009", StudioScreens.sent(backend, "queryOfficeOrderComments").getString("objUserId"));
         assertEquals("(1)", ((TextView) professor.findViewById(R.id.tv_evaluate_num)).getText().toString());
         assertEquals("赵医生", ((TextView) professor.findViewById(R.id.tv_name)).getText().toString());
@@ -86,6 +89,21 @@ public class MemberEntryTest {
         assertEquals("811", price.getString("officeServiceAttrId"));
         assertEquals("5000", price.getString("officeServiceAttrPrice"));
         assertTrue(CoreBackend.idleUntil(5, professor::isFinishing));
+    }
+
+    @Test
+    public void theOrdersDoctorRepliesToAComment() throws Exception {
+        ProfessorHomePageActivity professor = openProfessor();
+        ListView comments = (ListView) professor.findViewById(R.id.lv_evaluation_list);
+        assertTrue(CoreBackend.idleUntil(5, () -> comments.getAdapter() != null));
+        StudioScreens.row(comments, 0).findViewById(R.id.tv_reply).performClick();
+        ((EditText) professor.findViewById(R.id.et_talk)).setText("按时复查");
+        professor.findViewById(R.id.iv_send).performClick();
+
+        JSONObject reply = StudioScreens.sent(backend, "replyOfficeOrderComment");
+        assertEquals("731", reply.getString("orderId"));
+        assertEquals("3000001", reply.getString("replyUserId"));
+        assertEquals("按时复查", reply.getString("comment"));
     }
 
     @Test
@@ -114,5 +132,8 @@ public class MemberEntryTest {
         assertTrue(CoreBackend.idleUntil(5, () -> Views.texts(service.getWindow().getDecorView()).contains("术后康复指导")));
         service.findViewById(R.id.tv_comment).performClick();
         assertTrue(CoreBackend.idleUntil(10, () -> Views.texts(service.getWindow().getDecorView()).contains("康复很快")));
+        service.findViewById(R.id.tv_service).performClick();
+        service.findViewById(R.id.tv_dynamic).performClick();
+        assertEquals(3, service.getSupportFragmentManager().getFragments().size());
     }
 }
