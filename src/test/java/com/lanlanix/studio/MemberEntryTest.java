@@ -19,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +91,16 @@ public class MemberEntryTest {
         assertEquals("811", price.getString("officeServiceAttrId"));
         assertEquals("5000", price.getString("officeServiceAttrPrice"));
         assertTrue(CoreBackend.idleUntil(5, professor::isFinishing));
+    }
+
+    @Test
+    public void anEmptyPriceIsRefusedBeforeAnyRequest() throws Exception {
+        ProfessorHomePageActivity professor = openProfessor();
+        ((EditText) professor.findViewById(R.id.et_professor_money)).setText("");
+        ((HeaderView) professor.findViewById(R.id.hv_title)).getLLy().performClick();
+        CoreBackend.idleUntil(1, () -> false);
+        assertTrue(ShadowToast.showedToast("专家预约费不能设为空"));
+        assertNull(backend.sent("optOfficeServiceAttrByAttr"));
     }
 
     @Test
