@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
+import com.lanlanix.studio.room.GoodAtActivity;
 import com.lanlanix.widget.HeaderView;
 
 import org.junit.After;
@@ -18,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +87,60 @@ public class StudioGoodAtTest {
         JSONArray saved = StudioScreens.sent(backend, "updateOfficeByOfficeId").getJSONArray("goodAt");
         assertEquals("[{\"setupKey\":\"101\",\"setupValue\":\"10101\"},{\"setupKey\":\"101\",\"setupValue\":\"10102\"},{\"setupKey\":\"102\",\"setupValue\":\"2\"}]", saved.toJSONString());
         assertTrue(CoreBackend.idleUntil(5, edit::isFinishing));
+    }
+
+    @Test
+    public void aStudioShowsWhatItIsGoodAtAndItsRegistration() throws Exception {
+        backend.stop();
+        backend = CoreBackend.serve("/studio/goodatview");
+        backend.use();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkroomIntroductionActivity.class);
+        intent.putExtra(Constant.WORKROOM_ID, "520");
+        WorkroomIntroductionActivity introduction = Robolectric.buildActivity(WorkroomIntroductionActivity.class, intent).setup().get();
+        assertTrue(CoreBackend.idleUntil(5, () -> Views.texts(introduction.getWindow().getDecorView()).contains("骨科工作室")));
+
+        introduction.findViewById(R.id.rl_workroom_goodat).performClick();
+        GoodAtActivity goodat = Robolectric.buildActivity(GoodAtActivity.class, shadowOf(introduction).getNextStartedActivity()).setup().get();
+        assertEquals("520", StudioScreens.sent(backend, "queryOfficeGoodAtByOfficeId").getString("officeId"));
+        assertEquals("擅长科室: 外科", ((TextView) goodat.findViewById(R.id.tv_dept)).getText().toString());
+        assertEquals("擅长疾病: 腰椎间盘突出", ((TextView) goodat.findViewById(R.id.tv_disease)).getText().toString());
+        assertEquals("擅长医院: 北京协和医院", ((TextView) goodat.findViewById(R.id.tv_With_the_diagnosis)).getText().toString());
+        assertEquals("擅长护理: 无", ((TextView) goodat.findViewById(R.id.tv_nursing)).getText().toString());
+
+        introduction.findViewById(R.id.rl_professional_qualification).performClick();
+        StudioRegisterActivity register = Robolectric.buildActivity(StudioRegisterActivity.class, shadowOf(introduction).getNextStartedActivity()).setup().get();
+        assertEquals("医疗 骨科工作室 王医生 13900000009", ((TextView) register.findViewById(R.id.tv_register_StudioType)).getText() + " "
+                + ((TextView) register.findViewById(R.id.tv_register_StudioName)).getText() + " " + ((TextView) register.findViewById(R.id.tv_register_Username)).getText()
+                + " " + ((TextView) register.findViewById(R.id.tv_register_Phone)).getText());
+    }
+
+    @Test
+    public void aPickerWithNothingPickedStaysOpenAndHandsNothingBack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudioGoodatActivity.class).putExtra("type", "3").putExtra("Dept", "");
+        StudioGoodatActivity goodat = Robolectric.buildActivity(StudioGoodatActivity.class, intent).setup().get();
+        goodat.findViewById(R.id.rl_dept).performClick();
+        StudioSelectGoodAtActivity picker = Robolectric.buildActivity(StudioSelectGoodAtActivity.class, shadowOf(goodat).peekNextStartedActivityForResult().intent).setup().get();
+        Views.tapFast(((HeaderView) picker.findViewById(R.id.hv_studio_goodAt)).getTextBtn());
+        assertEquals("还未选择科室，请返回选择", ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.isFinishing());
+    }
+
+    @Test
+    public void aServicesDepartmentsComeBackToTheNewService() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewAddStudioServiceActivity.class).putExtra("type", "3").putExtra("studio", "501");
+        NewAddStudioServiceActivity add = Robolectric.buildActivity(NewAddStudioServiceActivity.class, intent).setup().get();
+        add.findViewById(R.id.rl_ServiceGoodAt).performClick();
+        ServiceGoodAtSelectActivity select = Robolectric.buildActivity(ServiceGoodAtSelectActivity.class, shadowOf(add).peekNextStartedActivityForResult().intent).setup().get();
+        assertTrue(select.findViewById(R.id.lly_goodat_consult).isShown());
+
+        select.findViewById(R.id.rl_dept).performClick();
+        Activity picker = Robolectric.buildActivity(StudioSelectGoodAtActivity.class, shadowOf(select).peekNextStartedActivityForResult().intent).setup().get();
+        tapRow((ListView) picker.findViewById(R.id.lv_dept_filter_child), 0);
+        Views.tapFast(((HeaderView) picker.findViewById(R.id.hv_studio_goodAt)).getTextBtn());
+        StudioScreens.handBack(select, picker);
+        Views.tapFast(((HeaderView) select.findViewById(R.id.hv_ServiceGoodat)).getTextBtn());
+        assertEquals("10101", shadowOf(select).getResultIntent().getStringExtra("Dept"));
+        StudioScreens.handBack(add, select);
+        assertEquals("已选择", ((TextView) add.findViewById(R.id.tv_ServiceGoodAt)).getText().toString());
     }
 }
