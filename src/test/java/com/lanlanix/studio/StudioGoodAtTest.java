@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.MainActivity;
 import com.lanlanix.dhome.R;
 import com.lanlanix.studio.room.GoodAtActivity;
 import com.lanlanix.widget.HeaderView;
@@ -142,5 +143,22 @@ public class StudioGoodAtTest {
         assertEquals("10101", shadowOf(select).getResultIntent().getStringExtra("Dept"));
         StudioScreens.handBack(add, select);
         assertEquals("已选择", ((TextView) add.findViewById(R.id.tv_ServiceGoodAt)).getText().toString());
+    }
+
+    @Test
+    public void theStudioTabsDepartmentFilterAsksForTheConsultationsOfItsPick() throws Exception {
+        backend.stop();
+        backend = CoreBackend.serve("/studio/tab");
+        backend.use();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StudioScreens.sent(backend, "queryOfficePatientConsulationPage");
+        backend.forget();
+
+        main.findViewById(R.id.rly_outcall_filter).performClick();
+        StudioDeptFliterActivity filter = Robolectric.buildActivity(StudioDeptFliterActivity.class, shadowOf(main).peekNextStartedActivityForResult().intent).setup().get();
+        tapRow((ListView) filter.findViewById(R.id.lv_dept_filter_child), 1);
+        filter.findViewById(R.id.tv_submit).performClick();
+        StudioScreens.handBack(main, filter);
+        assertEquals("10102", StudioScreens.sent(backend, "queryOfficePatientConsulationPage").getString("deptIds"));
     }
 }
