@@ -1,11 +1,9 @@
 package com.lanlanix.studio;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.widget.HeaderView;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,19 +41,9 @@ public class EditStudioActivityTest {
         backend.stop();
     }
 
-    /** The edit screen as the workroom's home page opens it. */
-    private EditStudioActivity openFromWorkroom() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkroomActivity.class);
-        intent.putExtra(Constant.WORKROOM_ID, "501");
-        WorkroomActivity workroom = Robolectric.buildActivity(WorkroomActivity.class, intent).setup().get();
-        CoreBackend.idleUntil(5, () -> false);
-        StudioScreens.fragment(workroom, WorkroomHomePageFragment.class).getView().findViewById(R.id.btn_edit).performClick();
-        return Robolectric.buildActivity(EditStudioActivity.class, shadowOf(workroom).getNextStartedActivity()).setup().get();
-    }
-
     @Test
     public void theIntroductionWrittenOnItsScreenIsSavedWithTheStudio() throws Exception {
-        EditStudioActivity edit = openFromWorkroom();
+        EditStudioActivity edit = StudioScreens.editFromWorkroom("501");
         StudioScreens.sent(backend, "queryOfficeGoodAtByOfficeId");
 
         edit.findViewById(R.id.rl_studioIntroduce).performClick();
@@ -76,7 +63,7 @@ public class EditStudioActivityTest {
 
     @Test
     public void theHoursAndTheAddressPickedOnTheirScreensComeBackToTheirRows() throws Exception {
-        EditStudioActivity edit = openFromWorkroom();
+        EditStudioActivity edit = StudioScreens.editFromWorkroom("501");
 
         edit.findViewById(R.id.rl_studioTime).performClick();
         EditStudioTimeActivity time = Robolectric.buildActivity(EditStudioTimeActivity.class, shadowOf(edit).peekNextStartedActivityForResult().intent).setup().get();

@@ -67,12 +67,7 @@ public class StudioGoodAtTest {
 
     @Test
     public void theDepartmentsAndDiseasesPickedAreSavedWithTheStudio() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkroomActivity.class);
-        intent.putExtra(Constant.WORKROOM_ID, "501");
-        WorkroomActivity workroom = Robolectric.buildActivity(WorkroomActivity.class, intent).setup().get();
-        CoreBackend.idleUntil(5, () -> false);
-        StudioScreens.fragment(workroom, WorkroomHomePageFragment.class).getView().findViewById(R.id.btn_edit).performClick();
-        EditStudioActivity edit = Robolectric.buildActivity(EditStudioActivity.class, shadowOf(workroom).getNextStartedActivity()).setup().get();
+        EditStudioActivity edit = StudioScreens.editFromWorkroom("501");
         StudioScreens.sent(backend, "queryOfficeGoodAtByOfficeId");
 
         edit.findViewById(R.id.rl_studioGoodAt).performClick();

@@ -11,11 +11,13 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.entity.StudioEntity;
 import com.lanlanix.studio.entity.MyStudioInfoDBHelper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,6 +43,16 @@ final class StudioScreens {
     static void handBack(Activity caller, Activity callee) {
         Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
         shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    /** The edit screen of studio officeId, as the workroom's home page opens it. */
+    static EditStudioActivity editFromWorkroom(String officeId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkroomActivity.class);
+        intent.putExtra(Constant.WORKROOM_ID, officeId);
+        WorkroomActivity workroom = Robolectric.buildActivity(WorkroomActivity.class, intent).setup().get();
+        CoreBackend.idleUntil(5, () -> false);
+        fragment(workroom, WorkroomHomePageFragment.class).getView().findViewById(R.id.btn_edit).performClick();
+        return Robolectric.buildActivity(EditStudioActivity.class, shadowOf(workroom).getNextStartedActivity()).setup().get();
     }
 
     /** Stores the studios of a queryMyOffices ListOut in the local table, as the studio tab does. */
