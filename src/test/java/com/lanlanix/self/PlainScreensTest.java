@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.PickedPhoto;
 import com.lanlanix.dhome.R;
 import com.lanlanix.self.more.SetingActivity;
 import com.lanlanix.self.more.album.AlbumGalleryActivity;
@@ -15,14 +16,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The screens of this group that their callers only open: each, started with the extras its caller
- * puts, shows its title and closes from its back control.
+ * puts, shows its title and closes from its back control; and the album a chat's background is
+ * picked from.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlainScreensTest {
@@ -50,10 +54,20 @@ public class PlainScreensTest {
         // a professor's page, choosing the background of a service
         opensWithTitleAndCloses(UserBackgroundSelectActivity.class, new Intent().putExtra("entryType", "2")
                 .putExtra("Office_service_attr_id", "a1"), R.id.hv_user_background_select, "选择背景");
-        // a chat's background picked from the album
-        opensWithTitleAndCloses(AlbumGalleryActivity.class, new Intent().putExtra("num", 1), R.id.hv_album_gallery, "相册");
         // the patient's own tab
         CoreBackend.signIn(false);
         opensWithTitleAndCloses(SetingActivity.class, new Intent(), R.id.hv_seting, "设置");
+    }
+
+    @Test
+    public void aChatsBackgroundPickedFromTheAlbumGoesBackAsTheFirstPath() throws Exception {
+        CoreBackend.signIn(true);
+        // as ConversationBackgroundUtils opens it from a chat's settings
+        Activity album = Robolectric.buildActivity(AlbumGalleryActivity.class, new Intent().putExtra("num", 1)).setup().get();
+        PickedPhoto.picked();
+        assertTrue(album.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+        String[] arr = shadowOf(album).getResultIntent().getStringArrayExtra("arr");
+        assertTrue(new File(arr[0]).isFile());
     }
 }
