@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The creator's workroom, opened from the studio tab with the studio's id: its header from the
@@ -108,5 +109,21 @@ public class WorkroomActivityTest {
         assertTrue(CoreBackend.idleUntil(5, () -> ((ListView) StudioScreens.row(evaluations, 0).findViewById(R.id.lv_replys)).getAdapter() != null));
         ListView replies = (ListView) StudioScreens.row(evaluations, 0).findViewById(R.id.lv_replys);
         assertTrue(Views.texts(StudioScreens.row(replies, 0)).contains("按时复查"));
+    }
+
+    /** The filter with five stars picked and no reply state comes back to the page, which asks again for five stars. */
+    @Test
+    public void theEvaluationFilterComesBackAndAsksForTheStarsPicked() throws Exception {
+        WorkroomActivity activity = open();
+        ((ViewPager) activity.findViewById(R.id.vp_workroom)).setCurrentItem(2);
+        StudioScreens.fragment(activity, WorkroomEvaluationFragment.class).getView().findViewById(R.id.btn_filter).performClick();
+        EvaluateFilterActivity filter = Robolectric.buildActivity(EvaluateFilterActivity.class,
+                shadowOf(activity).peekNextStartedActivityForResult().intent).setup().get();
+        assertTrue(Views.clickText(filter.findViewById(R.id.gv_evaluate_levels), "五星"));
+        filter.findViewById(R.id.tv_confirm).performClick();
+        backend.forget();
+        StudioScreens.handBack(activity, filter);
+
+        assertEquals("[5]", StudioScreens.sent(backend, "queryOfficeOrderComments").getJSONArray("starNums").toJSONString());
     }
 }
