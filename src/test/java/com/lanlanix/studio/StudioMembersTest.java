@@ -3,6 +3,7 @@ package com.lanlanix.studio;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,10 +67,17 @@ public class StudioMembersTest {
     }
 
     @Test
-    public void aCertifiedDoctorAsksToJoinAnotherStudio() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkroomIntroductionActivity.class);
-        intent.putExtra(Constant.WORKROOM_ID, "520");
+    public void aCertifiedDoctorAsksToJoinAnotherStudioOfThreeFromItsNotice() throws Exception {
+        NotificationActivity notices = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) notices.findViewById(R.id.ptrlv_notification)).getRefreshableView();
+        assertTrue(CoreBackend.idleUntil(10, () -> Views.count(list) > 0));
+        StudioScreens.row(list, 0).findViewById(R.id.ll_item_notification).performClick();
+        Intent intent = shadowOf(notices).getNextStartedActivity();
+        assertEquals("520", intent.getStringExtra(Constant.WORKROOM_ID));
         WorkroomIntroductionActivity introduction = Robolectric.buildActivity(WorkroomIntroductionActivity.class, intent).setup().get();
+        GridView members = (GridView) introduction.findViewById(R.id.gv_workroom_member);
+        assertTrue(CoreBackend.idleUntil(5, () -> members.getAdapter() != null));
+        members.getAdapter().getView(0, null, members); // two empty places before the three portraits
         assertTrue(CoreBackend.idleUntil(5, () -> Views.texts(introduction.getWindow().getDecorView()).contains("骨科工作室")));
 
         introduction.findViewById(R.id.btn_join).performClick();
