@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The doctor's own data: the card loaded into the profile (queryUserCards), each field saved with
- * dealCmUserBaseInfo, and the editors the profile starts for a result.
+ * dealCmUserBaseInfo, the editors the profile starts for a result, and the own page whose background
+ * is saved with dealUserUIElement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDataTest {
@@ -280,21 +284,51 @@ public class PersonalDataTest {
     }
 
     @Test
-    public void aPreviewedBackgroundIsUploadedAndSavedAndTheOwnPageShowsIt() throws Exception {
+    public void theOwnPageShowsTheUserAndABackgroundPickedAndConfirmedIsSavedAndShown() throws Exception {
         PickedPhoto.storeUploadsIn(folder.newFolder("oss"));
-        File picture = folder.newFile("background.png");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        // as a list opens the signed-in doctor's own card
+        ActivityController<SelfActivity> page = Robolectric.buildActivity(SelfActivity.class, new Intent()).setup();
+        final SelfActivity self = page.get();
+        CoreBackend.idleUntil(10, () -> backend.sent("queryUserHomePage") != null);
+        assertEquals("张医生", text(self, R.id.tv_name));
+        assertTrue(backend.sent("queryUserHomePage").contains("\"objUserId\":\"2000001\""));
+
+        self.findViewById(R.id.iv_background).performClick();
+        PickedPhoto.picked();
         final ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class,
-                new Intent().putExtra("image", picture.getPath())).setup().get();
-
+                shadowOf(self).getNextStartedActivity()).setup().get();
         preview.findViewById(R.id.bt_background_change).performClick();
-        CoreBackend.idleUntil(10, () -> shadowOf(preview).peekNextStartedActivity() != null);
+        CoreBackend.idleUntil(10, () -> shadowOf(preview).peekNextStartedActivity() != null && backend.sent("dealUserUIElement") != null);
+        assertTrue(backend.sent("dealUserUIElement").contains("\"backgroundUrl\":\"" + OssUpdateImgUtil.facePicFilterUrl + "face/"));
 
-        Intent self = shadowOf(preview).getNextStartedActivity();
-        assertEquals(SelfActivity.class.getName(), self.getComponent().getClassName());
-        assertEquals(picture.getPath(), self.getStringExtra("sdpath"));
-        assertTrue(backend.sent("dealUserUIElement").contains("\"backgroundUrl\":\"http://"));
+        final ImageView background = (ImageView) self.findViewById(R.id.iv_background);
+        page.newIntent(shadowOf(preview).getNextStartedActivity());
+        CoreBackend.idleUntil(10, () -> background.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) background.getDrawable()).getBitmap().getWidth() == 600);
+
+        // the album's photo, cut to 600 x 392, stands as the background
+        assertEquals(600, ((BitmapDrawable) background.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void aRefusedBackgroundShowsThatSettingFailed() throws Exception {
+        // /self/public answers no dealUserUIElement, so the stand-in refuses it
+        CoreBackend refusing = CoreBackend.serve("/self/public");
+        try {
+            refusing.use();
+            File picture = folder.newFile("background.png");
+            FileOutputStream out = new FileOutputStream(picture);
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class,
+                    new Intent().putExtra("image", picture.getPath())).setup().get();
+            preview.findViewById(R.id.bt_background_change).performClick();
+            CoreBackend.idleUntil(10, () -> "设置失败".equals(ShadowToast.getTextOfLatestToast()));
+
+            assertEquals("设置失败", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(preview).getNextStartedActivity());
+        } finally {
+            refusing.stop();
+        }
     }
 }
