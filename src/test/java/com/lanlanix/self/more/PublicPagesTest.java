@@ -15,6 +15,7 @@ import com.lanlanix.dhome.IWantActivity;
 import com.lanlanix.dhome.OtherPeopleActivity;
 import com.lanlanix.dhome.RecommendedAttentionActivity;
 import com.lanlanix.dhome.R;
+import com.lanlanix.entity.UserCard;
 import com.lanlanix.pull.PullToRefreshListView;
 import com.lanlanix.widget.HeaderView;
 
@@ -167,6 +168,19 @@ public class PublicPagesTest {
         assertEquals("粉丝", ((HeaderView) fans.findViewById(R.id.hv_my_fans)).getHtext().getText().toString());
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(backend.sent("queryFocusUserList").contains("\"objUserId\":\"2000002\""));
+    }
+
+    @Test
+    public void aDoctorsFollowsAreListedFromHisPage() throws Exception {
+        // As the posts tab of the doctor's page (DocDynamicFragment, tv_follow) opens them.
+        final MyAttentionActivity follows = Robolectric.buildActivity(MyAttentionActivity.class, new Intent()
+                .putExtra("username", "王医生").putExtra(Constant.USER_SEQ_ID, "2000002")).setup().get();
+        final ListView list = (ListView) follows.findViewById(R.id.lv_my_attention);
+        CoreBackend.idleUntil(10, () -> list.getAdapter() != null);
+
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("钱医生", ((UserCard) list.getAdapter().getItem(1)).getUserName());
+        assertTrue(backend.sent("queryUserFocusList").contains("\"objUserId\":\"2000002\""));
     }
 
     @Test
