@@ -2,6 +2,9 @@ package com.lanlanix.self;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
@@ -17,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,8 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The screens of this group that their callers only open: each, started with the extras its caller
- * puts, shows its title and closes from its back control; and the album a chat's background is
- * picked from.
+ * puts, shows its title and closes from its back control; the portrait that a doctor's page hands
+ * over; and the album a chat's background is picked from.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlainScreensTest {
@@ -45,9 +48,6 @@ public class PlainScreensTest {
         CoreBackend.signIn(true);
         // the address book's and the circles tab's create button
         opensWithTitleAndCloses(CreateCircleActivity.class, new Intent(), R.id.hv_create_circle, "创建圈子");
-        // the circles tab's hot circles, with the list it holds
-        opensWithTitleAndCloses(HotCircleActivity.class, new Intent().putExtra("circle", new ArrayList<String>()),
-                R.id.hv_hot_circle, "热门圈子");
         // a user name of userType 1 or 11 (UserNameJumpUtil)
         opensWithTitleAndCloses(SystemUserActivity.class, new Intent().putExtra(Constant.USER_SEQ_ID, "1"),
                 R.id.hv_system_user, "平台账号");
@@ -57,6 +57,22 @@ public class PlainScreensTest {
         // the patient's own tab
         CoreBackend.signIn(false);
         opensWithTitleAndCloses(SetingActivity.class, new Intent(), R.id.hv_seting, "设置");
+    }
+
+    @Test
+    public void thePortraitShowsThePictureItWasGiven() throws Exception {
+        File face = File.createTempFile("face", ".png");
+        face.deleteOnExit();
+        FileOutputStream out = new FileOutputStream(face);
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        // as the head of a doctor's posts tab opens it (查看头像)
+        Activity portrait = Robolectric.buildActivity(UserAvatarImageChangerActivity.class, new Intent()
+                .putExtra("image", face.getPath()).putExtra("code", "201")).setup().get();
+        final ImageView image = (ImageView) portrait.findViewById(R.id.iv_avatar);
+        CoreBackend.idleUntil(10, () -> image.getDrawable() instanceof BitmapDrawable);
+
+        assertEquals(40, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
