@@ -11,7 +11,10 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.nearby.NearbySearch;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
+import com.lanlanix.entity.CircleInfo;
 import com.lanlanix.pull.PullToRefreshListView;
+import com.lanlanix.self.CircleHomepageActivity;
+import com.lanlanix.self.HotCircleActivity;
 import com.lanlanix.util.NearByUtil;
 
 import org.junit.After;
@@ -27,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The patient's older home tab (adverts, the running-consultation check, the studios found nearby
- * through AMap's nearby service and the list they open) and the circle tab's post feed, each
- * hosted as a tab would be: nothing in the app shows them.
+ * through AMap's nearby service and the list they open) and the circle tab's post feed and hot
+ * circles, each hosted as a tab would be: nothing in the app shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndCircleTabsTest extends PatientScreens {
@@ -88,5 +91,25 @@ public class HomeAndCircleTabsTest extends PatientScreens {
         assertEquals("王患者", text(row, R.id.tv_post_user));
         assertEquals("康复日记", text(row, R.id.tv_post_title));
         assertTrue(backend.sent("queryCoteriePostList").contains("\"coterieId\":\"0\""));
+    }
+
+    @Test
+    public void theHotCirclesAreAllListedAndARowOpensItsCircle() throws Exception {
+        serve("circle");
+        UserCircleFragment fragment = host(new UserCircleFragment());
+        fragment.clickcirclehomepage();
+        CoreBackend.idleUntil(10, () -> ((ListView) fragment.getView().findViewById(R.id.lv_hot_circle)).getAdapter() != null);
+        click(fragment.getView().findViewById(R.id.lly_more));
+        HotCircleActivity hot = Robolectric.buildActivity(HotCircleActivity.class,
+                shadowOf(fragment.getActivity()).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) hot.findViewById(R.id.lv_hot_circle);
+        assertEquals(4, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(3, null, list);
+        assertEquals("孕期妈妈圈", text(row, R.id.tv_circle_name));
+
+        list.performItemClick(row, 3, 3);
+        Intent opened = shadowOf(hot).getNextStartedActivity();
+        assertEquals(CircleHomepageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("孕期妈妈圈", ((CircleInfo) opened.getSerializableExtra("circle")).getCoterieName());
     }
 }
