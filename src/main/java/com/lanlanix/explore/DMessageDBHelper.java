@@ -4,6 +4,8 @@ import com.lanlanix.config.Constant;
 import com.lanlanix.dbDao.D_Messages;
 import com.lanlanix.dbDao.D_MessagesDao;
 import com.lanlanix.dhome.DHomeApplication;
+import com.lanlanix.entity.MessagesEntity;
+import com.lanlanix.util.DisplayTimeUtil;
 
 import java.util.List;
 
@@ -80,6 +82,63 @@ public class DMessageDBHelper {
             messagesDao.insert(row);
         } else {
             messagesDao.update(row);
+        }
+    }
+
+    /** The notice rows' titles by push type: the titles of the screens MessagesListAdapter opens for them. */
+    private static final String[] TITLES = {null, "资讯", "病例分享", "疑难求助", "新朋友", "圈子请求", "帖子动态", null, null,
+            "患者推荐", "木棉小秘书", "医生推荐", null, "工作室通知", "订单通知", "订单评价通知"};
+
+    /**
+     * Merges pushed notices (queryMessagePush, queryPublicMessagePush) into the list as
+     * UserMessagesDBHelper.addMessage does for the patient: one row per push type that adds up the
+     * pushed counts; type 7 one row per circle (Item1, titled Item5, face Item6) that takes the
+     * pushed count. The news (1), friend request (4) and circle (7) rows take the patient's texts; the
+     * other notices show their title, time and count. Chats (8) and discussions (12) come through
+     * RongCloudEvent instead.
+     */
+    public void addMessage(List<MessagesEntity> entities) {
+        DMessageSettingDBHelper settings = DMessageSettingDBHelper.getInstance();
+        for (MessagesEntity entity : entities) {
+            int type = entity.getPushType();
+            if (type != 7 && (type >= TITLES.length || TITLES[type] == null)) {
+                continue;
+            }
+            String id = entity.getPushContent().getItem1();
+            List<D_Messages> list = type == 7 ? find(7, id)
+                    : messagesDao.queryBuilder().where(mine(), D_MessagesDao.Properties.MessageType.eq(type)).build().list();
+            D_Messages row = list.isEmpty() ? new D_Messages() : list.get(0);
+            row.setUnReadNum(entity.getPushMsgCount() + (list.isEmpty() || type == 7 ? 0L : row.getUnReadNum()));
+            row.setMessageTitle(type == 7 ? entity.getPushContent().getItem5() : TITLES[type]);
+            String name = entity.getPushContent().getItem3();
+            if (name != null && name.length() > 10) {
+                name = name.substring(0, 10) + "...";
+            }
+            if (type == 1) {
+                row.setMessageContent(entity.getPushContent().getItem2());
+            } else if (type == 4) {
+                row.setMessageContent(name + "  请求加你为好友");
+            } else if (type == 7) {
+                row.setMessageContent(name + "  发表了  " + entity.getPushContent().getItem2());
+                row.setFaceUrl(entity.getPushContent().getItem6());
+            }
+            row.setMessageType(type);
+            row.setMyUserId(Constant.userInfo.getUserSeqId());
+            row.setPkId(entity.getPkId());
+            row.setMessageId(id);
+            row.setOpType(entity.getOpType());
+            row.setMessageTime(entity.getCreateDate());
+            row.setOpTimestamp(type == 11 || type == 14 || type == 15
+                    ? Long.valueOf(DisplayTimeUtil.changeTimeFormatToStyle6(entity.getCreateDate())) : entity.getOpTimestamp());
+            row.setReadState(false);
+            row.setIsTop(type == 7 ? settings.getMessageIsTop(7, id) : settings.getMessageIsTop(type));
+            row.setTopStamp(type == 7 ? settings.getMessageTopStamp(7, id) : settings.getMessageTopStamp(type));
+            row.setIsNeverCome(type == 7 ? settings.getMessageNeverCome(7, id) : settings.getMessageNeverCome(type));
+            if (list.isEmpty()) {
+                messagesDao.insert(row);
+            } else {
+                messagesDao.update(row);
+            }
         }
     }
 
