@@ -675,6 +675,10 @@ public class UserMainActivity extends BaseActivity implements AMapLocationListen
         return mahvHeader;
     }
 
+    public void onEventMainThread(DhomeEvent.GetChooseCity event) {
+        mahvHeader.setSearchBarVisibility(true, event.getCityName());
+    }
+
     public void onEventMainThread(DhomeEvent.GoToUExplore event) {
         if (event.getFlag() == 2) {
             showMessageFragment();

@@ -34,6 +34,7 @@ public class UserMainActivityHeaderView extends RelativeLayout implements View.O
     private Context context;
     private TextView payCallText;
     private TextView freeCallText;
+    private TextView cityText;
     private Intent navIntent;
     /**
      * Selection state of the out-call tabs. Exactly one of this pair is true. The pay tab starts
@@ -67,6 +68,7 @@ public class UserMainActivityHeaderView extends RelativeLayout implements View.O
         payCallText = (TextView)findViewById(R.id.tv_pay_call);
         freeCallText = (TextView)findViewById(R.id.tv_free_call);
         searchLayout = (LinearLayout)findViewById(R.id.ll_search);
+        cityText = (TextView)findViewById(R.id.tv_city);
         // The address book entry starts hidden until setAddressBookEntryVisibility(true) is
         // called.
         addressBookEntry.setVisibility(View.GONE);
@@ -78,6 +80,7 @@ public class UserMainActivityHeaderView extends RelativeLayout implements View.O
         freeCallText.setTextColor(context.getResources().getColor(R.color.link_text_color));
 
         searchLayout.setOnClickListener(this);
+        cityText.setOnClickListener(this);
         addressBookEntry.setOnClickListener(this);
     }
 
@@ -130,6 +133,8 @@ public class UserMainActivityHeaderView extends RelativeLayout implements View.O
         // ll_search, not the outer search bar, is the clickable target that onClick handles.
         searchLayout = (LinearLayout)findViewById(R.id.ll_search);
         searchLayout.setOnClickListener(this);
+        cityText = (TextView)findViewById(R.id.tv_city);
+        cityText.setOnClickListener(this);
         addressBookEntry.setOnClickListener(this);
     }
 
@@ -151,6 +156,7 @@ public class UserMainActivityHeaderView extends RelativeLayout implements View.O
         // two untouched.
         if(visibility){
             searchBar.setVisibility(VISIBLE);
+            cityText.setText(cityName);
             mainTitle.setText("");
             mainTitle.setVisibility(GONE);
             outCallLayout.setVisibility(GONE);
@@ -324,8 +330,8 @@ public class UserMainActivityHeaderView extends RelativeLayout implements View.O
 
     @Override
     public void onClick(View v) {
-        // Only views registered with this listener reach here: ll_search and rl_address_book, or
-        // ll_all_search in the three-argument constructor.
+        // Only views registered with this listener reach here: tv_city, ll_search and
+        // rl_address_book, or ll_all_search in the three-argument constructor.
         switch (v.getId()){
             case R.id.tv_city:
                 Intent chooseIntent = new Intent(context, ChooseCityActivity.class);

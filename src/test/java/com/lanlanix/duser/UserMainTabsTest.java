@@ -1,10 +1,12 @@
 package com.lanlanix.duser;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.dhome.UserMainActivity;
 import com.lanlanix.pull.PullToRefreshListView;
+import com.lanlanix.util.SharePerferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +75,22 @@ public class UserMainTabsTest extends PatientScreens {
         assertEquals("李医生工作室", text(studios.getView(0, null, new FrameLayout(activity)), R.id.tv_studio_name));
         // No news came, so the news block is hidden.
         assertEquals(View.GONE, home.findViewById(R.id.rly_news).getVisibility());
+    }
+
+    @Test
+    public void theHeadersCityOpensThePickerAndShowsTheCityPicked() throws Exception {
+        TextView city = (TextView) activity.findViewById(R.id.tv_city);
+        click(city);
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChooseCityActivity.class.getName(), picker.getComponent().getClassName());
+        ChooseCityActivity choose = Robolectric.buildActivity(ChooseCityActivity.class, picker).setup().get();
+        assertEquals(((TextView) choose.findViewById(R.id.tv_current_city)).getText().toString(), city.getText().toString());
+
+        ((GridView) choose.findViewById(R.id.gv_hot_city)).performItemClick(null, 0, 0);
+        String shown = city.getText().toString();
+        // The pick is kept for the app's next start; the next test starts without it.
+        SharePerferenceUtil.getInstance(activity, "").setStringValue("choose_city", "");
+        assertEquals("上海", shown);
     }
 
     @Test
