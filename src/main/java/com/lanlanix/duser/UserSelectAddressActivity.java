@@ -155,6 +155,7 @@ public class UserSelectAddressActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.putExtra("address", CityHelper.getProvinceFromKey(typeSelected.getProvinceId()) + CityHelper.getCityFromKey(typeSelected.getCityId()) + CityHelper.getDistrictFromKey(typeSelected.getCountyId()) + typeSelected.getAddress());
                     intent.putExtra("choose", selectedIndex);
+                    intent.putExtra("AddressEntity", typeSelected);
                     setResult(-1, intent);
                     finish();
                 }

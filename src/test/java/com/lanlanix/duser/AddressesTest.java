@@ -65,6 +65,25 @@ public class AddressesTest extends PatientScreens {
     }
 
     @Test
+    public void theAddressPickedForAConsultationIsKeptForTheNextPick() throws Exception {
+        // As PaymentActivity opens the form for a consultation with one doctor.
+        Intent intent = new Intent().putExtra("treatment", "1").putExtra("single", true).putExtra("doctor", "3001")
+                .putExtra("price", "50.00").putExtra("type", "consult");
+        UserTreatmentListActivity form = Robolectric.buildActivity(UserTreatmentListActivity.class, intent).setup().get();
+        form.findViewById(R.id.rl_address).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        UserSelectAddressActivity activity = Robolectric.buildActivity(UserSelectAddressActivity.class, pick).setup().get();
+        loaded(activity, R.id.lv_address_select).performItemClick(null, 0, 0);
+        shadowOf(form).receiveResult(pick, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+
+        // The next opening highlights the address picked, not the default one.
+        form.findViewById(R.id.rl_address).performClick();
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals("false", next.getStringExtra("first"));
+        assertEquals(0, next.getIntExtra("choose", -1));
+    }
+
+    @Test
     public void anAddressIsMadeDefaultAndOneDeleted() throws Exception {
         UserAddAddressActivity activity = Robolectric.buildActivity(UserAddAddressActivity.class).setup().get();
         ListView list = loaded(activity, R.id.lv_address_add);
