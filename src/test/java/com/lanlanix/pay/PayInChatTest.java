@@ -116,6 +116,18 @@ public class PayInChatTest {
     }
 
     @Test
+    public void aFeeIsTypedInWholeNumbers() throws Exception {
+        CoreBackend.signIn(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPayInChatActivity.class)
+                .putExtra("id", PATIENT).putExtra("name", "李患者").putExtra("url", "");
+        EditText price = (EditText) Opened.open(OrderPayInChatActivity.class, intent).findViewById(R.id.et_price_orderpay);
+        // Typed through the field's own filters, as the keyboard types.
+        price.getText().append("45.5");
+
+        assertEquals("455", price.getText().toString());
+    }
+
+    @Test
     public void thePatientPaysTheAskedFeeFromTheBalance() throws Exception {
         CoreBackend.signIn(false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserPayForDoctorOrderActivity.class)
