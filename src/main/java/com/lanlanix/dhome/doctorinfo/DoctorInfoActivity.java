@@ -752,7 +752,7 @@ public class DoctorInfoActivity extends FragmentActivity {
 
     protected void clickReport() {
         Intent intent = new Intent(activity, ReportActivity.class);
-        intent.putExtra(Constant.USER_SEQ_ID, Constant.userInfo.getUserSeqId());
+        intent.putExtra(Constant.USER_SEQ_ID, objId);
         activity.startActivity(intent);
         addListPopup.dismiss();
     }

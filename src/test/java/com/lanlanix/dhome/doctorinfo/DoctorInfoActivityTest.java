@@ -18,6 +18,8 @@ import com.lanlanix.pull.PullToRefreshListView;
 import com.lanlanix.self.PlainScreensTest;
 import com.lanlanix.self.UserAvatarImageChangerActivity;
 import com.lanlanix.self.more.MyAttentionActivity;
+import com.lanlanix.self.more.ReportActivity;
+import com.lanlanix.studio.Views;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -139,5 +142,19 @@ public class DoctorInfoActivityTest {
         assertEquals("2000002", follows.getStringExtra(Constant.USER_SEQ_ID));
         Intent portrait = openAndClose(page, head, R.id.iv_face, UserAvatarImageChangerActivity.class, R.id.hv_user_avatar_image_changer, "头像");
         assertEquals("201", portrait.getStringExtra("code"));
+    }
+
+    @Test
+    public void theMenusReportIsAboutThePagesDoctor() throws Exception {
+        backend.use();
+        CoreBackend.signIn(true);
+        DoctorInfoActivity page = Robolectric.buildActivity(DoctorInfoActivity.class,
+                new Intent().putExtra("docID", "2000002")).setup().get();
+        page.findViewById(R.id.lly_Image).performClick();
+        assertTrue(Views.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "举报"));
+
+        Intent report = shadowOf(page).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("2000002", report.getStringExtra(Constant.USER_SEQ_ID));
     }
 }
