@@ -1707,15 +1707,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener, Ne
                 distanceText.setTextColor(getResources().getColor(R.color.global_main));
                 iv_distance.setImageDrawable(getResources().getDrawable(R.drawable.ic_gzs_open_blue));
                 outcallList.clear();
-                // From here on outcallList is the nearbyOutcalls object itself, so a later clear()
-                // on outcallList also empties nearbyOutcalls.
-                outcallList = nearbyOutcalls;
-                if (outcallAdapter != null) {
-                    outcallAdapter.notifyDataSetChanged();
-                    setListViewHeightBasedOnChildren(lv_outcall);
-                }else{
-                    showOutcallList(nearbyOutcalls);
-                }
+                showOutcallList(new ArrayList<>(nearbyOutcalls));
             }
         });
         items.add(item);

@@ -9,12 +9,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.nearby.NearbySearch;
 import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.MainActivity;
 import com.lanlanix.dhome.R;
 import com.lanlanix.entity.StudioIndexListEntity;
 import com.lanlanix.pull.PullToRefreshListView;
+import com.lanlanix.util.NearByUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -32,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The doctor's studio tab (dhome/StudioFragment) fills itself from its services: the studio labels
  * (queryMyOffices), the notice banner (queryOfficeNotice), the order counts
  * (queryOfficePatientOrderCounts), the consultations (queryOfficePatientConsulationPage) and the
- * ad slideshow (queryAdvertisementInfoList).
+ * ad slideshow (queryAdvertisementInfoList); its sort by distance shows what was found nearby
+ * (queyOfficeOrConsultByGaoDe).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudioTabTest {
@@ -48,6 +53,8 @@ public class StudioTabTest {
     @After
     public void stop() {
         backend.stop();
+        System.clearProperty("amap.location");
+        NearbySearch.destroy();
     }
 
     @Test
@@ -95,5 +102,24 @@ public class StudioTabTest {
         ListView list = ((PullToRefreshListView) notices.findViewById(R.id.ptrlv_notification)).getRefreshableView();
         assertTrue(CoreBackend.idleUntil(10, () -> Views.count(list) > 0));
         assertTrue(Views.texts(StudioScreens.row(list, 0)).contains("申请加入心内科工作室"));
+    }
+
+    @Test
+    public void theDistanceSortShowsTheStudiosFoundNearby() throws Exception {
+        System.setProperty("amap.location", "23.13,113.26;city=广州市");
+        NearByUtil.getInstance().uploadNearbyUserInfo(NearbySearch.getInstance(RuntimeEnvironment.getApplication()),
+                "S71", new LatLonPoint(23.131, 113.262));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView consultations = (ListView) activity.findViewById(R.id.lv_outcall);
+        // Waits for the server's answer about the users the nearby search found.
+        StudioScreens.sent(backend, "queyOfficeOrConsultByGaoDe");
+        CoreBackend.idleUntil(10, () -> consultations.getAdapter() != null);
+
+        activity.findViewById(R.id.rly_outcall_distance).performClick();
+        ListView sorts = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_studio_popup);
+        assertEquals("离我最近", Views.texts(sorts.getAdapter().getView(1, null, sorts)).trim());
+        sorts.performItemClick(null, 1, 1);
+        assertEquals(1, consultations.getAdapter().getCount());
+        assertEquals("附近的求助", ((StudioIndexListEntity) consultations.getAdapter().getItem(0)).getConsulationTitle());
     }
 }
