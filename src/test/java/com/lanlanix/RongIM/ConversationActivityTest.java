@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import com.lanlanix.config.ConstantUser;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
+import com.lanlanix.pay.UserPayForDoctorActivity;
 import com.lanlanix.self.ConversationActivity;
 import com.lanlanix.widget.HeaderView;
 
@@ -32,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A private chat opened through RongIM looks up the consultation under way
  * (queryValidPatientConsultInfoList); a long press on a text then offers "保存到诊疗", which posts the
- * text to addFavoriteChatContent under that consultation.
+ * text to addFavoriteChatContent under that consultation. A patient's "付费" in the "+" panel opens
+ * the paying screen for a certified doctor (queryUserHomePage).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
@@ -96,5 +99,24 @@ public class ConversationActivityTest {
         CoreBackend.idleUntil(10, () -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("保存失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePatientsPayPluginOpensThePayingScreen() throws Exception {
+        CoreBackend.signIn(false);
+        ChatSession.open("2000001");
+        backend = CoreBackend.serve("/RongIM/pay");
+        backend.use();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RongIM.getInstance().startPrivateChat(caller, "1000001", "王医生");
+        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        ChatSession.find(activity.getWindow().getDecorView(), Button.class, "付费").performClick();
+        CoreBackend.idleUntil(10, () -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent paying = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserPayForDoctorActivity.class.getName(), paying.getComponent().getClassName());
+        assertEquals("1000001", paying.getStringExtra("id"));
     }
 }

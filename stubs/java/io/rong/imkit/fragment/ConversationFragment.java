@@ -4,7 +4,8 @@
  * drawn in code: the messages of the local conversation named by the activity's
  * rong://<package>/conversation/<type>?targetId= address, each drawn by the app's registered template
  * for its class (ProviderTag) or as text; a text box that sends a TextMessage; a "+" panel with the
- * input extensions the app set for this conversation type.
+ * input extensions the app set for this conversation type, each shown with its plugin's drawable and
+ * title.
  */
 package io.rong.imkit.fragment;
 
@@ -160,6 +161,7 @@ public class ConversationFragment extends Fragment {
             final InputProvider.ExtendProvider provider = extensions[i];
             provider.onAttached(this, i, conversation);
             Button button = new Button(getActivity());
+            button.setCompoundDrawablesWithIntrinsicBounds(null, provider.obtainPluginDrawable(getActivity()), null, null);
             button.setText(provider.obtainPluginTitle(getActivity()));
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
