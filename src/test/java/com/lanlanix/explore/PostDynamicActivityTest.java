@@ -1,11 +1,14 @@
 package com.lanlanix.explore;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.entity.DynamicItemEntity;
 import com.lanlanix.pull.PullToRefreshListView;
+import com.lanlanix.widget.HeaderView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,8 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The post trends (opened from the message list) fetch what others did with the doctor's posts (queryPostTrends), keep and list it. */
+/**
+ * The post trends (opened from the message list) fetch what others did with the doctor's posts (queryPostTrends), keep and list it;
+ * a tap on the pin toggle of their settings (the header's icon) keeps the trends pinned.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PostDynamicActivityTest {
     private CoreBackend backend;
@@ -43,5 +51,17 @@ public class PostDynamicActivityTest {
         assertEquals("糖尿病足的换药", trend.getTitletext());
         assertEquals("王医生", trend.getFirstUser());
         assertEquals("这个病例值得一看", trend.getCommentContent());
+    }
+
+    @Test
+    public void aTapOnTheSettingsPinTogglePinsTheTrends() throws Exception {
+        PostDynamicActivity activity = Robolectric.buildActivity(PostDynamicActivity.class).setup().get();
+        ((View) ((HeaderView) activity.findViewById(R.id.hv_postdynamic)).getImageBtn().getParent()).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        PostDynamicSettingsActivity settings = Robolectric.buildActivity(PostDynamicSettingsActivity.class, started).setup().get();
+
+        settings.findViewById(R.id.tb_stick).performClick();
+
+        assertTrue(DMessageSettingDBHelper.getInstance().getMessageIsTop(6));
     }
 }
