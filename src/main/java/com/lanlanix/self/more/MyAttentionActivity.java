@@ -10,20 +10,16 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.lanlanix.adapter.CoterieMemberListAdapter;
 import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.BaseActivity;
 import com.lanlanix.dhome.R;
 import com.lanlanix.entity.ErrorInfo;
 import com.lanlanix.entity.FriendList;
-import com.lanlanix.entity.UserCard;
 import com.lanlanix.http.AbstractDhomeRequestCallBack;
 import com.lanlanix.util.ToastUtils;
 import com.lanlanix.widget.HeaderView;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -66,7 +62,7 @@ public class MyAttentionActivity extends BaseActivity {
                 ErrorInfo error = JSON.parseObject(successInfo.getString("ErrorInfo"), ErrorInfo.class);
                 if ("0000".equals(error.getReturnCode())) {
                     JSONObject returnInfo = successInfo.getJSONObject("ReturnInfo");
-                    setAdapter(JSON.parseArray(returnInfo.getString("ListOut"), FriendList.class));
+                    MyFansActivity.setAdapter(activity, listView, rootLayout, JSON.parseArray(returnInfo.getString("ListOut"), FriendList.class), "attention", objUserId);
                 }
             }
 
@@ -75,24 +71,5 @@ public class MyAttentionActivity extends BaseActivity {
                 ToastUtils.getInstance().showMessage(activity, "关注获取失败");
             }
         });
-    }
-
-    private void setAdapter(List<FriendList> list) {
-        if (list == null || list.isEmpty()) {
-            listView.setAdapter(null);
-            return;
-        }
-        List<UserCard> cards = new ArrayList<>();
-        ArrayList<String> relType = new ArrayList<>();
-        for (FriendList friend : list) {
-            cards.add(friend.getUserCard());
-            relType.add(friend.getRelType());
-        }
-        CoterieMemberListAdapter adapter = new CoterieMemberListAdapter(activity, cards, true);
-        adapter.setRelType(relType);
-        adapter.setType("attention");
-        adapter.setRootLayout(rootLayout);
-        adapter.setObjUserId(objUserId);
-        listView.setAdapter(adapter);
     }
 }

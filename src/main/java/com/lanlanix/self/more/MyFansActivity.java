@@ -1,5 +1,6 @@
 package com.lanlanix.self.more;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -83,7 +84,7 @@ public class MyFansActivity extends BaseActivity {
                 ErrorInfo error = JSON.parseObject(successInfo.getString("ErrorInfo"), ErrorInfo.class);
                 if ("0000".equals(error.getReturnCode())) {
                     JSONObject returnInfo = successInfo.getJSONObject("ReturnInfo");
-                    setAdapter(JSON.parseArray(returnInfo.getString("ListOut"), FriendList.class));
+                    setAdapter(activity, listView, rootLayout, JSON.parseArray(returnInfo.getString("ListOut"), FriendList.class), "fans", objUserId);
                 }
             }
 
@@ -94,7 +95,8 @@ public class MyFansActivity extends BaseActivity {
         });
     }
 
-    private void setAdapter(List<FriendList> list) {
+    /** Lists the people of a fans or follows reply in listView, as the adapter's type ("fans", "attention") shows them. */
+    static void setAdapter(Context activity, ListView listView, LinearLayout rootLayout, List<FriendList> list, String type, String objUserId) {
         if (list == null || list.isEmpty()) {
             listView.setAdapter(null);
             return;
@@ -107,7 +109,7 @@ public class MyFansActivity extends BaseActivity {
         }
         CoterieMemberListAdapter adapter = new CoterieMemberListAdapter(activity, cards, true);
         adapter.setRelType(relType);
-        adapter.setType("fans");
+        adapter.setType(type);
         adapter.setRootLayout(rootLayout);
         adapter.setObjUserId(objUserId);
         listView.setAdapter(adapter);
