@@ -91,6 +91,18 @@ public final class CoreBackend {
         return last;
     }
 
+    /** How many requests for serviceName reached the stand-in. */
+    public int count(String serviceName) {
+        String prefix = "ServiceName=" + serviceName + " ";
+        int count = 0;
+        for (String line : printed) {
+            if (line.startsWith(prefix)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     /** Forgets the requests seen so far. */
     public void forget() {
         printed.clear();

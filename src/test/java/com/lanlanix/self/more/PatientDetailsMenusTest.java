@@ -51,7 +51,10 @@ public class PatientDetailsMenusTest {
     private static PatientDetailsActivity page() throws Exception {
         final PatientDetailsActivity page = Robolectric.buildActivity(PatientDetailsActivity.class,
                 new Intent().putExtra(Constant.USER_SEQ_ID, "3000001")).setup().get();
-        CoreBackend.idleUntil(10, () -> "发消息".equals(PersonalDataTest.text(page, R.id.btn_send_message)));
+        // the page loads twice, on opening and again when the relation comes back; both show 发消息
+        CoreBackend.idleUntil(10, () -> backend.count("queryUserHomePage") == 2);
+        CoreBackend.idleUntil(1, () -> false);
+        assertEquals("发消息", PersonalDataTest.text(page, R.id.btn_send_message));
         return page;
     }
 
