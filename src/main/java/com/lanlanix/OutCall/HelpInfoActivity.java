@@ -392,7 +392,7 @@ public class HelpInfoActivity extends BaseActivity {
             }else b1 = new BigDecimal(String.valueOf(distance/1000)).setScale(0, BigDecimal.ROUND_HALF_UP);
             if (distance>=0&&distance<1000){
                 tv_helpinfo_distance.setText(b1 + "m");
-            }else if (distance > 1000) {
+            }else if (distance >= 1000) {
                 tv_helpinfo_distance.setText(b1 + "km");
             }else tv_helpinfo_distance.setText("位置未获取");
 
