@@ -347,6 +347,9 @@ public class NearByUsersMap extends BaseActivity implements AMap.OnMarkerClickLi
 
                     @Override
                     public void success(JSONObject returnMsg) {
+                        if (aMap == null) {
+                            return;
+                        }
                         ErrorInfo errorInfo = JSON.parseObject(returnMsg.getString("ErrorInfo"), ErrorInfo.class);
                         // Only "0000" counts as success. Any other code ends silently, since the
                         // dialog was already dismissed.
@@ -425,6 +428,9 @@ public class NearByUsersMap extends BaseActivity implements AMap.OnMarkerClickLi
             public void run() {
                 option.position(new LatLng(Double.valueOf(nearByUserEntity.getLatitude()), Double.valueOf(nearByUserEntity.getLongitude())))
                         .icon(BitmapDescriptorFactory.fromView(view));
+                if (aMap == null) {
+                    return;
+                }
                 Marker marker = aMap.addMarker(option);
                 // The horizontal anchor is 0.6 of the icon width, and the bottom edge sits on the
                 // coordinate.
