@@ -819,11 +819,11 @@ public class OutCallSettingActivity extends BaseActivity {
      */
     private void submitOutcall() {
         if (flag != null && flag.equals("IWant")) {
-            if (!tvPerdataPhone.equals("未绑定") && IdcardUrl != null && credentialUrl != null) {
+            if (!tvPerdataPhone.getText().toString().equals("未绑定") && IdcardUrl != null && credentialUrl != null) {
                 gocredential();
             }
         } else {
-            if (!tvPerdataPhone.equals("未绑定") && Constant.userInfo.getPhone()!=null) {
+            if (!tvPerdataPhone.getText().toString().equals("未绑定") && Constant.userInfo.getPhone()!=null) {
                 if (IdcardUrl != null && credentialUrl != null) {
                     gocredential();
                 } else {
@@ -1023,7 +1023,11 @@ public class OutCallSettingActivity extends BaseActivity {
     protected void onResume() {
         // Refreshes the phone after returning from the bind or change screens, which do not report
         // back through onActivityResult.
-        tvPerdataPhone.setText(Constant.userInfo.getPhone());
+        if (Constant.userInfo.getPhone() == null || Constant.userInfo.getPhone().isEmpty()) {
+            tvPerdataPhone.setText("未绑定");
+        } else {
+            tvPerdataPhone.setText(Constant.userInfo.getPhone());
+        }
         super.onResume();
     }
 

@@ -176,6 +176,19 @@ public class OutCallTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A doctor with no phone bound sees it in the settings and is asked to bind one before applying. */
+    @Test
+    public void aDoctorWithoutAPhoneIsAskedToBindOne() throws Exception {
+        Constant.userInfo.setPhone("");
+        setting.use();
+        OutCallSettingActivity settings = Robolectric.buildActivity(OutCallSettingActivity.class).setup().get();
+        CoreBackend.idleUntil(20, () -> settings.findViewById(R.id.iv_perdata_workcard).getVisibility() == View.VISIBLE);
+        assertEquals("未绑定", ((TextView) settings.findViewById(R.id.tv_perdata_phone)).getText().toString());
+
+        Views.tapFast(((HeaderView) settings.findViewById(R.id.hv_outcall_setting)).getTextBtn());
+        assertEquals("请绑定手机号", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The professional title is picked from the dictionary's titles, stored by the server and shown in the settings. */
     @Test
     public void theTitleIsPickedFromTheTitleList() throws Exception {
