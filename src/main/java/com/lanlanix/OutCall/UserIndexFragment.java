@@ -104,6 +104,7 @@ public class UserIndexFragment extends Fragment implements View.OnClickListener{
     private UserIndexFreeAdapter freeAdapter;
     private List<UserIndexPayDoctorEntity> payoutcalllist = new ArrayList<UserIndexPayDoctorEntity>();
     private List<UserIndexFreeDoctorEntity> freeoutcalllist = new ArrayList<UserIndexFreeDoctorEntity>();
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
     /**
      * 0 means the paid list and 1 means the free list. This flag picks the list, fetch method and
      * adapter used by item clicks, refresh and filter results.
@@ -120,7 +121,7 @@ public class UserIndexFragment extends Fragment implements View.OnClickListener{
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-
+            if (ssvUseroutcall == null) return;
             switch (msg.what) {
 
                 //有广告
@@ -264,13 +265,14 @@ public class UserIndexFragment extends Fragment implements View.OnClickListener{
             @Override
             public void failure(HttpException e, JSONObject jobj) {
                 dialog.dismiss();
-                if (svUseroutcall.isRefreshing()) {
+                if (svUseroutcall != null && svUseroutcall.isRefreshing()) {
                     svUseroutcall.onRefreshComplete();
                 }
             }
 
             @Override
             public void success(JSONObject jsonObject) {
+                if (svUseroutcall == null || hallFlag != 0) return;
                 ErrorInfo errorInfo = JSON.parseObject(jsonObject.getString("ErrorInfo"), ErrorInfo.class);
                 if ("0000".equals(errorInfo.getReturnCode())) {
 
@@ -344,7 +346,7 @@ public class UserIndexFragment extends Fragment implements View.OnClickListener{
             }
         });
 
-        svUseroutcall.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 // The header sticks once the inner scroll offset reaches the bottom edge of the
@@ -371,7 +373,8 @@ public class UserIndexFragment extends Fragment implements View.OnClickListener{
                     }
                 }
             }
-        });
+        };
+        svUseroutcall.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
         svUseroutcall.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
@@ -418,6 +421,8 @@ public class UserIndexFragment extends Fragment implements View.OnClickListener{
         super.onDestroyView();
         // stopPlay has to run before unbind, which nulls ssvUseroutcall.
         ssvUseroutcall.stopPlay();
+        svUseroutcall.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        dialog.dismiss();
         ButterKnife.unbind(this);
     }
 
@@ -549,13 +554,14 @@ public class UserIndexFragment extends Fragment implements View.OnClickListener{
             @Override
             public void failure(HttpException e, JSONObject jobj) {
                 dialog.dismiss();
-                if (svUseroutcall.isRefreshing()) {
+                if (svUseroutcall != null && svUseroutcall.isRefreshing()) {
                     svUseroutcall.onRefreshComplete();
                 }
             }
 
             @Override
             public void success(JSONObject jsonObject) {
+                if (svUseroutcall == null || hallFlag != 1) return;
                 ErrorInfo errorInfo = JSON.parseObject(jsonObject.getString("ErrorInfo"), ErrorInfo.class);
                 if ("0000".equals(errorInfo.getReturnCode())) {
                     JSONObject returnObj = jsonObject.getJSONObject("ReturnInfo");

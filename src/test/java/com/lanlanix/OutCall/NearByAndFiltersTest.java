@@ -100,6 +100,19 @@ public class NearByAndFiltersTest {
         assertEquals("李强", Views.texts(page.findViewById(R.id.tv_user_name)));
     }
 
+    /** Left before its adverts and doctors arrive, the home-visit tab lets them land without its views. */
+    @Test
+    public void theHomeVisitTabLeftBeforeItsListsArrive() throws Exception {
+        CoreBackend.signIn(false);
+        backend.forget();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserIndexFragment tab = new UserIndexFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        CoreBackend.idleUntil(3, () -> false);
+        assertEquals(1, backend.count("queryDoctorListByRecommend"));
+    }
+
     /** The fee filter hands back the range chosen; the department filter the departments picked. */
     @Test
     public void filtersHandBackTheirChoice() throws Exception {
