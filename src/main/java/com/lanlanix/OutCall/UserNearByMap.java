@@ -184,7 +184,9 @@ public class UserNearByMap extends BaseActivity implements AMap.OnMarkerClickLis
         // shown.
         position = 0;
         for (int i = 0; i < doctorNearByEntities.size(); i++) {
-            if (doctorNearByEntity.getUserInfo().getUserSeqId().equals(doctorNearByEntities.get(i).getUserInfo().getUserSeqId())) {
+            DoctorNearByEntity entity = doctorNearByEntities.get(i);
+            if (doctorNearByEntity == entity || (doctorNearByEntity.getUserInfo() != null && entity.getUserInfo() != null
+                    && doctorNearByEntity.getUserInfo().getUserSeqId().equals(entity.getUserInfo().getUserSeqId()))) {
                 position = i;
             }
         }
@@ -314,6 +316,9 @@ public class UserNearByMap extends BaseActivity implements AMap.OnMarkerClickLis
         // after that, such as a late-loading avatar, never reaches the marker.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (aMap == null) {
+                    return;
+                }
                 // Double.valueOf throws if latitude or longitude is null or not numeric.
                 option.position(new LatLng(Double.valueOf(doctorNearByEntity.getLatitude()), Double.valueOf(doctorNearByEntity.getLongitude())))
                         .icon(BitmapDescriptorFactory.fromView(view));
@@ -395,6 +400,9 @@ public class UserNearByMap extends BaseActivity implements AMap.OnMarkerClickLis
 
                     @Override
                     public void success(JSONObject jsonObject) {
+                        if (aMap == null) {
+                            return;
+                        }
                         ErrorInfo errorInfo = JSON.parseObject(jsonObject.getString("ErrorInfo"), ErrorInfo.class);
                         // Only return code "0000" is handled. Any other code shows nothing to the
                         // user.
