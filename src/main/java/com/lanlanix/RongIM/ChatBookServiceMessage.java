@@ -51,8 +51,8 @@ public class ChatBookServiceMessage extends MessageContent {
     }
 
     /**
-     * No argument is checked. A null field is dropped by encode(), and decoding then stops at that
-     * key.
+     * No argument is checked. A null field is dropped by encode(), and decoding then leaves it
+     * null.
      */
     static public ChatBookServiceMessage obtain(UserInfo _userInfo, String selfUserID, String objUserID, String consultTitle, String consultId, String mainOrderId, String subOrderId, String doctorName, String price) {
 
@@ -74,7 +74,7 @@ public class ChatBookServiceMessage extends MessageContent {
 
     /**
      * Rebuilds the message from the bytes produced by encode(), so the keys must match those
-     * written there. getString throws on a missing key, and every field read after it stays null.
+     * written there. A missing key leaves only that field null.
      * Parse and charset failures are only logged, which can leave an empty message.
      */
     public ChatBookServiceMessage(byte[] data) {
@@ -85,15 +85,15 @@ public class ChatBookServiceMessage extends MessageContent {
             Log.i("RongIM", jsonStr.toString());
             JSONObject jsonObj = new JSONObject(jsonStr);
             Log.i("RongIM", jsonObj.toString());
-            setSelfUserID(jsonObj.getString("selfuserid"));
-            setObjUserID(jsonObj.getString("objuserid"));
+            setSelfUserID(jsonObj.optString("selfuserid", null));
+            setObjUserID(jsonObj.optString("objuserid", null));
 
-            setConsultTitle(jsonObj.getString("consulttitle"));
-            setConsultId(jsonObj.getString("consultid"));
-            setMainOrderId(jsonObj.getString("mainOrderId"));
-            setSubOrderId(jsonObj.getString("subOrderId"));
-            setDoctorName(jsonObj.getString("doctorName"));
-            setPrice(jsonObj.getString("price"));
+            setConsultTitle(jsonObj.optString("consulttitle", null));
+            setConsultId(jsonObj.optString("consultid", null));
+            setMainOrderId(jsonObj.optString("mainOrderId", null));
+            setSubOrderId(jsonObj.optString("subOrderId", null));
+            setDoctorName(jsonObj.optString("doctorName", null));
+            setPrice(jsonObj.optString("price", null));
 
             // "user" is optional; without it userInfo stays null.
             if (jsonObj.has("user"))
