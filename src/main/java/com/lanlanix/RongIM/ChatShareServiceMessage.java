@@ -36,7 +36,7 @@ public class ChatShareServiceMessage extends MessageContent {
     /**
      * Stores the arguments as given, without checks. A null string is dropped from the JSON by
      * encode(), because JSONObject.put with a null value removes the key. Decoding that JSON then
-     * fails at that key.
+     * leaves that field null.
      */
     public static ChatShareServiceMessage obtain(UserInfo userInfo, String ServiceId, String ServiceName, String ServiceType, String ServiceAvatarUrl, String MinPrice, String MaxPrice) {
 
@@ -52,9 +52,8 @@ public class ChatShareServiceMessage extends MessageContent {
     }
 
     /**
-     * Builds the message from the UTF-8 JSON written by encode(). getString throws when a key is
-     * absent, so parsing stops at the first missing field. Fields read before it stay set, later
-     * fields and the user stay null, and the error is only logged.
+     * Builds the message from the UTF-8 JSON written by encode(). A missing key leaves only its
+     * own field null; a JSON error is only logged.
      */
     public ChatShareServiceMessage(byte[] data) {
         String jsonStr=null;
@@ -64,12 +63,12 @@ public class ChatShareServiceMessage extends MessageContent {
             JSONObject jsonObj = new JSONObject(jsonStr);
 
             Log.i("RongIM", jsonObj.toString());
-            setServiceId(jsonObj.getString("serviceid"));
-            setServiceName(jsonObj.getString("servicename"));
-            setServiceType(jsonObj.getString("servicetype"));
-            setServiceAvatarUrl(jsonObj.getString("serviceurl"));
-            setMinPrice(jsonObj.getString("servicemax"));
-            setMaxPrice(jsonObj.getString("servicemin"));
+            setServiceId(jsonObj.optString("serviceid", null));
+            setServiceName(jsonObj.optString("servicename", null));
+            setServiceType(jsonObj.optString("servicetype", null));
+            setServiceAvatarUrl(jsonObj.optString("serviceurl", null));
+            setMinPrice(jsonObj.optString("servicemin", null));
+            setMaxPrice(jsonObj.optString("servicemax", null));
 
             // The user block is optional. Without it, userInfo stays null.
             if(jsonObj.has("user"))
