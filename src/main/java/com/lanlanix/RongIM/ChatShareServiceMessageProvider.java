@@ -152,16 +152,16 @@ public class ChatShareServiceMessageProvider extends IContainerItemProvider.Mess
         SimplifySpanBuild build = new SimplifySpanBuild(context, holder.tvServiceName);
         build.appendSpecialUnit(new SpecialLabelUnit("一二", 0, 16, 0)).appendSpecialUnit(new SpecialTextUnit(content.getServiceName()));
         holder.tvServiceName.setText(build.build());
-        // MinPrice must not be null here, or equals throws. A decode that stopped before the price
-        // keys leaves it null. Equal prices show one amount; otherwise a range is shown with
-        // MaxPrice first.
+        // MinPrice must not be null here, or equals throws. A payload without the price keys
+        // leaves it null. Equal prices show one amount; otherwise a range is shown with
+        // MinPrice first.
         if (content.getMinPrice().equals(content.getMaxPrice()))
         {
 
             holder.tvPrice.setText(FeeUtils.fenConvertToYuanReturnLong(content.getMinPrice())+"元");
         }else
         {
-            holder.tvPrice.setText(ConvertCurrency.displayUI(content.getMaxPrice()) + "-" + ConvertCurrency.displayUI(content.getMinPrice())+"元");
+            holder.tvPrice.setText(ConvertCurrency.displayUI(content.getMinPrice()) + "-" + ConvertCurrency.displayUI(content.getMaxPrice())+"元");
 
         }
 

@@ -3,12 +3,14 @@ package com.lanlanix.RongIM;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanlanix.config.ConstantUser;
 import com.lanlanix.dhome.CoreBackend;
@@ -27,6 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,5 +123,23 @@ public class ConversationActivityTest {
         Intent paying = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserPayForDoctorActivity.class.getName(), paying.getComponent().getClassName());
         assertEquals("1000001", paying.getStringExtra("id"));
+    }
+
+    /** A service shared in the chat, sent or received, shows its prices from low to high. */
+    @Test
+    public void aSharedServiceShowsItsPricesFromLowToHigh() throws Exception {
+        // as MemberEntryServiceActivity sends one and the patient's UserServiceActivity one comes in
+        RongIM.getInstance().getRongIMClient().sendMessage(Conversation.ConversationType.PRIVATE, "2000002",
+                ChatShareServiceMessage.obtain(new UserInfo("2000001", "李医生", Uri.parse("")), "S1", "上门换药", "3", "", "5000", "8000"),
+                null, null, null, null);
+        RongIMClient.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, "2000002", "2000002",
+                ChatShareServiceMessage.obtain(new UserInfo("2000002", "李患者", Uri.parse("")), "S2", "陪诊", "1", "", "1000", "3000"));
+        ConversationActivity activity = openChat("consult");
+        CoreBackend.idleUntil(2, () -> false);
+
+        ListView messages = ChatSession.find(activity.getWindow().getDecorView(), ListView.class, null);
+        int last = messages.getAdapter().getCount() - 1;
+        assertEquals("50.00-80.00元", ((TextView) messages.getAdapter().getView(last - 1, null, messages).findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("10.00-30.00元", ((TextView) messages.getAdapter().getView(last, null, messages).findViewById(R.id.tv_price)).getText().toString());
     }
 }
