@@ -69,8 +69,8 @@ public class ChatUserPayForDoctorMessage extends MessageContent {
 
     /**
      * Decodes the JSON written by encode(), using the same keys. Every key except "user" is read
-     * with getString, so the first missing key throws. Fields read before it keep their values,
-     * later ones stay null, and only the exception is logged. The encoding catch cannot run,
+     * with optString and a null fallback, so a missing key leaves only its own field null; a
+     * malformed payload is only logged. The encoding catch cannot run,
      * because every Java platform supports UTF-8.
      */
     public ChatUserPayForDoctorMessage(byte[] data) {
@@ -79,14 +79,14 @@ public class ChatUserPayForDoctorMessage extends MessageContent {
         try {
             jsonStr = new String(data, "UTF-8");
             JSONObject jsonObj = new JSONObject(jsonStr);
-            setDoctorId(jsonObj.getString("doctorid"));
-            setDoctorName(jsonObj.getString("doctorname"));
-            setPatientId(jsonObj.getString("patientid"));
-            setPatientName(jsonObj.getString("patientname"));
-            setPrice(jsonObj.getString("price"));
-            setPaytext(jsonObj.getString("paytext"));
-            setMainOrderId(jsonObj.getString("mainorderid"));
-            setSubOrderId(jsonObj.getString("suborderid"));
+            setDoctorId(jsonObj.optString("doctorid", null));
+            setDoctorName(jsonObj.optString("doctorname", null));
+            setPatientId(jsonObj.optString("patientid", null));
+            setPatientName(jsonObj.optString("patientname", null));
+            setPrice(jsonObj.optString("price", null));
+            setPaytext(jsonObj.optString("paytext", null));
+            setMainOrderId(jsonObj.optString("mainorderid", null));
+            setSubOrderId(jsonObj.optString("suborderid", null));
             // "user" is optional; when it is absent, userInfo stays null.
             if (jsonObj.has("user"))
                 setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")));
@@ -114,7 +114,7 @@ public class ChatUserPayForDoctorMessage extends MessageContent {
 
     /**
      * Produces the payload that the byte[] constructor decodes. org.json's put drops a key whose
-     * value is null, so a null field is missing from the JSON and decoding stops at that key.
+     * value is null, so a null field is missing from the JSON and decodes back to null.
      */
     @Override
     public byte[] encode() {

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationFragment;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
 import static org.junit.Assert.assertEquals;
@@ -74,5 +75,36 @@ public class ChatUserPayForDoctorMessageProviderTest {
         assertEquals("M100", status.getStringExtra("mainOrderid"));
         assertEquals("S200", status.getStringExtra("subOrderid"));
         assertEquals("http://img.example/20001.png", status.getStringExtra("Patienturl"));
+    }
+
+    /** A pay card whose sender had no doctor name (not yet in its cache) still shows and opens its order. */
+    @Test
+    public void aPayCardWithoutTheDoctorsNameKeepsItsOrder() {
+        UserInfo me = new UserInfo();
+        me.setUserSeqId("10001");
+        me.setUserName("王医生");
+        Constant.userInfo = me;
+        RongIM.registerMessageType(ChatUserPayForDoctorMessage.class);
+        RongIM.registerMessageTemplate(new ChatUserPayForDoctorMessageProvider());
+        RongIM.connect("10001", null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RongIMClient.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, "20001", "20001",
+                ChatUserPayForDoctorMessage.obtain(
+                        new io.rong.imlib.model.UserInfo("20001", "张三", Uri.parse("http://img.example/20001.png")),
+                        "10001", null, "20001", "张三", "12050", "已付款", "M100", "S200"));
+        Intent chat = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://com.lanlanix.dhome/conversation/private?targetId=20001&title=张三"));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class, chat).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new ConversationFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View card = activity.findViewById(R.id.v_chatpay);
+        assertEquals("¥120.50", ((TextView) card.findViewById(R.id.tv_chatpay_price)).getText().toString());
+        card.performClick();
+        Intent status = shadowOf(activity).getNextStartedActivity();
+        assertEquals("M100", status.getStringExtra("mainOrderid"));
+        assertEquals("S200", status.getStringExtra("subOrderid"));
     }
 }
