@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -141,5 +142,33 @@ public class ConversationActivityTest {
         int last = messages.getAdapter().getCount() - 1;
         assertEquals("50.00-80.00元", ((TextView) messages.getAdapter().getView(last - 1, null, messages).findViewById(R.id.tv_price)).getText().toString());
         assertEquals("10.00-30.00元", ((TextView) messages.getAdapter().getView(last, null, messages).findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    /** Pay tapped on an agreed visit: the loading dialog closes when the answer comes, though the chat redrew its rows meanwhile. */
+    @Test
+    public void thePayLoadingClosesAfterTheChatRedraws() throws Exception {
+        CoreBackend.signIn(false);
+        ChatSession.open("2000001");
+        RongIMClient.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, "1000001", "1000001",
+                ChatPayNowMessage.obtain("1000001", "2000001", String.valueOf(System.currentTimeMillis()), "C1", "M1", "S1", "20000"));
+        backend = CoreBackend.serve("/RongIM/paynow");
+        backend.use();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RongIM.getInstance().startPrivateChat(caller, "1000001", "王医生");
+        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        CoreBackend.idleUntil(2, () -> false);
+        ListView messages = ChatSession.find(activity.getWindow().getDecorView(), ListView.class, null);
+        int last = messages.getAdapter().getCount() - 1;
+
+        messages.getAdapter().getView(last, null, messages).findViewById(R.id.btn_pay_now).performClick();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the request starts: the loading dialog shows
+        Dialog loading = ShadowDialog.getLatestDialog();
+        messages.getAdapter().getView(last, null, messages); // a new message or a scroll redraws the row
+        CoreBackend.idleUntil(5, () -> "您已付款，请等候医生".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("您已付款，请等候医生", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, loading.isShowing());
     }
 }

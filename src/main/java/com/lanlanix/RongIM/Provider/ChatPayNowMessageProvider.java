@@ -3,6 +3,8 @@ package com.lanlanix.RongIM.Provider;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -39,9 +41,9 @@ public class ChatPayNowMessageProvider extends IContainerItemProvider.MessagePro
     class PayNowViewHolder {
         TextView payNowText;
         Button payNowButton;
+        Drawable.ConstantState defaultBackground;
+        ColorStateList defaultTextColors;
     }
-
-    private Dialog loadingDialog;
 
     @Override
     public View newView(Context context, ViewGroup group) {
@@ -51,6 +53,9 @@ public class ChatPayNowMessageProvider extends IContainerItemProvider.MessagePro
         PayNowViewHolder viewHolder = new PayNowViewHolder();
         viewHolder.payNowText = (TextView) view.findViewById(R.id.tv_pay_now);
         viewHolder.payNowButton = (Button) view.findViewById(R.id.btn_pay_now);
+        Drawable background = viewHolder.payNowButton.getBackground();
+        viewHolder.defaultBackground = background == null ? null : background.getConstantState();
+        viewHolder.defaultTextColors = viewHolder.payNowButton.getTextColors();
         view.setTag(viewHolder);
 
         return view;
@@ -60,7 +65,7 @@ public class ChatPayNowMessageProvider extends IContainerItemProvider.MessagePro
     public void bindView(View v, int position, final ChatPayNowMessage payNowMessage, UIMessage message) {
         PayNowViewHolder viewHolder = (PayNowViewHolder) v.getTag();
 
-        loadingDialog = createDialog(context,"请稍候...");
+        final Dialog loadingDialog = createDialog(context,"请稍候...");
 
         if (message.getMessageDirection() == Message.MessageDirection.SEND){
             viewHolder.payNowText.setText("你已同意了对方的上门预约");
@@ -83,6 +88,8 @@ public class ChatPayNowMessageProvider extends IContainerItemProvider.MessagePro
                 }
             });
         }else{
+            viewHolder.payNowButton.setBackgroundDrawable(viewHolder.defaultBackground == null ? null : viewHolder.defaultBackground.newDrawable());
+            viewHolder.payNowButton.setTextColor(viewHolder.defaultTextColors);
 
             viewHolder.payNowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
