@@ -44,8 +44,8 @@ public class PayProvider extends InputProvider.ExtendProvider {
             return;
         }else{
             UserInfo userInfo=getContext().getUserInfoFromCache(targetID);
-            String name=userInfo.getName();
-            String url=String.valueOf(userInfo.getPortraitUri());
+            String name=userInfo!=null?userInfo.getName():null;
+            String url=String.valueOf(userInfo!=null?userInfo.getPortraitUri():null);
 
             Intent intent=new Intent(context,OrderPayInChatActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
