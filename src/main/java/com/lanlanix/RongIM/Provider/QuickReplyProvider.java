@@ -36,8 +36,8 @@ public class QuickReplyProvider extends InputProvider.ExtendProvider {
 
         String targetID=getCurrentConversation().getTargetId();
         UserInfo userInfo = getContext().getUserInfoFromCache(targetID);
-        String name=userInfo.getName();
-        String url=String.valueOf(userInfo.getPortraitUri());
+        String name=userInfo!=null?userInfo.getName():null;
+        String url=userInfo!=null?String.valueOf(userInfo.getPortraitUri()):null;
 
         Intent intent=new Intent(context,QucikReplyActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
