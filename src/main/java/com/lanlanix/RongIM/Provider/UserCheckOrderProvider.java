@@ -26,6 +26,7 @@ import com.lanlanix.widget.CheckOrderDialog;
 import io.rong.imkit.RongContext;
 import io.rong.imkit.widget.provider.InputProvider;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -84,7 +85,8 @@ public class UserCheckOrderProvider extends InputProvider.ExtendProvider{
         if ("2".equals(String.valueOf(targetId.charAt(0)))) {
             ToastUtils.getInstance().showMessage(mContext,"对不起，您与他之间，没有未完成的服务。");
         }else {
-            final String targetName = getContext().getUserInfoFromCache(targetId).getName();
+            UserInfo targetInfo = getContext().getUserInfoFromCache(targetId);
+            final String targetName = targetInfo != null ? targetInfo.getName() : null;
             final HashMap<String,Object> hashMap=new HashMap<String,Object>();
             hashMap.put("ServiceName", "queryOfficePatientOrderDealStatList");
             final Map hashMapData=new HashMap();
