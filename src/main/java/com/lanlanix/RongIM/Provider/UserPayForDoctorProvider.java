@@ -107,10 +107,10 @@ public class UserPayForDoctorProvider extends InputProvider.ExtendProvider{
                         String userAuth=userHomePageInfo.getUserLevel().substring(0,1);
                         if (userAuth.equals("1")){
                             UserInfo info= getContext().getUserInfoFromCache(targetId);
-                            String name = info.getName();
+                            String name = info != null ? info.getName() : null;
                             // If the cached portrait URI is null, String.valueOf passes the text
                             // "null".
-                            String url = String.valueOf(info.getPortraitUri());
+                            String url = String.valueOf(info != null ? info.getPortraitUri() : null);
                             Intent intent = new Intent(mContext, UserPayForDoctorActivity.class);
                             // NEW_TASK lets startActivity work even when mContext is not an
                             // Activity.
