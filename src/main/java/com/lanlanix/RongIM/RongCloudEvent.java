@@ -461,6 +461,7 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener,
                                     EventBus.getDefault().postSticky(new DhomeEvent.NotifyGroupChatMessage(message.getTargetId(),
                                             discussion.getName(), Constant.userInfo.getUserSeqId()));
                                 } catch (Exception e) {
+                                    Log.e("Error", e.toString(), e);
                                 }
                             }
                             @Override
@@ -651,7 +652,9 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener,
                                             false, true);
                                     EventBus.getDefault().postSticky(new DhomeEvent.NotifyGroupChatMessage(message.getTargetId(),
                                             discussion.getName(), Constant.userInfo.getUserSeqId()));
-                                } catch (Exception e) {}
+                                } catch (Exception e) {
+                                    Log.e("Error", e.toString(), e);
+                                }
                             }
 
                             @Override
@@ -731,7 +734,7 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener,
                                 DMessageDBHelper.getInstance().addGroupChat(groupMessage);
                                 EventBus.getDefault().post(new RemindEvent(2));
                             } catch (Exception e) {
-
+                                Log.e("Error", e.toString(), e);
                             }
                         }
 
@@ -1123,7 +1126,7 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener,
                                     EventBus.getDefault().postSticky(new DhomeEvent.NotifyGroupChatMessage(message.getTargetId(),
                                             discussion.getName(), Constant.userInfo.getUserSeqId()));
                                 } catch (Exception e) {
-
+                                    Log.e("Error", e.toString(), e);
                                 }
                             }
 
@@ -1187,7 +1190,7 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener,
                                     EventBus.getDefault().postSticky(new DhomeEvent.NotifyGroupChatMessage(message.getTargetId(),
                                             discussion.getName(), Constant.userInfo.getUserSeqId()));
                                 } catch (Exception e) {
-
+                                    Log.e("Error", e.toString(), e);
                                 }
 
                             }
@@ -1253,7 +1256,7 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener,
                                     EventBus.getDefault().postSticky(new DhomeEvent.NotifyGroupChatMessage(message.getTargetId(),
                                             discussion.getName(), Constant.userInfo.getUserSeqId()));
                                 } catch (Exception e) {
-
+                                    Log.e("Error", e.toString(), e);
                                 }
 
                             }
@@ -1333,7 +1336,7 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener,
                                 UserMessagesDBHelper.getInstance().addGroupChat(groupMessage);
                                 EventBus.getDefault().post(new RemindEvent(2));
                             } catch (Exception e) {
-
+                                Log.e("Error", e.toString(), e);
                             }
                         }
 
@@ -1727,7 +1730,8 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener,
 											md.setMyUserId(Constant.userInfo.getUserSeqId());
 											DMessageDBHelper.getInstance().addGroupChat(md);
 											EventBus.getDefault().post(new RemindEvent(2));
-										} catch (Exception ignored) {
+										} catch (Exception exception) {
+											Log.e("Error", exception.toString(), exception);
 										}
 									}
 
@@ -1782,7 +1786,8 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener,
                                             md.setMyUserId(Constant.userInfo.getUserSeqId());
                                             DMessageDBHelper.getInstance().addGroupChat(md);
                                             EventBus.getDefault().post(new RemindEvent(2));
-                                        } catch (Exception ignored) {
+                                        } catch (Exception exception) {
+                                            Log.e("Error", exception.toString(), exception);
                                         }
                                     }
 
@@ -1833,7 +1838,8 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener,
 											md.setMyUserId(Constant.userInfo.getUserSeqId());
 											DMessageDBHelper.getInstance().addGroupChat(md);
 											EventBus.getDefault().post(new RemindEvent(2));
-										} catch (Exception ignored) {
+										} catch (Exception exception) {
+											Log.e("Error", exception.toString(), exception);
 										}
 									}
 
@@ -1885,7 +1891,8 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener,
 											md.setMyUserId(Constant.userInfo.getUserSeqId());
 											DMessageDBHelper.getInstance().addGroupChat(md);
 											EventBus.getDefault().post(new RemindEvent(2));
-										} catch (Exception ignored) {
+										} catch (Exception exception) {
+											Log.e("Error", exception.toString(), exception);
 										}
 									}
 
@@ -2090,7 +2097,7 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener,
 							md.setMessageId(message.getTargetId());
 							md.setMessageTitle(userInfo.getName());
 							md.setUserLevel("00000000");
-							md.setUnReadNum(1L);
+							md.setUnReadNum(0L);
 							md.setOpTimestamp(message.getSentTime()+ Constant.timecorrect);
 							md.setMessageTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(message.getSentTime()+ Constant.timecorrect)).toString());
 							md.setMessageType(8);
@@ -2109,7 +2116,7 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener,
 							md.setMessageId(message.getTargetId());
 							md.setMessageTitle(userInfo.getName());
 							md.setUserLevel("00000000");
-							md.setUnReadNum(1L);
+							md.setUnReadNum(0L);
 							md.setOpTimestamp(message.getSentTime()+ Constant.timecorrect);
 							md.setMessageTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(message.getSentTime()+ Constant.timecorrect)).toString());
 							md.setMessageType(8);
@@ -2177,7 +2184,7 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener,
                                             UserMessagesDBHelper.getInstance().addGroupChat(messages);
                                             EventBus.getDefault().post(new RemindEvent(2));
                                         } catch (Exception exception) {
-                                            // Unlike the other discussion callbacks, a failure
+                                            // As in the other discussion callbacks, a failure
                                             // here is logged before it is dropped.
                                             Log.e("Error", exception.toString(), exception);
                                         }
@@ -2231,7 +2238,8 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener,
                                             messages.setMyUserId(Constant.userInfo.getUserSeqId());
                                             UserMessagesDBHelper.getInstance().addGroupChat(messages);
                                             EventBus.getDefault().post(new RemindEvent(2));
-                                        } catch (Exception ignored) {
+                                        } catch (Exception exception) {
+                                            Log.e("Error", exception.toString(), exception);
                                         }
                                     }
 
@@ -2283,7 +2291,8 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener,
                                             messages.setMyUserId(Constant.userInfo.getUserSeqId());
                                             UserMessagesDBHelper.getInstance().addGroupChat(messages);
                                             EventBus.getDefault().post(new RemindEvent(2));
-                                        } catch (Exception ignored) {
+                                        } catch (Exception exception) {
+                                            Log.e("Error", exception.toString(), exception);
                                         }
                                     }
 
@@ -2335,7 +2344,8 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener,
                                             messages.setMyUserId(Constant.userInfo.getUserSeqId());
                                             UserMessagesDBHelper.getInstance().addGroupChat(messages);
                                             EventBus.getDefault().post(new RemindEvent(2));
-                                        } catch (Exception ignored) {
+                                        } catch (Exception exception) {
+                                            Log.e("Error", exception.toString(), exception);
                                         }
                                     }
 
@@ -2532,7 +2542,7 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener,
 					}else if (message.getContent() instanceof ChatShareServiceMessage) {
 						//服务分享
 						if (message.getConversationType() == Conversation.ConversationType.PRIVATE) {
-							// The cast value is not read further. Unlike the doctor side, this row
+							// The cast value is not read further. As on the doctor side, this row
 							// is stored with an unread count of zero.
 							ChatShareServiceMessage chatShareServiceMessage = (ChatShareServiceMessage) message.getContent();
 							Messages messages = new Messages();

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
@@ -58,5 +59,24 @@ public class RongCloudEventTest {
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals("private", chat.getData().getPathSegments().get(1));
         assertEquals("2000002", chat.getData().getQueryParameter("targetId"));
+    }
+
+    /** A doctor's own shares of a service and of a studio are kept without an unread count. */
+    @Test
+    public void aDoctorsOwnSharesAreKeptAsRead() throws Exception {
+        CoreBackend.signIn(true);
+        ChatSession.open("2000001");
+        UserInfo me = new UserInfo("2000001", "李医生", Uri.parse(""));
+        // the patient as the chat list knows them
+        RongIM.getInstance().refreshUserInfoCache(new UserInfo("2000002", "张三", Uri.parse("")));
+        RongIM.getInstance().getRongIMClient().sendMessage(Conversation.ConversationType.PRIVATE, "2000002",
+                ChatShareServiceMessage.obtain(me, "S1", "上门换药", "3", "", "5000", "8000"), null, null, null, null);
+        RongIM.getInstance().getRongIMClient().sendMessage(Conversation.ConversationType.PRIVATE, "2000002",
+                ChatShareStudioMessage.obtain(me, "W1", "李医生工作室", "", "1", "10", "2", "3", "2000001"), null, null, null, null);
+        CoreBackend.idleUntil(2, () -> false);
+
+        D_Messages kept = DMessageDBHelper.getInstance().getExploreMessageList().get(0);
+        assertEquals("[工作室分享]", kept.getMessageContent());
+        assertEquals(0L, kept.getUnReadNum().longValue());
     }
 }
