@@ -64,7 +64,7 @@ public class SendLocationMapActivity extends BaseActivity implements AMap.OnMapT
     private SendLocationMapActivity activity;
 
     /**
-     * poiAdapter and poiQuery are created only when the first FIND_LOCATION broadcast arrives.
+     * poiQuery is created only when the first FIND_LOCATION broadcast arrives.
      */
     private SendLocationReceiver receiver;
     private AMap aMap;
@@ -106,7 +106,7 @@ public class SendLocationMapActivity extends BaseActivity implements AMap.OnMapT
                 // Recenters on the latest fix and resets the list to just the own-position entry,
                 // which the nearby search then extends. If no fix has arrived yet, the list is
                 // left untouched.
-                if (needRecenter) {
+                if (needRecenter && currentEntry != null) {
                     aMap.animateCamera(CameraUpdateFactory.changeLatLng(((DHomeApplication) getApplication()).pt));
                     selectedPoint = ((DHomeApplication) getApplication()).pt;
                     selectedAddress = formatAddress(((DHomeApplication) getApplication()).aMapLocation);
@@ -153,8 +153,8 @@ public class SendLocationMapActivity extends BaseActivity implements AMap.OnMapT
                 if (pt != null){
                     aMap.animateCamera(CameraUpdateFactory.changeLatLng(pt));
                     selectedPoint = pt;
-                    // The sent address comes from the row's poi_detail.
-                    selectedAddress = poiItems.get(position).getPoi_detail();
+                    // The sent address comes from the row's poi_detail, or its poi_name when it has no detail.
+                    selectedAddress = TextUtils.isEmpty(poiItems.get(position).getPoi_detail()) ? poiItems.get(position).getPoi_name() : poiItems.get(position).getPoi_detail();
                 }
             }
         });
@@ -199,6 +199,8 @@ public class SendLocationMapActivity extends BaseActivity implements AMap.OnMapT
         intentFilter.addAction("FIND_LOCATION");
         registerReceiver(receiver, intentFilter);
         poiItems = new ArrayList<>();
+        poiAdapter = new PoiListAdapter(activity, poiItems);
+        poiListView.setAdapter(poiAdapter);
         if (aMap == null) {
             aMap = mapView.getMap();
             aMap.setOnMapTouchListener(this);
@@ -292,7 +294,7 @@ public class SendLocationMapActivity extends BaseActivity implements AMap.OnMapT
     @Override
     public void reGeocodeSearch(PoiItemEntity poiItem, RegeocodeResult regeocodeResult, int i) {
         // On success, the formatted address becomes both selectedAddress and the entry's name.
-        // Otherwise the entry keeps only its point, replaces row 0, and selectedAddress is left
+        // Otherwise the entry keeps only its point, is inserted at row 0, and selectedAddress is left
         // unchanged.
         if (i == 1000) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
@@ -303,18 +305,19 @@ public class SendLocationMapActivity extends BaseActivity implements AMap.OnMapT
                 poiAdapter.notifyDataSetChanged();
             } else {
                 poiItem.setSelected(true);
-                poiItems.set(0,poiItem);
+                poiItems.add(0,poiItem);
                 poiAdapter.notifyDataSetChanged();
             }
         } else {
             poiItem.setSelected(true);
-            poiItems.set(0,poiItem);
+            poiItems.add(0,poiItem);
             poiAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int result) {
+        if (poiResult != null && poiResult.getQuery() != null && poiResult.getPois() != null)
         Log.e("SendLocationMapActivity", "搜索到结果" + poiResult.getQuery().getCategory() + "," + poiResult.getPois().size());
         if (result == 1000) {
             if (poiResult != null && poiResult.getQuery() != null) {
@@ -360,7 +363,8 @@ public class SendLocationMapActivity extends BaseActivity implements AMap.OnMapT
             poiItems.add(0,currentEntry);
             poiAdapter = new PoiListAdapter(activity, poiItems);
             poiListView.setAdapter(poiAdapter);
-            needRecenter = true;
+            needRecenter = false;
+            gpsImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_fx_gps_select));
             buildPoiQuery();
             searchNearbyPoi(new LatLonPoint(((DHomeApplication) getApplication()).pt.latitude, ((DHomeApplication) getApplication()).pt.longitude));
 

@@ -2,11 +2,14 @@ package com.lanlanix.RongIM;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
+import com.lanlanix.entity.PoiItemEntity;
 import com.lanlanix.self.ConversationActivity;
 import com.lanlanix.widget.HeaderView;
 
@@ -84,5 +87,48 @@ public class SendLocationMapActivityTest {
         ((HeaderView) activity.findViewById(R.id.hv_title)).getTextBtn().performClick();
 
         assertEquals("无法获取到坐标，无法发送位置", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The own place picked again from the top of the list is sent with its address. */
+    @Test
+    public void theOwnPlacePickedFromTheListIsSentWithItsAddress() throws Exception {
+        System.setProperty("amap.location", "23.129163,113.264435;province=广东省;city=广州市;district=越秀区");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RongIM.getInstance().startPrivateChat(caller, "2000002", "张三");
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        CoreBackend.idleUntil(2, () -> false);
+        ChatSession.find(chat.getWindow().getDecorView(), Button.class, "+").performClick();
+        ChatSession.find(chat.getWindow().getDecorView(), Button.class, "位置").performClick();
+        SendLocationMapActivity activity = Robolectric.buildActivity(SendLocationMapActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        final ListView places = (ListView) activity.findViewById(R.id.lv_poi);
+        CoreBackend.idleUntil(10, () -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
+
+        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+        ((HeaderView) activity.findViewById(R.id.hv_title)).getTextBtn().performClick();
+        CoreBackend.idleUntil(2, () -> false);
+
+        List<Message> messages = RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, "2000002");
+        assertEquals("广东省广州市越秀区", ((LocationMessage) messages.get(messages.size() - 1).getContent()).getPoi());
+    }
+
+    /** Dragged before any fix, the map lists its centre; the GPS icon has nothing to go back to. */
+    @Test
+    public void aMapDraggedBeforeAFixListsItsCentre() throws Exception {
+        Intent map = new Intent(RuntimeEnvironment.getApplication(), SendLocationMapActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        SendLocationMapActivity activity = Robolectric.buildActivity(SendLocationMapActivity.class, map).setup().get();
+        CoreBackend.idleUntil(2, () -> false);
+
+        View mapView = activity.findViewById(R.id.map);
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 160, 160, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 160, 160, 0));
+        final ListView places = (ListView) activity.findViewById(R.id.lv_poi);
+        CoreBackend.idleUntil(5, () -> places.getAdapter().getCount() > 0);
+        activity.findViewById(R.id.iv_gps).performClick();
+        CoreBackend.idleUntil(1, () -> false);
+
+        assertEquals(1, places.getAdapter().getCount());
+        assertTrue(((PoiItemEntity) places.getAdapter().getItem(0)).isSelected());
     }
 }
