@@ -59,16 +59,15 @@ public class UsercardMessage extends MessageContent {
             Log.i("RongIM", jsonStr.toString());
             JSONObject jsonObject = new JSONObject(jsonStr);
             Log.i("RongIM", jsonObject.toString());
-            // getString throws on a missing key, so parsing stops at the first absent key and
-            // every field after it stays null. The exception is only logged, and the object is
-            // still built.
-            setUsercardid(jsonObject.getString("userid"));
-            setUsercardfaceurl(jsonObject.getString("userurl"));
-            setUsername(jsonObject.getString("username"));
-            setUsercardptitle(jsonObject.getString("userptitle"));
-            setUsercardhospital(jsonObject.getString("userhospital"));
-            setUsercarddept(jsonObject.getString("userdept"));
-            setUsercardType(jsonObject.getString("usertype"));
+            // A missing key leaves only its own field null; the other fields are still read.
+            // A JSON error is only logged, and the object is still built.
+            setUsercardid(jsonObject.optString("userid", null));
+            setUsercardfaceurl(jsonObject.optString("userurl", null));
+            setUsername(jsonObject.optString("username", null));
+            setUsercardptitle(jsonObject.optString("userptitle", null));
+            setUsercardhospital(jsonObject.optString("userhospital", null));
+            setUsercarddept(jsonObject.optString("userdept", null));
+            setUsercardType(jsonObject.optString("usertype", null));
             // "user" is optional. Without it, userInfo stays null.
             if (jsonObject.has("user")) {
                 setUserInfo(parseJsonToUserInfo(jsonObject.getJSONObject("user")));
@@ -86,7 +85,7 @@ public class UsercardMessage extends MessageContent {
         JSONObject jsonObj = new JSONObject();
 
         // put() with a null value removes the key, so null fields are left out of the payload. On
-        // decode, parsing then stops at the first of them.
+        // decode, those fields stay null.
         try {
             // "user" first holds the raw UserInfo object. It is replaced by the JSON form whenever
             // getJSONUserInfo() returns one.
