@@ -133,7 +133,9 @@ public class UsercardMessageProvider extends IContainerItemProvider.MessageProvi
                 }
             }
         }
-        context.startActivity(intent);
+        if (intent.getComponent() != null) {
+            context.startActivity(intent);
+        }
     }
 
     @Override
