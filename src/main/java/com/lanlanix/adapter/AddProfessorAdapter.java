@@ -41,7 +41,6 @@ public class AddProfessorAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList<WorkroomMember> members;
     private Context context;
-    private int professorCount;
     private String className=getClass().getCanonicalName();
     private StudioEntity studioEntity;
 
@@ -58,11 +57,16 @@ public class AddProfessorAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns professorCount. It grows by one each time getView binds a row flagged "1" and each
-     * time addProficientMember succeeds, and nothing in this class decreases it.
+     * Returns the number of members whose office_isproficient flag is "1".
      */
     public int getProfessorSize(){
-        return professorCount;
+        int count = 0;
+        for (WorkroomMember member : members) {
+            if ("1".equals(member.getOffice_isproficient())) {
+                ++count;
+            }
+        }
+        return count;
     }
 
     @Override
@@ -110,10 +114,10 @@ public class AddProfessorAdapter extends BaseAdapter {
         // Only the exact string "1" counts as added. A null or any other value shows the add
         // button.
         if("1".equals(isproficient)){
-            ++professorCount;
             holder.addButton.setText("已添加");
             holder.addButton.setTextColor(context.getResources().getColor(R.color.font_cell));
             holder.addButton.setBackground(context.getResources().getDrawable(R.drawable.shape_workroom_member));
+            holder.addButton.setOnClickListener(null);
             // In the added state the whole row is the tap target and opens the professor page.
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -125,6 +129,8 @@ public class AddProfessorAdapter extends BaseAdapter {
             holder.addButton.setText("添加");
             holder.addButton.setTextColor(context.getResources().getColor(R.color.white));
             holder.addButton.setBackground(context.getResources().getDrawable(R.drawable.selector_btn_login));
+            holder.addButton.setEnabled(true);
+            holder.itemLayout.setOnClickListener(null);
             // The button is disabled before the request so repeated taps cannot send duplicate
             // addProficient calls. Failure re-enables it, and success rebinds the row through
             // notifyDataSetChanged.
@@ -226,7 +232,6 @@ public class AddProfessorAdapter extends BaseAdapter {
                 ErrorInfo errorInfo= JSON.parseObject(object.getString("ErrorInfo"), ErrorInfo.class);
                 if("0000".equals(errorInfo.getReturnCode())){
                     ToastUtils.getInstance().showMessage(context,"操作成功");
-                    ++professorCount;
                     WorkroomMember member = members.get(position);
                     // Setting the local flag to "1" lets the next bind show the added state
                     // without fetching again. The event then lets other screens react.
@@ -234,6 +239,9 @@ public class AddProfessorAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                     // 发布添加专家事件
                     EventBus.getDefault().post(new AddProfessorEvent(true));
+                }else{
+                    button.setEnabled(true);
+                    ToastUtils.getInstance().showMessage(context,"操作失败");
                 }
             }
         });

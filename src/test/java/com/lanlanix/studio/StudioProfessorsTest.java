@@ -77,6 +77,19 @@ public class StudioProfessorsTest {
     }
 
     @Test
+    public void theStudioIsToldHowManyProfessorsItHas() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddProfessorActivity.class).putExtra(Constant.WORKROOM_ID, "520");
+        AddProfessorActivity add = Robolectric.buildActivity(AddProfessorActivity.class, intent).setup().get();
+        ListView members = Views.rows(add, R.id.ptrl_workroom_member);
+        Views.clickText(members.getChildAt(members.getHeaderViewsCount() + 1), "添加");
+        StudioScreens.sent(backend, "addProficient");
+        assertTrue(Views.texts(StudioScreens.row(members, 1)).contains("已添加"));
+
+        add.onBackPressed();
+        assertEquals("2", shadowOf(add).getResultIntent().getStringExtra("professorList"));
+    }
+
+    @Test
     public void thePreviewShowsTheStudiosWholeSchedule() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleWorkActivity.class).putExtra("office_id", "520").putExtra("scheduleType", 1);
         ScheduleWorkActivity schedule = Robolectric.buildActivity(ScheduleWorkActivity.class, intent).setup().get();
