@@ -93,6 +93,7 @@ public class AlbumGridViewAdapter extends BaseAdapter  {
 		// Any path containing "camera_default" shows the no-pictures drawable instead of loading a
 		// bitmap.
 		if (path.contains("camera_default")) {
+			holder.imageView.setTag(null);
 			holder.imageView.setImageResource(R.drawable.album_no_pictures);
 		} else {
 			ImageItem item = imageItems.get(position);
