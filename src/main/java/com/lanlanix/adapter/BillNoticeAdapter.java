@@ -100,8 +100,7 @@ public class BillNoticeAdapter extends BaseAdapter {
         // Recycled views may arrive here, so this view is hidden on every bind. Nothing in this
         // adapter shows it again.
         viewHolder.tvServiceContent.setVisibility(View.GONE);
-        // For a null notice or an empty subtype, time, text and click listener are all left as
-        // they were on the view passed in.
+        // For a null notice or an empty subtype, time, text and click listener are all cleared.
         if (notice!=null&&!TextUtils.isEmpty(notice.getInnerPushSubType())){
             if (!TextUtils.isEmpty(notice.getCreateTime())){
                 try {
@@ -545,7 +544,7 @@ public class BillNoticeAdapter extends BaseAdapter {
                                         RongIM.getInstance().setCurrentUserInfo(currentUserInfo);
                                         RongIM.getInstance().setMessageAttachedUserInfo(true);
                                         RongIM.getInstance().refreshUserInfoCache(currentUserInfo);
-                                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(pushUserInfo.getUserSeqId(),pushUserInfo.getUserSeqId(),Uri.parse(pushUserInfo.getUserFaceUrl())));
+                                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(pushUserInfo.getUserSeqId(),pushUserInfo.getUserName(),Uri.parse(pushUserInfo.getUserFaceUrl())));
                                         RongIM.getInstance().startPrivateChat(context, pushUserInfo.getUserSeqId(), pushUserInfo.getUserName());
                                     }catch (Exception e){
                                         L.e("Error",e.toString());
@@ -563,7 +562,7 @@ public class BillNoticeAdapter extends BaseAdapter {
                         }else {
                             // Types 104, 105 and 106 open AppointmentOrderDetailsActivity. Every
                             // other type opens OrderDetailsActivity with the same entity fields.
-                            if (notice.getPushServiceType().equals("104")||notice.getPushServiceType().equals("105")||notice.getPushServiceType().equals("106")){
+                            if ("104".equals(notice.getPushServiceType())||"105".equals(notice.getPushServiceType())||"106".equals(notice.getPushServiceType())){
                                 // Navigation needs both pushServiceId and remark. remark is parsed
                                 // as JSON for the main order id and office id.
                                 if (!TextUtils.isEmpty(notice.getPushServiceId())&&!TextUtils.isEmpty(notice.getRemark())){
@@ -666,6 +665,11 @@ public class BillNoticeAdapter extends BaseAdapter {
                 }
             });
 
+        }else{
+            viewHolder.tvTime.setText("");
+            viewHolder.tvTime.setVisibility(View.GONE);
+            viewHolder.tvContent.setText("");
+            viewHolder.rlDetail.setOnClickListener(null);
         }
         return view;
     }

@@ -1,11 +1,15 @@
 package com.lanlanix.explore;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lanlanix.dbDao.BillNotice;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.pull.PullToRefreshListView;
+import com.lanlanix.studio.order.OrderDetailsActivity;
+import com.lanlanix.studio.order.entity.OrderEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +66,20 @@ public class BillNoticActivityTest {
 
         assertEquals("[张三预约了您的上门服务]", shown(list).toString());
         assertEquals(1, BillNoticeDBHelper.getInstance().getBillNotices(0).size());
+    }
+
+    @Test
+    public void aCancelledExecutionWithoutServiceTypeOpensTheOrder() throws Exception {
+        BillNoticActivity activity = open("billnotice1403");
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_bill_notice)).getRefreshableView();
+        CoreBackend.idleUntil(10, () -> !shown(list).isEmpty());
+        int row = list.getHeaderViewsCount();
+        View view = list.getAdapter().getView(row, null, list);
+        view.findViewById(R.id.rl_detail).performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("S903", ((OrderEntity) intent.getParcelableExtra("entity")).getSubOrderId());
     }
 
     @Test
