@@ -127,10 +127,9 @@ public class CoterieMemberListAdapter extends BaseAdapter {
             final UserCard userCard = userCards.get(position);
             final String seqId = userCard.getUserSeqId();
             GlideUtil.getInstance().showRoundedImage(context, viewHolder.portraitImage, 8, userCard.getUserFaceUrl(), R.drawable.ic_xt_portrait);
-            // Text fields and badges are bound by CardBindTask, which only fetches the card in the
-            // background and calls bindCard on the main thread in onPostExecute. The portrait and
-            // click handlers are set here synchronously.
-            new CardBindTask(position).execute(new ViewHolder[]{viewHolder});
+            // Text fields and badges are bound here synchronously by bindCard, along with the
+            // portrait and click handlers.
+            bindCard(viewHolder, userCard);
             viewHolder.userCardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -230,8 +229,9 @@ public class CoterieMemberListAdapter extends BaseAdapter {
 
     private void bindCard(ViewHolder viewHolder, UserCard userCard) {
         // In search results, names and other fields go through Html.fromHtml with MxgsaTagHandler,
-        // so they may carry markup. Other lists set plain text and hide the badge first.
+        // so they may carry markup. Other lists set plain text. Both hide the badge first.
         if (flag == SEARCH_FLAG) {
+            viewHolder.vipImage.setVisibility(View.GONE);
             if ("11".equals(userCard.getUserType())) {//系统
                 viewHolder.companyView.setVisibility(View.VISIBLE);
                 viewHolder.titleView.setVisibility(View.GONE);
