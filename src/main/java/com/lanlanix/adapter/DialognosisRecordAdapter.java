@@ -111,7 +111,7 @@ public class DialognosisRecordAdapter extends BaseAdapter {
                         .into(holder.photoView);
                 // The yellow badge shows only when the level has "1" at index 0 and "0" at index
                 // 2. Every other case hides it explicitly, because the view may be recycled.
-                if (entity.getUserCard().getUserLevel() == null || entity.getUserCard().getUserLevel().isEmpty() ) {
+                if (entity.getUserCard().getUserLevel() == null || entity.getUserCard().getUserLevel().length() < 3 ) {
                     holder.yellowIconView.setVisibility(View.GONE);
                 } else if (entity.getUserCard().getUserLevel().substring(0,1).equals("1") && entity.getUserCard().getUserLevel().substring(2,3).equals("0")){
                     holder.yellowIconView.setVisibility(View.VISIBLE);
@@ -142,6 +142,7 @@ public class DialognosisRecordAdapter extends BaseAdapter {
             } else {
                 // Without a user card, all doctor fields are reset so a recycled row does not show
                 // another doctor.
+                Glide.with(context).load(R.drawable.ic_xt_portrait).into(holder.photoView);
                 holder.photoView.setImageResource(R.drawable.ic_xt_portrait);
                 holder.yellowIconView.setVisibility(View.GONE);
                 holder.nameView.setText("");
@@ -184,6 +185,8 @@ public class DialognosisRecordAdapter extends BaseAdapter {
                         }
                         if (recordLists.get(i).getRecordTime() != null) {
                             spanBuild.appendSpecialUnit(new SpecialTextUnit("  " + recordLists.get(i).getRecordTime() + "\n", context.getResources().getColor(R.color.font_cell)));
+                        } else {
+                            spanBuild.appendNormalText("\n");
                         }
                     }
                 }
@@ -204,11 +207,11 @@ public class DialognosisRecordAdapter extends BaseAdapter {
             // "9999" and "9990" show the greyed confirmed and cancelled labels. Any other status
             // keeps the active button. The click handler tests the same two codes, so keep them in
             // step.
-            if (entity.getOrderStatus().equals("9999")) {
+            if ("9999".equals(entity.getOrderStatus())) {
                 holder.confirmButton.setBackgroundColor(context.getResources().getColor(R.color.btn_have_confirm));
                 holder.confirmButton.setText("已确认");
                 holder.confirmButton.setTextColor(context.getResources().getColor(R.color.font_cell));
-            } else if(entity.getOrderStatus().equals("9990")){
+            } else if("9990".equals(entity.getOrderStatus())){
                 holder.confirmButton.setBackgroundColor(context.getResources().getColor(R.color.btn_have_confirm));
                 holder.confirmButton.setText("已取消");
                 holder.confirmButton.setTextColor(context.getResources().getColor(R.color.font_cell));
@@ -230,7 +233,7 @@ public class DialognosisRecordAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // The status is read when the button is tapped, not when the row is bound.
                     // Once a completed order is marked "9999", later taps return here.
-                    if (entity.getOrderStatus().equals("9999") || entity.getOrderStatus().equals("9990")) {
+                    if ("9999".equals(entity.getOrderStatus()) || "9990".equals(entity.getOrderStatus())) {
                         return;
                     }
                     // Without a user card there is no doctor id, so the tap does nothing.

@@ -61,6 +61,18 @@ public class RecordScreensTest extends PatientScreens {
     }
 
     @Test
+    public void aDoctorWithATwoCharacterLevelIsListedWithoutBadge() throws Exception {
+        serve("record-level");
+        DialognosisDetailActivity activity = openDetail();
+        ListView records = (ListView) activity.findViewById(R.id.lv_records);
+        CoreBackend.idleUntil(20, () -> records.getAdapter() != null);
+
+        View row = records.getAdapter().getView(0, null, records);
+        assertEquals("王医生", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.iv_yellow_icon).getVisibility());
+    }
+
+    @Test
     public void aConsultationWithoutRecordsIsDeleted() throws Exception {
         serve("record-delete");
         DialognosisDetailActivity activity = openDetail();
