@@ -195,11 +195,15 @@ public class DiscussionAllMemberListAdapter extends BaseAdapter {
                                 // Local lists shrink only after the server confirms. All five
                                 // lists are trimmed at the same index to stay aligned. On error
                                 // nothing changes.
-                                userIds.remove(position);
-                                faceUrls.remove(position);
-                                userNames.remove(position);
-                                userTypes.remove(position);
-                                selectedFlags.remove(position);
+                                int index = userIds.indexOf(userId);
+                                if (index < 0) {
+                                    return;
+                                }
+                                userIds.remove(index);
+                                faceUrls.remove(index);
+                                userNames.remove(index);
+                                userTypes.remove(index);
+                                selectedFlags.remove(index);
                                 ((DiscussionChatSettingActivity) context).setDiscussionMemberCount(userIds);
                                 notifyDataSetChanged();
                             }
