@@ -231,14 +231,18 @@ public class DiscussionMemberListAdapter extends BaseAdapter {
                                 @Override
                                 public void onSuccess() {
                                     // Removes the same index from all five lists to keep them
-                                    // parallel, using the position captured at bind time. The
-                                    // context must be a DiscussionChatSettingActivity to receive
-                                    // the new member count.
-                                    userIds.remove(position);
-                                    userFaceUrls.remove(position);
-                                    userNames.remove(position);
-                                    userTypes.remove(position);
-                                    deletableFlags.remove(position);
+                                    // parallel, using the member's current index found by user
+                                    // id. The context must be a DiscussionChatSettingActivity to
+                                    // receive the new member count.
+                                    int index = userIds.indexOf(userId);
+                                    if (index < 0) {
+                                        return;
+                                    }
+                                    userIds.remove(index);
+                                    userFaceUrls.remove(index);
+                                    userNames.remove(index);
+                                    userTypes.remove(index);
+                                    deletableFlags.remove(index);
                                     ((DiscussionChatSettingActivity) context).setDiscussionMemberCount(userIds);
                                     notifyDataSetChanged();
                                 }
