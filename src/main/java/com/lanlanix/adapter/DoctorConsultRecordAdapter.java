@@ -85,7 +85,7 @@ public class DoctorConsultRecordAdapter extends BaseAdapter {
             holder = (ConsultRecordHolder) convertView.getTag();
         }
 
-        DoctorConsultRecordEntity entity = consultRecords.get(position);
+        final DoctorConsultRecordEntity entity = consultRecords.get(position);
         
         Log.i("item",entity.toString());
         // Without a contact card, the row gets the default portrait and a fixed placeholder name.
@@ -98,12 +98,15 @@ public class DoctorConsultRecordAdapter extends BaseAdapter {
                     .into(holder.avatarView);
             holder.nameView.setText(entity.getContactsUserCard().getUserName());
         } else {
+            Glide.with(context).load(R.drawable.ic_xt_portrait).into(holder.avatarView);
             holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_xt_portrait));
             holder.nameView.setText("无名氏");
         }
 
 
         final TextView addressView = holder.addressView;
+        addressView.setTag(entity);
+        addressView.setText("");
         
         String gps = entity.getGps();
 
@@ -133,20 +136,21 @@ public class DoctorConsultRecordAdapter extends BaseAdapter {
             
             if (dis>=0&&dis<1000)
                     holder.distanceView.setText(bigDecimal + "m");
-            else if(dis>1000)
+            else if(dis>=1000)
                     holder.distanceView.setText(bigDecimal + "km");
             else
                 holder.distanceView.setText("位置未获取");
 
                     // Reverse geocoding runs asynchronously and writes into the addressView
-                    // captured for this bind. Only result code 1000 updates the text; any other
+                    // captured for this bind. Only result code 1000 updates the text, and only
+                    // while the view is still bound to this record; any other
                     // code leaves it as it was.
                     GeocodeUtil.getInstance().getGeoSearchAddress(context, new LatLonPoint(lat, lng), new GeocodeSearch.OnGeocodeSearchListener() {
                 
                         @Override
                         public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                             Log.i("tag",""+i);
-                            if (i == 1000)
+                            if (i == 1000 && addressView.getTag() == entity)
                             {
                                 addressView.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                                 Log.i("tag",addressView.getText().toString());
@@ -165,7 +169,7 @@ public class DoctorConsultRecordAdapter extends BaseAdapter {
                 holder.distanceView.setText("位置未获取");
             }
 
-        // A null type, or the literal string "null", leaves the type label untouched. "21" and
+        // A null type, or the literal string "null", clears the type label. "21" and
         // "22" share the nurse label and shape, and unknown codes also use that shape as
         // background.
         if(entity.getConsulationType()!=null&&!entity.getConsulationType().equals("null")) {
@@ -183,12 +187,15 @@ public class DoctorConsultRecordAdapter extends BaseAdapter {
                 holder.typeView.setText("其他");
                 holder.typeView.setBackground(context.getResources().getDrawable(R.drawable.shape_nurse));
             }
+        } else {
+            holder.typeView.setText("");
+            holder.typeView.setBackground(null);
         }
 
         // 复用的视图可能在之前被隐藏了状态图标
         holder.stateIconView.setVisibility(View.VISIBLE);
         // getOrderStatus must be non-null. The four known codes each set a label and an icon; any
-        // other code only hides the icon.
+        // other code clears the label and hides the icon.
         if(entity.getOrderStatus().equals("9999"))
         {
             holder.stateTextView.setText("已完成");
@@ -208,16 +215,17 @@ public class DoctorConsultRecordAdapter extends BaseAdapter {
         }
         else
         {
+            holder.stateTextView.setText("");
             holder.stateIconView.setVisibility(View.GONE);
         }
 
         holder.priceView.setText(ConvertCurrency.displayUI(entity.getConsultFee()));
         holder.titleView.setText(entity.getConsulationTitle());
         // Any exception from formatting the creation date is swallowed. The row is still returned,
-        // with the time text unchanged.
+        // with the time text cleared.
         try{
         holder.timeView.setText(DisplayTimeUtil.displayTimeString(entity.getCreateDate()));}
-        catch (Exception e){}
+        catch (Exception e){ holder.timeView.setText(""); }
         return convertView;
     }
 
