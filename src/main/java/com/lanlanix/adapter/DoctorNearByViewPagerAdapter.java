@@ -226,4 +226,9 @@ public class DoctorNearByViewPagerAdapter extends PagerAdapter {
         return currentView;
     }
 
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
 }

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -111,6 +112,19 @@ public class NearByAndFiltersTest {
         host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
         CoreBackend.idleUntil(3, () -> false);
         assertEquals(1, backend.count("queryDoctorListByRecommend"));
+    }
+
+    /** A later nearby search result puts new doctor pages in place of the old ones. */
+    @Test
+    public void aLaterNearbyResultReplacesTheDoctorPages() throws Exception {
+        CoreBackend.signIn(false);
+        UserNearByMap map = Robolectric.buildActivity(UserNearByMap.class).setup().get();
+        ViewPager pager = (ViewPager) map.findViewById(R.id.vp_user_list);
+        page(pager);
+        Object first = pager.getAdapter();
+        map.sendBroadcast(new Intent("FIND_NEARBY"));
+        assertTrue(CoreBackend.idleUntil(20, () -> pager.getAdapter() != first));
+        assertEquals("李强", Views.texts(page(pager).findViewById(R.id.tv_user_name)));
     }
 
     /** The fee filter hands back the range chosen; the department filter the departments picked. */
