@@ -153,6 +153,7 @@ public class DoctorRecommendAdapter extends BaseAdapter {
                 } else {
                     // No parsed user info: reset the user card to the placeholder and blanks so a
                     // recycled row shows nothing stale.
+                    Glide.with(context).load(R.drawable.ic_xt_portrait).into(viewHolder.ivSmallphoto);
                     viewHolder.ivSmallphoto.setImageResource(R.drawable.ic_xt_portrait);
                     viewHolder.ivYellowIcon.setVisibility(View.GONE);
                     viewHolder.tvName.setText("");
@@ -162,6 +163,7 @@ public class DoctorRecommendAdapter extends BaseAdapter {
                     L.e("Error", "doctorInfo为空");
                 }
             } else {
+                Glide.with(context).load(R.drawable.ic_xt_portrait).into(viewHolder.ivSmallphoto);
                 viewHolder.ivSmallphoto.setImageResource(R.drawable.ic_xt_portrait);
                 viewHolder.ivYellowIcon.setVisibility(View.GONE);
                 viewHolder.tvName.setText("");
@@ -230,6 +232,8 @@ public class DoctorRecommendAdapter extends BaseAdapter {
                         viewHolder.tvAddress.setText(remarkEntity.getAddress());
                     } else {
                         try {
+                            viewHolder.tvAddress.setText("");
+                            final ViewHolder holder = viewHolder;
                             if (!TextUtils.isEmpty(remarkEntity.getLatitude()) && !TextUtils.isEmpty(remarkEntity.getLongitude())) {
                                 LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(remarkEntity.getLatitude()).doubleValue(), Double.valueOf(remarkEntity.getLongitude()).doubleValue());
                                 GeocodeUtil.getInstance().getGeoSearchAddress(context, latLonPoint, new GeocodeSearch.OnGeocodeSearchListener() {
@@ -242,7 +246,7 @@ public class DoctorRecommendAdapter extends BaseAdapter {
                                     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                                         // 1000 is the success code of the reverse geocoding search
                                         if (i == 1000) {
-                                            viewHolder.tvAddress.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
+                                            holder.tvAddress.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                                             //更新数据库中的address字段语句的写法
                                             remarkEntity.setAddress(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                                             String json = JSON.toJSONString(remarkEntity);
@@ -253,7 +257,7 @@ public class DoctorRecommendAdapter extends BaseAdapter {
                                             //在适配器中更新数据库中的address字段
                                             RecommendDoctorDBHelper.getInstance().updateRecommendDoctor(doctorRecommend);
                                         } else {
-                                            viewHolder.tvAddress.setText("");
+                                            holder.tvAddress.setText("");
                                         }
                                     }
                                 });
