@@ -89,11 +89,14 @@ public class DoctorRecommendedRecordAdapter extends BaseAdapter {
                     .centerCrop().into(viewHolder.avatar);
             viewHolder.name.setText(entity.getUserCard().getUserName());
         } else {
+            Glide.with(context).load(R.drawable.ic_xt_portrait).into(viewHolder.avatar);
             viewHolder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_xt_portrait));
             viewHolder.name.setText("无名氏");
         }
 
         final TextView address = viewHolder.address;
+        address.setText("");
+        address.setTag(entity);
         String gps = entity.getGps();
         // This local is the item's point. this.location, passed to the constructor, is the
         // viewer's position.
@@ -130,14 +133,15 @@ public class DoctorRecommendedRecordAdapter extends BaseAdapter {
 
                 if (distance >= 0 && distance < 1000) {
                     viewHolder.distance.setText(bd + "m");
-                } else if (distance > 1000) {
+                } else if (distance >= 1000) {
                     viewHolder.distance.setText(bd + "km");
                 } else {
                     viewHolder.distance.setText("位置未获取");
                 }
 
                 // A reverse geocode is started on every bind of a row that has coordinates. The
-                // result goes to the TextView captured in address, and only when the code is 1000.
+                // result goes to the TextView captured in address, only when the code is 1000 and
+                // the row still shows this item.
                 GeocodeUtil.getInstance().getGeoSearchAddress(context,
                         new LatLonPoint(latitude, longtitude),
                         new GeocodeSearch.OnGeocodeSearchListener() {
@@ -151,7 +155,7 @@ public class DoctorRecommendedRecordAdapter extends BaseAdapter {
                                 //定位完成后将位置显示在address上
                                 Log.i("tag", i + "");
                                 // 1000 is the success code of the reverse geocoding search
-                                if (i == 1000) {
+                                if (i == 1000 && address.getTag() == entity) {
                                     address.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                                     Log.i("tag", address.getText().toString());
                                 }
@@ -183,13 +187,16 @@ public class DoctorRecommendedRecordAdapter extends BaseAdapter {
                     viewHolder.type.setBackground(context.getResources().getDrawable(R.drawable.shape_nurse));
                 }
             }
+        } else {
+            viewHolder.type.setText("");
+            viewHolder.type.setBackground(null);
         }
 
         // recycled rows may have the icon hidden from an earlier item
         viewHolder.statusIcon.setVisibility(View.VISIBLE);
         // getOrderStatus must be non-null. "9999" means completed, "9990" cancelled, "1111" in
         // treatment and "1000" open to grab. For other codes the icon is hidden and the text is
-        // not touched.
+        // cleared.
         if (entity.getOrderStatus().equals("9999")) {
             viewHolder.statusText.setText("已完成");
             viewHolder.statusIcon.setImageResource(R.drawable.ic_tjjl_ed);
@@ -203,17 +210,18 @@ public class DoctorRecommendedRecordAdapter extends BaseAdapter {
             viewHolder.statusText.setText("可抢单");
             viewHolder.statusIcon.setImageResource(R.drawable.ic_tjjl_active);
         } else {
+            viewHolder.statusText.setText("");
             viewHolder.statusIcon.setVisibility(View.GONE);
         }
 
         viewHolder.price.setText(ConvertCurrency.displayUI(entity.getConsultFee()));
         viewHolder.title.setText(entity.getConsulationTitle());
-        // Any exception while formatting the creation date is swallowed, so a bad date cannot stop
-        // the row from being returned.
+        // Any exception while formatting the creation date clears the time, so a bad date cannot
+        // stop the row from being returned.
         try {
             viewHolder.time.setText(DisplayTimeUtil.displayTimeString(entity.getCreateDate()));
         } catch (Exception e) {
-
+            viewHolder.time.setText("");
         }
         return view;
     }
