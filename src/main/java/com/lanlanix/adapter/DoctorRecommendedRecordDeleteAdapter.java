@@ -123,6 +123,8 @@ public class DoctorRecommendedRecordDeleteAdapter extends BaseAdapter {
 
         // Held in a final local so the geocode callback, which runs later, can use it.
         final TextView address = holder.tvAddressOutcalllist;
+        address.setTag(data);
+        address.setText("");
         // Both coordinates must be non-null. An empty string means there is no location. Any other
         // value must parse as a double, or parseDouble throws.
         if (data.getLongitude().equals("") || data.getLatitude().equals("")) {
@@ -158,7 +160,7 @@ public class DoctorRecommendedRecordDeleteAdapter extends BaseAdapter {
                         Log.i("tag", i + "");
                         // Only a result code of 1000 writes the formatted address. Any other code
                         // leaves the text as it was.
-                        if (i == 1000) {
+                        if (i == 1000 && address.getTag() == data) {
                             address.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                             Log.i("tag", address.getText().toString());
                         }
@@ -174,6 +176,8 @@ public class DoctorRecommendedRecordDeleteAdapter extends BaseAdapter {
             }
         }
 
+        holder.tvTypeOutcalllist.setText("");
+        holder.tvTypeOutcalllist.setBackground(null);
         if (data.getConsultType() != null && !data.getConsultType().equals("null")) {
 
             if (data.getConsultType().equals("101")) {//诊
@@ -193,7 +197,7 @@ public class DoctorRecommendedRecordDeleteAdapter extends BaseAdapter {
             String time = DisplayTimeUtil.displayTimeString(data.getCreateTime());
             holder.tvTimeOutcalllist.setText(time);
         } catch (Exception e) {
-
+            holder.tvTimeOutcalllist.setText("");
         }
         holder.tvPriceOutcalllist.setText(ConvertCurrency.displayUI(data.getConsultFee()));
 
