@@ -132,8 +132,8 @@ public class DynamicAdapter extends BaseAdapter {
         // previous item's texts and images.
         switch (viewType) {
             case 2010://评论
-                // Any failure, such as a null avatar list, is only printed. The row then keeps
-                // whatever was set before the failing step.
+                // Any failure, such as a null avatar list, is printed and the row is cleared so it
+                // does not show the previous item's data.
                 try {
                     int userCount = bean.getUserimgList().size();
                     holder.typeView.setBackgroundResource(R.drawable.ic_fx_xcomment_2x);
@@ -151,6 +151,7 @@ public class DynamicAdapter extends BaseAdapter {
                     bitmapUtils.display(holder.detailImage, bean.getPostUrl());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    clearRow(holder);
                 }
                 break;
             case 2011:
@@ -169,6 +170,7 @@ public class DynamicAdapter extends BaseAdapter {
                     bitmapUtils.display(holder.detailImage, bean.getPostUrl());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    clearRow(holder);
                 }
                 break;
             case 2030://点赞
@@ -187,6 +189,7 @@ public class DynamicAdapter extends BaseAdapter {
                     bitmapUtils.display(holder.detailImage, bean.getPostUrl());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    clearRow(holder);
                 }
                 break;
             case 2040://转发
@@ -205,6 +208,7 @@ public class DynamicAdapter extends BaseAdapter {
                     bitmapUtils.display(holder.detailImage, bean.getPostUrl());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    clearRow(holder);
                 }
                 break;
             // Rendered exactly like 2040.
@@ -224,6 +228,7 @@ public class DynamicAdapter extends BaseAdapter {
                     bitmapUtils.display(holder.detailImage, bean.getPostUrl());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    clearRow(holder);
                 }
                 break;
             default:
@@ -329,6 +334,16 @@ public class DynamicAdapter extends BaseAdapter {
                 }
             }
         });
+    }
+
+    private void clearRow(ItemHolder holder) {
+        holder.typeView.setBackgroundResource(0);
+        holder.countView.setText("");
+        holder.timeView.setText("");
+        holder.descView.setText("");
+        holder.titleView.setText("");
+        holder.detailImage.setImageDrawable(null);
+        holder.faceLayout.removeAllViews();
     }
 
     private void showUserAvatars(ItemHolder holder, DynamicItemEntity bean) {
