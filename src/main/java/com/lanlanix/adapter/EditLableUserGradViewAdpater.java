@@ -129,6 +129,9 @@ public class EditLableUserGradViewAdpater extends BaseAdapter {
                         // every row, so later clicks use fresh positions.
                         members.remove(position);
                         // If nothing remains, a lone "+" item is restored and delete mode ends.
+                        if (members.size() == 1 && "aaaaaaaaaaaaaaa".equals(members.get(0).getUserName())) {
+                            members.clear();
+                        }
                         if (members.size() == 0) {
                             MemberInfo info = new MemberInfo();
                             info.setUserName("aaaaaaaaaaaaaaa");
