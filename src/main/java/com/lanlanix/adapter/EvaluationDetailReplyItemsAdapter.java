@@ -164,6 +164,7 @@ public class EvaluationDetailReplyItemsAdapter extends BaseAdapter {
         // While the soft keyboard is open, a tap only takes focus off the input box. The menu
         // opens only on a tap with the keyboard closed, and only when the host is
         // EvaluationDetailActivity.
+        final ViewHolder holder = viewHolder;
         viewHolder.llReply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -172,6 +173,7 @@ public class EvaluationDetailReplyItemsAdapter extends BaseAdapter {
                         ((EvaluationDetailActivity) context).getEtTalk().clearFocus();
                     }
                     else{
+                        viewHolder = holder;
                         showCommentMenu(position, comment);
                     }
 
