@@ -81,7 +81,7 @@ public class EvaluationNoticeAdapter extends BaseAdapter {
         holder.llType.setVisibility(View.GONE);
 
         // Rows are only filled when the notice exists and has a sub-type; otherwise the views are
-        // left as they are.
+        // cleared.
         if (notice != null && !TextUtils.isEmpty(notice.getInnerPushSubType())) {
             if (!TextUtils.isEmpty(notice.getCreateTime())) {
                 try {
@@ -184,6 +184,11 @@ public class EvaluationNoticeAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            holder.tvTime.setText("");
+            holder.tvTime.setVisibility(View.GONE);
+            holder.tvMessageContent.setText("");
+            holder.tvButton.setOnClickListener(null);
         }
         return view;
     }
