@@ -19,7 +19,7 @@ import sj.mblog.L;
 public class HotCityGridViewAdapter extends BaseAdapter {
 
     private Context context;
-    private String[] cityNames;
+    private String[] cityNames = new String[0];
     private ViewHolder holder;
 
     public HotCityGridViewAdapter(Context context, String[] cityNames) {
