@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.BaseAdapter;
@@ -105,14 +106,25 @@ public class LibraryMedicalMenuAdapter extends BaseAdapter {
             }
         });
         holder.remarkView.setOnTouchListener(new View.OnTouchListener() {
+            private float downX, downY;
+
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 boolean flag = false;
-                // Only UP and CANCEL are consumed. DOWN and MOVE return false, so the WebView
-                // still receives them and can scroll. A completed tap opens the guide without the
-                // WebView seeing the UP.
+                // Only CANCEL and the UP of a tap are consumed. DOWN, MOVE and the UP of a drag
+                // return false, so the WebView still receives them and can scroll. A completed tap
+                // opens the guide without the WebView seeing the UP.
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        downX = event.getX();
+                        downY = event.getY();
+                        break;
                     case MotionEvent.ACTION_UP:
+                        int slop = ViewConfiguration.get(context).getScaledTouchSlop();
+                        if (Math.abs(event.getX() - downX) > slop
+                                || Math.abs(event.getY() - downY) > slop) {
+                            break;
+                        }
                         flag = true;
 
                         Intent intent = new Intent(context, LibraryGuideActivity.class);
