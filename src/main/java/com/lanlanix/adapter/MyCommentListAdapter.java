@@ -127,6 +127,7 @@ public class MyCommentListAdapter extends BaseAdapter {
 			final String postId;
 			final String postType;
 			if (postAbstractList != null && !postAbstractList.isEmpty()) {
+				postInfo = postComments.getSrcPostAbstract();
 				for (int i = 0; i < postAbstractList.size(); i++) {
 					if (postAbstractList.get(i).getPostAbstract().getPostId()
 							.equals(postComments.getSrcPostAbstract().getPostId())) {
@@ -274,6 +275,7 @@ public class MyCommentListAdapter extends BaseAdapter {
 				}
 			});
 			/****点击进入帖子详情****/
+			viewHolder.postContentLayer.setOnClickListener(null);
 			try {
 				// These locals are final so the listener can capture them. If postInfo or
 				// srcUserCard is null, the exception is caught and no listener is attached in this
@@ -326,7 +328,9 @@ public class MyCommentListAdapter extends BaseAdapter {
 								intent.putExtra("position",position);
 								break;
 						}
-						context.startActivity(intent);
+						if (intent != null) {
+							context.startActivity(intent);
+						}
 					}
 				});
 			} catch (Exception e) {
