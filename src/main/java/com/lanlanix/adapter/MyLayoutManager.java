@@ -52,8 +52,8 @@ public class MyLayoutManager extends LinearLayoutManager {
         int height = 0;
 
         for (int i = 0; i < getItemCount(); i++) {
-            // Under UNSPECIFIED the size argument i is ignored. Since every pass measures item 0,
-            // the total is item count times that item's size. For example, 5 rows of 120 px give
+            // Under UNSPECIFIED the size argument i is ignored. Each pass measures item i, so the
+            // total is the sum of the item sizes. For example, 5 rows of 120 px give
             // 600 px.
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSize);
 
@@ -93,8 +93,8 @@ public class MyLayoutManager extends LinearLayoutManager {
 
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
         try {
-            // always measures the first child, whatever the position
-            final View view = recycler.getViewForPosition(0);
+            // measures the child at the given position
+            final View view = recycler.getViewForPosition(position);
             if (view != null) {
                 final RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
 
