@@ -101,8 +101,8 @@ public class NotificationAdapter extends BaseAdapter {
             holder = (NotificationViewHolder) convertView.getTag();
         }
 
-        // Any exception while binding is only logged. The row then keeps whatever a recycled view
-        // showed before, and no click listener is set for this position.
+        // Any exception while binding is only logged. The row's texts and click listener are then
+        // cleared, so a recycled view shows nothing from its previous item.
         try {
             final Notification notification = notifications.get(position);
             String noticeType = notification.getOffice_notic_type();
@@ -206,6 +206,10 @@ public class NotificationAdapter extends BaseAdapter {
             });
         } catch (Exception ex) {
             Log.i(logTag, ex.toString());
+            holder.userNameText.setText("");
+            holder.notificationText.setText("");
+            holder.dateTimeText.setText("");
+            holder.itemLayout.setOnClickListener(null);
         }
         return convertView;
     }
