@@ -147,15 +147,20 @@ public class OrderAdapter extends BaseAdapter {
         }
 
         String fromWorkroom = order.getFromOfficeName();
-        // A null workroom name leaves the previous text in place.
+        // A null workroom name clears the text.
         if (fromWorkroom != null) {
             holder.fromWorkroomText.setText("来源于  " + fromWorkroom);
+        } else {
+            holder.fromWorkroomText.setText("");
         }
 
         // Only the codes listed below set the badge and button. 111 and 444 are unprocessed; 444
         // additionally offers revoking. 222 offers confirming completion. The six other codes
-        // count as completed. Any other code leaves the badge and button from the recycled view.
+        // count as completed. Any other code clears the badge and hides the button.
         final String orderStatus = order.getOrderStatus();
+        holder.statusText.setText("");
+        holder.statusText.setBackgroundResource(0);
+        holder.revokeText.setVisibility(View.GONE);
         if ("111".equals(orderStatus)) {
             holder.statusText.setText("未处理");
             holder.statusText.setBackgroundResource(R.drawable.button_round_red);
@@ -201,6 +206,7 @@ public class OrderAdapter extends BaseAdapter {
         // Final copy so the dialog callbacks can update this row's views after the request
         // returns.
         final OrderViewHolder viewHolder = holder;
+        holder.revokeText.setTag(order.getSubOrderId());
         holder.revokeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -283,6 +289,9 @@ public class OrderAdapter extends BaseAdapter {
         if ("106".equals(orderType)) {
             intent.setClass(context, ExpertAppointmentDetailsActivity.class);
         }
+        if (intent.getComponent() == null) {
+            return;
+        }
         intent.putExtra("entity", orderEntity);
         intent.putExtra("index", position);
         context.startActivity(intent);
@@ -332,11 +341,13 @@ public class OrderAdapter extends BaseAdapter {
 
                 if ("0000".equals(info.getReturnCode())) {
                     ToastUtils.getInstance().showMessage(context, "操作成功");
-                    statusText.setText("处理中");
-                    statusText.setBackgroundResource(R.drawable.button_round_green);
-                    statusText.setTextColor(context.getResources().getColor(R.color.ordercolorgreen));
-                    revokeText.setText("确认完成");
-                    revokeText.setBackgroundColor(context.getResources().getColor(R.color.search_bg));
+                    if (subOrderId.equals(revokeText.getTag())) {
+                        statusText.setText("处理中");
+                        statusText.setBackgroundResource(R.drawable.button_round_green);
+                        statusText.setTextColor(context.getResources().getColor(R.color.ordercolorgreen));
+                        revokeText.setText("确认完成");
+                        revokeText.setBackgroundColor(context.getResources().getColor(R.color.search_bg));
+                    }
                 }
             }
         });
@@ -385,10 +396,12 @@ public class OrderAdapter extends BaseAdapter {
                     submitEvaluation(officeId, mainOrderId, totalScore, serviceScore, speedScore, commentText);
                     EventBus.getDefault().post(new DhomeEvent.UserOrderChange(true));
                     ToastUtils.getInstance().showMessage(context, "订单已确认完成");
-                    statusText.setText("已完成");
-                    statusText.setBackgroundResource(R.drawable.button_round_gray);
-                    statusText.setTextColor(context.getResources().getColor(R.color.ordercolorgray));
-                    revokeText.setVisibility(View.GONE);
+                    if (subOrderId.equals(revokeText.getTag())) {
+                        statusText.setText("已完成");
+                        statusText.setBackgroundResource(R.drawable.button_round_gray);
+                        statusText.setTextColor(context.getResources().getColor(R.color.ordercolorgray));
+                        revokeText.setVisibility(View.GONE);
+                    }
                 }
             }
         });

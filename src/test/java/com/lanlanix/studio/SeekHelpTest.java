@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -107,6 +109,23 @@ public class SeekHelpTest {
         pager.setCurrentItem(2);
         ListView accompanying = records(activity, AccompanyingFragment.class);
         assertEquals(1, accompanying.getAdapter().getCount() - accompanying.getHeaderViewsCount() - accompanying.getFooterViewsCount());
+    }
+
+    /** An order of a kind that has no detail screen (a doctor's consultation, type 1) opens nothing when tapped. */
+    @Test
+    public void aConsultationOrderOpensNoDetails() throws Exception {
+        CoreBackend orders = CoreBackend.serve("/studio/seekhelp-order");
+        orders.use();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeekHelpDetailsActivity.class).putExtra(Constant.CONSULT_ID, "C1");
+            SeekHelpDetailsActivity details = Robolectric.buildActivity(SeekHelpDetailsActivity.class, intent).setup().get();
+            ListView list = (ListView) details.findViewById(R.id.lv_seek_help);
+            assertTrue(CoreBackend.idleUntil(20, () -> list.getAdapter() != null));
+            list.getAdapter().getView(0, null, list).findViewById(R.id.rl_item).performClick();
+            assertNull(shadowOf(details).getNextStartedActivity());
+        } finally {
+            orders.stop();
+        }
     }
 
     @Test
