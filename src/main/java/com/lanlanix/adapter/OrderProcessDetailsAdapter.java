@@ -89,6 +89,7 @@ public class OrderProcessDetailsAdapter extends BaseAdapter {
         }
         // Each order status code maps to one fixed text. The checks are separate ifs, but the
         // codes are distinct, so at most one of them matches.
+        holder.tvDescription.setText("");
         if ("111".equals(orderStatus)) {
             holder.tvDescription.setText("付费生成订单 成功");
         }
