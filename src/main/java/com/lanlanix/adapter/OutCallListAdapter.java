@@ -101,7 +101,9 @@ public class OutCallListAdapter extends BaseAdapter {
          // gps is expected as "lat,lng" and must not be null, since indexOf is called on it
          // directly. It is split at the first comma, so "22.5,114.1" gives lat 22.5 and lng 114.1.
          // A value with no comma shows the not-located text.
-         String gps=entity.getGps();
+         final String gps=entity.getGps();
+         address.setText("");
+         address.setTag(gps);
 
         if(gps.indexOf(",")!=-1){
             holder.locationLayout.setVisibility(View.VISIBLE);
@@ -139,13 +141,13 @@ public class OutCallListAdapter extends BaseAdapter {
                     holder.distance.setText("位置未获取");
                 }
                 // The reverse geocode result arrives later through the callback, which is why the
-                // TextView is captured in the final local address. Only result code 1000 writes
-                // the formatted address.
+                // TextView is captured in the final local address. Only result code 1000 for the
+                // gps still tagged on that view writes the formatted address.
                 GeocodeUtil.getInstance().getGeoSearchAddress(context, new LatLonPoint(lat,lng), new GeocodeSearch.OnGeocodeSearchListener() {
                     @Override
                     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                         Log.i("tag",i+"");
-                        if(i==1000){
+                        if(i==1000&&gps.equals(address.getTag())){
                             address.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                             Log.i("tag",address.getText().toString());
                         }
@@ -179,6 +181,9 @@ public class OutCallListAdapter extends BaseAdapter {
                 holder.type.setText("其他");
                 holder.type.setBackground(context.getResources().getDrawable(R.drawable.shape_nurse));
             }
+        }else{
+            holder.type.setText("");
+            holder.type.setBackground(null);
         }
 
         //价格
@@ -195,11 +200,12 @@ public class OutCallListAdapter extends BaseAdapter {
         holder.title.setText(entity.getConsulationTitle());
         //时间
         try {
-            // Any exception while formatting the time is swallowed, and the time text is then left
-            // as it was.
+            // Any exception while formatting the time is logged, and the time text is then
+            // cleared.
             holder.time.setText(DisplayTimeUtil.displayTimeString(entity.getCreateTime()));
         }catch (Exception e){
-
+            Log.w("item", "time format failed", e);
+            holder.time.setText("");
         }
 
         return convertView;
