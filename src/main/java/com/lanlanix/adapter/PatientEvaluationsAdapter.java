@@ -83,6 +83,7 @@ public class PatientEvaluationsAdapter extends BaseAdapter {
 		/**
 		 * 患者姓名
 		 */
+		holder.patientName.setText("");
 		UserCard patientCard = eval.getFromUserCard();
 		if (patientCard != null && !patientCard.equals("")) {
 			String patientName = patientCard.getUserName();
@@ -131,6 +132,7 @@ public class PatientEvaluationsAdapter extends BaseAdapter {
 		 * 评价内容
 		 */
 		String content = eval.getEvaluetionDesc();
+		holder.content.setText("");
 		if (content != null && !content.equals("")) {
 			holder.content.setText(content);
 		}
@@ -139,12 +141,13 @@ public class PatientEvaluationsAdapter extends BaseAdapter {
 		 * 评价日期
 		 */
 		String evaluationDate = eval.getCreateDate();
+		holder.evaluationDate.setText("");
 		String sdate = null;
 		if (evaluationDate != null) {
 			try {
 				if (!evaluationDate.equals("")) {
 					// Converts "yy-MM-dd HH:mm:ss" to "yyyy年MM月dd日". A ParseException is printed,
-					// and the date text is then not updated.
+					// and the date text is then left empty.
 					sdate = DDateUtils.dformatOldstrToNewstr(evaluationDate,
 							"yy-MM-dd HH:mm:ss", "yyyy年MM月dd日");
 					holder.evaluationDate.setText(sdate);
