@@ -140,6 +140,7 @@ public class PatientRecommendAdapter extends BaseAdapter {
         }
         if (!patients.isEmpty()) {
             final PatientRecommend recommend = patients.get(position);
+            viewHolder.tvAddress.setTag(recommend);
             if (!TextUtils.isEmpty(recommend.getFromUserInfoJson())) {
                 UserInfo patientInfo = JSON.parseObject(recommend.getFromUserInfoJson(), UserInfo.class);
                 if (patientInfo != null) {
@@ -303,11 +304,15 @@ public class PatientRecommendAdapter extends BaseAdapter {
                             L.e("Error", e.toString(), e);
                             viewHolder.tvDistance.setText("未知");
                         }
+                    } else {
+                        viewHolder.tvDistance.setText("未知");
                     }
                     //显示地址
                     if (!TextUtils.isEmpty(remarkEntity.getAddress())) {
                         viewHolder.tvAddress.setText(remarkEntity.getAddress());
                     } else {
+                        viewHolder.tvAddress.setText("");
+                        final ViewHolder holder = viewHolder;
                         try {
                             if (!TextUtils.isEmpty(remarkEntity.getLatitude()) && !TextUtils.isEmpty(remarkEntity.getLongitude())) {
                                 GeocodeUtil.getInstance().getGeoSearchAddress(context, new LatLonPoint(
@@ -321,14 +326,15 @@ public class PatientRecommendAdapter extends BaseAdapter {
                                                     // remark JSON, saved through the db helper and
                                                     // re-bound. Later binds of this row then take the
                                                     // stored-address branch and do not geocode again.
-                                                    viewHolder.tvAddress.setText(result.getRegeocodeAddress().getFormatAddress());
+                                                    if (holder.tvAddress.getTag() == recommend)
+                                                        holder.tvAddress.setText(result.getRegeocodeAddress().getFormatAddress());
                                                     remarkEntity.setAddress(result.getRegeocodeAddress().getFormatAddress());
                                                     String stringRemark = JSON.toJSONString(remarkEntity);
                                                     recommend.setRemark(stringRemark);
                                                     notifyDataSetChanged();
                                                     PatientRecommendDbHelper.getInstance().updateAddress(recommend);
-                                                } else {
-                                                    viewHolder.tvAddress.setText("");
+                                                } else if (holder.tvAddress.getTag() == recommend) {
+                                                    holder.tvAddress.setText("");
                                                 }
                                             }
 
@@ -514,7 +520,7 @@ public class PatientRecommendAdapter extends BaseAdapter {
         RongIM.getInstance().setCurrentUserInfo(userInfo);
         RongIM.getInstance().setMessageAttachedUserInfo(true);
         RongIM.getInstance().refreshUserInfoCache(userInfo);
-        RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(patientInfo.getUserSeqId(), patientInfo.getUserName(), Uri.parse(patientInfo.getUserFaceUrl())));
+        RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(patientInfo.getUserSeqId(), patientInfo.getUserName(), patientInfo.getUserFaceUrl() == null ? null : Uri.parse(patientInfo.getUserFaceUrl())));
         // An empty description sends no text message, only the card.
         if (!TextUtils.isEmpty(recommend)) {
             RongIM.getInstance().getRongIMClient().sendMessage(Conversation.ConversationType.PRIVATE, patientInfo.getUserSeqId(),
