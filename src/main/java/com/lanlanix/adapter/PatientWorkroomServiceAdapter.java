@@ -97,6 +97,7 @@ public class PatientWorkroomServiceAdapter extends BaseAdapter {
             GlideUtil.getInstance().showRoundedImage(context,holder.ivServiceAvatar,15,R.drawable.pic_downloadfailed_230,R.drawable.pic_downloadfailed_230);
         }
         String type= service.getOfficeServiceType();
+        holder.tvServiceType.setImageDrawable(null);
         // Type codes "1", "2" and "3" each pick their own icon.
         if("3".equals(type)){
             holder.tvServiceType.setImageDrawable(context.getResources().getDrawable(R.drawable.service_list_project_icon_zhen));
@@ -126,10 +127,13 @@ public class PatientWorkroomServiceAdapter extends BaseAdapter {
                 .appendSpecialUnit(new SpecialTextUnit(priceStr.substring(0,priceStr.indexOf(".")),Color.RED,18))
                 .appendSpecialUnit(new SpecialTextUnit(priceStr.substring(priceStr.indexOf("."),priceStr.length()),Color.RED,13));
         holder.tvServicePrice.setText(spanBuild.build());
-        // Department and title are set only when a brief card is present.
+        // Department and title come from the brief card and are cleared when it is absent.
         if(service.getUserBrifeCard() != null){
             holder.tvServiceDept.setText(service.getUserBrifeCard().getDeptName());
             holder.tvServiceTitle.setText(service.getUserBrifeCard().getProfessionalTitle());
+        }else{
+            holder.tvServiceDept.setText("");
+            holder.tvServiceTitle.setText("");
         }
         // The listener is replaced on every bind, so a recycled row opens the service now at its
         // position. That service's id is passed as the "serviceID" extra.
