@@ -178,6 +178,7 @@ public class RecommendedAdapter extends BaseAdapter {
                 // Captured as a local so the click handler and the later response update this
                 // row's layout, not whatever the shared holder field points to by then.
                 final RelativeLayout followLayout = userHolder.followLayout;
+                followLayout.setTag(info);
                 userHolder.followLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -232,6 +233,7 @@ public class RecommendedAdapter extends BaseAdapter {
                 }
 
                 final RelativeLayout requestLayout = circleHolder.requestLayout;
+                requestLayout.setTag(info);
                 circleHolder.requestLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -290,6 +292,10 @@ public class RecommendedAdapter extends BaseAdapter {
                 // the item unchanged.
                 ErrorInfo errorInfo = JSON.parseObject(responseEntity.getString("ErrorInfo"), ErrorInfo.class);
                 if ("0000".equals(errorInfo.getReturnCode())) {
+                    if (layout.getTag() != recommendList.get(position)) {
+                        recommendList.get(position).setJoin(true);
+                        return;
+                    }
                     // The layout's first two children must be the background and label TextViews,
                     // in that order, or these casts fail.
                     TextView background = (TextView) layout.getChildAt(0);
@@ -373,6 +379,10 @@ public class RecommendedAdapter extends BaseAdapter {
                 // On "0000" the row view and the item's follow flag change together. On any other
                 // code, or on failure, nothing changes and no message is shown.
                 if ("0000".equals(errorInfo.getReturnCode())) {
+                    if (layout.getTag() != recommendList.get(position)) {
+                        recommendList.get(position).setFollow(!operateType.equals("D"));
+                        return;
+                    }
                     TextView background = (TextView) layout.getChildAt(0);
                     TextView text = (TextView) layout.getChildAt(1);
                     if (operateType.equals("D")) {
