@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Shows one row per Professor. Only sub-system types "102" and "103" fill the portrait and text;
- * rows of any other type set no image or text.
+ * rows of any other type show the default portrait and no text.
  */
 public class ReservationTypeAdapter extends RecyclerView.Adapter<ReservationTypeAdapter.ViewHolder> {
     private OnItemClickListener listener;
@@ -108,6 +108,9 @@ public class ReservationTypeAdapter extends RecyclerView.Adapter<ReservationType
             holder.tvChoose.setVisibility(View.GONE);
         }
         Professor professor = professors.get(position);
+        holder.ivportrait.setImageResource(R.drawable.ic_xt_portrait);
+        holder.tvDepartment.setText("");
+        holder.tvprofessionalTitle.setText("");
         if (professor != null) {
             String type = professor.getSub_system_type();
             if ("102".equals(type)) {
@@ -122,7 +125,7 @@ public class ReservationTypeAdapter extends RecyclerView.Adapter<ReservationType
                     GlideUtil.getInstance().showRoundedImage(context, holder.ivportrait, 15,
                             card.getUserFaceUrl(), R.drawable.ic_xt_portrait);
                     String dept = card.getDeptName();
-                    // An empty department or title leaves the view's current text unchanged.
+                    // An empty department or title leaves that text blank.
                     if(dept!=null&&!TextUtils.isEmpty(dept)){
                         holder.tvDepartment.setText(dept);
                     }
