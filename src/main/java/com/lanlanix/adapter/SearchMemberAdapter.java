@@ -180,7 +180,7 @@ public class SearchMemberAdapter extends BaseAdapter {
                                                 RongIM.getInstance().setMessageAttachedUserInfo(true);
                                                 RongIM.getInstance().refreshUserInfoCache(me);
 
-                                                UserInfo friend = new UserInfo(userSeqId, plainUserName, Uri.parse(card.getUserFaceUrl()));
+                                                UserInfo friend = new UserInfo(userSeqId, plainUserName, card.getUserFaceUrl() == null ? null : Uri.parse(card.getUserFaceUrl()));
                                                 RongIM.getInstance().refreshUserInfoCache(friend);
 
                                                 RongIM.getInstance().startPrivateChat(context, userSeqId, plainUserName);
@@ -276,12 +276,17 @@ public class SearchMemberAdapter extends BaseAdapter {
 
     /**
      * userType decides which detail lines show. Types 11 and 1 show the company, 10 shows only the
-     * name, and 2, 3, 7, 8 and 9 show company, title and department. Any other type leaves these
-     * views as they were. Html.fromHtml with the tag handler renders the search highlight markup
+     * name, and 2, 3, 7, 8 and 9 show company, title and department. Any other type shows only the
+     * name. Html.fromHtml with the tag handler renders the search highlight markup
      * in each field.
      */
     private void bindUserCard(SearchMemberViewHolder searchMemerViewHolder, UserCard userCard) {
         // 不同用户显示不同信息
+        searchMemerViewHolder.companyView.setVisibility(View.GONE);
+        searchMemerViewHolder.professionalTitleView.setVisibility(View.GONE);
+        searchMemerViewHolder.departmentView.setVisibility(View.GONE);
+        searchMemerViewHolder.nameView.setText(Html.fromHtml(userCard.getUserName(), null, new MxgsaTagHandler(context)));
+
         if ("11".equals(userCard.getUserType())) {
 
             searchMemerViewHolder.companyView.setVisibility(View.VISIBLE);
