@@ -120,7 +120,9 @@ public class SearchServiceAdapter extends BaseAdapter {
         String office_service_type = service.getOffice_service_type();
 
         // Service types 3, 2 and 1 each get their own label and badge shape. Any other value
-        // leaves the badge as it was.
+        // shows no badge.
+        searchServiceViewHolder.serviceTypeView.setText("");
+        searchServiceViewHolder.serviceTypeView.setBackground(null);
         if ("3".equals(office_service_type)) {
             searchServiceViewHolder.serviceTypeView.setText("诊");
             searchServiceViewHolder.serviceTypeView.setBackground(context.getResources().getDrawable(R.drawable.shape_service_type1));
@@ -151,6 +153,8 @@ public class SearchServiceAdapter extends BaseAdapter {
         String office_name = service.getOffice_name();
         if (office_name != null) {
             searchServiceViewHolder.workroomNameView.setText(Html.fromHtml(office_name, null, new MxgsaTagHandler(context)));
+        } else {
+            searchServiceViewHolder.workroomNameView.setText("");
         }
 
         String minprice = service.getOffice_service_attr_minprice();
