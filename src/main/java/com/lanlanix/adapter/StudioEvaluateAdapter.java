@@ -248,6 +248,13 @@ public class StudioEvaluateAdapter extends BaseAdapter {
     }
 
     /**
+     * The hosting fragment whose talk input a row tap clears.
+     */
+    public void setFragment(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
      * Views of one row, looked up once per inflated view and reused on recycling.
      */
     static class ViewHolder {

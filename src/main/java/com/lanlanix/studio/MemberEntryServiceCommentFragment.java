@@ -308,6 +308,7 @@ public class MemberEntryServiceCommentFragment extends Fragment {
                                     }
                                 }
                             });
+                            evaluateAdapter.setFragment(MemberEntryServiceCommentFragment.this);
                             lvEvaluationList.setAdapter(evaluateAdapter);
                             // The cursor becomes the orderCommentId of the last evaluation; an
                             // empty list leaves it at 0. Long.valueOf throws NumberFormatException
@@ -747,6 +748,7 @@ public class MemberEntryServiceCommentFragment extends Fragment {
                                     }
                                 }
                             });
+                            evaluateAdapter.setFragment(MemberEntryServiceCommentFragment.this);
                             lvEvaluationList.setAdapter(evaluateAdapter);
                             baseCommentId = Long.valueOf(evaluateList.get(evaluateList.size() - 1).getOrderCommentId());
                         } else {

@@ -430,6 +430,7 @@ public class WorkroomEvaluationFragment extends Fragment {
 
                                 }
                             });
+                            adapter.setFragment(WorkroomEvaluationFragment.this);
                             lvEvaluationList.setAdapter(adapter);
                             baseCommentId = Long.valueOf(evaluateList.get(evaluateList.size() - 1).getOrderCommentId());
                         } else {
@@ -783,6 +784,7 @@ public class WorkroomEvaluationFragment extends Fragment {
 
                             }
                         });
+                        adapter.setFragment(WorkroomEvaluationFragment.this);
                         lvEvaluationList.setAdapter(adapter);
                         // An empty list has no last item to take a paging base from, so
                         // baseCommentId stays 0.

@@ -274,6 +274,7 @@ public class CommentFragment extends Fragment {
                                     }
                                 }
                             });
+                            evaluateAdapter.setFragment(CommentFragment.this);
                             lvEvaluationList.setAdapter(evaluateAdapter);
 
 
@@ -695,6 +696,7 @@ public class CommentFragment extends Fragment {
                                     }
                                 }
                             });
+                            evaluateAdapter.setFragment(CommentFragment.this);
                             lvEvaluationList.setAdapter(evaluateAdapter);
                             // Refresh replaces the list and the adapter wholesale, so the cursor
                             // restarts from the last item of the fresh page.
