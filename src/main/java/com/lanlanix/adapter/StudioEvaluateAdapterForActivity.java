@@ -341,12 +341,13 @@ public class StudioEvaluateAdapterForActivity extends BaseAdapter {
      * that is made just before the call.
      */
     private void showKeyboard(final EditText editText) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 100);
     }
