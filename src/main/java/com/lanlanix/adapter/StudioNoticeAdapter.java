@@ -161,9 +161,11 @@ public class StudioNoticeAdapter extends BaseAdapter {
                         holder.tvIsAgree.setVisibility(View.GONE);
                     } else {
                         holder.tvContent.setText("");
+                        holder.tvIsAgree.setVisibility(View.GONE);
                     }
                 } else {
                     holder.tvContent.setText("");
+                    holder.tvIsAgree.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 L.e("Error", e.toString(), e);
@@ -248,17 +250,17 @@ public class StudioNoticeAdapter extends BaseAdapter {
                 agreeView.setFocusableInTouchMode(false);
             }
 
-            // Marks the notice at the bound position as agreed, redraws the list and saves it. It
+            // Marks the bound notice as agreed, redraws the list and saves it. It
             // then posts an event so studio info refreshes.
             @Override
             public void success(JSONObject object) {
 
                 //更新该位置的notice为已同意
-                notices.get(position).setIsAgree(true);
+                notice.setIsAgree(true);
                 //更新UI
                 notifyDataSetChanged();
                 //更新数据库
-                StudioNoticeDBHelper.getInstance().updateStudioNotice(notices.get(position));
+                StudioNoticeDBHelper.getInstance().updateStudioNotice(notice);
                 //发出EventBus更新工作室信息
                 EventBus.getDefault().post(new DhomeEvent.UpdateStudioInfo(2));
             }
@@ -320,11 +322,11 @@ public class StudioNoticeAdapter extends BaseAdapter {
             public void success(JSONObject object) {
 
                 //更新该位置的notice为已同意
-                notices.get(position).setIsAgree(true);
+                notice.setIsAgree(true);
                 //更新UI
                 notifyDataSetChanged();
                 //更新数据库
-                StudioNoticeDBHelper.getInstance().updateStudioNotice(notices.get(position));
+                StudioNoticeDBHelper.getInstance().updateStudioNotice(notice);
             }
 
             // Same handling as acceptInvite, but the messages say whose limit was reached from the
