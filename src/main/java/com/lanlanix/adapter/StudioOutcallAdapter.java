@@ -147,6 +147,8 @@ public class StudioOutcallAdapter extends BaseAdapter {
             holder.tvNameOutcalllist.setText("无名氏");
         }
       final  TextView addressView = holder.tvAddressOutcalllist;
+        addressView.setText("");
+        addressView.setTag(entity);
         //根据经纬度计算发布位置到当前用户的距离
         if(!entity.getLongitude().equals("")&&!entity.getLatitude().equals("")){
             holder.llyLocation.setVisibility(View.VISIBLE);
@@ -189,7 +191,7 @@ public class StudioOutcallAdapter extends BaseAdapter {
                         Log.i("tag",rCode+"");
                         // 1000 is the AMap search success code. On any other code the address text
                         // is left as it was.
-                        if (rCode == 1000){
+                        if (rCode == 1000 && addressView.getTag() == entity){
                             String format = result.getRegeocodeAddress().getFormatAddress();
                             addressView.setText(format);
                             Log.i("tag",addressView.getText().toString());
@@ -207,6 +209,8 @@ public class StudioOutcallAdapter extends BaseAdapter {
             holder.tvDistanceOutcalllist.setText("位置未获取");
         }
         //会诊类型
+       holder.tvTypeOutcalllist.setText("");
+       holder.tvTypeOutcalllist.setBackground(null);
        if(entity.getConsultType()!=null && !entity.getConsultType().equals("null")) {
            if (entity.getConsultType().equals("101")) {
                holder.tvTypeOutcalllist.setText("诊");
