@@ -86,6 +86,8 @@ public class StudioServiceItemAdapter extends BaseAdapter {
         // ArrayIndexOutOfBoundsException.
         if (position < 10) {
             holder.tvItemNum.setText("类别" + chineseNumerals[position] + ":");
+        } else {
+            holder.tvItemNum.setText("");
         }
         holder.tvItemTitle.setText(item.getServiceTitle());
         holder.tvItemPrice.setText(ConvertCurrency.displayUI(item.getServicePrice()));
