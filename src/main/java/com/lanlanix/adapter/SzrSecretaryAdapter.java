@@ -216,6 +216,11 @@ public class SzrSecretaryAdapter extends BaseAdapter {
                 }
                 break;
             case 1:
+                messageHolder.titleView.setText("");
+                messageHolder.iconView.setImageDrawable(null);
+                messageHolder.contentView.setText("");
+                messageHolder.buttonView.setText("");
+                messageHolder.buttonView.setOnClickListener(null);
                 if (secretary != null) {
                     //1.判断时间
                     try {
