@@ -92,9 +92,16 @@ public class UserBillNoticeAdapter extends BaseAdapter {
         }
 
         final BillNotice notice = notices.get(position);
-        // Rows without a subtype are not bound. Every later step, including both click handlers,
-        // relies on the subtype being non-empty.
+        // Rows without a subtype are cleared but not bound. Every later step, including both click
+        // handlers, relies on the subtype being non-empty.
         if (notice == null || TextUtils.isEmpty(notice.getInnerPushSubType())) {
+            holder.tvTime.setText("");
+            holder.tvTime.setVisibility(View.GONE);
+            holder.tvContent.setText("");
+            holder.tvServiceContent.setText("");
+            holder.tv1.setText("");
+            holder.tvServiceContent.setOnClickListener(null);
+            holder.rlDetail.setOnClickListener(null);
             return convertView;
         }
 
@@ -280,6 +287,9 @@ public class UserBillNoticeAdapter extends BaseAdapter {
             builder.append("联系").append("工作室");
             holder.tvContent.setText(spanBuilder.build());
             holder.tv1.setText(builder.toString());
+        } else {
+            holder.tvContent.setText("");
+            holder.tv1.setText("");
         }
 
         // 服务内容展示
@@ -387,7 +397,7 @@ public class UserBillNoticeAdapter extends BaseAdapter {
 
                                 // The peer is cached under the same id passed to startPrivateChat,
                                 // so the conversation shows their name and avatar.
-                                RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(fromUserInfo.getUserSeqId(), fromUserInfo.getUserName(), Uri.parse(fromUserInfo.getUserFaceUrl())));
+                                RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(fromUserInfo.getUserSeqId(), fromUserInfo.getUserName(), fromUserInfo.getUserFaceUrl() == null ? null : Uri.parse(fromUserInfo.getUserFaceUrl())));
                                 RongIM.getInstance().startPrivateChat(context, fromUserInfo.getUserSeqId(), fromUserInfo.getUserName());
                             } else {
                                 ToastUtils.getInstance().showMessage(context, "未能连接到聊天服务器，请检查网络并尝试重新登陆");
@@ -411,7 +421,7 @@ public class UserBillNoticeAdapter extends BaseAdapter {
                                 RongIM.getInstance().setMessageAttachedUserInfo(true);
                                 RongIM.getInstance().refreshUserInfoCache(userInfo1);
 
-                                RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(pushUserInfo.getUserSeqId(), pushUserInfo.getUserName(), Uri.parse(pushUserInfo.getUserFaceUrl())));
+                                RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(pushUserInfo.getUserSeqId(), pushUserInfo.getUserName(), pushUserInfo.getUserFaceUrl() == null ? null : Uri.parse(pushUserInfo.getUserFaceUrl())));
                                 RongIM.getInstance().startPrivateChat(context, pushUserInfo.getUserSeqId(), pushUserInfo.getUserName());
                             } else {
                                 ToastUtils.getInstance().showMessage(context, "未能连接到聊天服务器，请检查网络并尝试重新登陆");

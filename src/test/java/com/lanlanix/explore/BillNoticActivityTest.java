@@ -10,6 +10,7 @@ import com.lanlanix.dhome.R;
 import com.lanlanix.pull.PullToRefreshListView;
 import com.lanlanix.studio.order.OrderDetailsActivity;
 import com.lanlanix.studio.order.entity.OrderEntity;
+import com.lanlanix.util.ActivityKey;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The order notices (opened from the message list with no extras) fetch the newest notices
@@ -66,6 +68,24 @@ public class BillNoticActivityTest {
 
         assertEquals("[张三预约了您的上门服务]", shown(list).toString());
         assertEquals(1, BillNoticeDBHelper.getInstance().getBillNotices(0).size());
+    }
+
+    /** The patient taps "contact" on a notice from a doctor who has no avatar: the chat opens. */
+    @Test
+    public void aPatientOpensTheChatWithADoctorWithoutAnAvatar() throws Exception {
+        CoreBackend.signIn(false);
+        ActivityKey.conn = true;
+        try {
+            BillNoticActivity activity = open("billnotice-noavatar");
+            final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_bill_notice)).getRefreshableView();
+            CoreBackend.idleUntil(10, () -> !shown(list).isEmpty());
+
+            list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.rl_detail).performClick();
+            Intent chat = shadowOf(activity).getNextStartedActivity();
+            assertEquals("2000002", chat.getData().getQueryParameter("targetId"));
+        } finally {
+            ActivityKey.conn = false;
+        }
     }
 
     @Test
