@@ -92,7 +92,8 @@ public class UserCheckResultAdapter extends BaseAdapter {
             GlideUtil.getInstance().showRoundedImage(context,holder.ivServiceAvatar,15,R.drawable.pic_downloadfailed_230 , R.drawable.pic_downloadfailed_230);
         }
         String typeStr = entity.getOfficeServiceType();
-        // Type "1", "2" and "3" each set their own icon; any other value sets none.
+        // Type "1", "2" and "3" each set their own icon; any other value leaves it empty.
+        holder.tvServiceType.setImageDrawable(null);
         if ("3".equals(typeStr)) {
             holder.tvServiceType.setImageDrawable(context.getResources().getDrawable(R.drawable.service_list_project_icon_zhen));
         }
