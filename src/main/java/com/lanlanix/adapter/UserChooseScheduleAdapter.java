@@ -159,8 +159,8 @@ public class UserChooseScheduleAdapter extends BaseAdapter {
                             viewHolder.tvItem2.setText("("+scheduleViewItemEntity.getOfficeSchedualRemain()+")");
                         }
                     }else{
-                        // With no remaining count, tvItem1 keeps its current text and only the
-                        // bracket is hidden.
+                        // With no remaining count, tvItem1 is cleared and the bracket is hidden.
+                        viewHolder.tvItem1.setText("");
                         viewHolder.tvItem2.setVisibility(View.GONE);
                     }
 
