@@ -93,7 +93,8 @@ public class UserFavoriteAdapter extends BaseAdapter {
 
         //展示服务类型
         String type = service.getOfficeServiceType();
-        // Only "1", "2" and "3" set an icon. Other values leave the ImageView unchanged.
+        // Only "1", "2" and "3" set an icon. Other values show no icon.
+        viewHolder.tvServiceType.setImageDrawable(null);
         if("3".equals(type)){
             viewHolder.tvServiceType.setImageDrawable(this.context.getResources().getDrawable(R.drawable.service_list_project_icon_zhen));
         }
