@@ -117,7 +117,8 @@ public class UserFavoriteEditAdapter extends BaseAdapter {
 
         //展示服务类型
         String serviceType = service.getOfficeServiceType();
-        // Values other than "1", "2" and "3" leave the icon as it was.
+        // Values other than "1", "2" and "3" show no icon.
+        viewHolder.tvServiceType.setImageDrawable(null);
         if("3".equals(serviceType)){
             viewHolder.tvServiceType.setImageDrawable(this.context.getResources().getDrawable(R.drawable.service_list_project_icon_zhen));
         }
