@@ -92,7 +92,8 @@ public class UserIndexAdapter extends BaseAdapter {
 		}
 
 		String OfficeServiceType = services.getOfficeServiceType();
-		// Type codes map to icons: "3" 诊, "2" 护, "1" 陪. Any other value sets no icon.
+		// Type codes map to icons: "3" 诊, "2" 护, "1" 陪. Any other value shows no icon.
+		viewHolder.tvServiceType.setImageDrawable(null);
 		if("3".equals(OfficeServiceType)){//诊
 			viewHolder.tvServiceType.setImageDrawable(context.getResources().getDrawable(R.drawable.service_list_project_icon_zhen));
 		}
@@ -125,11 +126,14 @@ public class UserIndexAdapter extends BaseAdapter {
 		simplifySpanBuild.appendSpecialUnit(sl2);
 		viewHolder.tvServicePrice.setText(simplifySpanBuild.build());
 
-		// Department and title are set only when a brief card is present.
+		// Department and title are shown only when a brief card is present, and cleared otherwise.
 		if(services.getUserBrifeCard()!=null){
 			viewHolder.tvServiceDept.setText(services.getUserBrifeCard().getDeptName());//所属科室
 			viewHolder.tvServiceTitle.setText(services.getUserBrifeCard().getProfessionalTitle());//医生职称
 
+		}else{
+			viewHolder.tvServiceDept.setText("");
+			viewHolder.tvServiceTitle.setText("");
 		}
 		return convertView;
 	}
