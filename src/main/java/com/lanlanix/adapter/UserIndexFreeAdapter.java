@@ -109,6 +109,7 @@ public class UserIndexFreeAdapter extends BaseAdapter{
 			if (location!=null) {
 				// 复用的条目可能之前被隐藏了地址
 				viewHolder.address.setVisibility(View.VISIBLE);
+				viewHolder.address.setText("");
 				// The distance is shown as metres. Below 1 shows "1m", and 1 up to 1000 rounds
 				// half up, so 356.6 shows "357m". From 1000 on it is divided by 1000 and rounded
 				// to whole km: 2499 shows "2km" and 2500 shows "3km". A negative value shows
@@ -134,16 +135,18 @@ public class UserIndexFreeAdapter extends BaseAdapter{
 				}else{
 					viewHolder.distance.setText("位置未获取");
 				}
-				LatLonPoint latLonPoint=new LatLonPoint(latitude, longtude);
+				final LatLonPoint latLonPoint=new LatLonPoint(latitude, longtude);
+				address.setTag(latLonPoint);
 				
-				// Only result code 1000 writes the formatted address. Any other code leaves the
+				// Only result code 1000, while this row still shows the same point, writes the
+				// formatted address. Any other code leaves the
 				// address text unchanged.
 				GeocodeUtil.getInstance().getGeoSearchAddress(context,latLonPoint, new GeocodeSearch.OnGeocodeSearchListener() {
 					
 					@Override
 					public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 						Log.i("tag", rCode+"");
-						if (rCode==1000) {
+						if (rCode==1000 && address.getTag()==latLonPoint) {
 							address.setText(result.getRegeocodeAddress().getFormatAddress());
 							Log.i("tag", address.getText().toString()+"");
 						}
@@ -164,7 +167,7 @@ public class UserIndexFreeAdapter extends BaseAdapter{
 		}
 		// Expertise is a comma-separated list of keys. Each key is mapped to a disease name via
 		// DiseaseHelper and the names are rejoined with commas, so "k1,k2" shows "擅长：name1,name2".
-		// An empty string sets no text.
+		// An empty string clears the text.
 		if (!doctor.getDisease().equals("")) {
 			String disease=doctor.getDisease();
 			String diseases[]=disease.split(",");
@@ -179,6 +182,7 @@ public class UserIndexFreeAdapter extends BaseAdapter{
 			}
 			viewHolder.goodAtDisease.setText("擅长："+stringBuffer.toString());
 		}else{
+			viewHolder.goodAtDisease.setText("");
 			Log.i("tag", "空"+position+"");
 		}
 		return convertView;
