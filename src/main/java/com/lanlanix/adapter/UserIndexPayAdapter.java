@@ -113,6 +113,8 @@ public class UserIndexPayAdapter extends BaseAdapter {
 		payViewHolder.tvConsultNum.setText("问诊" + doctorEntity.getConsultTotalNum() + "次");
 
 		final TextView tvAddress=payViewHolder.tvAddress;
+		tvAddress.setText("");
+		tvAddress.setTag(doctorEntity);
 		String gps=doctorEntity.getGps();
 		// gps is "lat,lon", for example "22.54,114.05" gives lat 22.54 and lon 114.05. Without a
 		// comma the row shows "位置未获取" and hides the address.
@@ -150,8 +152,8 @@ public class UserIndexPayAdapter extends BaseAdapter {
 					@Override
 					public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
 						Log.i("tag",i+"");
-						// The address text is written only when the result code is 1000.
-						if (i==1000){
+						// The address text is written only when the result code is 1000 and the row still shows this doctor.
+						if (i==1000 && tvAddress.getTag()==doctorEntity){
 							tvAddress.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
 							Log.i("tag",tvAddress.getText().toString());
 						}
