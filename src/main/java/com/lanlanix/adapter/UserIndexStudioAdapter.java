@@ -97,6 +97,10 @@ public class UserIndexStudioAdapter extends BaseAdapter {
                     hearts[i].setVisibility(View.GONE);
                 }
             }
+        } else {
+            for (ImageView heart : hearts) {
+                heart.setVisibility(View.GONE);
+            }
         }
         viewHolder.tvServiceNum.setText(studio.getOffice_services_count());
         // An empty expert count is displayed as "0".
