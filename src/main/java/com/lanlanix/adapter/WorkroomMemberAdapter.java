@@ -163,7 +163,9 @@ public class WorkroomMemberAdapter extends BaseAdapter {
                 } else {
                     intent.setClass(context, SelfActivity.class);
                 }
-                context.startActivity(intent);
+                if (intent.getComponent() != null) {
+                    context.startActivity(intent);
+                }
             }
         });
 

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,19 @@ public class WorkroomActivityTest {
         ListView evaluations = ((PullToRefreshListView) StudioScreens.fragment(activity, WorkroomEvaluationFragment.class).getView().findViewById(R.id.lv_evaluation_list)).getRefreshableView();
         CoreBackend.idleUntil(10, () -> Views.count(evaluations) > 0);
         assertTrue(Views.texts(StudioScreens.row(evaluations, 0)).contains("解读很细致"));
+    }
+
+    /** 李护士's card carries no user type: tapping her row starts no screen without a target. */
+    @Test
+    public void tappingAMemberOfNoKnownTypeStartsNothing() throws Exception {
+        WorkroomActivity activity = open();
+        ((ViewPager) activity.findViewById(R.id.vp_workroom)).setCurrentItem(5);
+        ListView members = (ListView) StudioScreens.fragment(activity, WorkroomMemberFragment.class).getView().findViewById(R.id.lv_members);
+        CoreBackend.idleUntil(10, () -> members.getAdapter() != null);
+        shadowOf(activity).clearNextStartedActivities();
+
+        StudioScreens.row(members, 1).findViewById(R.id.ll_item).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
