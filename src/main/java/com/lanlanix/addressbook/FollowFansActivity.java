@@ -140,12 +140,15 @@ public class FollowFansActivity extends BaseActivity {
                 if ("0000".equals(returnCode)) {
                     JSONObject returnInfo = successInfo.getJSONObject("ReturnInfo");
                     fansList = JSON.parseArray(returnInfo.getString("ListOut"), FriendList.class);
-                    // Each successful fans reply makes fans the displayed list and sets currentTab
-                    // to fans, even if the follows tab was selected. The tab colours are not
-                    // changed here.
-                    currentList=fansList;
-                    currentTab="3";//3是粉丝
-                    setAdapter(currentList);
+                    // A successful fans reply makes fans the displayed list and sets currentTab
+                    // to fans, unless the follows tab is selected. The tab colours are not
+                    // changed here. The adapter is built with the same type a fans tab tap gives.
+                    if (!"2".equals(currentTab)) {
+                        currentList=fansList;
+                        currentTab="2";
+                        setAdapter(currentList);
+                        currentTab="3";//3是粉丝
+                    }
                 }
 
             }
@@ -239,7 +242,8 @@ public class FollowFansActivity extends BaseActivity {
         setAdapter(currentList);
     }
     /**
-     * Reloads both lists. When the fans reply arrives it redraws and selects the fans list again.
+     * Reloads both lists. When the fans reply arrives it redraws and selects the fans list again,
+     * unless the follows tab is selected.
      * The context argument is not read.
      */
     public void followrefresh(Context context) {

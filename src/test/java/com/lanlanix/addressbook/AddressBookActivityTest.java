@@ -1,6 +1,8 @@
 package com.lanlanix.addressbook;
 
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.lanlanix.addressbook.entity.DocAddressBookBuyers;
 import com.lanlanix.dhome.CoreBackend;
@@ -12,12 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The doctor's address book (opened from the main screen's header with no extras) lists the patients
@@ -63,5 +67,23 @@ public class AddressBookActivityTest {
         CoreBackend.idleUntil(10, () -> "好友列表获取失败".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("好友列表获取失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unfollowingAFanKeepsHimAmongTheFans() throws Exception {
+        backend = CoreBackend.serve("/addressbook/fans");
+        backend.use();
+        // as the address book's fans row opens it for a student or other user
+        FollowFansActivity activity = Robolectric.buildActivity(FollowFansActivity.class).setup().get();
+        final ListView fans = (ListView) activity.findViewById(R.id.lv_fans_follows);
+        CoreBackend.idleUntil(10, () -> fans.getAdapter() != null);
+
+        fans.getAdapter().getView(0, null, fans).findViewById(R.id.ll_focus_fans).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) menu.getContentView().findViewById(R.id.pop_list_ll)).getChildAt(0).performClick(); // 取消关注
+        CoreBackend.idleUntil(10, () -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, fans.getAdapter().getCount());
     }
 }
