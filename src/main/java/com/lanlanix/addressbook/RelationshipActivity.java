@@ -138,6 +138,7 @@ public class RelationshipActivity extends BaseActivity implements View.OnClickLi
      * then redraws the friends list.
      */
     public void onEventMainThread(DhomeEvent.DelectFriend delect) {
+        if (friendsData == null) return;
         for (int i = 0; i < friendsData.size(); i++) {
             if (delect.getObjID().equals(friendsData.get(i).getUserCard().getUserSeqId()))
                 friendsData.remove(i);
@@ -147,11 +148,11 @@ public class RelationshipActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * type selects the target list view: "1" for friends, "2" for fans, "3" for attention. A null
-     * or empty list leaves that view's previous adapter in place. Rows then stay as they were, for
+     * list leaves that view's previous adapter in place. An empty list clears that view's rows, for
      * example after the last friend is deleted.
      */
     protected void setAdapter(List<FriendList> temp, String type) {
-        if (temp != null && temp.size() != 0) {
+        if (temp != null) {
             List<UserCard> listNew = new ArrayList<>();
             ArrayList<String> relType = new ArrayList<>();
             for (int i = 0; i < temp.size(); i++) {
