@@ -139,7 +139,8 @@ public class SepSelectAdapter extends BaseAdapter {
                 // Concatenating with "" turns a null field into the visible text "null".
                 userHolder.name.setText("" + currentEntity.getObjCard().getUserName());
                 //  黄V图标
-                if ((currentEntity.getObjCard().getUserLevel().substring(0, 1)).equals("1") && (currentEntity.getObjCard().getUserLevel().substring(2, 3)).equals("0")) {
+                String level = currentEntity.getObjCard().getUserLevel();
+                if (level != null && level.startsWith("1") && level.startsWith("0", 2)) {
                     userHolder.yellowIcon.setVisibility(View.VISIBLE);
                 } else {
                     userHolder.yellowIcon.setVisibility(View.GONE);
@@ -151,22 +152,23 @@ public class SepSelectAdapter extends BaseAdapter {
                 break;
             case typeCircle:
 
-                break;
+                return convertView;
         }
-        // This listener is replaced on every bind, so it toggles the row at the position bound
-        // last.
+        final SepSelectAdapter.UserCardHolder holder = userHolder;
+        // This listener is replaced on every bind, so it toggles the item at this row's
+        // position.
         userHolder.select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 // Selection is stored on the entity, not the view, so it survives row recycling.
                 if (entities.get(position).isSelect()) {
-                    userHolder.check.setImageResource(R.drawable.ic_ql_choice2x);
-                    selectedSeqIds.remove(currentEntity.getObjCard().getUserSeqId());
+                    holder.check.setImageResource(R.drawable.ic_ql_choice2x);
+                    selectedSeqIds.remove(entities.get(position).getObjCard().getUserSeqId());
                     entities.get(position).setSelect(false);
                 } else {
-                    userHolder.check.setImageResource(R.drawable.ic_ql_choose2x);
-                    selectedSeqIds.add(currentEntity.getObjCard().getUserSeqId());
+                    holder.check.setImageResource(R.drawable.ic_ql_choose2x);
+                    selectedSeqIds.add(entities.get(position).getObjCard().getUserSeqId());
                     entities.get(position).setSelect(true);
                 }
                 // The redraw re-runs the icon check below, which makes the icon match isSelect.
