@@ -136,7 +136,7 @@ public class SpecFocusAdapter extends BaseAdapter {
                 GlideUtil.getInstance().showRoundedImage(activity, userHolder.icon, 5, entity.getObjCard().getUserFaceUrl(), R.drawable.ic_xt_portrait);
                 userHolder.name.setText("" + entity.getObjCard().getUserName());
                 //  黄V图标
-                if (("1").equals(entity.getObjCard().getUserLevel().substring(0, 1))) {
+                if (entity.getObjCard().getUserLevel() != null && entity.getObjCard().getUserLevel().startsWith("1")) {
                     userHolder.yellowIcon.setVisibility(View.VISIBLE);
                 } else {
                     userHolder.yellowIcon.setVisibility(View.GONE);
