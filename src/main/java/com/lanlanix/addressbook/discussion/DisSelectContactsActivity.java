@@ -94,6 +94,10 @@ public class DisSelectContactsActivity extends BaseActivity {
      * caller.
      */
     private boolean isStart;
+    /**
+     * Contact requests that have not answered yet. The loading dialog closes when it reaches zero.
+     */
+    private int pendingRequests;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -106,15 +110,14 @@ public class DisSelectContactsActivity extends BaseActivity {
         try {
             initView();
             receiveIntentData();
-            findContacts();
             dialog = createDialog(this, "加载中...");
             dialog.setCancelable(false);
             dialog.setOnKeyListener(onKeyListener);
             dialog.show();
+            findContacts();
         } catch (Exception e) {
             Log.e(TAG, "onCreate: ", e);
-        } finally {
-            dialog.dismiss();
+            dismissDialog();
         }
 
     }
@@ -245,8 +248,15 @@ public class DisSelectContactsActivity extends BaseActivity {
      * 查询特别关注和好友信息
      */
     private void findContacts() {
+        pendingRequests = 2;
         findSpecFocus();
         findFriends();
+    }
+
+    private void onRequestDone() {
+        if (--pendingRequests <= 0) {
+            dismissDialog();
+        }
     }
 
     /**
@@ -273,6 +283,7 @@ public class DisSelectContactsActivity extends BaseActivity {
         httpPost(paramMap, new AbstractDhomeRequestCallBack() {
             @Override
             public void success(JSONObject jsonObject) {
+                onRequestDone();
                 // Only return code "0000" counts as success. Any other code is ignored silently,
                 // leaving the section as it was with no message.
                 if ("0000".equals(JSON.parseObject(jsonObject.getString("ErrorInfo"), ErrorInfo.class).getReturnCode())) {
@@ -299,6 +310,7 @@ public class DisSelectContactsActivity extends BaseActivity {
 
             @Override
             public void failure(HttpException exception, JSONObject jobj) {
+                onRequestDone();
                 Log.e(TAG, "failure: "+jobj.toString());
                 ToastUtils.getInstance().showMessage(context, "获取特别关注失败");
             }
@@ -395,6 +407,7 @@ public class DisSelectContactsActivity extends BaseActivity {
         httpPost(paramMap, new AbstractDhomeRequestCallBack() {
             @Override
             public void success(JSONObject jsonObject) {
+                onRequestDone();
                 if ("0000".equals(JSON.parseObject(jsonObject.getString("ErrorInfo"), ErrorInfo.class).getReturnCode())) {
                     List<AddressListEntity> friendsList = JSON.parseArray(jsonObject.getJSONObject("ReturnInfo").getString("ListOut"), AddressListEntity.class);
                     Log.i("ldrfriendlist", friendsList.toString());
@@ -426,6 +439,7 @@ public class DisSelectContactsActivity extends BaseActivity {
 
             @Override
             public void failure(HttpException exception, JSONObject jobj) {
+                onRequestDone();
                 ToastUtils.getInstance().showMessage(instance, "获取好友列表失败");
             }
         });
