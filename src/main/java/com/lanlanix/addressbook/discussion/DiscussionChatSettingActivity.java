@@ -396,6 +396,7 @@ public class DiscussionChatSettingActivity extends BaseActivity {
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
+                        CenterToastUtils.show(activity, "添加成员失败");
                     }
                 });
             }
@@ -413,6 +414,7 @@ public class DiscussionChatSettingActivity extends BaseActivity {
                 String discussionName = name.getString("discussionName");
                 if (discussionName != null) {
                     discussionNameView.setText(discussionName);
+                    this.discussionName = discussionName;
                 }
                 EventBus.getDefault().post(new Event(discussionName));
             }
