@@ -3,6 +3,7 @@ package com.lanlanix.share;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lanlanix.RongIM.ChatSession;
@@ -32,6 +33,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -118,5 +120,21 @@ public class ShareMyStudioTest {
 
         List<Message> chat = RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, "2000002");
         assertEquals("张医生糖尿病工作室", ((ChatShareStudioMessage) chat.get(chat.size() - 1).getContent()).getStudioName());
+    }
+
+    @Test
+    public void theFriendsAreListedWhenTheSpecialFocusFails() throws Exception {
+        backend.stop();
+        backend = CoreBackend.serve("/addressbook/nofocus");
+        backend.use();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewChatActivity.class)
+                .putExtra("entity", studio()).putExtra("entryType", "22");
+        NewChatActivity activity = Robolectric.buildActivity(NewChatActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_search)).setText("张"); // typed before the contacts arrive
+
+        final ListView contacts = (ListView) activity.findViewById(R.id.lv_user);
+        CoreBackend.idleUntil(10, () -> contacts.getAdapter() != null && contacts.getAdapter().getCount() > 0);
+
+        assertTrue(contacts.getAdapter() != null && contacts.getAdapter().getCount() > 0);
     }
 }

@@ -359,7 +359,9 @@ public class NewChatActivity extends BaseActivity {
         }
       }
     }
-    userAdapter.updateListView(filterDateList);
+    if (userAdapter != null) {
+      userAdapter.updateListView(filterDateList);
+    }
   }
 
   //初始化成员列表
@@ -413,14 +415,15 @@ public class NewChatActivity extends BaseActivity {
         Log.e("ldrSelectContacts", "failure: " + object.toString());
         ToastUtils.getInstance()
             .showMessage(activityRef, "获取特别关注失败");
+        loadFriends();
       }
 
       @Override
       public void success(JSONObject object) {
         ErrorInfo errorInfo = JSON.parseObject(object.getString("ErrorInfo"), ErrorInfo.class);
         String errorCode = errorInfo.getReturnCode();
-        // Only return code "0000" is processed. Any other code, or a failure, means loadFriends is
-        // never called, so no adapter is set.
+        // Only return code "0000" is processed. Friends are loaded after it, and also after a
+        // failure.
         if ("0000".equals(errorCode)) {
           JSONObject jsonObject = object.getJSONObject("ReturnInfo");
           specFocusList = JSON.parseArray(jsonObject.getString("ListOut"), SpecFocusEntity.class);
@@ -571,8 +574,8 @@ public class NewChatActivity extends BaseActivity {
     //剔除重复
     new RemoveDuplicate().removeNewMembersInfoDuplicate(newMembers);
 
-    // The adapter is created only here, after both requests have succeeded. Until then userAdapter
-    // is null.
+    // The adapter is created only here, after the friends request has succeeded. Until then
+    // userAdapter is null.
     userAdapter = new NewChatSelectUserAdapter(activityRef, newMembers);
     lvUser.setAdapter(userAdapter);
   }
