@@ -285,8 +285,8 @@ public class EditLableActivity extends BaseActivity {
         Map<String, Object> busiparam = new HashMap<>();
         // Constant.userInfo must already be set, or this line throws.
         busiparam.put("userSeqId", Constant.userInfo.getUserSeqId());
-        // The name is sent as typed; the trim above only affects validation.
-        busiparam.put("tagName", lableNameEdit.getText().toString());
+        // The name is sent trimmed, exactly as validated above.
+        busiparam.put("tagName", lableNameEdit.getText().toString().trim());
         // operateType "1" creates a tag and "2" updates the one named by tagId. Delete uses "3".
         if (isNewTag) {
             busiparam.put("operateType", "1");
@@ -408,8 +408,7 @@ public class EditLableActivity extends BaseActivity {
     @OnClick(R.id.bt_edit_deletetag)
     public void onDeleteTag(View v) {
         // For a new tag with a typed name or changed members, confirming the dialog only closes
-        // the screen. Otherwise finish() is called and execution still reaches showDeleteDialog
-        // below.
+        // the screen. Otherwise the screen is closed at once without the dialog.
         if (isNewTag) {
             if (lableNameEdit.getText().toString().trim().length() > 0 || membersChanged) {
                 exitAfterDelete = true;
@@ -417,6 +416,7 @@ public class EditLableActivity extends BaseActivity {
                 return;
             } else {
                 finish();
+                return;
             }
         }
         showDeleteDialog();
@@ -449,6 +449,7 @@ public class EditLableActivity extends BaseActivity {
             public void failure(HttpException error, JSONObject errMsg) {
                 Log.e(TAG, "failure: " + errMsg.toString());
                 ToastUtils.getInstance().showMessage(activity, "失败");
+                saveButton.setClickable(true);
                 dialog.dismiss();
             }
 
