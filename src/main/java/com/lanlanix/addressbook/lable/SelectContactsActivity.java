@@ -180,6 +180,9 @@ public class SelectContactsActivity extends BaseActivity {
      * Both tests are case-sensitive.
      */
     private void filterContacts(String content) {
+        if (userAdapter == null) {
+            return;
+        }
         List<NewMembersInfo> results = new ArrayList<NewMembersInfo>();
         if (TextUtils.isEmpty(content)) {
             results = candidateMembers;
@@ -197,9 +200,9 @@ public class SelectContactsActivity extends BaseActivity {
     }
 
     /**
-     * The candidate list is filled by a chain: the special-focus request, then on a "0000" reply
-     * the friends request, then bindAddressBook. Until that chain completes, userAdapter stays
-     * null and the confirm button only logs and returns.
+     * The candidate list is filled by a chain: the special-focus request, then after its success
+     * or failure the friends request, then bindAddressBook. Until that chain completes, userAdapter
+     * stays null and the confirm button only logs and returns.
      */
     private void initCandidateList() {
         candidateMembers = new ArrayList<>();
@@ -250,6 +253,7 @@ public class SelectContactsActivity extends BaseActivity {
             public void failure(HttpException e, JSONObject response) {
                 Log.e("SelectContacts", "failure: " + response.toString());
                 ToastUtils.getInstance().showMessage(activityContext, "获取特别关注失败");
+                loadFriends();
             }
 
             @Override
@@ -285,7 +289,7 @@ public class SelectContactsActivity extends BaseActivity {
                         }
 
                     }
-                    // Friends load only after special focus succeeds, so the special-focus entries
+                    // Friends load only after special focus answers, so the special-focus entries
                     // sit first in candidateMembers.
                     loadFriends();
                 }

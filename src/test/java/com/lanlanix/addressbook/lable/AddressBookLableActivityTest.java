@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -77,5 +78,21 @@ public class AddressBookLableActivityTest {
         ((HeaderView) activity.findViewById(R.id.hv_edit_lable)).getTextBtn().performClick();
 
         assertEquals("最多10个字符", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewTagListsTheFriendsWhenTheSpecialFocusFails() throws Exception {
+        backend.stop();
+        backend = CoreBackend.serve("/addressbook/nofocus");
+        backend.use();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectContactsActivity.class)
+                .putExtra("newtag", true); // as the tag list's "新建" opens it
+        SelectContactsActivity activity = Robolectric.buildActivity(SelectContactsActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_search)).setText("张"); // typed before the contacts arrive
+
+        final ListView contacts = (ListView) activity.findViewById(R.id.lv_user);
+        CoreBackend.idleUntil(10, () -> contacts.getAdapter() != null);
+
+        assertTrue(contacts.getAdapter() != null && contacts.getAdapter().getCount() > 0);
     }
 }
