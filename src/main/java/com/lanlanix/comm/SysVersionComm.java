@@ -263,20 +263,39 @@ public class SysVersionComm {
                     if (conn.getResponseCode() == 200) {
                         //获取连接的输入流，这个输入流就是图片的输入流
                         InputStream is = conn.getInputStream();
-                        FileOutputStream fos = new FileOutputStream(picFile);
-                         //设置一个缓存区
-                        byte[] buf = new byte[1024];
-                        //设置当前读取的长度
-                        int len = 0;
-                        //循环把输入流里面的数据写入到输出流，直到读到流的结尾
-                        while ((len = is.read(buf)) != -1) {
-                            fos.write(buf, 0, len);//在输入流获得buf数据进行写入
+                        FileOutputStream fos = null;
+                        try {
+                            fos = new FileOutputStream(picFile);
+                             //设置一个缓存区
+                            byte[] buf = new byte[1024];
+                            //设置当前读取的长度
+                            int len = 0;
+                            //循环把输入流里面的数据写入到输出流，直到读到流的结尾
+                            while ((len = is.read(buf)) != -1) {
+                                fos.write(buf, 0, len);//在输入流获得buf数据进行写入
+                            }
+                        } finally {
+                            try {
+                                is.close();
+                            } finally {
+                                try {
+                                    if (fos != null) {
+                                        fos.close();
+                                    }
+                                } finally {
+                                    conn.disconnect();
+                                }
+                            }
                         }
-                         is.close();
-                         fos.close();
                         Log.i("tag","add picture ok!");
+                    } else {
+                        conn.disconnect();
+                        editor.remove("ADpicurl");
+                        editor.commit();
                     }
                 }catch(Exception e){
+                    editor.remove("ADpicurl");
+                    editor.commit();
                     e.printStackTrace();
                 }
             }
