@@ -32,12 +32,14 @@ public class userDbHelper {
             if (!file.exists()) {
                 file.mkdir();
             }
+            InputStream is = null;
+            OutputStream os = null;
             try {
                 // 得到assets资源下的文件
-                InputStream is = context.getBaseContext().getAssets()
+                is = context.getBaseContext().getAssets()
                         .open(dbName);
                 // 得到要写入的数据库文件
-                OutputStream os = new FileOutputStream(dbPath + dbName);
+                os = new FileOutputStream(dbPath + dbName);
                 byte[] buffer = new byte[1024];
                 int length = 0;
                 // 循环把数据写入指定db数据库文件
@@ -50,9 +52,24 @@ public class userDbHelper {
                 is.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // 复制失败则删除不完整的数据库文件,下次重新复制
+                closeQuietly(os);
+                dir.delete();
+            } finally {
+                closeQuietly(os);
+                closeQuietly(is);
             }
 
         }
     }
 
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
+    }
 }
