@@ -98,9 +98,9 @@ public class AboutYou3Activity extends BaseActivity implements
 		nameEdit.requestFocus();
 		nameEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 
-		// Opens the keyboard on the name field once, 498 ms after setup; the timer is never
-		// cancelled.
-		Timer timer = new Timer();
+		// Opens the keyboard on the name field once, 498 ms after setup; the timer is
+		// cancelled once the task has run.
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -108,6 +108,7 @@ public class AboutYou3Activity extends BaseActivity implements
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(nameEdit, 0);
+				timer.cancel();
 
 			}
 		}, 498);
