@@ -141,7 +141,7 @@ public class AboutYouActivity extends BaseActivity {
                 intent.setAction("CHANGE_PORTRAIT_SUCCESS");
                 intent.putExtra("CHANGE_PORTRAIT_SUCCESS", true);
                 intent.putExtra("userfaceUrl", faceUrl);
-                instance.sendBroadcast(intent);
+                AboutYouActivity.this.sendBroadcast(intent);
             }
 
             @Override
