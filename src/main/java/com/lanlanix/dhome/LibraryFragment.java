@@ -44,6 +44,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
     //广告View
     private SlideShowView slideShowView;
     private boolean ready=true;
+    private boolean adsStarted=false;
 
 
 
@@ -136,12 +137,14 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
                             "http://images.example/tinified750x350--4.png",
                     }, null);
                     slideShowView.start();
+                    adsStarted=true;
                     break;
                 // What 1 carries two arrays of equal length. Index i of "adpicClick" is the link
                 // for image i of "adpic".
                 case 1:
                     slideShowView.setImages(msg.getData().getStringArray("adpic"), msg.getData().getStringArray("adpicClick"));
                     slideShowView.start();
+                    adsStarted=true;
                     break;
             }
         }
@@ -214,6 +217,9 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
+        if (adsStarted){
+            slideShowView.start();
+        }
     }
 
     @Override
