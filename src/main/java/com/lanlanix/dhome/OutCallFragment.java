@@ -116,6 +116,9 @@ public class OutCallFragment extends Fragment implements View.OnClickListener {
 
             // Registered only when the location client exists, which is why onDestroy checks
             // locationReceiver for null before unregistering.
+            if (locationReceiver != null) {
+                getActivity().unregisterReceiver(locationReceiver);
+            }
             locationReceiver = new LocationReceiver();
             IntentFilter locationFilter = new IntentFilter();
             locationFilter.addAction("FIND_LOCATION");
@@ -229,14 +232,16 @@ public class OutCallFragment extends Fragment implements View.OnClickListener {
                             } else {
                                 Intent intent = new Intent();
                                 // Only user types "3" and "7" get a target screen. Any other
-                                // non-doctor type starts an intent with no class set.
+                                // non-doctor type opens no screen.
                                 if("3".equals(userType)){
                                     intent.setClass(getActivity(),StudentPersonalDataActivity.class);
                                 }
                                 if("7".equals(userType)){
                                     intent.setClass(getActivity(),OtherPersonalDataActivity.class);
                                 }
-                                startActivity(intent);
+                                if (intent.getComponent() != null) {
+                                    startActivity(intent);
+                                }
                             }
                         }
 
@@ -588,7 +593,9 @@ public class OutCallFragment extends Fragment implements View.OnClickListener {
                                 if("7".equals(userType)){
                                     intent.setClass(getActivity(),OtherPersonalDataActivity.class);
                                 }
-                                startActivity(intent);
+                                if (intent.getComponent() != null) {
+                                    startActivity(intent);
+                                }
                             }
                         }
 
