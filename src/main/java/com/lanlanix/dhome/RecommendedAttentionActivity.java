@@ -74,7 +74,7 @@ public class RecommendedAttentionActivity extends BaseActivity {
     }
 
     protected void getMoreData() {
-        if (recommendList.size()==0){
+        if (recommendList == null || recommendList.size()==0){
             if (listView.isRefreshing()){
                 listView.onRefreshComplete();
             }
@@ -109,6 +109,9 @@ public class RecommendedAttentionActivity extends BaseActivity {
 
             @Override
             public void failure(HttpException e, JSONObject error) {
+                if (listView.isRefreshing()){
+                    listView.onRefreshComplete();
+                }
                 dialog.dismiss();
             }
 

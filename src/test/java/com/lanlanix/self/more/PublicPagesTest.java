@@ -3,6 +3,7 @@ package com.lanlanix.self.more;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,9 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,6 +198,28 @@ public class PublicPagesTest {
 
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("赵医生", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void pullingUpAfterTheRecommendationsFailedEndsThePull() throws Exception {
+        CoreBackend.signIn(true);
+        CoreBackend failing = CoreBackend.serve("/self/norecommend");
+        failing.use();
+        try {
+            RecommendedAttentionActivity recommended = Robolectric.buildActivity(RecommendedAttentionActivity.class).setup().get();
+            CoreBackend.idleUntil(10, () -> failing.count("getRecommendList") > 0 && !ShadowDialog.getLatestDialog().isShowing());
+            PullToRefreshListView list = (PullToRefreshListView) recommended.findViewById(R.id.lv_recommended);
+
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 500, 0));
+            for (int i = 1; i <= 10; i++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 50, 500 - 40 * i, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 50, 100, 0));
+
+            assertFalse(list.isRefreshing());
+        } finally {
+            failing.stop();
+        }
     }
 
     @Test
