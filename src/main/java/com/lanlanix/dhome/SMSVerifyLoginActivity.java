@@ -88,7 +88,7 @@ public class SMSVerifyLoginActivity extends BaseActivity implements View.OnClick
         phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
         codeEdit.setInputType(InputType.TYPE_CLASS_PHONE);
         // The task runs on the Timer's own thread after 498 ms, not on the UI thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // show the soft keyboard once the layout is ready
         timer.schedule(new TimerTask() {
             @Override
@@ -96,6 +96,7 @@ public class SMSVerifyLoginActivity extends BaseActivity implements View.OnClick
                 InputMethodManager imm=(InputMethodManager)phoneEdit.getContext().
                         getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(phoneEdit,0);
+                timer.cancel();
             }
         }, 498);
         phoneEdit.addTextChangedListener(phoneWatcher);
@@ -251,6 +252,7 @@ public class SMSVerifyLoginActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void success(JSONObject JSONObject) {
+                    dialog.dismiss();
                     ErrorInfo errorInfo = JSON.parseObject(JSONObject.getString("ErrorInfo"), ErrorInfo.class);
                     // Only 0000 goes on to the login call. The messages show that 1002 means a
                     // wrong code and 1001 an expired one. Any other code gives no feedback.

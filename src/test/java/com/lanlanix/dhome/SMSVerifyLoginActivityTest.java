@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -85,5 +86,27 @@ public class SMSVerifyLoginActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("请检查您的手机号码是否有误", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) activity.findViewById(R.id.et_vcode)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedSignInAfterTheCodeCheckLeavesNoDialogOverTheScreen() throws Exception {
+        CoreBackend refusing = CoreBackend.start("smsrefused");
+        refusing.use();
+        try {
+            final SMSVerifyLoginActivity activity = Robolectric.buildActivity(SMSVerifyLoginActivity.class).setup().get();
+            ((EditText) activity.findViewById(R.id.et_phone)).setText("13800000000");
+            activity.findViewById(R.id.btn_get_code).performClick();
+            CoreBackend.idleUntil(5, () -> ShadowToast.getLatestToast() != null);
+
+            ((EditText) activity.findViewById(R.id.et_vcode)).setText("123456");
+            activity.findViewById(R.id.btn_login).performClick();
+            CoreBackend.idleUntil(10, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("userAcctLogin"));
+
+            assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("userAcctLogin"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(activity.isFinishing());
+        } finally {
+            refusing.stop();
+        }
     }
 }
