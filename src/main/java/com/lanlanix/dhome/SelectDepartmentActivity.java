@@ -96,8 +96,10 @@ public class SelectDepartmentActivity extends BaseActivity{
         mainDepts = DepartmentHelpter.getAllDepts();
         guideAdapter = new DeptFilterGuideAdapter(activity, mainDepts, selectedIndex);
         guideList.setAdapter(guideAdapter);
-        // This needs at least one main department. An empty list throws IndexOutOfBoundsException.
-        subDepts = DepartmentHelpter.getSubDeptbymianDept(mainDepts.get(0));
+        // With no main departments the child list stays empty.
+        if (!mainDepts.isEmpty()) {
+            subDepts = DepartmentHelpter.getSubDeptbymianDept(mainDepts.get(0));
+        }
         childAdapter = new DeptFilterChildAdapter(activity, subDepts);
         childList.setAdapter(childAdapter);
 
