@@ -1859,10 +1859,15 @@ public class StudioFragment extends Fragment implements View.OnClickListener, Ne
             ((DHomeApplication)getActivity().getApplication()).mLocationClient.onDestroy();
         }
         EventBus.getDefault().unregister(this);
-        slideShowView.stopPlay();//释放定时器的资源
-        slideShowView.destoryBitmaps();
+        NearbySearch.getInstance(getActivity().getApplicationContext()).removeNearbyListener(this);
+        if (slideShowView != null) {
+            slideShowView.stopPlay();//释放定时器的资源
+            slideShowView.destoryBitmaps();
+        }
         Glide.get(getActivity()).clearMemory();
-        getActivity().unregisterReceiver(locationReceiver);
+        if (locationReceiver != null) {
+            getActivity().unregisterReceiver(locationReceiver);
+        }
 
         uploadHandler.removeMessages(0);
         uploadHandler.removeMessages(1);
@@ -1901,6 +1906,8 @@ public class StudioFragment extends Fragment implements View.OnClickListener, Ne
                         outcallAdapter.notifyDataSetChanged();
                         setListViewHeightBasedOnChildren(lv_outcall);
                     }
+                    basePostId = "0";
+                    consultFeeBaseId = "0";
                     isNew = true;
                     getPayOutCallList(false);
                     break;
