@@ -170,10 +170,8 @@ public class DoctorAuthentication extends BaseActivity {
             loadCertInfo();
         } catch (Exception e) {
             Log.e("DoctorAuthentication", "onCreate: ", e);
-        } finally {
-            // Runs whether or not setup threw, and dismisses the loading dialog as soon as these
-            // calls return.
-            dialog.dismiss();
+            // Setup threw, so no query callback will close the loading dialog.
+            dismissDialog();
         }
     }
 
@@ -213,6 +211,7 @@ public class DoctorAuthentication extends BaseActivity {
                 // The rows are revealed for every success callback, even when the return code
                 // turns out not to be "0000".
                 showAuthViews();
+                dismissDialog();
                 String errorInfo = responseObj.getString("ErrorInfo");
                 ErrorInfo tmepInfo = JSON.parseObject(errorInfo, ErrorInfo.class);
                 // Only ReturnCode "0000" is treated as success. For any other code the rows stay
