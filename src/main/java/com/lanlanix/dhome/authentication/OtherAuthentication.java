@@ -135,8 +135,7 @@ public class OtherAuthentication extends BaseActivity {
             loadCertInfo();
         } catch (Exception e) {
             Log.e("ldrAuthen :", "onCreate: ", e);
-        } finally {
-            dialog.dismiss();
+            dismissDialog();
         }
     }
 
@@ -176,6 +175,7 @@ public class OtherAuthentication extends BaseActivity {
                 // Runs before the return code is checked, so the title, identity and work rows
                 // become visible even for an error response.
                 showCertViews();
+                dismissDialog();
                 ErrorInfo errorInfo = JSON.parseObject(resultObj.getString("ErrorInfo"), ErrorInfo.class);
                 if ("0000".equals(errorInfo.getReturnCode())) {
                     // 有数据返回
@@ -788,7 +788,7 @@ public class OtherAuthentication extends BaseActivity {
         headerTextBtn = hvPost.getTextBtn();
         tvTitle.setText(Constant.userInfo.getJobTitle() + "");
         // Puts the cursor after the last character of the stored job title.
-        tvTitle.setSelection(Constant.userInfo.getJobTitle().length());
+        tvTitle.setSelection(tvTitle.getText().length());
 
         cerEntity = new CerEntity();
         idenEntity = new CerEntity();
@@ -1212,7 +1212,7 @@ public class OtherAuthentication extends BaseActivity {
      */
     private void submitCertInfo() {
         // The header button is disabled while submitting so a second tap cannot send a second
-        // request. The no-image and failure paths enable it again.
+        // request. The empty-title, no-image and failure paths enable it again.
         headerTextBtn.setClickable(false);
         dialog.setCancelable(false);
         dialog.setOnKeyListener(keyListener);
@@ -1231,6 +1231,7 @@ public class OtherAuthentication extends BaseActivity {
             Log.i("ldrAuthen :", "uploaddata:jopTi == null ");
             ToastUtils.getInstance().showMessage(activity, "职位不能空");
             dialog.dismiss();
+            headerTextBtn.setClickable(true);
 
         } else {
             busiParams.put("jobTitle", jopTi);

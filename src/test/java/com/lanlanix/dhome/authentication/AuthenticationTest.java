@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanlanix.config.Constant;
@@ -185,6 +186,31 @@ public class AuthenticationTest {
 
         assertEquals(DoctorAuthentication.class.getName(), shadowOf(identities).getNextStartedActivity().getComponent().getClassName());
         assertTrue(identities.isFinishing());
+    }
+
+    @Test
+    public void aUserWithoutAJobTitleIsAskedForOneAndThenSubmitsItWithHisIdentityCard() throws Exception {
+        serve(none);
+        PickedPhoto.storeUploadsIn(folder.newFolder("oss"));
+        Constant.userInfo.setJobTitle(null);
+        final OtherAuthentication screen = Robolectric.buildActivity(OtherAuthentication.class).setup().get();
+        loaded(screen);
+        EditText title = (EditText) screen.findViewById(R.id.tv_title);
+        title.setText("");
+        tap(screen.findViewById(R.id.rl_iden));
+        PickedPhoto.fromAlbum();
+        CoreBackend.idleUntil(10, () -> screen.findViewById(R.id.iv_iden).getVisibility() == View.VISIBLE);
+        submit(screen);
+        assertEquals("职位不能空", ShadowToast.getTextOfLatestToast());
+        assertTrue(submitButton(screen).isClickable());
+
+        title.setText("医药代表");
+        submit(screen);
+        CoreBackend.idleUntil(10, screen::isFinishing);
+
+        assertTrue(screen.isFinishing());
+        assertEquals("医药代表", Constant.userInfo.getJobTitle());
+        assertTrue(none.sent("submitCertInfo").contains("\"certType\":1"));
     }
 
     @Test
