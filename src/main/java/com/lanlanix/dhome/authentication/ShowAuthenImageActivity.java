@@ -36,8 +36,8 @@ public class ShowAuthenImageActivity extends BaseActivity {
     private UploadPhotoUtils uploadPhotoUtils;
     private String imageUrl;
     /**
-     * Starts true and only turns false when an upload reports "onFailure"; a later successful
-     * upload does not reset it.
+     * Starts true, turns false when an upload reports "onFailure" and turns true again when a
+     * later upload succeeds.
      */
     private boolean imageOk = true;
     private boolean gloType;
@@ -98,6 +98,7 @@ public class ShowAuthenImageActivity extends BaseActivity {
                                 imageOk = false;
                             } else {
                                 imageUrl = url;
+                                imageOk = true;
                                 finishWithResult();
                             }
                         }

@@ -157,6 +157,27 @@ public class AuthenticationTest {
     }
 
     @Test
+    public void aCertificatePictureIsReplacedOnASecondTryAfterAFailedUpload() throws Exception {
+        PickedPhoto.storeUploadsIn(folder.newFile("not-a-folder"));
+        final ShowAuthenImageActivity shown = Robolectric.buildActivity(ShowAuthenImageActivity.class,
+                new Intent().putExtra("type", "身份证")).setup().get();
+        Thread.sleep(510);
+        tap(shown.findViewById(R.id.ll_header_image));
+        PickedPhoto.fromAlbum();
+        CoreBackend.idleUntil(10, () -> ShadowToast.showedToast("图片上传失败"));
+
+        PickedPhoto.storeUploadsIn(folder.newFolder("oss"));
+        Thread.sleep(510);
+        tap(shown.findViewById(R.id.ll_header_image));
+        PickedPhoto.fromAlbum();
+        CoreBackend.idleUntil(10, shown::isFinishing);
+
+        Intent result = shadowOf(shown).getResultIntent();
+        assertTrue(result.getStringExtra("IMAGEPATH").startsWith(OssUpdateImgUtil.facePicFilterUrl + "face/"));
+        assertTrue(result.getBooleanExtra("ok", false));
+    }
+
+    @Test
     public void aStudentWithVerifiedCertificatesAppliesToChangeThem() throws Exception {
         serve(verified);
         Constant.userInfo.setUserType("3");
