@@ -137,9 +137,9 @@ public class StudentAuthentication extends BaseActivity {
         // Binding must come before initView and the request, because both touch the bound views.
         ButterKnife.bind(this);
         activity = StudentAuthentication.this;
-        // The finally block dismisses the loading dialog from initView on every path. It therefore
-        // closes as soon as onCreate returns, before queryCertInfo answers. An exception from
-        // initView or loadCertInfo is only logged.
+        // The loading dialog from initView is dismissed here only when initView or loadCertInfo
+        // throws; otherwise the queryCertInfo callbacks dismiss it. Such an exception is only
+        // logged.
         try {
             /*--------eventbus注册广播---------*/
             EventBus.getDefault().register(this);
@@ -147,9 +147,8 @@ public class StudentAuthentication extends BaseActivity {
             loadCertInfo();
         } catch (Exception e) {
             Log.e("ldrAuthen :", "onCreate: ", e);
-        } finally {
             //最后结束Dialog
-            dialog.dismiss();
+            dismissDialog();
         }
 
     }
@@ -189,6 +188,7 @@ public class StudentAuthentication extends BaseActivity {
             public void success(JSONObject t) {
                 // This runs before the return-code check, so the ID row, the student-card row and
                 // tvSwitchJobTitle become visible even when the code is not "0000".
+                dismissDialog();
                 showAuthViews();//显示证照相关的视图
                 // "0000" in ErrorInfo's ReturnCode marks success. Any other code is only logged
                 // and leaves the form with no submit button.
