@@ -547,7 +547,10 @@ public class DoctorInfoActivity extends FragmentActivity {
     }
 
     protected void clickSendCard() {
-        shareProfile();
+        // Every share target reads userHomePageInfo, so nothing is shared before it has loaded.
+        if (userHomePageInfo != null) {
+            shareProfile();
+        }
         addListPopup.dismiss();
     }
 
@@ -836,11 +839,10 @@ public class DoctorInfoActivity extends FragmentActivity {
 
             @Override
             public void success(JSONObject result) {
-                // isChange and both contact events are set for every reply that reaches success,
-                // before the return code is checked.
+                // isChange and the UpdateContacts event are set for every reply that reaches
+                // success, before the return code is checked.
                 isChange = true;
                 EventBus.getDefault().post(new DhomeEvent.UpdateContacts(true));
-                EventBus.getDefault().post(new DhomeEvent.DelectFriend(objId));
                 loadingDialog.dismiss();
                 ErrorInfo errorInfo = JSON.parseObject(result.getString("ErrorInfo"), ErrorInfo.class);
                 if ("0000".equals(errorInfo.getReturnCode())) {
@@ -850,6 +852,7 @@ public class DoctorInfoActivity extends FragmentActivity {
 
                     } else {
                         relationChanged = true;
+                        EventBus.getDefault().post(new DhomeEvent.DelectFriend(objId));
                         specFocusLabel = "标为特别关注";
                         CenterToastUtils.show(activity, "删除好友成功");
                         // A successful delete closes the profile right away.
@@ -974,7 +977,7 @@ public class DoctorInfoActivity extends FragmentActivity {
         Map<String, Object> BusiParams = new HashMap<>();
         BusiParams.put("userSeqId", Constant.userInfo.getUserSeqId());
 
-        BusiParams.put("objIds", new String[]{"userSeqId"});
+        BusiParams.put("objIds", new String[]{objId});
 
         BusiParams.put("operateType", operateType);
 
@@ -1014,7 +1017,7 @@ public class DoctorInfoActivity extends FragmentActivity {
                         // change stands, but the IM blacklist, the label and the toast are all
                         // skipped.
                         if (RongIM.getInstance().getRongIMClient().getCurrentConnectionStatus().equals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED)) {
-                            RongIM.getInstance().getRongIMClient().addToBlacklist("userSeqId", new RongIMClient.OperationCallback() {
+                            RongIM.getInstance().getRongIMClient().addToBlacklist(objId, new RongIMClient.OperationCallback() {
                                 @Override
                                 public void onSuccess() {
                                     blackNameLabel = "移出黑名单";
@@ -1029,7 +1032,7 @@ public class DoctorInfoActivity extends FragmentActivity {
                         }
                     } else {
                         if (RongIM.getInstance().getRongIMClient() != null) {
-                            RongIM.getInstance().getRongIMClient().removeFromBlacklist("userSeqId", new RongIMClient.OperationCallback() {
+                            RongIM.getInstance().getRongIMClient().removeFromBlacklist(objId, new RongIMClient.OperationCallback() {
                                 @Override
                                 public void onSuccess() {
                                     blackNameLabel = "加入黑名单";

@@ -129,6 +129,25 @@ public class DoctorInfoActivityTest {
     }
 
     @Test
+    public void theMenusCardIsNotSharedWhileTheHomePageIsMissing() throws Exception {
+        CoreBackend noCard = CoreBackend.serve("/doctorinfo/nocard");
+        try {
+            noCard.use();
+            CoreBackend.signIn(true);
+            DoctorInfoActivity page = Robolectric.buildActivity(DoctorInfoActivity.class,
+                    new Intent().putExtra("docID", "2000002")).setup().get();
+            CoreBackend.idleUntil(10, () -> org.robolectric.shadows.ShadowToast.showedToast("设置失败"));
+
+            page.findViewById(R.id.lly_Image).performClick();
+            assertTrue(Views.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "分享名片"));
+
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestDialog() == null);
+        } finally {
+            noCard.stop();
+        }
+    }
+
+    @Test
     public void thePostsTabsHeadOpensTheDoctorsFollowsAndHisPortrait() throws Exception {
         backend.use();
         CoreBackend.signIn(true);
