@@ -129,6 +129,29 @@ public class DoctorInfoActivityTest {
     }
 
     @Test
+    public void leavingThePageWhileTheCommentsRefreshEndsQuietly() throws Exception {
+        backend.use();
+        CoreBackend.signIn(true);
+        org.robolectric.android.controller.ActivityController<DoctorInfoActivity> opened = Robolectric.buildActivity(DoctorInfoActivity.class,
+                new Intent().putExtra("docID", "2000002")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        opened.get().findViewById(R.id.tv_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PullToRefreshListView pull = (PullToRefreshListView) shown(opened.get(), CommentFragment.class).getView().findViewById(R.id.lv_evaluation_list);
+        final ListView comments = pull.getRefreshableView();
+        CoreBackend.idleUntil(10, () -> comments.getAdapter() != null);
+        final Object loaded = comments.getAdapter();
+
+        pull.autoRefresh();
+        CoreBackend.idleUntil(10, () -> comments.getAdapter() != loaded);
+        opened.pause().stop().destroy();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(opened.get().isDestroyed());
+    }
+
+    @Test
     public void theMenusCardIsNotSharedWhileTheHomePageIsMissing() throws Exception {
         CoreBackend noCard = CoreBackend.serve("/doctorinfo/nocard");
         try {

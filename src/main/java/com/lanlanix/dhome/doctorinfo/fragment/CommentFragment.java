@@ -114,14 +114,20 @@ public class CommentFragment extends Fragment {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A shown header means pull-down: the cursor resets to 0 with isNew true and the
                 // list reloads. A shown footer means pull-up: the cursor is kept and entries after
-                // it are requested.
+                // it are requested, or the list reloads if none was loaded yet.
                 if (lvEvaluationList.isHeaderShown()) {
                     isNew = true;
                     baseCommentId = 0l;
                     refreshComments();
                 } else if (lvEvaluationList.isFooterShown()) {
-                    isNew = false;
-                    loadMoreComments();
+                    if (evaluateAdapter == null) {
+                        isNew = true;
+                        baseCommentId = 0l;
+                        refreshComments();
+                    } else {
+                        isNew = false;
+                        loadMoreComments();
+                    }
                 }
             }
         });
@@ -280,7 +286,9 @@ public class CommentFragment extends Fragment {
 
                             // This is the paging cursor: the orderCommentId of the last loaded
                             // evaluation, sent back by loadMoreComments with isNew false.
-                            baseCommentId = Long.valueOf(evaluateList.get(evaluateList.size() - 1).getOrderCommentId());
+                            if (!evaluateList.isEmpty()) {
+                                baseCommentId = Long.valueOf(evaluateList.get(evaluateList.size() - 1).getOrderCommentId());
+                            }
                         }
                     }
                 }
@@ -494,7 +502,7 @@ public class CommentFragment extends Fragment {
 
     /********************************评价框滚动监听相关代码**********************************/
     private static final int NEGATIVE_ONE = -1;
-    private int scrollOffset;
+    private int scrollOffset = NEGATIVE_ONE;
     private int baseTop;
     public void hideSoftInput() {
         Timer timer = new Timer();
@@ -734,7 +742,9 @@ public class CommentFragment extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    lvEvaluationList.onRefreshComplete();
+                    if (lvEvaluationList != null) {
+                        lvEvaluationList.onRefreshComplete();
+                    }
                     break;
 
                 default:
