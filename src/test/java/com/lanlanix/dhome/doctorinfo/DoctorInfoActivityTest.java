@@ -28,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,16 +43,31 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorInfoActivityTest {
-    private static CoreBackend backend;
+    /** A doctor's page, and one whose home page query (queryUserHomePage) is refused. */
+    private static CoreBackend backend, noHome;
 
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = CoreBackend.serve("/doctorinfo/page");
+        noHome = CoreBackend.serve("/doctorinfo/nohome");
     }
 
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+        noHome.stop();
+    }
+
+    /** The page of doctor 2000002 once both refusals of his home page have been shown. */
+    private static DoctorInfoActivity pageWithoutHome() throws Exception {
+        noHome.use();
+        CoreBackend.signIn(true);
+        DoctorInfoActivity page = Robolectric.buildActivity(DoctorInfoActivity.class,
+                new Intent().putExtra("docID", "2000002")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.tv_dynamic).performClick();
+        CoreBackend.idleUntil(10, () -> ShadowToast.showedToast("设置失败") && ShadowToast.showedToast("获取失败"));
+        return page;
     }
 
     private static String text(View root, int id) {
@@ -198,5 +215,37 @@ public class DoctorInfoActivityTest {
         Intent report = shadowOf(page).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("2000002", report.getStringExtra(Constant.USER_SEQ_ID));
+    }
+
+    @Test
+    public void thePostsTabsHeadOpensNothingWhileTheHomePageIsMissing() throws Exception {
+        DoctorInfoActivity page = pageWithoutHome();
+        ListView list = ((PullToRefreshListView) shown(page, DocDynamicFragment.class).getView().findViewById(R.id.lv_postlist)).getRefreshableView();
+        View head = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
+
+        head.findViewById(R.id.tv_follow).performClick();
+        head.findViewById(R.id.iv_face).performClick();
+
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePostsTabsHeadShowsTheProvinceBeforeTheCity() throws Exception {
+        CoreBackend place = CoreBackend.serve("/doctorinfo/place");
+        try {
+            place.use();
+            CoreBackend.signIn(true);
+            new com.lanlanix.db.LoaderDB().loading(RuntimeEnvironment.getApplication());
+            DoctorInfoActivity page = Robolectric.buildActivity(DoctorInfoActivity.class,
+                    new Intent().putExtra("docID", "2000002")).setup().get();
+            ListView list = postsTab(page);
+            final View head = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
+            CoreBackend.idleUntil(10, () -> "王医生".equals(text(head, R.id.tv_name)));
+
+            assertEquals("广东省", text(head, R.id.tv_province));
+            assertEquals("广州市", text(head, R.id.tv_city));
+        } finally {
+            place.stop();
+        }
     }
 }

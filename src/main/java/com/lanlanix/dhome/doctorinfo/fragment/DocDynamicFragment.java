@@ -434,8 +434,8 @@ public class DocDynamicFragment extends Fragment implements View.OnClickListener
             provinceText.setText(city);
             cityText.setText("");
         } else {
-            provinceText.setText(city);
-            cityText.setText(province);
+            provinceText.setText(province);
+            cityText.setText(city);
         }
 
         // Glide errors are logged rather than thrown, so the rest of the header is still filled
@@ -487,6 +487,9 @@ public class DocDynamicFragment extends Fragment implements View.OnClickListener
     public void onClick(View v) {
         // These branches read homePageInfo, which is only set once loadHomePage has succeeded.
         Intent intent;
+        if (homePageInfo == null) {
+            return;
+        }
         switch (v.getId()) {
 
             case R.id.tv_follow:
