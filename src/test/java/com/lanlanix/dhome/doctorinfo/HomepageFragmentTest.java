@@ -1,12 +1,16 @@
 package com.lanlanix.dhome.doctorinfo;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.lanlanix.RongIM.ChatSession;
+import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.dhome.doctorinfo.fragment.HomepageFragment;
@@ -88,5 +92,18 @@ public class HomepageFragmentTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_desc).getVisibility());
         String sent = backend.sent("optOfficeMember");
         assertTrue(sent.contains("\"memberId\":\"2000002\"") && sent.contains("\"officeUserStatus\":\"4\""));
+    }
+
+    @Test
+    public void aDoctorWithoutAPortraitOpensTheChat() throws Exception {
+        View home = home();
+        ChatSession.open("2000001");
+        Constant.userInfo.setUserFaceUrl(null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        home.findViewById(R.id.rl_chat).performClick();
+
+        Intent chat = shadowOf((Activity) home.getContext()).getNextStartedActivity();
+        assertEquals("2000002", chat.getData().getQueryParameter("targetId"));
     }
 }

@@ -282,6 +282,9 @@ public class HomepageFragment extends Fragment {
         rlStudio.setOnClickListener(new OnClickFastListener() {
             @Override
             public void onFastClick(View view) {
+                if (studios == null || studioIndex < 0 || studioIndex >= studios.size()) {
+                    return;
+                }
                 Intent intent = new Intent();
                 if ("10".equals(Constant.userInfo.getUserType())) {
                     intent.setClass(activity, PatientEntryWorkroomActivity.class);
@@ -610,7 +613,7 @@ public class HomepageFragment extends Fragment {
      * Loads one studio's services and replaces both the list adapter and its click handler.
      * officeName is handed to the adapter.
      */
-    private void loadServices(String officeId, final String officeName) {
+    private void loadServices(final String officeId, final String officeName) {
 
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("ServiceName", "queryOfficeServiceByAttr");
@@ -638,6 +641,10 @@ public class HomepageFragment extends Fragment {
             @Override
             public void success(JSONObject obj) {
 
+                if (studios == null || studioIndex < 0 || studioIndex >= studios.size()
+                        || !("" + officeId).equals("" + studios.get(studioIndex).getOffice_id())) {
+                    return;
+                }
                 ErrorInfo errorInfo = JSON.parseObject(obj.getString("ErrorInfo"), ErrorInfo.class);
                 if ("0000".equals(errorInfo.getReturnCode())) {
                     JSONObject jsonObject = obj.getJSONObject("ReturnInfo");
@@ -890,13 +897,13 @@ public class HomepageFragment extends Fragment {
 
                             // The current user's info is set, cached and attached to outgoing
                             // messages, and the peer's info is cached, before the chat opens.
-                            // Uri.parse needs both face urls to be non-null.
-                            UserInfo userInfo = new UserInfo(Constant.userInfo.getUserSeqId(), Constant.userInfo.getUserName(), Uri.parse(Constant.userInfo.getUserFaceUrl()));
+                            // An empty face url leaves the portrait unset.
+                            UserInfo userInfo = new UserInfo(Constant.userInfo.getUserSeqId(), Constant.userInfo.getUserName(), TextUtils.isEmpty(Constant.userInfo.getUserFaceUrl()) ? null : Uri.parse(Constant.userInfo.getUserFaceUrl()));
                             RongIM.getInstance().setCurrentUserInfo(userInfo);
                             RongIM.getInstance().setMessageAttachedUserInfo(true);
                             RongIM.getInstance().refreshUserInfoCache(userInfo);
 
-                            UserInfo info = new UserInfo(homepageInfo.getUserSeqId(), homepageInfo.getUserName(), Uri.parse(homepageInfo.getUserFaceUrl()));
+                            UserInfo info = new UserInfo(homepageInfo.getUserSeqId(), homepageInfo.getUserName(), TextUtils.isEmpty(homepageInfo.getUserFaceUrl()) ? null : Uri.parse(homepageInfo.getUserFaceUrl()));
                             RongIM.getInstance().refreshUserInfoCache(info);
                             RongIM.getInstance().startPrivateChat(activity, homepageInfo.getUserSeqId(), homepageInfo.getUserName());
 
