@@ -86,7 +86,7 @@ public class RSearchAdapter extends BaseAdapter {
 
         // Only the first character of userLevel counts. "1" shows the badge; anything else hides
         // it.
-        if ("1".equals(entity.getUserLevel().substring(0, 1))) {
+        if (entity.getUserLevel() != null && entity.getUserLevel().startsWith("1")) {
             holder.ivYellowIcon.setVisibility(View.VISIBLE);
         } else {
             holder.ivYellowIcon.setVisibility(View.GONE);
@@ -183,6 +183,7 @@ public class RSearchAdapter extends BaseAdapter {
                         entities.get(itemPosition).setFollow(true);
                         tvFollow.setTextColor(context.getResources().getColor(R.color.font_cell));
                     }
+                    notifyDataSetChanged();
                 }
             }
 
