@@ -136,17 +136,16 @@ public class AlipaySettingActivity extends BaseActivity {
                                          @Override
                                          public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-                                             Log.e("ldrAlipaySetting", "beforeTextChanged:" + s);
+                                             Log.e("ldrAlipaySetting", "beforeTextChanged length: " + s.length());
                                          }
 
                                          @Override
                                          public void onTextChanged(CharSequence s, int start, int before, int count) {
-                                             Log.e("ldrAlipaySetting", "onTextChanged:" + s);
-                                             Log.i("ldrAlipaySetting", "aliInfo.getRealName: " + cardInfo.getRealName());
+                                             Log.e("ldrAlipaySetting", "onTextChanged length: " + s.length());
                                              // The edited text is compared untrimmed, while the
                                              // other field is trimmed. A trailing space in the
                                              // name therefore counts as a change.
-                                             if(cardInfo.getRealName().equals(s + "") && cardInfo.getChannelAccountId().equals(etChannelAccountId.getText().toString().trim())){
+                                             if(cardInfo.getRealName().equals(s + "") && cardInfo.getChannelAccountId().equals(etChannelAccountId.getText().toString().trim()) && (cbCheck.isChecked() ? "1" : "0").equals(cardInfo.getIsDefault())){
                                                  headerTextBtn.setVisibility(View.GONE);
                                              } else {
                                                  headerTextBtn.setVisibility(View.VISIBLE);
@@ -162,13 +161,13 @@ public class AlipaySettingActivity extends BaseActivity {
                                      etChannelAccountId.addTextChangedListener(new TextWatcher() {
                                          @Override
                                          public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                                             Log.e("ldrAlipaySetting", "beforeTextChanged:" + s);
+                                             Log.e("ldrAlipaySetting", "beforeTextChanged length: " + s.length());
                                          }
 
                                          @Override
                                          public void onTextChanged(CharSequence s, int start, int before, int count) {
-                                             Log.e("ldrAlipaySetting", "onTextChanged:" + s);
-                                             if(cardInfo.getChannelAccountId().equals(s + "") && cardInfo.getRealName().equals(etName.getText().toString().trim())){
+                                             Log.e("ldrAlipaySetting", "onTextChanged length: " + s.length());
+                                             if(cardInfo.getChannelAccountId().equals(s + "") && cardInfo.getRealName().equals(etName.getText().toString().trim()) && (cbCheck.isChecked() ? "1" : "0").equals(cardInfo.getIsDefault())){
                                                  headerTextBtn.setVisibility(View.GONE);
                                              } else {
                                                  headerTextBtn.setVisibility(View.VISIBLE);
@@ -233,13 +232,10 @@ public class AlipaySettingActivity extends BaseActivity {
 
 
     /**
-     * Writes the new values into cardInfo before the request. The result intent therefore carries
-     * them.
+     * Writes the new values into cardInfo once the update succeeds. The result intent therefore
+     * carries them.
      */
-    private void updateAccount(String accountName, String channelAccountId, String defaultFlag) {
-        cardInfo.setRealName(accountName);
-        cardInfo.setChannelAccountId(channelAccountId);
-        cardInfo.setIsDefault(defaultFlag);
+    private void updateAccount(final String accountName, final String channelAccountId, final String defaultFlag) {
         showLoadingDialog();
         HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("ServiceName", "updateUserChannelAccount");
@@ -282,6 +278,9 @@ public class AlipaySettingActivity extends BaseActivity {
                 // closes the dialog and keeps the screen.
                 if ("0000".equals(errorInfo.getReturnCode())) {
                     successInfo.getJSONObject("ReturnInfo");
+                    cardInfo.setRealName(accountName);
+                    cardInfo.setChannelAccountId(channelAccountId);
+                    cardInfo.setIsDefault(defaultFlag);
                     loadingDialog.dismiss();
                     ToastUtils.getInstance().showMessage(activity, actionLabel + "成功");
                     Intent intent = new Intent();

@@ -128,6 +128,20 @@ public class WithdrawalsActivityTest {
     }
 
     @Test
+    public void aRefusedAlipaySaveKeepsTheStoredAccountToCompareWith() throws Exception {
+        serve("/wallet/alipaynosave");
+        PayTask.setStandInAnswer(ResultStatus.SUCCEEDED, "out_trade_no=200001&success=true");
+        final AlipaySettingActivity activity = alipaySetting();
+        final EditText account = (EditText) activity.findViewById(R.id.et_channelAccountId);
+        assertTrue(CoreBackend.idleUntil(10, () -> account.getText().length() == 0));
+        assertTrue(Sent.params(backend, "updateUserChannelAccount").contains("\"channelAccountId\":\"new@example.com\""));
+
+        ((EditText) activity.findViewById(R.id.et_name)).setText("张医生");
+        account.setText("new@example.com");
+        assertEquals(View.VISIBLE, ((HeaderView) activity.findViewById(R.id.hv_alisetting)).getTextBtn().getVisibility());
+    }
+
+    @Test
     public void theVerifiedBankCardIsChanged() throws Exception {
         serve("/wallet/cards");
         Intent intent = bankCardScreen(withdrawals());
