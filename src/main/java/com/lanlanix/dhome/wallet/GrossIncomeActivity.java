@@ -355,7 +355,7 @@ public class GrossIncomeActivity extends BaseActivity {
                 holder.tvMoney.setText("+" + ConvertCurrency.displayUI(myOrder.getFee()));
                 holder.tvMoney.setTextColor(activity.getResources().getColor(R.color.wallet_y));
                 // Clears the strike-through, because a recycled view may come from a refunded row.
-                holder.tvMoney.getPaint().setFlags(0);
+                holder.tvMoney.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
             }
             // The time is expected as date and time separated by one space. Without a space
             // dateTime[1] does not exist.
