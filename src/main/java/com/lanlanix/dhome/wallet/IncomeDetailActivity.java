@@ -119,14 +119,14 @@ public class IncomeDetailActivity extends BaseActivity {
 
             @Override
             public void failure(HttpException error, JSONObject info) {
-                dialog.dismiss();
+                dismissDialog();
                 Log.e("ldrIncomeDetailActivity", "failure: " + info.toString());
                 ToastUtils.getInstance().showMessage(activity, "获取失败");
             }
 
             @Override
             public void success(JSONObject response) {
-                dialog.dismiss();
+                dismissDialog();
                 // Only return code "0000" fills the screen. Any other code leaves the views at
                 // their layout defaults and shows no message.
                 ErrorInfo info = JSON.parseObject(response.getString("ErrorInfo"), ErrorInfo.class);
@@ -179,9 +179,8 @@ public class IncomeDetailActivity extends BaseActivity {
         if ("已退款".equals(flow.getTradeStatus()) || "已转移".equals(flow.getTradeStatus())) {
             //交易状态包含退款 或 转移，文字添加一个删除线
             tvTamountofmoney.setText("+" + ConvertCurrency.displayUI(flow.getFee()));
-            // setFlags replaces all of the paint's existing flags with the strikethrough flag
-            // alone.
-            tvTamountofmoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strikethrough flag is added to the paint's existing flags.
+            tvTamountofmoney.getPaint().setFlags(tvTamountofmoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvTamountofmoney.setTextColor(activity.getResources().getColor(R.color.auth_no));
         } else {
             tvTamountofmoney.setText("+" + ConvertCurrency.displayUI(flow.getFee()));
