@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +146,15 @@ public class WalletActivityTest {
         assertEquals("3.00", text(activity, R.id.tv_tax));
         assertEquals("支付宝  doc@example.com", text(activity, R.id.tv_account));
         assertEquals("已结算", text(activity, R.id.tv_billingstatus));
+    }
+
+    @Test
+    public void aSettledMonthInAReusedRowDropsTheInProgressText() throws Exception {
+        ListView list = settlements(wallet());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("结算中...", ((TextView) row.findViewById(R.id.tv_desc)).getText().toString());
+        row = list.getAdapter().getView(0, row, list);
+        assertNotEquals("结算中...", ((TextView) row.findViewById(R.id.tv_desc)).getText().toString());
     }
 
     @Test

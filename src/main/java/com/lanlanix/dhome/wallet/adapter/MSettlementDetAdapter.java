@@ -88,11 +88,13 @@ public class MSettlementDetAdapter extends BaseAdapter {
         }else if("已结算".equals(monthSetDet.getSettlementType())){
             holder.tvMoney.setVisibility(View.VISIBLE);
             holder.tvDesc.setVisibility(View.VISIBLE);
+            holder.tvDesc.setText(holder.defaultDesc);
             holder.ivType.setImageResource(R.drawable.ic_myjs_accted);
             holder.tvType.setText("已结算");
         }else if("已转移".equals(monthSetDet.getSettlementType())){
             holder.tvMoney.setVisibility(View.VISIBLE);
             holder.tvDesc.setVisibility(View.VISIBLE);
+            holder.tvDesc.setText(holder.defaultDesc);
             holder.tvType.setText("已转移");
             holder.ivType.setImageResource(R.drawable.ic_myjs_move);
         }
@@ -147,9 +149,11 @@ public class MSettlementDetAdapter extends BaseAdapter {
         TextView tvMoney;
         @Bind(R.id.rl_aftermoney)
         RelativeLayout rlAftermoney;
+        CharSequence defaultDesc;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultDesc = tvDesc.getText();
         }
     }
 }
