@@ -82,7 +82,8 @@ public class MonthIncomAdapter extends BaseAdapter {
         }else{
             holder.tvMoney.setText("" + "+" + ConvertCurrency.displayUI(entity.getFee()));
             holder.tvMoney.setTextColor(context.getResources().getColor(R.color.wallet_y));
-            holder.tvMoney.getPaint().setFlags(0);
+            holder.tvMoney.getPaint().setFlags(holder.tvMoney.getPaint().getFlags()
+                    & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
         // getTime must contain a space: the text before the first space goes to tvTimespecific1,
         // the next part to tvTimespecific2, so "A B" shows "A" and "B". Without a space,
