@@ -81,7 +81,7 @@ public class WaterBillAdapter extends BaseAdapter {
         }else{
             holder.tvMoney.setText("" + "+" + ConvertCurrency.displayUI(entity.getFee()));
             holder.tvMoney.setTextColor(context.getResources().getColor(R.color.wallet_y));
-            holder.tvMoney.getPaint().setFlags(0);
+            holder.tvMoney.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
         }
 
         // tv_time works as a group header; its text is set in both branches so the holder always
