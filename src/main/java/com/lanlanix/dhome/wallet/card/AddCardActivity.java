@@ -336,8 +336,8 @@ public class AddCardActivity extends BaseActivity {
         if (cbCheck.isChecked()) {
             defa = "1";
         }
-        Log.i("ldrAddCardActivity", "name: " + name);
-        Log.i("ldrAddCardActivity", "channelAccountId: " + channelId);
+        Log.i("ldrAddCardActivity", "name length: " + name.length());
+        Log.i("ldrAddCardActivity", "channelAccountId length: " + channelId.length());
         Log.i("ldrAddCardActivity", "defa: " + defa);
         Log.i("ldrAddCardActivity", "bankName: " + bank);
 
