@@ -209,6 +209,8 @@ public class AlterBankCardActivity extends BaseActivity{
      */
     private void refreshTextBtnVisibility(String bankType) {
         if (cardInfo.getChannelAccountId().equals(etCardID.getText().toString().trim())
+                && cardInfo.getRealName().equals(etName.getText().toString().trim())
+                && (cbCheck.isChecked() ? "1" : "0").equals(cardInfo.getIsDefault())
                 && cardInfo.getBankType().equals(tvPop.getText().toString().trim())
                 && cardInfo.getBankType().equals(bankType)) {
 
@@ -383,6 +385,7 @@ public class AlterBankCardActivity extends BaseActivity{
         });
         ArrayList<DialogItem> items = new ArrayList<DialogItem>();
         items.add(item1);
+        items.add(item2);
         items.add(item3);
         items.add(item4);
         items.add(item5);
@@ -432,15 +435,14 @@ public class AlterBankCardActivity extends BaseActivity{
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-                Log.e("ldrBankCardActivity", "beforeTextChanged:" + s);
+                Log.e("ldrBankCardActivity", "beforeTextChanged length: " + s.length());
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                Log.e("ldrBankCardActivity", "onTextChanged:" + s);
+                Log.e("ldrBankCardActivity", "onTextChanged length: " + s.length());
 
-                Log.i("ldrBankCardActivity", ".getRealName: " + cardInfo.getRealName());
 
 
                 // The name is compared as typed, untrimmed, while the other two fields are
@@ -448,6 +450,7 @@ public class AlterBankCardActivity extends BaseActivity{
                 if (cardInfo.getRealName().equals("" + s)
                         && cardInfo.getChannelAccountId().equals(etCardID.getText().toString().trim())
                         && cardInfo.getBankType().equals(tvPop.getText().toString().trim())
+                        && (cbCheck.isChecked() ? "1" : "0").equals(cardInfo.getIsDefault())
                         ) {
 
                     textBtn.setVisibility(View.GONE);
@@ -472,14 +475,13 @@ public class AlterBankCardActivity extends BaseActivity{
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-                Log.e("ldrBankCardActivity", "beforeTextChanged:" + s);
+                Log.e("ldrBankCardActivity", "beforeTextChanged length: " + s.length());
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                Log.e("ldrBankCardActivity", "onTextChanged:" + s);
-                Log.i("ldrBankCardActivity", ".getRealName: " + cardInfo.getRealName());
+                Log.e("ldrBankCardActivity", "onTextChanged length: " + s.length());
 
 
                 // Same rule as the name watcher: hide the button only when card number, name and
@@ -487,6 +489,7 @@ public class AlterBankCardActivity extends BaseActivity{
                 if (cardInfo.getChannelAccountId().equals("" + s)
                         && cardInfo.getRealName().equals(etName.getText().toString().trim())
                         && cardInfo.getBankType().equals(tvPop.getText().toString().trim())
+                        && (cbCheck.isChecked() ? "1" : "0").equals(cardInfo.getIsDefault())
                         ) {
 
                     textBtn.setVisibility(View.GONE);
