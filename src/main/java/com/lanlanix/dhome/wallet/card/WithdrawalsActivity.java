@@ -145,7 +145,7 @@ public class WithdrawalsActivity extends BaseActivity {
      */
     public void onEventMainThread(DhomeEvent.VerifyReuslt event) {
         Log.e("ldrWithdrawalsActivity", "结果："+ event.isEnable());
-        if(event.isEnable()==true){
+        if(event.isEnable()==true && cards != null){
             //修改卡
             if (cards.size() < 2) {//没有第二张卡的情况下,跳转到addCard事情页面
                 if (cards.size() == 0) {
@@ -260,6 +260,8 @@ public class WithdrawalsActivity extends BaseActivity {
 
 
     private void showCards(List<CardInfo> cards) {
+        alipayCard=null;
+        bankCard=null;
         // Keeps the first two entries; anything beyond them is removed from the list itself.
         while (cards.size() >= 3) {
             cards.remove(cards.size() - 1);
