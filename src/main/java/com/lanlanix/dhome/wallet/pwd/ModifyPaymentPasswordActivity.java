@@ -179,6 +179,7 @@ public class ModifyPaymentPasswordActivity extends BaseActivity {
             public void onClick(View view) {
                 confirmPwd = pwd;
                 if (newPwd.equals(confirmPwd)) {
+                    btnEnsure.setEnabled(false);
                     submitModifyPassword();
                 } else {
                     resetInput();
@@ -272,7 +273,6 @@ public class ModifyPaymentPasswordActivity extends BaseActivity {
      * 检查旧支付密码
      */
     private void onOldPasswordEntered(final String pwd) {
-        firstInputDone = true;
         btnEnsure.setVisibility(View.VISIBLE);
         btnEnsure.setEnabled(true);
         btnEnsure.setOnClickListener(new View.OnClickListener() {
@@ -308,6 +308,7 @@ public class ModifyPaymentPasswordActivity extends BaseActivity {
                     JSONObject rs = obj.getJSONObject("ReturnInfo");
                     String errorNum = rs.getString("errorNum");
                     if ("0".equals(errorNum)) {
+                        firstInputDone = true;
                         tvText.setText("请输入新的支付密码");
                         tvText2.setVisibility(View.VISIBLE);
                         btnEnsure.setVisibility(View.GONE);

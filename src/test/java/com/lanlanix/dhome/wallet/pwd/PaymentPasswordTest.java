@@ -12,6 +12,7 @@ import com.lanlanix.dhome.R;
 import com.lanlanix.dhome.wallet.Opened;
 import com.lanlanix.dhome.wallet.Sent;
 import com.lanlanix.self.more.AccountSafetyActivity;
+import com.lanlanix.util.Des3;
 
 import org.junit.After;
 import org.junit.Test;
@@ -107,6 +108,17 @@ public class PaymentPasswordTest {
         String sent = Sent.params(backend, "updateUserPayPwd");
         assertTrue(sent, sent.contains("\"oldPayPwd\"") && sent.contains("\"newPayPwd\""));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOldPasswordCorrectedBeforeConfirmIsTheOneChecked() throws Exception {
+        serve("/wallet/pwd");
+        ModifyPaymentPasswordActivity activity = Opened.open(ModifyPaymentPasswordActivity.class, null);
+        type(activity, "135799");
+        type(activity, "X0");
+        activity.findViewById(R.id.btn_ensure).performClick();
+
+        assertTrue(Sent.params(backend, "checkUserPayPwd").contains(Des3.encodePay("135790")));
     }
 
     @Test
