@@ -123,10 +123,10 @@ public class AddDiseaseActivity extends BaseActivity{
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
-        intent.putExtra("UserDisease", etUserChangeHospital.getText().toString());
+        intent.putExtra("UserDisease", DiseaseHelper.getKeyFromName(etUserChangeHospital.getText().toString()));
         setResult(RESULT_OK, intent);
+        super.onBackPressed();
         finish();
     }
 

@@ -114,6 +114,17 @@ public class SelfCheckTest extends PatientScreens {
     }
 
     @Test
+    public void theSystemBackHandsOnTheChosenDisease() throws Exception {
+        AddDiseaseActivity activity = Robolectric.buildActivity(AddDiseaseActivity.class, new Intent().putExtra("UserDisease", (String) null)).setup().get();
+        ((TextView) activity.findViewById(R.id.et_user_change_hospital)).setText("高血压");
+        activity.onBackPressed();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(DiseaseHelper.getKeyFromName("高血压"), shadowOf(activity).getResultIntent().getStringExtra("UserDisease"));
+    }
+
+    @Test
     public void anUnknownDiseaseIsRefused() throws Exception {
         AddDiseaseActivity activity = Robolectric.buildActivity(AddDiseaseActivity.class, new Intent()).setup().get();
         TextView field = (TextView) activity.findViewById(R.id.et_user_change_hospital);
