@@ -229,9 +229,11 @@ public class DoctorFragment extends Fragment implements XBanner.XBannerAdapter, 
     //隐藏软键盘
     public void hideSoftInput() {
         // The keyboard is hidden 100 ms after the call, from a Timer task.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(etSearchDoctor.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
@@ -293,7 +295,7 @@ public class DoctorFragment extends Fragment implements XBanner.XBannerAdapter, 
                 // setData.
                 AdpicEntity adBean = pics.get(position);
                 if (!TextUtils.isEmpty(adBean.getLinkUrl())){
-                    if( adBean.getLinkUrl().startsWith("http://")){
+                    if( adBean.getLinkUrl().startsWith("http://") || adBean.getLinkUrl().startsWith("https://")){
                         Uri uri = Uri.parse(adBean.getLinkUrl());
                         Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                         startActivity(intent);
@@ -312,10 +314,10 @@ public class DoctorFragment extends Fragment implements XBanner.XBannerAdapter, 
     public void getDoctorAdvertisementsPicsFail() {
         advertisementUrls.clear();
         // On failure the banner shows four fixed images and gets no click listener.
-        advertisementUrls = Arrays.asList("http://images.example/tinified750x250--1.png",
+        advertisementUrls = new ArrayList<>(Arrays.asList("http://images.example/tinified750x250--1.png",
                             "http://images.example/tinified750x250--2.png",
                             "http://images.example/tinified750x250--3.png",
-                            "http://images.example/tinified750x250--4.png");
+                            "http://images.example/tinified750x250--4.png"));
         rpvAdvertisement.setmAdapter(DoctorFragment.this);
         rpvAdvertisement.setData(advertisementUrls,null);
     }
