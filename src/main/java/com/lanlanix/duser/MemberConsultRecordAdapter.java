@@ -67,15 +67,16 @@ class MemberConsultRecordAdapter extends BaseAdapter {
 
 		try {
 			// The source time uses hyphens, not colons. If parsing fails, the exception is printed
-			// and the recycled row keeps its old time text.
+			// and the time text is cleared.
 			viewHolder.tvTime.setText(DDateUtils.dformatOldstrToNewstr(entity.getCreateDate(),"yyyy-MM-dd HH-mm-ss","yyyy-MM-dd"));
 		} catch (Exception e) {
 			e.printStackTrace();
+			viewHolder.tvTime.setText("");
 		}
 		// String concatenation turns a null title into the text "null".
 		viewHolder.tvTitle.setText(""+entity.getConsulationTitle());
 
-		// A status other than these three leaves the recycled row's icon and text unchanged.
+		// A status other than these three clears the row's icon and text.
 		String status = entity.getStatus();
 		if("9999".equals(status)){//已完成
 			viewHolder.ivType.setImageResource(R.drawable.ic_tjjl_ed);
@@ -86,6 +87,9 @@ class MemberConsultRecordAdapter extends BaseAdapter {
 		}else if("1111".equals(status)){//诊疗中
 			viewHolder.ivType.setImageResource(R.drawable.ic_tjjl_ing);
 			viewHolder.tvType.setText("诊疗中");
+		}else{
+			viewHolder.ivType.setImageDrawable(null);
+			viewHolder.tvType.setText("");
 		}
 
 		viewHolder.tvDescription.setText(""+entity.getConsulationContent());
@@ -102,7 +106,7 @@ class MemberConsultRecordAdapter extends BaseAdapter {
 				viewHolder.tvDoc2.setVisibility(View.GONE);
 			}else{
 				viewHolder.tvDoc1.setText(""+split[0]);
-				viewHolder.tvDoc2.setText(""+split[1]);
+				viewHolder.tvDoc2.setText(split.length > 1 ? ""+split[1] : "");
 				viewHolder.tvDoc.setVisibility(View.VISIBLE);
 				viewHolder.tvDoc2.setVisibility(View.VISIBLE);
 				viewHolder.tvDocnum.setText("等"+entity.getRecommendDocNum()+"位求助过");
