@@ -61,6 +61,7 @@ public class SearchCityActivity extends BaseActivity {
 
 	private TimerTask searchTask;
 	private Timer searchTimer;
+	private OnItemClickListener cityClickListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +72,14 @@ public class SearchCityActivity extends BaseActivity {
 		initLayoutManager();
 		//初始化搜索监听器
 		initSearchWatcher();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (searchTimer != null) {
+			searchTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 
@@ -101,7 +110,9 @@ public class SearchCityActivity extends BaseActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				createSearchTask();
-				searchTimer = new Timer();
+				if (searchTimer == null) {
+					searchTimer = new Timer();
+				}
 				searchTimer.schedule(searchTask, 500);
 				searchScheduled = true;
 			}
@@ -117,9 +128,9 @@ public class SearchCityActivity extends BaseActivity {
 			public void run() {
 				if (!TextUtils.isEmpty(etSearch.getText().toString())) {
 					L.e("SearchCityActivity", "搜索文字：" + etSearch.getText().toString());
-					searchResults = CityHelper.searchCity(etSearch.getText().toString());
-					if (searchResults != null) {
-						resultHandler.sendEmptyMessage(0);
+					List<String> results = CityHelper.searchCity(etSearch.getText().toString());
+					if (results != null) {
+						resultHandler.obtainMessage(0, results).sendToTarget();
 					} else {
 						resultHandler.sendEmptyMessage(1);
 					}
@@ -138,13 +149,17 @@ public class SearchCityActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 0:
+					searchResults = (List<String>) msg.obj;
 					rvSearchResultList.setVisibility(View.VISIBLE);
 					for (String string:searchResults) {
 						L.e("SearchCityActivity", string + "\n");
 					}
 					cityAdapter = new SearchCityAdapter(R.layout.item_city, searchResults, SearchCityActivity.this);
 					rvSearchResultList.setAdapter(cityAdapter);
-					rvSearchResultList.addOnItemTouchListener(new OnItemClickListener() {
+					if (cityClickListener != null) {
+						rvSearchResultList.removeOnItemTouchListener(cityClickListener);
+					}
+					rvSearchResultList.addOnItemTouchListener(cityClickListener = new OnItemClickListener() {
 						@Override
 						public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
 							String cityName;

@@ -1,7 +1,9 @@
 package com.lanlanix.duser;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -11,6 +13,7 @@ import com.lanlanix.config.Constant;
 import com.lanlanix.db.LoaderDB;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
+import com.lanlanix.dhome.UserMainActivity;
 import com.lanlanix.util.SharePerferenceUtil;
 import com.lanlanix.widget.HeaderView;
 
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +80,29 @@ public class ProfileAndCityTest extends PatientScreens {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         assertEquals("深圳", ((TextView) list.getChildAt(0).findViewById(R.id.tv_city_name)).getText().toString());
+    }
+
+    @Test
+    public void aCityFoundBySecondSearchIsChosenOnce() throws Exception {
+        new LoaderDB().loading(RuntimeEnvironment.getApplication());
+        SearchCityActivity activity = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_search_result_list);
+        EditText search = (EditText) activity.findViewById(R.id.et_search);
+        search.setText("广");
+        CoreBackend.idleUntil(10, () -> list.getAdapter() != null);
+        RecyclerView.Adapter first = list.getAdapter();
+        search.setText("深");
+        CoreBackend.idleUntil(10, () -> list.getAdapter() != first);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        assertEquals(UserMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("深圳", SharePerferenceUtil.getInstance(activity, "").getStringValue("choose_city"));
+        SharePerferenceUtil.getInstance(activity, "").setStringValue("choose_city", "");
     }
 }
