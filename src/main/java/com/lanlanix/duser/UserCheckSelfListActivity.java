@@ -47,6 +47,7 @@ public class UserCheckSelfListActivity extends BaseActivity {
     private String lastServiceId = "0";//上一次查询获取到的最后一条服务id
     private String isNewQuery = "true";//是否为新的查询
     private List<UserCheckResultEntity> results = new ArrayList<>();
+    private UserCheckResultAdapter resultAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,8 +139,14 @@ public class UserCheckSelfListActivity extends BaseActivity {
         hvChecklist.setHtext("症状自检");
         // A new adapter is set on every load, so the list is rebuilt from all of results each
         // time.
-        UserCheckResultAdapter resultAdapter = new UserCheckResultAdapter(activity, results);
+        int firstPos = listView.getFirstVisiblePosition();
+        View firstView = listView.getChildAt(0);
+        int top = firstView == null ? 0 : firstView.getTop();
+        resultAdapter = new UserCheckResultAdapter(activity, results);
         listView.setAdapter(resultAdapter);
+        if ("false".equals(isNewQuery)) {
+            listView.setSelectionFromTop(firstPos, top);
+        }
 
         // Ends the pull indicator once data is shown, as the failure and empty branches also do.
         if (refreshCheckList.isRefreshing()) {
@@ -155,6 +162,9 @@ public class UserCheckSelfListActivity extends BaseActivity {
                 lastServiceId = "0";
                 isNewQuery = "true";
                 results.clear();
+                if (resultAdapter != null) {
+                    resultAdapter.notifyDataSetChanged();
+                }
                 loadCheckList();
             }
 
