@@ -89,8 +89,8 @@ public class UserCircleFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // rootView is kept across view recreation. Inflation, binding, dialog creation, feed setup
-        // and EventBus registration run only on the first call; later calls return the same view.
+        // rootView is kept across view recreation. Inflation, dialog creation and feed setup run
+        // only on the first call; later calls rebind the views and return the same view.
         if (rootView == null) {
             // Inflated with a null parent, so the layout root does not get layout params from the
             // container.
@@ -100,10 +100,13 @@ public class UserCircleFragment extends Fragment {
             loadingDialog = createDialog(getActivity(), "加载中...");
             clickcirclepost();
             initListeners();
-            // Registration lets onEventMainThread receive F5CicleList events; it is paired with
-            // the unregister in onDestroyView.
-            EventBus.getDefault().register(this);
+        } else {
+            ButterKnife.bind(this, rootView);
+            initListeners();
         }
+        // Registration lets onEventMainThread receive F5CicleList events; it is paired with
+        // the unregister in onDestroyView.
+        EventBus.getDefault().register(this);
 
         return rootView;
     }
@@ -307,7 +310,8 @@ public class UserCircleFragment extends Fragment {
                 // "0000" is the success code checked by every request in this class.
                 if ("0000".equals(errorInfo.getReturnCode())) {
                     JSONObject returnInfo = arg0.getJSONObject("ReturnInfo");
-                    List<PostList> postlist = JSON.parseArray(returnInfo.getString("ListOut"), PostList.class);
+                    List<PostList> postlist = returnInfo == null ? new ArrayList<PostList>()
+                            : JSON.parseArray(returnInfo.getString("ListOut"), PostList.class);
                     if (method == 0) {
                         postListComm.operPostsSucc(postlist);
                     } else if (method == 2) {
@@ -369,6 +373,12 @@ public class UserCircleFragment extends Fragment {
         }
         if (myCircles != null) {
             myCircles.clear();
+        }
+        if (circleAdapter != null) {
+            circleAdapter.notifyDataSetChanged();
+        }
+        if (lvHotCircle.getAdapter() instanceof CircleListAdapter) {
+            ((CircleListAdapter) lvHotCircle.getAdapter()).notifyDataSetChanged();
         }
 
         svCircle.setVisibility(View.VISIBLE);
