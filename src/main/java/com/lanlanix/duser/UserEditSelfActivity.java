@@ -248,8 +248,7 @@ public class UserEditSelfActivity extends BaseActivity {
             switch (resultCode) {
                 case 410:
                     String result = data.getExtras().getString("name");
-                    // The cached user name changes here, before the profile is submitted.
-                    Constant.userInfo.setUserName(result);
+                    // The cached user name changes only after a successful profile submit.
                     tvUserEditSelfName.setText(result);
                     break;
             }

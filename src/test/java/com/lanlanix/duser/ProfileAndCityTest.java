@@ -57,6 +57,18 @@ public class ProfileAndCityTest extends PatientScreens {
     }
 
     @Test
+    public void aNameNotSentLeavesTheCachedName() throws Exception {
+        UserEditSelfActivity activity = Robolectric.buildActivity(UserEditSelfActivity.class).setup().get();
+        click(activity.findViewById(R.id.rl_UserEditSelf_name));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 410, new Intent().putExtra("name", "张小明"));
+        // Left without "确认", so the server never gets the new name.
+        activity.onBackPressed();
+
+        assertTrue(activity.isFinishing());
+        assertEquals("张医生", Constant.userInfo.getUserName());
+    }
+
+    @Test
     public void aHotCityIsChosen() throws Exception {
         ChooseCityActivity activity = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
         assertEquals("广州", ((TextView) activity.findViewById(R.id.tv_current_city)).getText().toString());
