@@ -117,7 +117,7 @@ public class UserFamilyActivity extends BaseActivity {
 
     /**
      * Fetches both member groups and rebuilds the two lists and the default icon. selectState is
-     * only ever lowered to 0 here; it goes back to 1 only after setSelfAsDefault succeeds.
+     * recomputed from each "0000" reply.
      */
     private void loadFamilyInfo() {
         Map<String, Object> mParamsAll = new HashMap<String, Object>();
@@ -158,11 +158,14 @@ public class UserFamilyActivity extends BaseActivity {
                 }
                 ErrorInfo errorInfo = JSON.parseObject(response.getString("ErrorInfo"), ErrorInfo.class);
                 if ("0000".equals(errorInfo.getReturnCode())) {
+                    tvNumFamilyUserFamily.setText("0");
+                    tvNumOtherUserFamily.setText("0");
+                    selectState = 1;
                     JSONObject returnInfo = response.getJSONObject("ReturnInfo");
                     JSONArray listOut = returnInfo.getJSONArray("ListOut");
                     Log.i("tag", listOut.toString());
-                    // With an empty ListOut the two counters keep their previous text, while the
-                    // lists are rebuilt empty.
+                    // With an empty ListOut the two counters stay at 0, and the lists are
+                    // rebuilt empty.
                     if (listOut.size() != 0) {
                         List<UserFamilyMemberListEntity> entities = JSON.parseArray(listOut.toString(), UserFamilyMemberListEntity.class);
                         for (UserFamilyMemberListEntity entity : entities) {
@@ -253,8 +256,7 @@ public class UserFamilyActivity extends BaseActivity {
                 ErrorInfo errorInfo = JSON.parseObject(response.getString("ErrorInfo"), ErrorInfo.class);
                 if ("0000".equals(errorInfo.getReturnCode())) {
                     ToastUtils.getInstance().showMessage(activity, "修改成功");
-                    // Reset before reloading, because loadFamilyInfo can set selectState to 0 but
-                    // never back to 1.
+                    // Reset before reloading; loadFamilyInfo also recomputes it from the reply.
                     selectState = 1;
                     loadFamilyInfo();
                 }

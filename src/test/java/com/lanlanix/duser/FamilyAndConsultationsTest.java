@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,6 +51,25 @@ public class FamilyAndConsultationsTest extends PatientScreens {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confrim));
         assertTrue(CoreBackend.idleUntil(10, () -> ShadowToast.showedToast("删除成功")));
         assertTrue(backend.sent("dealUserFamilyInfo").contains("\"operateType\":\"D\""));
+    }
+
+    @Test
+    public void deletingTheDefaultMemberClearsItsCountAndChoosesTheUser() throws Exception {
+        serve("family-default");
+        UserFamilyActivity activity = Robolectric.buildActivity(UserFamilyActivity.class).setup().get();
+        ListView family = (ListView) activity.findViewById(R.id.lv_family_UserFamily);
+        CoreBackend.idleUntil(10, () -> family.getAdapter() != null && family.getAdapter().getCount() == 1);
+        ImageView own = (ImageView) activity.findViewById(R.id.iv_choose);
+        assertEquals(R.drawable.ic_ql_choice, shadowOf(own.getDrawable()).getCreatedFromResId());
+
+        // The server then holds no member at all.
+        serve("family-none");
+        click(family.getAdapter().getView(0, null, new FrameLayout(activity)).findViewById(R.id.lly_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confrim));
+        assertTrue(CoreBackend.idleUntil(10, () -> backend.count("queryUserFamilyInfs") == 1 && family.getAdapter().getCount() == 0));
+
+        assertEquals("0", ((TextView) activity.findViewById(R.id.tv_num_family_UserFamily)).getText().toString());
+        assertEquals(R.drawable.ic_ql_choose, shadowOf(own.getDrawable()).getCreatedFromResId());
     }
 
     private static UserAddTreatMemberActivity openAddMember() {
