@@ -178,6 +178,9 @@ public class UserFavoriteServiceActivity extends BaseActivity {
                 // Clearing before the request means the response rebuilds the list from scratch,
                 // not appending onto old rows.
                 favoriteServices.clear();
+                if (favoriteAdapter != null) {
+                    favoriteAdapter.notifyDataSetChanged();
+                }
                 baseId = "0";
                 isNewQuery = "true";
                 loadFavorites();
@@ -376,7 +379,12 @@ public class UserFavoriteServiceActivity extends BaseActivity {
         RelvFavorite.setVisibility(View.VISIBLE);
         llyFavoriteDelete.setVisibility(View.GONE);
         favoriteServices.clear();
+        if (favoriteAdapter != null) {
+            favoriteAdapter.notifyDataSetChanged();
+        }
         selectedIds.clear();
+        ivFavoriteSeleteAll.setImageDrawable(getResources().getDrawable(R.drawable.ic_ql_choice));
+        allSelected = false;
         baseId = "0";
         isNewQuery = "true";
         hvUserFavorite.showTextBtn("编辑", new OnClickFastListener() {
@@ -399,6 +407,9 @@ public class UserFavoriteServiceActivity extends BaseActivity {
         // favorites may have changed on the service screen.
         if (requestCode == 100) {
             favoriteServices.clear();
+            if (favoriteAdapter != null) {
+                favoriteAdapter.notifyDataSetChanged();
+            }
             baseId = "0";
             isNewQuery = "true";
             loadFavorites();
