@@ -423,7 +423,7 @@ public class UserIndexFragment extends Fragment implements View.OnClickListener,
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("FIND_LOCATION");
         intentFilter.addAction("NOT_FIND_LOCATION");
-        // Registered on the activity, so it must be unregistered in onDestroyView to avoid leaking
+        // Registered on the activity, so it must be unregistered in onDestroy to avoid leaking
         // the receiver.
         getActivity().registerReceiver(locationReceiver, intentFilter);
     }
@@ -800,6 +800,8 @@ public class UserIndexFragment extends Fragment implements View.OnClickListener,
                     }
                     isNew = "true";
                     studioList.clear();
+                    if(studioAdapter != null)
+                        studioAdapter.notifyDataSetChanged();
                     getStudioList(true);
                     // The spinner is stopped at once instead of waiting for the reply. The
                     // callbacks only call onRefreshComplete again if it is still refreshing.
@@ -812,6 +814,8 @@ public class UserIndexFragment extends Fragment implements View.OnClickListener,
                     }
                     isNew = "true";
                     serviceList.clear();
+                    if (serviceAdapter != null)
+                        serviceAdapter.notifyDataSetChanged();
                     getStuioService(true);
                     svUseroutcall.onRefreshComplete();
                 }
@@ -822,7 +826,7 @@ public class UserIndexFragment extends Fragment implements View.OnClickListener,
                 isPullDown = false;
                 if (findstudio) {
                     if (studioList.size() == 0) {
-                        pageBaseId = "0";
+                        officeBaseId = "0";
                     } else {
                         officeBaseId = studioList.get(studioList.size() - 1).getOffice_id();
                     }
@@ -868,8 +872,7 @@ public class UserIndexFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Stops and frees the slideshow bitmaps, clears Glide's memory cache, drops the location
-     * receiver and nulls the bound views.
+     * Stops and frees the slideshow bitmaps and clears Glide's memory cache.
      */
     @Override
     public void onDestroyView() {
@@ -877,13 +880,19 @@ public class UserIndexFragment extends Fragment implements View.OnClickListener,
         ssvUseroutcall.stopPlay();
         ssvUseroutcall.destoryBitmaps();
         Glide.get(getActivity()).clearMemory();
-        getActivity().unregisterReceiver(locationReceiver);
-        ButterKnife.unbind(this);
         // A view that still has a parent cannot be added to another container, so the cached
         // rootView is detached here before onCreateView can return it again.
         if (rootView != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        NearbySearch.getInstance(getActivity().getApplicationContext()).removeNearbyListener(this);
+        getActivity().unregisterReceiver(locationReceiver);
+        ButterKnife.unbind(this);
     }
 
     /**
@@ -1040,13 +1049,13 @@ public class UserIndexFragment extends Fragment implements View.OnClickListener,
             @Override
             public void itemClickFunc(PopupWindow popupWindow) {
                 popupWindow.dismiss();
-                // 离我最近 sends no request. It only points studioList at nearbyStudios and redraws.
+                // 离我最近 sends no request. It only fills studioList from nearbyStudios and redraws.
                 distanceFilter = 1;
                 tvOutcallDistanceHeader.setTextColor(getResources().getColor(R.color.global_main));
                 ivOutcallDistanceHeader.setImageDrawable(getResources().getDrawable(R.drawable.ic_gzs_open_blue));
                 studioList.clear();
                 serviceList.clear();
-                studioList = nearbyStudios;
+                studioList.addAll(nearbyStudios);
                 if (serviceAdapter != null)
                     serviceAdapter.notifyDataSetChanged();
                 if(studioAdapter != null)
