@@ -276,7 +276,7 @@ public class UserMessageListAdapter extends BaseAdapter {
                                 RongIM.getInstance().setMessageAttachedUserInfo(true);
                                 RongIM.getInstance().refreshUserInfoCache(userInfo);
 
-                                userInfo = new UserInfo(message.getMessageId(), message.getMessageTitle(), Uri.parse(message.getFaceUrl()));
+                                userInfo = new UserInfo(message.getMessageId(), message.getMessageTitle(), message.getFaceUrl() == null ? null : Uri.parse(message.getFaceUrl()));
                                 RongIM.getInstance().refreshUserInfoCache(userInfo);
                                 RongIM.getInstance().startPrivateChat(context, message.getMessageId(), message.getMessageTitle());
                             } else {
