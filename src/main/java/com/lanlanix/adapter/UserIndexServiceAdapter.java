@@ -87,6 +87,7 @@ public class UserIndexServiceAdapter extends BaseAdapter {
         //按服务类型显示图标
         String type=bean.getOfficeServiceType();
         // Service types "3", "2" and "1" each get their own icon.
+        viewHolder.tvServiceType.setImageDrawable(null);
         if("3".equals(type)){
             viewHolder.tvServiceType.setImageDrawable(context.getResources().getDrawable(R.drawable.service_list_project_icon_zhen));
         }
