@@ -86,9 +86,10 @@ public class SelectAdapter1 extends BaseAdapter {
         holder.nameView.setText("" + currentEntity.getUserCard().getUserName());
         GlideUtil.getInstance().showRoundedImage(context, holder.smallPhoto, 5, currentEntity.getUserCard().getUserFaceUrl(), R.drawable.ic_xt_portrait);
 
-        // getUserLevel needs at least three characters. The icon shows when the first is "1" and
-        // the third is "0": "100" or "120" show it, while "110" and "010" hide it.
-        if (currentEntity.getUserCard().getUserLevel().substring(0, 1).equals("1") && currentEntity.getUserCard().getUserLevel().substring(2, 3).equals("0")) {
+        // The icon shows when the first character is "1" and the third is "0": "100" or "120"
+        // show it, while "110", "010", a shorter level or none hide it.
+        String level = currentEntity.getUserCard().getUserLevel();
+        if (level != null && level.startsWith("1") && level.startsWith("0", 2)) {
             holder.yellowIcon.setVisibility(View.VISIBLE);
         } else {
             holder.yellowIcon.setVisibility(View.GONE);
