@@ -82,11 +82,9 @@ public class SelectAdapter2 extends BaseAdapter {
         String userFaceUrl = entity.getUserCard().getUserFaceUrl();
         GlideUtil.getInstance().showRoundedImage(context, holder.ivSmallphoto, 5, userFaceUrl, R.drawable.ic_xt_portrait);
         String level = entity.getUserCard().getUserLevel();
-        // userLevel must have at least 3 characters or substring throws. Only characters 0 and 2
-        // are tested: "100" and "120" show the yellow icon, "101" and "200" hide it.
-        String substring = level.substring(0, 1);
-        String substring2 = level.substring(2, 3);
-        if (substring.equals("1") && substring2.equals("0")) {
+        // Only characters 0 and 2 are tested: "100" and "120" show the yellow icon, "101", "200",
+        // a shorter level or none hide it.
+        if (level != null && level.startsWith("1") && level.startsWith("0", 2)) {
             holder.ivYellow.setVisibility(View.VISIBLE);
         } else {
             holder.ivYellow.setVisibility(View.GONE);
