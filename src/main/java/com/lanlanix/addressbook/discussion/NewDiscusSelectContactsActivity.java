@@ -300,8 +300,7 @@ public class NewDiscusSelectContactsActivity extends BaseActivity {
     /**
      * First of two chained requests. Only entries with objType "1" become contacts, tagged
      * "★特别关注". Their isBub is 11 when their userType is "10", otherwise 22. The friend list is
-     * requested only after a "0000" reply. On failure or any other code, the list stays unloaded
-     * and nothing can be selected.
+     * requested after a "0000" reply or a failure.
      */
     private void loadSpecFocusList() {
         HashMap<String, Object> hashMap = new HashMap<>();
@@ -324,6 +323,7 @@ public class NewDiscusSelectContactsActivity extends BaseActivity {
             public void failure(HttpException error, JSONObject errorMsg) {
                 Log.e("ldrSelectContacts", "failure: " + errorMsg.toString());
                 ToastUtils.getInstance().showMessage(activity, "获取特别关注失败");
+                loadFriendList();
             }
 
             @Override

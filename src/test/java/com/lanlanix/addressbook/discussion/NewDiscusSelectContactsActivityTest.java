@@ -78,4 +78,15 @@ public class NewDiscusSelectContactsActivityTest {
 
         assertEquals("群聊的成员不能为空", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theFriendsAreListedWhenTheSpecialFocusFails() throws Exception {
+        backend.stop();
+        backend = CoreBackend.serve("/addressbook/nofocus");
+        backend.use();
+        NewDiscusSelectContactsActivity activity = open();
+
+        ListView contacts = (ListView) activity.findViewById(R.id.lv_user);
+        assertEquals(5, contacts.getAdapter().getCount());
+    }
 }
