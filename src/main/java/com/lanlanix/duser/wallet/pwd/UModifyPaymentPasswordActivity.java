@@ -175,6 +175,7 @@ public class UModifyPaymentPasswordActivity extends BaseActivity {
             public void onClick(View v) {
                 confirmPwd = password;
                 if (newPwd.equals(confirmPwd)) {
+                    btnEnsure.setEnabled(false);
                     requestUpdatePwd();
                 } else {
                     resetInput();
@@ -262,7 +263,6 @@ public class UModifyPaymentPasswordActivity extends BaseActivity {
     }
 
     private void onOldPwdEntered(final String password) {
-        oldPwdEntered = true;
         btnEnsure.setVisibility(View.VISIBLE);
         btnEnsure.setEnabled(true);
         btnEnsure.setOnClickListener(new View.OnClickListener() {
@@ -313,6 +313,7 @@ public class UModifyPaymentPasswordActivity extends BaseActivity {
                     JSONObject returnObj = response.getJSONObject("ReturnInfo");
                     String errorNum = returnObj.getString("errorNum");// 输错次数
                     if ("0".equals(errorNum)) {
+                        oldPwdEntered = true;
                         tvText.setText("请输入新的支付密码");
                         tvText2.setVisibility(View.VISIBLE);
                         btnEnsure.setVisibility(View.GONE);

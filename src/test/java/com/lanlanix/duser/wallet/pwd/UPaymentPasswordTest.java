@@ -12,6 +12,7 @@ import com.lanlanix.dhome.wallet.Opened;
 import com.lanlanix.dhome.wallet.Sent;
 import com.lanlanix.dhome.wallet.pwd.Keyboard;
 import com.lanlanix.duser.wallet.WalletSettingActivity;
+import com.lanlanix.util.Des3;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +73,16 @@ public class UPaymentPasswordTest {
         String sent = Sent.params(backend, "updateUserPayPwd");
         assertTrue(sent, sent.contains("\"oldPayPwd\"") && sent.contains("\"newPayPwd\""));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOldPasswordCorrectedBeforeConfirmIsTheOneChecked() throws Exception {
+        UModifyPaymentPasswordActivity activity = Opened.open(UModifyPaymentPasswordActivity.class, fromSettings(R.id.rl_alter));
+        type(activity, "135799");
+        type(activity, "X0");
+        activity.findViewById(R.id.btn_ensure).performClick();
+
+        assertTrue(Sent.params(backend, "checkUserPayPwd").contains(Des3.encodePay("135790")));
     }
 
     @Test
