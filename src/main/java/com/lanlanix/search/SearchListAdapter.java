@@ -141,13 +141,12 @@ class SearchListAdapter extends BaseAdapter
                 {
                     b = new BigDecimal(String.valueOf(distance / 1000)).setScale(0, RoundingMode.HALF_UP);
                 }
-                // A distance of exactly 1000, or a negative one, falls through to the not-located
-                // text.
+                // A negative distance falls through to the not-located text.
                 if (distance >= 0 && distance < 1000)
                 {
                     viewHolder.tv_distance.setText(b + "m");
                 }
-                else if (distance > 1000)
+                else if (distance >= 1000)
                 {
                     viewHolder.tv_distance.setText(b + "km");
                 }
