@@ -386,7 +386,7 @@ public class HelpInfoActivity extends BaseActivity {
             // Any distance outside the two ranges, including negative values, shows "位置未获取".
             if(distance>=0&&distance<1000){
                 distanceView.setText(bigDecimal + "m");
-            }else if(distance>1000){
+            }else if(distance>=1000){
                 distanceView.setText(bigDecimal + "km");
             }else{
                 distanceView.setText("位置未获取");
