@@ -128,7 +128,7 @@ public class OutcallListAdapter extends BaseAdapter {
                 }
                 if (distance >= 0 && distance < 1000) {
                     holder.distance.setText(bigDecimal + "m");
-                } else if (distance > 1000) {
+                } else if (distance >= 1000) {
                     holder.distance.setText(bigDecimal + "km");
                 } else {
                     holder.distance.setText("位置未获取");
