@@ -331,7 +331,9 @@ public class GoodAtDeptSelectActivity extends BaseActivity {
     private void loadDepartments() {
         mainDepts = DepartmentHelpter.getDoctorMainDepts();
         Log.i("tag", mainDepts.toString());
-        subDepts = DepartmentHelpter.getSubDeptbymianDept(mainDepts.get(0));
+        if (!mainDepts.isEmpty()) {
+            subDepts = DepartmentHelpter.getSubDeptbymianDept(mainDepts.get(0));
+        }
         Log.i("tag", subDepts.toString());
         guideAdapter = new DeptFilterGuideAdapter(activity, mainDepts, guidePosition);
         lvDeptGoodatGuide.setAdapter(guideAdapter);
