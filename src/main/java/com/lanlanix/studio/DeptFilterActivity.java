@@ -297,7 +297,9 @@ public class DeptFilterActivity extends BaseActivity {
     private void loadDepartments() {
         mainDepts = DepartmentHelpter.getDoctorMainDepts();
         Log.i("tag", mainDepts.toString());
-        subDepts = DepartmentHelpter.getSubDeptbymianDept(mainDepts.get(0));
+        if (!mainDepts.isEmpty()) {
+            subDepts = DepartmentHelpter.getSubDeptbymianDept(mainDepts.get(0));
+        }
         Log.i("tag", subDepts.toString());
         nurseDepts = DepartmentHelpter.getNurseDepts();
         guideAdapter = new DeptFilterGuideAdapter(host, mainDepts, selectedGuide);
