@@ -784,7 +784,9 @@ public class StudioDeptFliterActivity extends BaseActivity {
         mainDepts = DepartmentHelpter.getDoctorMainDepts();
         Log.i("tag", mainDepts.toString());
 
-        subDepts = DepartmentHelpter.getSubDeptbymianDept(mainDepts.get(0));
+        if (!mainDepts.isEmpty()) {
+            subDepts = DepartmentHelpter.getSubDeptbymianDept(mainDepts.get(0));
+        }
         Log.i("tag", subDepts.toString());
 
         nurseDepts = DepartmentHelpter.getNurseDepts();
