@@ -360,7 +360,9 @@ public class DoctorSearchConsultActivity extends BaseActivity {
                                 if ("7".equals(userType)) {
                                     intent.setClass(activity, OtherPersonalDataActivity.class);
                                 }
-                                startActivity(intent);
+                                if (intent.getComponent() != null) {
+                                    startActivity(intent);
+                                }
                             }
                         }
 
