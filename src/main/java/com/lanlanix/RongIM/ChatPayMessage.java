@@ -146,18 +146,17 @@ public class ChatPayMessage extends MessageContent {
         try {
             jsonStr = new String(data, "UTF-8");
             JSONObject jsonObj = new JSONObject(jsonStr);
-            // getString throws at the first missing key, so earlier fields are already set and
-            // later ones stay null. A numeric value comes back as its text, e.g. a price of 12.5
-            // becomes "12.5".
-            setDoctorId(jsonObj.getString("doctorid"));
-            setDoctorName(jsonObj.getString("doctorname"));
-            setPatientId(jsonObj.getString("patientid"));
-            setPatientName(jsonObj.getString("patientname"));
-            setDoctorurl(jsonObj.getString("Doctorurl"));
-            setPrice(jsonObj.getString("price"));
-            setPaytext(jsonObj.getString("paytext"));
-            setMainOrderId(jsonObj.getString("mainorderid"));
-            setSubOrderId(jsonObj.getString("suborderid"));
+            // A missing key leaves only its own field null. A numeric value comes back as its
+            // text, e.g. a price of 12.5 becomes "12.5".
+            setDoctorId(jsonObj.optString("doctorid", null));
+            setDoctorName(jsonObj.optString("doctorname", null));
+            setPatientId(jsonObj.optString("patientid", null));
+            setPatientName(jsonObj.optString("patientname", null));
+            setDoctorurl(jsonObj.optString("Doctorurl", null));
+            setPrice(jsonObj.optString("price", null));
+            setPaytext(jsonObj.optString("paytext", null));
+            setMainOrderId(jsonObj.optString("mainorderid", null));
+            setSubOrderId(jsonObj.optString("suborderid", null));
             // "user" is optional; without it userInfo stays null on this new instance.
             if (jsonObj.has("user")) {
                 setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")));
@@ -172,7 +171,7 @@ public class ChatPayMessage extends MessageContent {
 
     /**
      * org.json drops a key whose value is null. Any null field here therefore leaves its key out,
-     * and the byte[] constructor stops reading at that key.
+     * and the byte[] constructor leaves that field null.
      */
     @Override
     public byte[] encode() {
