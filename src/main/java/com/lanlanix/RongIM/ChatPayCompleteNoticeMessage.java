@@ -33,7 +33,7 @@ public class ChatPayCompleteNoticeMessage extends MessageContent {
 
     /**
      * Stores the arguments as given. A null id is left out of the JSON by encode, and the
-     * receiving side then stops decoding at that key.
+     * receiving side then leaves that id null.
      */
     public static ChatPayCompleteNoticeMessage obtain(UserInfo userinfo, String selfUserID, String objUserID, String consultId) {
         ChatPayCompleteNoticeMessage message = new ChatPayCompleteNoticeMessage();
@@ -45,8 +45,7 @@ public class ChatPayCompleteNoticeMessage extends MessageContent {
     }
 
     /**
-     * Reads the JSON written by encode. getString throws on a missing key, so decoding stops at
-     * the first absent id: earlier fields keep their values and later ones stay null. "user" is
+     * Reads the JSON written by encode. A missing key leaves only its own id null. "user" is
      * optional.
      */
     public ChatPayCompleteNoticeMessage(byte[] data) {
@@ -58,9 +57,9 @@ public class ChatPayCompleteNoticeMessage extends MessageContent {
             Log.i("RongIM", jsonStr.toString());
             JSONObject jsonObj = new JSONObject(jsonStr);
             Log.i("RongIM", jsonObj.toString());
-            setSelfUserID(jsonObj.getString("selfuserid"));
-            setObjUserID(jsonObj.getString("objuserid"));
-            setConsultId(jsonObj.getString("consultid"));
+            setSelfUserID(jsonObj.optString("selfuserid", null));
+            setObjUserID(jsonObj.optString("objuserid", null));
+            setConsultId(jsonObj.optString("consultid", null));
             if (jsonObj.has("user")) {
                 setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")));
             }
