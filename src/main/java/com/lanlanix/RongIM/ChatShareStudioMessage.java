@@ -130,7 +130,7 @@ public class ChatShareStudioMessage extends MessageContent {
     /**
      * Stores the arguments as given; CreatId becomes StudioCreaterId. A null string is dropped
      * from the JSON by encode(), since JSONObject.put with a null value removes the key. Decoding
-     * that JSON then stops at that key.
+     * that JSON then leaves that field null.
      */
     public static ChatShareStudioMessage obtain(UserInfo userInfo, String StudioID, String StudioName, String StudioAvatar, String StudiolicenceStatus,
                                                 String Studiohearts, String StudioServiceNum, String StudioDynamicNum,String CreatId) {
@@ -150,9 +150,8 @@ public class ChatShareStudioMessage extends MessageContent {
     }
 
     /**
-     * Parses the UTF-8 JSON written by encode(). Each getString throws on a missing key, so
-     * parsing stops at the first absent field. Fields read before it stay set, the rest and the
-     * user stay null, and the error is only logged.
+     * Parses the UTF-8 JSON written by encode(). A missing key leaves only its own field null;
+     * a JSON error is only logged.
      */
     public ChatShareStudioMessage(byte[] data) {
         String jsonStr=null;
@@ -162,16 +161,16 @@ public class ChatShareStudioMessage extends MessageContent {
             JSONObject jsonObj = new JSONObject(jsonStr);
 
             Log.i("RongIM", jsonObj.toString());
-            setStudioID(jsonObj.getString("studioid"));
-            setStudioName(jsonObj.getString("studioname"));
+            setStudioID(jsonObj.optString("studioid", null));
+            setStudioName(jsonObj.optString("studioname", null));
             // The key is spelled "studiavatar", and encode() writes the same spelling. Both must
-            // change together, or decoding stops here.
-            setStudioAvatar(jsonObj.getString("studiavatar"));
-            setStudiolicenceStatus(jsonObj.getString("studiolicence"));
-            setStudiohearts(jsonObj.getString("studiohearts"));
-            setStudioServiceNum(jsonObj.getString("studioservice"));
-            setStudioDynamicNum(jsonObj.getString("studiodynamic"));
-            setStudioCreaterId(jsonObj.getString("createrId"));
+            // change together, or the avatar is lost.
+            setStudioAvatar(jsonObj.optString("studiavatar", null));
+            setStudiolicenceStatus(jsonObj.optString("studiolicence", null));
+            setStudiohearts(jsonObj.optString("studiohearts", null));
+            setStudioServiceNum(jsonObj.optString("studioservice", null));
+            setStudioDynamicNum(jsonObj.optString("studiodynamic", null));
+            setStudioCreaterId(jsonObj.optString("createrId", null));
 
             // The user block is optional. Without it, userInfo stays null.
             if(jsonObj.has("user"))
