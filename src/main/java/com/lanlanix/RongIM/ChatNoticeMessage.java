@@ -40,7 +40,7 @@ public class ChatNoticeMessage extends MessageContent {
 
     /**
      * This is the reverse of encode(). The JSON keys differ from the field names ("selfuserid"
-     * holds selfId). A missing key throws and leaves the later fields null. Failures are only
+     * holds selfId). A missing key leaves only its own field null. Failures are only
      * logged.
      */
     public ChatNoticeMessage(byte[] data) {
@@ -51,9 +51,9 @@ public class ChatNoticeMessage extends MessageContent {
             Log.i("RongIM", jsonStr.toString());
             JSONObject jsonObj = new JSONObject(jsonStr);
             Log.i("RongIM", jsonObj.toString());
-            setSelfId(jsonObj.getString("selfuserid"));
-            setObjuserId(jsonObj.getString("objuserid"));
-            setNotice(jsonObj.getString("notice"));
+            setSelfId(jsonObj.optString("selfuserid", null));
+            setObjuserId(jsonObj.optString("objuserid", null));
+            setNotice(jsonObj.optString("notice", null));
 
             if (jsonObj.has("user"))
                 setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")));
@@ -69,7 +69,7 @@ public class ChatNoticeMessage extends MessageContent {
         JSONObject jsonObj = new JSONObject();
 
         try {
-            // A null field drops its key here, and the byte[] constructor then stops at that key.
+            // A null field drops its key here, and the byte[] constructor then leaves it null.
             jsonObj.put("selfuserid", this.selfId);
             jsonObj.put("objuserid", objuserId);
             jsonObj.put("notice", notice);
