@@ -103,8 +103,8 @@ public class ChatPayNowMessage extends MessageContent {
 
     /**
      * The JSON keys mix cases ("selfuserid", "outTime", "mainOrderId") and must match encode
-     * exactly. getString throws at the first missing key, which leaves the later fields null, and
-     * the exception is only logged. A numeric fee such as 30 is read as "30".
+     * exactly. A missing key leaves only its own field null, and a JSON error is only logged. A
+     * numeric fee such as 30 is read as "30".
      */
     public ChatPayNowMessage(byte[] data) {
         String jsonStr = null;
@@ -112,13 +112,13 @@ public class ChatPayNowMessage extends MessageContent {
             jsonStr = new String(data, "UTF-8");
             JSONObject jsonObj = new JSONObject(jsonStr);
 
-            setSelfUserID(jsonObj.getString("selfuserid"));
-            setObjUserID(jsonObj.getString("objuserid"));
-            setOutTime(jsonObj.getString("outTime"));
-            setConsultid(jsonObj.getString("consultid"));
-            setMainOrderId(jsonObj.getString("mainOrderId"));
-            setSubOrderId(jsonObj.getString("subOrderId"));
-            setFee(jsonObj.getString("fee"));
+            setSelfUserID(jsonObj.optString("selfuserid", null));
+            setObjUserID(jsonObj.optString("objuserid", null));
+            setOutTime(jsonObj.optString("outTime", null));
+            setConsultid(jsonObj.optString("consultid", null));
+            setMainOrderId(jsonObj.optString("mainOrderId", null));
+            setSubOrderId(jsonObj.optString("subOrderId", null));
+            setFee(jsonObj.optString("fee", null));
             // "user" is optional. When present, it is stored through the inherited setUserInfo.
             if (jsonObj.has("user")) {
                 setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")));
