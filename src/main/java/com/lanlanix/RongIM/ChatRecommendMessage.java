@@ -109,8 +109,8 @@ public class ChatRecommendMessage extends MessageContent {
 
     /**
      * Keys keep the capitalisation used by encode, and StudioCreaterId travels under "createrId",
-     * not under its field name. getString throws at the first missing key, so the rest stay null
-     * and the error is only logged.
+     * not under its field name. A missing key leaves only its own field null, and a JSON error is
+     * only logged.
      */
     public ChatRecommendMessage(byte[] data) {
         String jsonStr = null;
@@ -118,13 +118,13 @@ public class ChatRecommendMessage extends MessageContent {
             jsonStr = new String(data, "UTF-8");
             JSONObject jsonObj = new JSONObject(jsonStr);
 
-            setDoctorID(jsonObj.getString("DoctorID"));
-            setPatientID(jsonObj.getString("PatientID"));
-            setStudioid(jsonObj.getString("Studioid"));
-            setStudioTitle(jsonObj.getString("StudioTitle"));
-            setConsultid(jsonObj.getString("consultid"));
-            setConsulttitle(jsonObj.getString("consulttitle"));
-            setStudioCreaterId(jsonObj.getString("createrId"));
+            setDoctorID(jsonObj.optString("DoctorID", null));
+            setPatientID(jsonObj.optString("PatientID", null));
+            setStudioid(jsonObj.optString("Studioid", null));
+            setStudioTitle(jsonObj.optString("StudioTitle", null));
+            setConsultid(jsonObj.optString("consultid", null));
+            setConsulttitle(jsonObj.optString("consulttitle", null));
+            setStudioCreaterId(jsonObj.optString("createrId", null));
             // "user" is optional; without it userInfo stays null on this new instance.
             if (jsonObj.has("user")) {
                 setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")));
@@ -136,8 +136,8 @@ public class ChatRecommendMessage extends MessageContent {
     }
 
     /**
-     * org.json drops a key whose value is null, so a null field here makes the byte[] constructor
-     * stop at that key.
+     * org.json drops a key whose value is null, so a null field here comes back null from the
+     * byte[] constructor.
      */
     @Override
     public byte[] encode() {
