@@ -181,11 +181,17 @@ public class UserStudioListFliterActivity extends BaseActivity {
                     studioBaseId = "0";
                     isNewQuery = "true";
                     studios.clear();
+                    if (studioAdapter != null) {
+                        studioAdapter.notifyDataSetChanged();
+                    }
                     loadStudios();
                 } else {
                     pageBaseId = "0";
                     isNewQuery = "true";
                     services.clear();
+                    if (serviceAdapter != null) {
+                        serviceAdapter.notifyDataSetChanged();
+                    }
                     loadServices();
                 }
 
@@ -1030,16 +1036,14 @@ public class UserStudioListFliterActivity extends BaseActivity {
             @Override
             public void itemClickFunc(PopupWindow popupWindow) {
                 popupWindow.dismiss();
-                // "离我最近" makes no request. It swaps the studio list for the one passed in and only
+                // "离我最近" makes no request. It fills the studio list from the one passed in and only
                 // notifies the adapters.
                 distanceFilter = 1;
                 tvOutcallDistanceHeader.setTextColor(getResources().getColor(R.color.global_main));
                 ivOutcallDistanceHeader.setImageDrawable(getResources().getDrawable(R.drawable.ic_gzs_open_blue));
                 studios.clear();
                 services.clear();
-                // After this line studios and studioList are the same object, so a later
-                // studios.clear() also empties studioList.
-                studios=studioList;
+                studios.addAll(studioList);
                 if(serviceAdapter!=null){
                     serviceAdapter.notifyDataSetChanged();
                 }
