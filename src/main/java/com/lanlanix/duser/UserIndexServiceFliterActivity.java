@@ -174,6 +174,9 @@ public class UserIndexServiceFliterActivity extends BaseActivity {
                 lastItemId = "0";
                 isNew = "true";
                 serviceList.clear();
+                if (serviceAdapter != null) {
+                    serviceAdapter.notifyDataSetChanged();
+                }
                 loadServices();
             }
 
