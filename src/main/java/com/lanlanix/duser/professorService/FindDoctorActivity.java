@@ -208,8 +208,10 @@ public class FindDoctorActivity extends AppCompatActivity implements XBanner.XBa
      */
     public void hideSoftInput() {
         // The keyboard is hidden after a 100 ms delay, not at once.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(etSearchDoctor.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
@@ -298,7 +300,7 @@ public class FindDoctorActivity extends AppCompatActivity implements XBanner.XBa
             public void onItemClick(XBanner banner, int position) {
                 AdpicEntity adPicEntity = adPicEntities.get(position);
                 if (!TextUtils.isEmpty(adPicEntity.getLinkUrl())) {
-                    if (adPicEntity.getLinkUrl().startsWith("http://")) {
+                    if (adPicEntity.getLinkUrl().startsWith("http://") || adPicEntity.getLinkUrl().startsWith("https://")) {
                         Uri uri = Uri.parse(adPicEntity.getLinkUrl());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
