@@ -176,7 +176,9 @@ public class MoreDoctorActivity extends AppCompatActivity implements BaseQuickAd
                 // A TimerTask cannot be rescheduled once cancelled, so a new one is created for
                 // every change.
                 createSearchTask();
-                searchTimer = new Timer();
+                if (searchTimer == null) {
+                    searchTimer = new Timer();
+                }
                 searchTimer.schedule(searchTimerTask, 500);
                 Searching_flag = true;
             }
@@ -333,10 +335,11 @@ public class MoreDoctorActivity extends AppCompatActivity implements BaseQuickAd
     public void hideSoftInput() {
         // Runs 100 ms later on a Timer thread, using the window token the edit box has at that
         // time.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 ((InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(etSearchDoctor.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         };
@@ -544,6 +547,9 @@ public class MoreDoctorActivity extends AppCompatActivity implements BaseQuickAd
         // The keyboard is hidden 100 ms later on a Timer thread, after the activity has started
         // being destroyed.
         hideSoftInput();
+        if (searchTimer != null) {
+            searchTimer.cancel();
+        }
         super.onDestroy();
     }
 }
