@@ -103,7 +103,9 @@ public class SearchDoctorActivity extends AppCompatActivity implements ISearchDo
             public void afterTextChanged(Editable s) {
                 // A TimerTask can be scheduled only once, so a new one is built for every change.
                 createSearchTask();
-                searchTimer = new Timer();
+                if (searchTimer == null) {
+                    searchTimer = new Timer();
+                }
                 searchTimer.schedule(searchTask, 500);
                 searchScheduled = true;
             }
@@ -258,10 +260,11 @@ public class SearchDoctorActivity extends AppCompatActivity implements ISearchDo
      * Hides the keyboard 100 ms later, not immediately.
      */
     public void hideSoftInput() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager manager = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
                 manager.hideSoftInputFromWindow(etSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
@@ -281,6 +284,9 @@ public class SearchDoctorActivity extends AppCompatActivity implements ISearchDo
     protected void onDestroy() {
         // Runs before super.onDestroy while etSearch is still bound.
         hideSoftInput();
+        if (searchTimer != null) {
+            searchTimer.cancel();
+        }
         super.onDestroy();
     }
 }
