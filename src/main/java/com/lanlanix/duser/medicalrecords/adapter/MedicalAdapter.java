@@ -74,8 +74,7 @@ public class MedicalAdapter extends BaseAdapter {
         }
         //标题,内容,类型,时间
         holder.tvTitle.setText("" + entity.getConsulationTitle());
-        // A status outside the four codes below sets neither icon nor label, so a recycled row
-        // keeps the previous row's values.
+        // A status outside the four codes below clears the row's icon and label.
         String status = entity.getStatus();
 		//已完成--9999
 		//已取消--9990
@@ -93,6 +92,9 @@ public class MedicalAdapter extends BaseAdapter {
 		}else if ("9911".equals(status)){
 			holder.ivType.setImageResource(R.drawable.ic_tjjl_order);
 			holder.tvType.setText("预约中");
+		}else{
+			holder.ivType.setImageDrawable(null);
+			holder.tvType.setText("");
 		}
         holder.tvDescription.setText("" + entity.getConsulationContent());
         // recommendDocName is split on commas. A count of "1" reads the first name and any other
@@ -106,7 +108,7 @@ public class MedicalAdapter extends BaseAdapter {
                 holder.tvDoc2.setVisibility(View.GONE);
             }else {
                 holder.tvDoc1.setText(""+men[0]);
-                holder.tvDoc2.setText(""+men[1]);
+                holder.tvDoc2.setText(men.length > 1 ? ""+men[1] : "");
                 holder.tvDoc.setVisibility(View.VISIBLE);
                 holder.tvDoc2.setVisibility(View.VISIBLE);
                 holder.tvDocnum.setText("等"+entity.getRecommendDocNum()+"位求助过");
