@@ -465,7 +465,6 @@ public class UserSelfFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
         // Detaches the cached view from its old container. Otherwise returning it from the next
         // onCreateView fails because the view already has a parent.
         if (rootView != null) {
@@ -477,6 +476,8 @@ public class UserSelfFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Registered once per instance in init(), so it is dropped once, here.
+        EventBus.getDefault().unregister(this);
     }
 
 }
