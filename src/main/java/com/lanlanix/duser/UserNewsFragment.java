@@ -303,12 +303,18 @@ public class UserNewsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
         // Detaching lets the cached rootView be attached to a new container later.
         if(rootView!=null){
             ViewGroup parent = (ViewGroup) rootView.getParent();
             parent.removeView(rootView);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Bound once per instance with the cached rootView, so unbound once, here.
+        ButterKnife.unbind(this);
     }
 
     /**
