@@ -874,10 +874,10 @@ public class OutCallSettingActivity extends BaseActivity {
     private void checkAndSubmit() {
         // On the "IWant" path, failing checks return without any message.
         if (flag != null && flag.equals("IWant")) {
-            if (!tvPerdataPhone.equals("未绑定") && idCardUrl != null && credentialUrl != null && workCardUrl != null) {
+            if (!tvPerdataPhone.getText().toString().equals("未绑定") && idCardUrl != null && credentialUrl != null && workCardUrl != null) {
                 submitCertInfo();
             }
-        } else if (!tvPerdataPhone.equals("未绑定") && Constant.userInfo.getPhone() != null) {
+        } else if (!tvPerdataPhone.getText().toString().equals("未绑定") && Constant.userInfo.getPhone() != null) {
             if (idCardUrl != null && credentialUrl != null && workCardUrl != null) {
                 submitCertInfo();
             } else {
@@ -1098,7 +1098,11 @@ public class OutCallSettingActivity extends BaseActivity {
      */
     @Override
     protected void onResume() {
-        tvPerdataPhone.setText(Constant.userInfo.getPhone());
+        if (Constant.userInfo.getPhone() == null || Constant.userInfo.getPhone().isEmpty()) {
+            tvPerdataPhone.setText("未绑定");
+        } else {
+            tvPerdataPhone.setText(Constant.userInfo.getPhone());
+        }
         super.onResume();
     }
 
