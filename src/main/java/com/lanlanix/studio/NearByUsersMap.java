@@ -313,6 +313,9 @@ public class NearByUsersMap extends BaseActivity implements ViewPager.OnPageChan
 
                     @Override
                     public void success(JSONObject result) {
+                        if (aMap == null) {
+                            return;
+                        }
                         ErrorInfo info = JSON.parseObject(result.getString("ErrorInfo"), ErrorInfo.class);
                         if ("0000".equals(info.getReturnCode())) {
                             //处理用户名、显示图标
@@ -386,6 +389,9 @@ public class NearByUsersMap extends BaseActivity implements ViewPager.OnPageChan
             public void run() {
                 options.position(new LatLng(Double.valueOf(userEntity.getLatitude()), Double.valueOf(userEntity.getLongitude()))).icon(
                         BitmapDescriptorFactory.fromView(view));//添加位置、图标
+                if (aMap == null) {
+                    return;
+                }
                 Marker marker = aMap.addMarker(options);//制作标记
                 // 0.6 puts the anchor slightly right of horizontal centre, and 1 makes the view's
                 // bottom edge sit on the position.
