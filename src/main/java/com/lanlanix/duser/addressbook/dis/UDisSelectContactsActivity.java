@@ -82,6 +82,10 @@ public class UDisSelectContactsActivity extends BaseActivity {
     private boolean enableSelect;
     private ArrayList<String> selectedUserIds;
     private TextView headerTextBtn;
+    /**
+     * Contact requests that have not answered yet. The loading dialog closes when it reaches zero.
+     */
+    private int pendingRequests;
     public static List<MemberInfo> members = null;
 
 
@@ -99,16 +103,15 @@ public class UDisSelectContactsActivity extends BaseActivity {
             initHeader();
 
             readIntentExtras();
-            loadData();
 
             dialog = createDialog(this, "加载中...");
             dialog.setCancelable(false);
             dialog.setOnKeyListener(keyListener);
             dialog.show();
+            loadData();
         } catch (Exception e) {
             Log.e("ldr用户群聊选择器：", "onCreate: ", e);
-        } finally {
-            dialog.dismiss();
+            dismissDialog();
         }
     }
 
@@ -252,8 +255,15 @@ public class UDisSelectContactsActivity extends BaseActivity {
      * in either order.
      */
     private void loadData() {
+        pendingRequests = 2;
         loadSpecFocusList();//特别关注
         loadFriendList();//普通朋友
+    }
+
+    private void onRequestDone() {
+        if (--pendingRequests <= 0) {
+            dismissDialog();
+        }
     }
 
     /**
@@ -291,13 +301,14 @@ public class UDisSelectContactsActivity extends BaseActivity {
 
                     @Override
                     public void failure(HttpException arg0, JSONObject json) {
-
+                        onRequestDone();
                         Log.e("ldr用户群聊选择器：", "failure: " + json.toString());
                         ToastUtils.getInstance().showMessage(activity, "获取特别关注失败");
                     }
 
                     @Override
                     public void success(JSONObject json) {
+                        onRequestDone();
                         String retStatus = JSON.parseObject(
                                 json.getString("ErrorInfo"), ErrorInfo.class)
                                 .getReturnCode();
@@ -369,6 +380,7 @@ public class UDisSelectContactsActivity extends BaseActivity {
         httpPost(paramMap, new AbstractDhomeRequestCallBack() {
             @Override
             public void success(JSONObject json) {
+                onRequestDone();
                 String retStatus = JSON.parseObject(
                         json.getString("ErrorInfo"), ErrorInfo.class)
                         .getReturnCode();
@@ -404,6 +416,7 @@ public class UDisSelectContactsActivity extends BaseActivity {
 
             @Override
             public void failure(HttpException arg0, JSONObject json) {
+                onRequestDone();
                 ToastUtils.getInstance().showMessage(instance, "获取好友列表失败");
             }
         });
