@@ -239,9 +239,6 @@ public class AddProfessorAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                     // 发布添加专家事件
                     EventBus.getDefault().post(new AddProfessorEvent(true));
-                }else{
-                    button.setEnabled(true);
-                    ToastUtils.getInstance().showMessage(context,"操作失败");
                 }
             }
         });
