@@ -3,7 +3,6 @@ package com.lanlanix.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -348,39 +347,6 @@ public class CoterieMemberListAdapter extends BaseAdapter {
         private ImageView focusIcon;
 
         private ViewHolder() {
-        }
-    }
-
-    /**
-     * holder is captured on the worker thread and read again in onPostExecute. The task always
-     * binds the card at the position given at construction.
-     */
-    class CardBindTask extends AsyncTask {
-        private int position;
-        private ViewHolder holder;
-
-        public CardBindTask(int position) {
-            this.position = position;
-        }
-
-        @Override
-        protected Object doInBackground(Object[] params) {
-            return loadCard((ViewHolder[]) params);
-        }
-
-        protected UserCard loadCard(ViewHolder... viewHolder) {
-            holder = viewHolder[0];
-            return userCards.get(position);
-        }
-
-        @Override
-        protected void onPostExecute(Object o) {
-            deliverCard((UserCard) o);
-        }
-
-        protected void deliverCard(UserCard userCard) {
-            super.onPostExecute(userCard);
-            bindCard(holder, userCard);
         }
     }
 

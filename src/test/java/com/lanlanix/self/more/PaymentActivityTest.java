@@ -151,7 +151,7 @@ public class PaymentActivityTest {
         assertTrue(CoreBackend.idleUntil(10, () -> week.getAdapter() != null));
         assertTrue(Sent.params(backend, "getOrderServiceList").contains("\"patientUserId\":\"2000001\""));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_week).getVisibility());
-        // the row's texts are bound a moment later (CardBindTask)
+        // the row's texts are bound with the row (bindCard)
         final TextView name = (TextView) week.getAdapter().getView(0, null, week).findViewById(R.id.tv_name);
         assertTrue(CoreBackend.idleUntil(10, () -> "张医生".equals(name.getText().toString())));
     }
