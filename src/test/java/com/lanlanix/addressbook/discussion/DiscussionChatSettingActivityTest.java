@@ -78,6 +78,9 @@ public class DiscussionChatSettingActivityTest {
         Intent rename = shadowOf(settings).getNextStartedActivity();
         DiscussionNameActivity name = Robolectric.buildActivity(DiscussionNameActivity.class, rename).setup().get();
         ((EditText) name.findViewById(R.id.et_discussion_name)).setText("糖友群");
+        // Both header taps go through OnClickFastListener, whose one 500 ms window (wall clock) drops
+        // a second tap that comes sooner; a person's tap on 确定 comes after the chat's header tap.
+        Thread.sleep(500);
         ((HeaderView) name.findViewById(R.id.hv_discussion_name)).getTextBtn().performClick();
         CoreBackend.idleUntil(2, name::isFinishing);
         shadowOf(settings).receiveResult(rename, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
