@@ -56,12 +56,7 @@ public class ChatUserPayForDoctorMessageProviderTest {
                 null, null, null, null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent chat = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("rong://com.lanlanix.dhome/conversation/private?targetId=10001&title=王医生"));
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class, chat).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new ConversationFragment()).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity activity = openChat("10001", "王医生");
 
         View card = activity.findViewById(R.id.v_chatpay);
         assertNotNull(card);
@@ -93,12 +88,7 @@ public class ChatUserPayForDoctorMessageProviderTest {
                 ChatUserPayForDoctorMessage.obtain(
                         new io.rong.imlib.model.UserInfo("20001", "张三", Uri.parse("http://img.example/20001.png")),
                         "10001", null, "20001", "张三", "12050", "已付款", "M100", "S200"));
-        Intent chat = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("rong://com.lanlanix.dhome/conversation/private?targetId=20001&title=张三"));
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class, chat).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new ConversationFragment()).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity activity = openChat("20001", "张三");
 
         View card = activity.findViewById(R.id.v_chatpay);
         assertEquals("¥120.50", ((TextView) card.findViewById(R.id.tv_chatpay_price)).getText().toString());
@@ -106,5 +96,16 @@ public class ChatUserPayForDoctorMessageProviderTest {
         Intent status = shadowOf(activity).getNextStartedActivity();
         assertEquals("M100", status.getStringExtra("mainOrderid"));
         assertEquals("S200", status.getStringExtra("subOrderid"));
+    }
+
+    /** The private chat with targetId as its link opens it: the conversation fragment on a bare activity. */
+    private static FragmentActivity openChat(String targetId, String title) {
+        Intent chat = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://com.lanlanix.dhome/conversation/private?targetId=" + targetId + "&title=" + title));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class, chat).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new ConversationFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }

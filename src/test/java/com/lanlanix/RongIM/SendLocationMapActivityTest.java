@@ -54,7 +54,21 @@ public class SendLocationMapActivityTest {
 
     @Test
     public void sendsThePhonesPlaceIntoTheChat() throws Exception {
-        System.setProperty("amap.location", "23.129163,113.264435;province=广东省;city=广州市;district=越秀区;address=中山一路");
+        SendLocationMapActivity activity = openMapFromChat("23.129163,113.264435;province=广东省;city=广州市;district=越秀区;address=中山一路");
+
+        ((HeaderView) activity.findViewById(R.id.hv_title)).getTextBtn().performClick();
+        CoreBackend.idleUntil(2, () -> false);
+
+        assertTrue(activity.isFinishing());
+        List<Message> messages = RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, "2000002");
+        LocationMessage sent = (LocationMessage) messages.get(messages.size() - 1).getContent();
+        assertEquals(23.129163, sent.getLat(), 1e-6);
+        assertEquals(113.264435, sent.getLng(), 1e-6);
+    }
+
+    /** Opens the map as the chat's "位置" button does, with the phone at place, once it lists places. */
+    private static SendLocationMapActivity openMapFromChat(String place) throws Exception {
+        System.setProperty("amap.location", place);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         RongIM.getInstance().startPrivateChat(caller, "2000002", "张三");
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
@@ -66,15 +80,7 @@ public class SendLocationMapActivityTest {
         SendLocationMapActivity activity = Robolectric.buildActivity(SendLocationMapActivity.class, map).setup().get();
         final ListView places = (ListView) activity.findViewById(R.id.lv_poi);
         CoreBackend.idleUntil(10, () -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
-
-        ((HeaderView) activity.findViewById(R.id.hv_title)).getTextBtn().performClick();
-        CoreBackend.idleUntil(2, () -> false);
-
-        assertTrue(activity.isFinishing());
-        List<Message> messages = RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, "2000002");
-        LocationMessage sent = (LocationMessage) messages.get(messages.size() - 1).getContent();
-        assertEquals(23.129163, sent.getLat(), 1e-6);
-        assertEquals(113.264435, sent.getLng(), 1e-6);
+        return activity;
     }
 
     @Test
@@ -92,17 +98,8 @@ public class SendLocationMapActivityTest {
     /** The own place picked again from the top of the list is sent with its address. */
     @Test
     public void theOwnPlacePickedFromTheListIsSentWithItsAddress() throws Exception {
-        System.setProperty("amap.location", "23.129163,113.264435;province=广东省;city=广州市;district=越秀区");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        RongIM.getInstance().startPrivateChat(caller, "2000002", "张三");
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        CoreBackend.idleUntil(2, () -> false);
-        ChatSession.find(chat.getWindow().getDecorView(), Button.class, "+").performClick();
-        ChatSession.find(chat.getWindow().getDecorView(), Button.class, "位置").performClick();
-        SendLocationMapActivity activity = Robolectric.buildActivity(SendLocationMapActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        final ListView places = (ListView) activity.findViewById(R.id.lv_poi);
-        CoreBackend.idleUntil(10, () -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
+        SendLocationMapActivity activity = openMapFromChat("23.129163,113.264435;province=广东省;city=广州市;district=越秀区");
+        ListView places = (ListView) activity.findViewById(R.id.lv_poi);
 
         places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
         ((HeaderView) activity.findViewById(R.id.hv_title)).getTextBtn().performClick();
