@@ -162,7 +162,9 @@ public class UserIndexReviseFragment extends Fragment implements NearbySearch.Ne
                     rlyNews.setVisibility(View.GONE);
                     break;
                 case 6:
-                    svIndexfragment.scrollTo(0, 0);
+                    if (svIndexfragment != null) {
+                        svIndexfragment.scrollTo(0, 0);
+                    }
                     break;
                 default:
                     break;
@@ -263,7 +265,7 @@ public class UserIndexReviseFragment extends Fragment implements NearbySearch.Ne
         IntentFilter filter = new IntentFilter();
         filter.addAction("FIND_LOCATION");
         filter.addAction("NOT_FIND_LOCATION");
-        // Registered on the activity and unregistered in onDestroyView.
+        // Registered on the activity and unregistered in onDestroy.
         getActivity().registerReceiver(locationReceiver, filter);
     }
 
@@ -409,13 +411,19 @@ public class UserIndexReviseFragment extends Fragment implements NearbySearch.Ne
         super.onDestroyView();
         // Frees Glide's in-memory image cache as the view goes away.
         Glide.get(getActivity()).clearMemory();
-        getActivity().unregisterReceiver(locationReceiver);
         ButterKnife.unbind(this);
         // Detaches the cached root so the next onCreateView can hand it to a new container. A view
         // can have only one parent.
         if (rootView != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        getActivity().unregisterReceiver(locationReceiver);
+        NearbySearch.getInstance(getActivity().getApplicationContext()).removeNearbyListener(this);
+        super.onDestroy();
     }
 
     @Override
@@ -472,6 +480,9 @@ public class UserIndexReviseFragment extends Fragment implements NearbySearch.Ne
     private Handler adHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (ssvUseroutcall == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     ssvUseroutcall.setImages(new String[]{"http://cdn.example/tinified750x250--1.png",
