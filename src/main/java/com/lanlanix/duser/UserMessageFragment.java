@@ -444,9 +444,9 @@ public class UserMessageFragment extends Fragment{
             try {
                 // With an empty result the previous adapter stays on screen unchanged.
                 if (messedgeList != null && !messedgeList.isEmpty()) {
-                    // adapterMessages becomes the same object as allMessages, so the next
-                    // allMessages.clear() also empties the adapter's data.
-                    adapterMessages = messedgeList;
+                    // adapterMessages is a copy of allMessages, so the next
+                    // allMessages.clear() does not touch the adapter's data.
+                    adapterMessages = new ArrayList<Messages>(messedgeList);
                     adapter = new UserMessageListAdapter(getActivity(), adapterMessages);
                     lv_message_list.setAdapter(adapter);
                     UserMainActivity.allUnReadNum = UserMessagesDBHelper.getInstance().getAllUnReadNum();
@@ -703,9 +703,11 @@ public class UserMessageFragment extends Fragment{
      * 接收刷新事件，重新读取消息列表
      */
     public void onEventMainThread(DhomeEvent.RefreshExplore refreshExplore){
-        // Counts a reload and starts one even when a chain is already running.
+        // Counts a reload and starts one only when no chain is already running.
         read_flag++;
-        getMessageList();
+        if (read_flag == 1) {
+            getMessageList();
+        }
     }
 
 
@@ -718,11 +720,12 @@ public class UserMessageFragment extends Fragment{
         if (firstResume) {
             firstResume = false;
         } else {
-            // A running chain picks up the extra count. Otherwise a reload starts without
-            // counting, so its showMessages finds 0 and does not repeat.
+            // A running chain picks up the extra count. Otherwise a reload is counted and
+            // started, so its showMessages brings the count back to 0 and does not repeat.
             if (read_flag>0){
                 read_flag++;
             }else{
+                read_flag++;
                 handler.sendEmptyMessage(0);
             }
         }
@@ -740,6 +743,12 @@ public class UserMessageFragment extends Fragment{
         if (rootView != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
