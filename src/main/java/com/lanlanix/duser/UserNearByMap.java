@@ -301,6 +301,9 @@ public class UserNearByMap extends BaseActivity implements ViewPager.OnPageChang
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (aMap == null) {
+                    return;
+                }
                 options.position(new LatLng(Double.valueOf(studio.getOffice_gaode_addr_gps_lat()), Double.valueOf(studio.getOffice_gaode_addr_gps_lng())))
                         .icon(BitmapDescriptorFactory.fromView(markerView));
                 Marker addMarker = aMap.addMarker(options);
