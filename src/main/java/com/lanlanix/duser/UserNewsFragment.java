@@ -146,8 +146,8 @@ public class UserNewsFragment extends Fragment {
                             indicatorTitles.add("药讯");
                     }else {
                         // setupViewPager and populateTabs read titleIds and indicatorTitles by
-                        // index, so entry i of each must describe the same channel. "XW" and "新闻"
-                        // are moved to the front, and the others keep server order.
+                        // index, so entry i of each must describe the same channel. The "XW"
+                        // channel is moved to the front, and the others keep server order.
                         for (NewType newType: newTypes) {
                             String typeId = newType.getTypeId();
                             if (typeId.equals("XW")) {
@@ -156,7 +156,7 @@ public class UserNewsFragment extends Fragment {
                                 titleIds.add(typeId);
                             }
                             String typeName = newType.getTypeName();
-                            if (typeName.equals("新闻")) {
+                            if (typeId.equals("XW")) {
                                 indicatorTitles.add(0, typeName);
                             }else {
                                 indicatorTitles.add(typeName);
@@ -166,8 +166,6 @@ public class UserNewsFragment extends Fragment {
                         // out.
                         if (!titleIds.contains("XW")) {
                             titleIds.add(0,"XW");
-                        }
-                        if (!indicatorTitles.contains("新闻")) {
                             indicatorTitles.add(0,"新闻");
                         }
                     }
