@@ -100,8 +100,7 @@ public class UserSelectAddressActivity extends BaseActivity {
         // The extras are "choose" (the preselected index, default 0), "first" (whether to select
         // the default address), and "return" (whether to return the entity itself).
         selectedIndex = (int) getIntent().getIntExtra("choose", 0);
-        // When "first" is absent this is null, and loadAddresses calls equals on it once any
-        // address arrives.
+        // When "first" is absent this is null, and loadAddresses then keeps the current index.
         autoSelectDefault = getIntent().getStringExtra("first");
         returnResult = getIntent().getBooleanExtra("return", false);
         Log.i("tag", selectedIndex + "");
@@ -203,7 +202,10 @@ public class UserSelectAddressActivity extends BaseActivity {
                         // Only when "first" is "true", the index of the address flagged isDefault
                         // "1" is chosen. The loop does not stop at a match, so the last flagged
                         // address wins.
-                        if (autoSelectDefault.equals("true")) {
+                        if (selectedIndex >= addresses.size()) {
+                            selectedIndex = 0;
+                        }
+                        if ("true".equals(autoSelectDefault)) {
                             for (int i =0; i<addresses.size(); i++) {
                                 if (addresses.get(i).getIsDefault().equals("1")) {
                                     selectedIndex = i;
