@@ -409,6 +409,9 @@ public class UserStudioAppealFormActivity extends BaseActivity {
                     DialogUtils.showIntimateTipsDialog2(activity, "对不起，不能将求助诊金设为0元", null, null);
 
 
+                } else if (pType.equals("1") && availableBalance == null) {
+                    ToastUtils.getInstance().showMessage(activity, "正在获取账户余额，请稍候");
+
                 } else if (pType.equals("1")
                         && Double.valueOf(ConvertCurrency.commitData(etTreatFee.getText().toString())) > Double.valueOf(availableBalance)) {
                     UserDefinedDialog dialog = new UserDefinedDialog(activity, null, "对不起，您的钱包余额不足，请充值相应金额后再发布", "立即充值", null, R.style.Theme_Transparent, R.layout.dialog_out_call);
@@ -969,7 +972,9 @@ public class UserStudioAppealFormActivity extends BaseActivity {
         if(((DHomeApplication)getApplication()).mLocationClient != null) {
             ((DHomeApplication) getApplication()).mLocationClient.onDestroy();
         }
-        unregisterReceiver(recevier);
+        if (recevier != null) {
+            unregisterReceiver(recevier);
+        }
     }
 
     /**
