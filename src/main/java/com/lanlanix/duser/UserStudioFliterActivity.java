@@ -560,10 +560,13 @@ public class UserStudioFliterActivity extends BaseActivity {
                         selectedDepts.remove(i);
                     }
                 }
-                // Refreshes only the doctor child list, whose adapter holds the same selectedDepts
-                // list.
+                // Refreshes the doctor child list and the nurse list, whose adapters hold the same
+                // selectedDepts list.
                 if (doctorChildAdapter != null) {
                     doctorChildAdapter.notifyDataSetChanged();
+                }
+                if (nurseAdapter != null) {
+                    nurseAdapter.notifyDataSetChanged();
                 }
             }
         });
