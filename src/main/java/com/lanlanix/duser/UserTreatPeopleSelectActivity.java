@@ -230,6 +230,9 @@ public class UserTreatPeopleSelectActivity extends BaseActivity {
                     setResult(RESULT_OK,intent);
                     activity.finish();
              }else {
+                    if(selectedMember==null){
+                        selectedMember=findMember(selectedUserId);
+                    }
                     Intent intent=new Intent();
                     Bundle bundle=new Bundle();
                     bundle.putString("patientUserId",selectedUserId);
@@ -246,9 +249,20 @@ public class UserTreatPeopleSelectActivity extends BaseActivity {
     }
 
     /**
-     * This is the member picked from a list, and it stays null until a list row is tapped.
+     * This is the member picked from a list. It is null while the self row is chosen, and confirm
+     * looks it up from the lists when no row was tapped.
      */
     private UserFamilyMemberListEntity.MembersBean selectedMember;
+
+    private UserFamilyMemberListEntity.MembersBean findMember(String userId) {
+        for (UserFamilyMemberListEntity.MembersBean member : familyMembers) {
+            if (userId.equals(member.getMemberUserId())) return member;
+        }
+        for (UserFamilyMemberListEntity.MembersBean member : otherMembers) {
+            if (userId.equals(member.getMemberUserId())) return member;
+        }
+        return null;
+    }
     /**
      * Tapping the self row selects the signed-in user and redraws both lists so no member row
      * stays marked.
@@ -256,6 +270,7 @@ public class UserTreatPeopleSelectActivity extends BaseActivity {
     @OnClick(R.id.rl_self_UserTreatPeopleSelect)
     public void onClick() {
         selectedUserId=Constant.userInfo.getUserSeqId();
+        selectedMember=null;
         ivSelfUserTreatPeopleSelect.setImageDrawable(getResources().getDrawable(R.drawable.ic_ql_choose));
         familyAdapter=new TreatPersonSelectAdapter(activity,familyMembers,selectedUserId);
         otherAdapter=new TreatPersonSelectAdapter(activity,otherMembers,selectedUserId);
