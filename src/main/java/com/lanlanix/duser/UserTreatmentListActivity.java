@@ -378,6 +378,7 @@ public class UserTreatmentListActivity extends BaseActivity {
 
             @Override
             public void failure(HttpException ex, JSONObject respStr) {
+                dialog.dismiss();
                 ToastUtils.getInstance().showMessage(activity, "提交失败");
                 hvUserTreatmentList.getTextBtn().setClickable(true);
             }
@@ -406,8 +407,10 @@ public class UserTreatmentListActivity extends BaseActivity {
             }
             String strPicUrl = sb.toString();
             // Drops the trailing separator, so ["a", "b"] becomes "a|b|" and then "a|b". With no
-            // photos, picUrls is never assigned here.
+            // photos, picUrls is set to null.
             picUrls = strPicUrl.substring(0, strPicUrl.length() - 1);
+        } else {
+            picUrls = null;
         }
 
         HashMap<String, Object> obj = new HashMap<>();
@@ -868,7 +871,9 @@ public class UserTreatmentListActivity extends BaseActivity {
         if (((DHomeApplication) getApplication()).mLocationClient != null) {
             ((DHomeApplication) getApplication()).mLocationClient.onDestroy();
         }
-        unregisterReceiver(locationReceiver);
+        if (locationReceiver != null) {
+            unregisterReceiver(locationReceiver);
+        }
     }
 
     /**
