@@ -90,6 +90,7 @@ public class WorkroomListActivity extends BaseActivity {
      */
     private boolean isFirstSearchPage = true;
     private int searchScrollPosition;
+    private int searchGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,6 +137,7 @@ public class WorkroomListActivity extends BaseActivity {
                         isSearching = true;
                         searchOffset = 0;
                         isFirstSearchPage = true;
+                        searchGeneration++;
                         listView.setAdapter(searchAdapter);
                         searchWorkrooms();
                     }
@@ -188,6 +190,7 @@ public class WorkroomListActivity extends BaseActivity {
                 hideSoftInput();
                 isSearching = false;
                 searchOffset = 0;
+                searchGeneration++;
                 isFirstSearchPage = true;
                 // The studio list is kept while searching, so switching back shows it again
                 // without a reload.
@@ -270,6 +273,9 @@ public class WorkroomListActivity extends BaseActivity {
             @Override
             public void failure(HttpException p1, JSONObject result) {
                 // On failure the indicator ends at once, and the list is left unchanged.
+                if (ptrlvRefresh == null) {
+                    return;
+                }
                 if (ptrlvRefresh.isRefreshing()) {
                     ptrlvRefresh.onRefreshComplete();
                 }
@@ -280,6 +286,9 @@ public class WorkroomListActivity extends BaseActivity {
                 String errorInfoStr = result.getString("ErrorInfo");
                 ErrorInfo errorInfo = JSON.parseObject(errorInfoStr, ErrorInfo.class);
                 String returnCode = errorInfo.getReturnCode();
+                if (ptrlvRefresh == null) {
+                    return;
+                }
                 // Any code other than "0000" leaves the data untouched, but the refresh indicator
                 // is still closed below.
                 if ("0000".equals(returnCode)) {
@@ -304,7 +313,9 @@ public class WorkroomListActivity extends BaseActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ptrlvRefresh.onRefreshComplete();
+                            if (ptrlvRefresh != null) {
+                                ptrlvRefresh.onRefreshComplete();
+                            }
                         }
                     }, 1000);
                 }
@@ -313,6 +324,7 @@ public class WorkroomListActivity extends BaseActivity {
     }
 
     private void searchWorkrooms() {
+        final int generation = searchGeneration;
         HashMap<String, Object> mapIn = new HashMap<String, Object>();
         mapIn.put("ServiceName", "searchOffice");
         Map mapBusi = new HashMap();
@@ -332,6 +344,9 @@ public class WorkroomListActivity extends BaseActivity {
 
             @Override
             public void failure(HttpException p1, JSONObject result) {
+                if (ptrlvRefresh == null) {
+                    return;
+                }
                 // Unlike the studio list, a failed search reports the connection error to the
                 // user.
                 ToastUtils.getInstance().showMessage(activityContext, "无法连接到服务器（1，-1），请检查您的网络或稍后重试");
@@ -345,6 +360,9 @@ public class WorkroomListActivity extends BaseActivity {
                 String errorInfoStr = result.getString("ErrorInfo");
                 ErrorInfo errorInfo = JSON.parseObject(errorInfoStr, ErrorInfo.class);
                 String returnCode = errorInfo.getReturnCode();
+                if (ptrlvRefresh == null || generation != searchGeneration) {
+                    return;
+                }
                 if ("0000".equals(returnCode)) {
                     JSONObject returnInfoObj = result.getJSONObject("ReturnInfo");
                     String listOutStr = returnInfoObj.getString("ListOut");
@@ -372,7 +390,9 @@ public class WorkroomListActivity extends BaseActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ptrlvRefresh.onRefreshComplete();
+                            if (ptrlvRefresh != null) {
+                                ptrlvRefresh.onRefreshComplete();
+                            }
                         }
                     }, 1000);
                 }
