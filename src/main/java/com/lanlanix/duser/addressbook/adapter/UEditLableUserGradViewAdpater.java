@@ -141,12 +141,14 @@ public class UEditLableUserGradViewAdpater extends BaseAdapter{
                         // positions.
                         members.remove(position);
                         // If the list empties, a single + placeholder is put back and delete mode
-                        // ends.
+                        // ends. Delete mode also ends when only the + placeholder remains.
                         if(members.size()==0){
                             //+和-号当作无效人员啦
                             MemberInfo no=new MemberInfo();
                             no.setUserName("aaaaaaaaaaaaaaa");
                             members.add(no);
+                            editMode=false;
+                        }else if(members.size()==1&&"aaaaaaaaaaaaaaa".equals(members.get(0).getUserName())){
                             editMode=false;
                         }
                         //发送改变信号
