@@ -126,11 +126,11 @@ public class UserAddressBookAdapter extends BaseAdapter implements SectionIndexe
 
 
     /**
-     * The section is the char code of the first sort letter. For example, "B..." gives 66.
+     * The section is the char code of the upper-cased first sort letter. For example, "B..." gives 66.
      */
     @Override
     public int getSectionForPosition(int position) {
-        return sellers.get(position).getUserCard().getSortLetters().charAt(0);
+        return sellers.get(position).getUserCard().getSortLetters().toUpperCase().charAt(0);
     }
 
     /**
