@@ -213,10 +213,13 @@ public class NewUserSelectContactsActivity extends BaseActivity {
     /**
      * Empty text restores allMembers itself rather than a copy. Otherwise a member matches when
      * its name contains the text or its getSelling form starts with it. Matching is case-sensitive
-     * and runs on every keystroke, so it needs a non-null adapter.
+     * and runs on every keystroke, and is skipped until the adapter exists.
      */
     private void filterMembers(String filterStr) {
 
+        if (adapter == null) {
+            return;
+        }
         List<NewMembersInfo> filterList = new ArrayList<>();
         if (TextUtils.isEmpty(filterStr)) {
             filterList = allMembers;
