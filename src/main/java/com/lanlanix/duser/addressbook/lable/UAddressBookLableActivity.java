@@ -26,6 +26,7 @@ import com.lanlanix.util.ToastUtils;
 import com.lanlanix.widget.HeaderView;
 import com.lanlanix.widget.OnClickFastListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -109,6 +110,9 @@ public class UAddressBookLableActivity extends BaseActivity {
                     JSONObject returnObj = dataObj.getJSONObject("ReturnInfo");
 
                     tagDetails = JSON.parseArray(returnObj.getString("ListOut"), TagDetail.class);
+                    if (tagDetails == null) {
+                        tagDetails = new ArrayList<>();
+                    }
                     Log.e("ldrLableListActivity", "success: " + tagDetails.toString());
 
 
