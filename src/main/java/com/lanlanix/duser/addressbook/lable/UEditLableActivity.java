@@ -268,7 +268,7 @@ public class UEditLableActivity extends BaseActivity {
         params.put("ServiceName", "dealTagGroupInfo");
         Map<String, Object> busiParams = new HashMap<>();
         busiParams.put("userSeqId", Constant.userInfo.getUserSeqId());
-        busiParams.put("tagName", lableNameEdit.getText().toString());
+        busiParams.put("tagName", lableNameEdit.getText().toString().trim());
         // Operation code "1" creates a tag. "2" updates one and needs tagId. deleteTag sends "3".
         if (newTag) {
             busiParams.put("operateType", "1");
@@ -410,6 +410,7 @@ public class UEditLableActivity extends BaseActivity {
             public void failure(HttpException error, JSONObject errorMsg) {
                 Log.e("ldrEditLableActivity", "failure: " + errorMsg.toString());
                 ToastUtils.getInstance().showMessage(activity, "失败");
+                saveTextButton.setClickable(true);
                 dialog.dismiss();
             }
 
