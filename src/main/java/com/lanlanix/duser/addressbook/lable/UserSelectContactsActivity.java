@@ -164,24 +164,27 @@ public class UserSelectContactsActivity extends BaseActivity {
         hvSelect.showTextBtn("确定", new OnClickFastListener() {
             @Override
             public void onFastClick(View v) {
+                if (adapter == null) {
+                    return;
+                }
                 List<String> mSelect = adapter.mSelect;
 
                 List<MemberInfo> memners = new ArrayList<>();
 
                 List<NewMembersInfo> newMembers = new ArrayList<>();
+                HashSet<String> addedIds = new HashSet<>();
                 if (mSelect.size() == 0) {
                     ToastUtils.getInstance().showMessage(activity, "成员不能为空");
                     return;
                 }
-                // Every contact whose userSeqId matches is added. A person listed both as special
-                // focus and as a friend therefore yields two entries here, and validateAndSubmit
-                // later collapses the ids.
+                // Only the first contact whose userSeqId matches is added, so a person listed both
+                // as special focus and as a friend yields one entry here.
                 for (int i = 0; i < mSelect.size(); i++) {
                     String userSeqId = mSelect.get(i);
 
                     for (int j = 0; j < contacts.size(); j++) {
 
-                        if (userSeqId.equals(contacts.get(j).getUserSeqId()))
+                        if (userSeqId.equals(contacts.get(j).getUserSeqId()) && addedIds.add(userSeqId))
                             newMembers.add(contacts.get(j));
                     }
 
@@ -220,6 +223,9 @@ public class UserSelectContactsActivity extends BaseActivity {
      * @param filterStr
      */
     private void filterContacts(String filterStr) {
+        if (adapter == null) {
+            return;
+        }
         List<NewMembersInfo> filterDateList = new ArrayList<>();
 
         // An empty filter passes the contacts list itself rather than a copy.
@@ -294,6 +300,7 @@ public class UserSelectContactsActivity extends BaseActivity {
             public void failure(HttpException error, JSONObject response) {
                 Log.e("UserSelect", "failure: " + response.toString());
                 ToastUtils.getInstance().showMessage(activity, "获取特别关注失败");
+                loadFriends();
             }
 
             @Override
@@ -332,8 +339,8 @@ public class UserSelectContactsActivity extends BaseActivity {
                         }
                     }
 
-                    loadFriends();
                 }
+                loadFriends();
 
             }
         });
@@ -427,8 +434,8 @@ public class UserSelectContactsActivity extends BaseActivity {
             }
         }
 
-        // This is the only place the adapter is created, and it happens after both requests
-        // succeed. Until then, adapter is null.
+        // This is the only place the adapter is created, and it happens after the friend request
+        // succeeds. Until then, adapter is null.
         adapter = new SelectUserAdapter(activity, contacts);
         lvUser.setAdapter(adapter);
 
