@@ -70,6 +70,14 @@ public class BillDetailActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void bindCopyListener() {
         copyView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -162,30 +170,32 @@ public class BillDetailActivity extends BaseActivity {
                         // one time that fails to format from dropping the lines after it.
                         if(billDetail.getRecommendTime() != null && !billDetail.getRecommendTime().isEmpty()){
                             try {
+                                String recommendTime = DisplayTimeUtil.displayConsultDateString(billDetail.getRecommendTime());
                                 builder.appendSpecialUnit(new SpecialTextUnit("推荐时间： ", getResources().getColor(R.color.font_cell)));
-                                builder.appendNormalText(DisplayTimeUtil.displayConsultDateString(billDetail.getRecommendTime()) + "\n");
-                                sb.append("推荐时间： ").append(DisplayTimeUtil.displayConsultDateString(billDetail.getRecommendTime()) + "\n");
+                                builder.appendNormalText(recommendTime + "\n");
+                                sb.append("推荐时间： ").append(recommendTime + "\n");
                             } catch (Exception e) {
                                 Log.e("Error", e.toString(), e);
                             }
                         }
                         if(billDetail.getPaymentTime() != null && !billDetail.getPaymentTime().isEmpty()){
                             try {
+                                String paymentTime = DisplayTimeUtil.displayConsultDateString(billDetail.getPaymentTime());
                                 builder.appendSpecialUnit(new SpecialTextUnit("付款时间： ",getResources().getColor(R.color.font_cell)));
-                                builder.appendNormalText(DisplayTimeUtil.displayConsultDateString(billDetail.getPaymentTime()) + "\n");
-                                sb.append("付款时间： ").append(DisplayTimeUtil.displayConsultDateString(billDetail.getPaymentTime()) + "\n");
+                                builder.appendNormalText(paymentTime + "\n");
+                                sb.append("付款时间： ").append(paymentTime + "\n");
                             } catch (Exception e) {
                                 Log.e("Error", e.toString(), e);
                             }
                         }
                         if(billDetail.getOrderFinishTime() != null && !billDetail.getOrderFinishTime().isEmpty()){
                             try {
+                                String finishTime = DisplayTimeUtil.displayConsultDateString(billDetail.getOrderFinishTime());
                                 builder.appendSpecialUnit(new SpecialTextUnit("结单时间： ", getResources().getColor(R.color.font_cell)));
                                 // The last line has no trailing newline, so the copied text ends
                                 // without a blank line.
-                                builder.appendNormalText(DisplayTimeUtil.displayConsultDateString(billDetail.getOrderFinishTime()));
-                                sb.append("结单时间： ").append(DisplayTimeUtil.displayConsultDateString(
-                                        billDetail.getOrderFinishTime()));
+                                builder.appendNormalText(finishTime);
+                                sb.append("结单时间： ").append(finishTime);
                             } catch (Exception e) {
                                 Log.e("Error", e.toString(), e);
                             }
