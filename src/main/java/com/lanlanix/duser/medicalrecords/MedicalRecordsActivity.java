@@ -206,6 +206,7 @@ public class MedicalRecordsActivity extends BaseActivity {
     }
 
     private void setDialog() {
+        dismissDialog();
         dialog = createDialog(context, "加载中...");
         // Not cancelable, so touches outside the dialog do not close it. Back is handled by
         // onKeyListener instead.
