@@ -175,12 +175,14 @@ public class RushBuyCountDownTimerView extends LinearLayout {
         boolean needToStop = needToChangeHour && decrementUnit(hourUnitView)
                 && decrementDecade(hourDecadeView);
         if (needToStop) {
-            // With days left, the display keeps counting from 59:59:59 and the remaining day count
+            // With days left, the display keeps counting from 23:59:59 and the remaining day count
             // is posted as ShowCurrentTime.
             if(0==dayCount){
+                setTime(0, 0, 0);
                 stop();
             }else{
                 dayCount-=1;
+                setTime(23, 59, 59);
                 DhomeEvent.ShowCurrentTime showCurrentTime=new DhomeEvent.ShowCurrentTime();
                 showCurrentTime.setmDay(""+dayCount);
                 EventBus.getDefault().post(showCurrentTime);
