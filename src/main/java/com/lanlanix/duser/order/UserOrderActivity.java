@@ -490,6 +490,7 @@ public class UserOrderActivity extends BaseActivity {
      */
     private void showLoadingDialog() {
         // A new dialog is created on every call.
+        dismissDialog();
         dialog = new DDialogUtils(this, "加载中...").createDialog();
         dialog.setCancelable(false);
         dialog.setOnKeyListener(keyListener);
