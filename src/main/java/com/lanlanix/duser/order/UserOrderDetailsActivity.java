@@ -664,8 +664,7 @@ public class UserOrderDetailsActivity extends BaseActivity {
      */
     private void confirmAndEvaluate(final int one, final int two, final int there, final String please) {
 
-        // On the success path this loading dialog stays open; submitEvaluate's callbacks dismiss
-        // it.
+        // This loading dialog is closed when the confirmation responds.
         showLoadingDialog();
 
         HashMap<String, Object> map = new HashMap<>();
@@ -699,6 +698,7 @@ public class UserOrderDetailsActivity extends BaseActivity {
             @Override
             public void success(JSONObject returnInfo) {
 
+                dialog.dismiss();
                 ErrorInfo error = JSON.parseObject(returnInfo.getString("ErrorInfo"), ErrorInfo.class);
                 // Posted on every response, before the return code is checked.
                 EventBus.getDefault().post(new DhomeEvent.RefuseTransaction());
