@@ -190,6 +190,7 @@ public class UserOrderEntity implements Parcelable {
         dest.writeString(this.orderStatus);
         dest.writeString(this.orderType);
         dest.writeString(this.subOrderId);
+        dest.writeString(this.memberToDeal);
     }
 
     protected UserOrderEntity(Parcel in) {
@@ -209,6 +210,7 @@ public class UserOrderEntity implements Parcelable {
         this.orderStatus = in.readString();
         this.orderType = in.readString();
         this.subOrderId = in.readString();
+        this.memberToDeal = in.readString();
     }
 
     /**
