@@ -146,7 +146,7 @@ public class FindDoctorPresenterCompl implements FindDoctorPresenter {
                 if ("0000".equals(ERRORINFO.getReturnCode())) {
                     JSONObject returnInfo = returnData.getJSONObject("ReturnInfo");
                     Page response = JSON.parseObject(returnInfo.getString("page"), Page.class);
-                    L.e("FindDoctorActivity", "医生列表分页实体：" + response.toString());
+                    L.e("FindDoctorActivity", "医生列表分页实体：" + response);
                     List<DoctorEntity> doctorResponses = JSON.parseArray(returnInfo.getString("ListOut"), DoctorEntity.class);
                     for (DoctorEntity doctorResponse : doctorResponses) {
                         L.e("FindDoctorActivity", doctorResponse.toString());
@@ -230,7 +230,7 @@ public class FindDoctorPresenterCompl implements FindDoctorPresenter {
                 if ("0000".equals(ERRORINFO.getReturnCode())) {
                     JSONObject returnInfo = returnData.getJSONObject("ReturnInfo");
                     Page response = JSON.parseObject(returnInfo.getString("page"), Page.class);
-                    L.e("MoreDoctorActivity", "医生列表分页实体：" + response.toString());
+                    L.e("MoreDoctorActivity", "医生列表分页实体：" + response);
                     List<DoctorEntity> doctorResponses = JSON.parseArray(returnInfo.getString("ListOut"), DoctorEntity.class);
                     for (DoctorEntity doctorResponse : doctorResponses) {
                         L.e("MoreDoctorActivity", doctorResponse.toString());
@@ -307,7 +307,7 @@ public class FindDoctorPresenterCompl implements FindDoctorPresenter {
                 if ("0000".equals(ERRORINFO.getReturnCode())) {
                     JSONObject returnInfo = returnData.getJSONObject("ReturnInfo");
                     Page response = JSON.parseObject(returnInfo.getString("page"), Page.class);
-                    L.e("MoreDoctorActivity", "医生列表分页实体：" + response.toString());
+                    L.e("MoreDoctorActivity", "医生列表分页实体：" + response);
                     List<DoctorEntity> doctorResponses = JSON.parseArray(returnInfo.getString("ListOut"), DoctorEntity.class);
                     for (DoctorEntity doctorResponse : doctorResponses) {
                         L.e("MoreDoctorActivity", doctorResponse.toString());
@@ -375,10 +375,12 @@ public class FindDoctorPresenterCompl implements FindDoctorPresenter {
                 if ("0000".equals(ERRORINFO.getReturnCode())) {
                     JSONObject returnInfo = returnData.getJSONObject("ReturnInfo");
                     Page response = JSON.parseObject(returnInfo.getString("page"), Page.class);
-                    L.e("MoreDoctorActivity", "医生列表分页实体：" + response.toString());
+                    L.e("MoreDoctorActivity", "医生列表分页实体：" + response);
                     List<DoctorEntity> doctorResponses = JSON.parseArray(returnInfo.getString("ListOut"), DoctorEntity.class);
-                    for (DoctorEntity doctorResponse : doctorResponses) {
-                        L.e("MoreDoctorActivity", doctorResponse.toString());
+                    if (doctorResponses != null) {
+                        for (DoctorEntity doctorResponse : doctorResponses) {
+                            L.e("MoreDoctorActivity", doctorResponse.toString());
+                        }
                     }
 
                     // Later pages are handed to the view only and never cached; only
@@ -450,10 +452,12 @@ public class FindDoctorPresenterCompl implements FindDoctorPresenter {
                 if ("0000".equals(ERRORINFO.getReturnCode())) {
                     JSONObject returnInfo = returnData.getJSONObject("ReturnInfo");
                     Page response = JSON.parseObject(returnInfo.getString("page"), Page.class);
-                    L.e("MoreDoctorActivity", "医生列表分页实体：" + response.toString());
+                    L.e("MoreDoctorActivity", "医生列表分页实体：" + response);
                     List<DoctorEntity> doctorResponses = JSON.parseArray(returnInfo.getString("ListOut"), DoctorEntity.class);
-                    for (DoctorEntity doctorResponse : doctorResponses) {
-                        L.e("MoreDoctorActivity", doctorResponse.toString());
+                    if (doctorResponses != null) {
+                        for (DoctorEntity doctorResponse : doctorResponses) {
+                            L.e("MoreDoctorActivity", doctorResponse.toString());
+                        }
                     }
 
                     if (doctorResponses != null && !doctorResponses.isEmpty()) {
@@ -539,8 +543,10 @@ public class FindDoctorPresenterCompl implements FindDoctorPresenter {
                 if ("0000".equals(ERRORINFO.getReturnCode())) {
                     JSONObject returnInfo = returnData.getJSONObject("ReturnInfo");
                     List<AdpicEntity> doctorResponses = JSON.parseArray(returnInfo.getString("ListOut"), AdpicEntity.class);
-                    for (AdpicEntity doctorResponse : doctorResponses) {
-                        L.e("FindDoctorPresenterCompl", doctorResponse.toString());
+                    if (doctorResponses != null) {
+                        for (AdpicEntity doctorResponse : doctorResponses) {
+                            L.e("FindDoctorPresenterCompl", doctorResponse.toString());
+                        }
                     }
 
                     // An empty list is reported the same way as a network failure.
