@@ -57,8 +57,8 @@ public class SearchDoctorPresenterCompl implements SearchDoctorPresenter {
 
             @Override
             public void failure(HttpException error, JSONObject errorMessage) {
-                // Failure of the first search reports offset 0. A code other than "0000" calls no
-                // view method at all.
+                // Failure of the first search reports offset 0. A code other than "0000" is
+                // reported the same way.
                 searchDoctorView.getSearchResultFail(0);
             }
 
@@ -68,7 +68,7 @@ public class SearchDoctorPresenterCompl implements SearchDoctorPresenter {
                 if ("0000".equals(ERRORINFO.getReturnCode())) {
                     JSONObject returnInfo = returnData.getJSONObject("ReturnInfo");
                     List<DoctorEntity> doctorResponses = JSON.parseArray(returnInfo.getString("ListOut"), DoctorEntity.class);
-                    for (DoctorEntity doctorResponse : doctorResponses) {
+                    if (doctorResponses != null) for (DoctorEntity doctorResponse : doctorResponses) {
                         L.e("SearchDoctorPresenterCompl", doctorResponse.toString());
                     }
 
@@ -116,7 +116,7 @@ public class SearchDoctorPresenterCompl implements SearchDoctorPresenter {
                 if ("0000".equals(ERRORINFO.getReturnCode())) {
                     JSONObject returnInfo = returnData.getJSONObject("ReturnInfo");
                     List<DoctorEntity> doctorResponses = JSON.parseArray(returnInfo.getString("ListOut"), DoctorEntity.class);
-                    for (DoctorEntity doctorResponse : doctorResponses) {
+                    if (doctorResponses != null) for (DoctorEntity doctorResponse : doctorResponses) {
                         L.e("SearchDoctorPresenterCompl", doctorResponse.toString());
                     }
 
