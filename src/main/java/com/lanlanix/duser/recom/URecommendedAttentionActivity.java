@@ -128,6 +128,9 @@ public class URecommendedAttentionActivity extends BaseActivity {
 
             @Override
             public void failure(HttpException exception, JSONObject response) {
+                if (lvRecommended.isRefreshing()) {
+                    lvRecommended.onRefreshComplete();
+                }
                 Log.e(TAG, "log:" + response.toString());
                 dialog.dismiss();
             }
