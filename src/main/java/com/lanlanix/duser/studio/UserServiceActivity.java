@@ -177,6 +177,11 @@ public class UserServiceActivity extends FragmentActivity{
                     JSONObject reInfo = obj.getJSONObject("ReturnInfo");
 
                     List<UserServiceEntity> results = (ArrayList<UserServiceEntity>) JSON.parseArray(reInfo.getString("ListOut"), UserServiceEntity.class);
+                    if (results.isEmpty()) {
+                        ToastUtils.getInstance().showMessage(activity,"服务信息获取，请稍后再试");
+                        activity.finish();
+                        return;
+                    }
                     serviceEntity=results.get(0);
                     initServiceView();
                     bindClickListeners();
@@ -215,7 +220,7 @@ public class UserServiceActivity extends FragmentActivity{
             public void onFastClick(View v) {
                 // Buying needs the service tab fragment, because the studio data comes from
                 // reviseFragment.studioEntity.
-                if(null!=reviseFragment) {
+                if(null!=reviseFragment && null!=reviseFragment.studioEntity) {
                     if (reviseFragment.studioEntity.getOffice_status().equals("3")) {
                         // Only service status "2" opens the order screen. "1" and "3" show a
                         // toast, and any other value does nothing. A studio whose office status is
@@ -349,16 +354,20 @@ public class UserServiceActivity extends FragmentActivity{
             case  R.id.lly_chat:
                 // Chat needs the studio creator's id, which comes from the service tab's studio
                 // data.
-                if(reviseFragment.studioEntity!=null)
+                if(reviseFragment!=null && reviseFragment.studioEntity!=null)
                     ConnectUserUtil.getUserinfo(activity,reviseFragment.studioEntity.getOffice_create_user_id(),loadingDialog);
                 break;
             case R.id.lly_collect:
+                if (serviceEntity == null)
+                    break;
                 // Disabled until the toggle request finishes or fails, so a second tap cannot send
                 // another add or remove while the first is pending.
                 llyCollect.setClickable(false);
                 toggleFavorite();
                 break;
             case R.id.lly_homepage:
+                if (serviceEntity == null)
+                    break;
                 Intent intent=new Intent(activity,PatientEntryWorkroomActivity.class);
                 intent.putExtra(Constant.WORKROOM_ID,serviceEntity.getOfficeId());
                 startActivity(intent);
