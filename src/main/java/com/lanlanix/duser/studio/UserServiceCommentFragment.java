@@ -81,7 +81,7 @@ public class UserServiceCommentFragment extends Fragment {
     /**
      * Pixels the list scrolls when the keyboard opens. It is recalculated only while it equals -1.
      */
-    private int scrollOffset;
+    private int scrollOffset = -1;
     private boolean keyboardShown;
     private int replyPosition;//用来记录需要删除的回复在EvaluateList中的位置
     private EvaluationEntity.EvaluateListBean replyEvaluation;
@@ -757,6 +757,9 @@ public class UserServiceCommentFragment extends Fragment {
                                 ;
                             });
                             lvEvaluationList.setAdapter(evaluateAdapter);
+                            if (!evaluateList.isEmpty()) {
+                                baseCommentId = evaluateList.get(evaluateList.size() - 1).getOrderCommentId();
+                            }
 
                         }
                     }
