@@ -135,8 +135,8 @@ public class UserServiceFragment extends Fragment {
     TextView tvComment;
 
     /**
-     * Stays null until queryOfficeByAttr succeeds. fillServiceDetails and the phone and chat click
-     * handlers read it without a null check, so they rely on that load having finished.
+     * Stays null until queryOfficeByAttr succeeds. fillServiceDetails reads it without a null
+     * check, so it relies on that load having finished.
      */
     public StudioEntity studioEntity;
     private List<StudioServiceEntity> serviceList = new ArrayList<>();
@@ -148,8 +148,8 @@ public class UserServiceFragment extends Fragment {
     public StudioServiceEntity ServiceItem = null;
     private List<DeptButton> deptButtons = new ArrayList<>();
     /**
-     * Labels for the category rows, indexed by position. This caps the list at ten categories: an
-     * eleventh entry would index past the array in fillServiceDetails.
+     * Labels for the category rows, indexed by position. Rows past the tenth use an Arabic number
+     * in fillServiceDetails.
      */
     private String[] CHINESENUMBERS = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十"};
     private UserServiceEntity userServiceEntity;
@@ -164,7 +164,7 @@ public class UserServiceFragment extends Fragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-
+            if (ssvOutcall == null) return;
 
             // Only sent when getEvaluateList() has at least one entry, so get(0) below always has
             // an element. Only the first review is shown here; the full list is reached through
@@ -304,6 +304,7 @@ public class UserServiceFragment extends Fragment {
 
             @Override
             public void failure(HttpException error, JSONObject jsonResult) {
+                if (ssvOutcall == null) return;
                 // A failure here ends the host activity, because nothing else on the page can
                 // render without studioEntity.
                 loadingDialog.dismiss();
@@ -313,6 +314,7 @@ public class UserServiceFragment extends Fragment {
 
             @Override
             public void success(JSONObject jsonResult) {
+                if (ssvOutcall == null) return;
                 loadingDialog.dismiss();
                 ErrorInfo errorInfo = JSON.parseObject(jsonResult.getString("ErrorInfo"), ErrorInfo.class);
                 if ("0000".equals(errorInfo.getReturnCode())) {
@@ -363,6 +365,7 @@ public class UserServiceFragment extends Fragment {
 
             @Override
             public void failure(HttpException error, JSONObject jsonResult) {
+                if (ssvOutcall == null) return;
                 // Unlike the studio request, a failure here keeps the activity open, with only the
                 // toast shown.
                 ToastUtils.getInstance().showMessage(getActivity(),"获取失败，请稍候再试。");
@@ -371,14 +374,16 @@ public class UserServiceFragment extends Fragment {
 
             @Override
             public void success(JSONObject jsonResult) {
+                if (ssvOutcall == null) return;
                 loadingDialog.dismiss();
                 ErrorInfo errorInfo = JSON.parseObject(jsonResult.getString("ErrorInfo"), ErrorInfo.class);
                 if ("0000".equals(errorInfo.getReturnCode())) {
                     JSONObject returnInfo = jsonResult.getJSONObject("ReturnInfo");
                     // Replaces the list wholesale. The ArrayList created at construction is only
-                    // used if this request never succeeds.
+                    // used if this request never succeeds; a missing ListOut gives an empty list.
                     serviceList = JSON.parseArray(returnInfo.
                             getString("ListOut"), StudioServiceEntity.class);
+                    if (serviceList == null) serviceList = new ArrayList<>();
                     Log.i("tag",serviceList.toString());
                     fillServiceDetails();
                 }
@@ -462,12 +467,20 @@ public class UserServiceFragment extends Fragment {
         tvAttitude.setText(studioEntity.getOffice_service_attitude());
         tvQuality.setText(studioEntity.getOffice_service_quality());
         tvSpeed.setText(studioEntity.getOffice_response_speed());
-        // Shows the first N of five hearts, where N is office_comment_star parsed as an integer.
-        // For example, "3" shows hearts 1–3 and hides 4–5. Values of 5 or more show all five, and
-        // 0 or less shows none.
+        // Shows the first N of five hearts, where N is office_comment_star parsed as a number and
+        // truncated. For example, "3" shows hearts 1–3 and hides 4–5. Values of 5 or more show all
+        // five, and 0 or less, an empty or an unreadable value shows none.
         ImageView[] ivheart = {ivHeart1,ivHeart2,ivHeart3,ivHeart4,ivHeart5};
+        int starCount = 0;
+        if (!TextUtils.isEmpty(studioEntity.getOffice_comment_star())) {
+            try {
+                starCount = (int) Double.parseDouble(studioEntity.getOffice_comment_star());
+            } catch (NumberFormatException e) {
+                starCount = 0;
+            }
+        }
         for(int i = 0;i<ivheart.length;i++){
-            if(i< Integer.valueOf(studioEntity.getOffice_comment_star()))
+            if(i< starCount)
                 ivheart[i].setVisibility(View.VISIBLE);
             else
                 ivheart[i].setVisibility(View.GONE);
@@ -493,7 +506,7 @@ public class UserServiceFragment extends Fragment {
             tv.setLayoutParams(lp);
             tv.setTextColor(getResources().getColor(R.color.font_titleanduname));
             tv.setTextSize(16);
-            tv.setText("类别" + CHINESENUMBERS[i] + ":" + sse.getOFFICE_SERVICE_ATTR_TITLE());
+            tv.setText("类别" + (i < CHINESENUMBERS.length ? CHINESENUMBERS[i] : String.valueOf(i + 1)) + ":" + sse.getOFFICE_SERVICE_ATTR_TITLE());
             llyServiceItems.addView(tv);
             //插入描述
             if(sse.getOFFICE_SERVICE_ATTR_DESC()!=null&&!sse.getOFFICE_SERVICE_ATTR_DESC().equals("")){
@@ -563,9 +576,10 @@ public class UserServiceFragment extends Fragment {
         ivPhone.setOnClickListener(new OnClickFastListener() {
             @Override
             public void onFastClick(View v) {
-                // An empty or null phone number makes the tap do nothing. ACTION_DIAL only opens
-                // the dialer with the number filled in and places no call.
-                if(studioEntity.getOffice_master_phone() != null && !studioEntity.getOffice_master_phone().equals("")){
+                // A studio not yet loaded or an empty or null phone number makes the tap do
+                // nothing. ACTION_DIAL only opens the dialer with the number filled in and places
+                // no call.
+                if(studioEntity != null && studioEntity.getOffice_master_phone() != null && !studioEntity.getOffice_master_phone().equals("")){
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + studioEntity.getOffice_master_phone()));
                     startActivity(intent);
                 }
@@ -575,7 +589,8 @@ public class UserServiceFragment extends Fragment {
             @Override
             public void onFastClick(View v) {
                 // Passes this fragment's loading dialog so the lookup can reuse it.
-                ConnectUserUtil.getUserinfo(getActivity(),studioEntity.getOffice_create_user_id(),loadingDialog);
+                if (studioEntity != null)
+                    ConnectUserUtil.getUserinfo(getActivity(),studioEntity.getOffice_create_user_id(),loadingDialog);
             }
         });
         rlySelectServiceType.setOnClickListener(new OnClickFastListener() {
@@ -614,6 +629,7 @@ public class UserServiceFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        loadingDialog.dismiss();
         super.onDestroyView();
         // After this, every bound view field is null. Any request callback that arrives later
         // finds null views.
