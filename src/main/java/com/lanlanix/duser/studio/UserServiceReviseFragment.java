@@ -258,6 +258,8 @@ public class UserServiceReviseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        loadingDialog.dismiss();
         // After this, every bound view field is null.
         ButterKnife.unbind(this);
     }
@@ -302,6 +304,9 @@ public class UserServiceReviseFragment extends Fragment {
             public void failure(HttpException e, JSONObject error) {
                 //取消加载提示
                 loadingDialog.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 ToastUtils.getInstance().showMessage(getActivity(), "获取失败，请稍后再试");
                 // A failed studio request closes the whole screen. The other three requests leave
                 // the page partly filled instead.
@@ -332,7 +337,7 @@ public class UserServiceReviseFragment extends Fragment {
                         // response replaces serviceList and rebuilds lvService, so whichever reply
                         // lands last decides the list.
                         loadServices();
-                    } else {
+                    } else if (getActivity() != null) {
                         ToastUtils.getInstance().showMessage(getActivity(), "获取失败，请稍后再试");
                         getActivity().finish();
                     }
@@ -454,7 +459,9 @@ public class UserServiceReviseFragment extends Fragment {
             @Override
             public void failure(HttpException e, JSONObject error) {
                 // Failure shows the server's ErrorMessage from the error JSON.
-                ToastUtils.getInstance().showMessage(getActivity(), error.getString("ErrorMessage"));
+                if (getActivity() != null) {
+                    ToastUtils.getInstance().showMessage(getActivity(), error.getString("ErrorMessage"));
+                }
             }
 
 
@@ -484,6 +491,9 @@ public class UserServiceReviseFragment extends Fragment {
     private android.os.Handler handler = new android.os.Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (tvServiceName == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0: {
                     tvCommentNum.setText("（" + evaluationEntity.getEvaluateNum() + "）");
