@@ -70,7 +70,7 @@ public class TranLogAdapter extends BaseAdapter {
         }
         UBillEntity item = entities.get(position);
         // orderType is a numeric string, and Integer.valueOf throws on anything else. Codes not
-        // listed leave tvType as it was.
+        // listed clear tvType.
         switch (Integer.valueOf(item.getOrderType())) {
             case 11:
                 holder.tvType.setText("包年");
@@ -100,6 +100,7 @@ public class TranLogAdapter extends BaseAdapter {
                 holder.tvType.setText("钱包充值");
                 break;
             default:
+                holder.tvType.setText("");
                 break;
         }
         // Only parts 1 and 2 of the split date are used here. The header text comes from titleTime
@@ -108,7 +109,7 @@ public class TranLogAdapter extends BaseAdapter {
         holder.tvYear.setText("" + item.getTitleTime());
         int orderStatus = Integer.valueOf(item.getOrderStatus());
         Log.i("TranLogAdapter", "orderType: " + orderStatus);
-        // Statuses not listed leave tranType's text and colour untouched.
+        // Statuses not listed clear tranType's text.
         switch (orderStatus) {
             case 1111:// 待确认
                 holder.tranType.setTextColor(context.getResources().getColor(R.color.red));
@@ -123,6 +124,7 @@ public class TranLogAdapter extends BaseAdapter {
                 holder.tranType.setText("交易成功");
                 break;
             default:
+                holder.tranType.setText("");
                 break;
         }
         holder.tvMoney.setText("¥" + ConvertCurrency.displayUI(item.getPayFee()));
