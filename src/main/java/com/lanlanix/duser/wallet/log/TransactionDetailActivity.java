@@ -134,7 +134,7 @@ public class TransactionDetailActivity extends BaseActivity {
             public void failure(HttpException e, JSONObject response) {
                 Log.e("TransactionDetail", "failure: " + response.toString());
                 ToastUtils.getInstance().showMessage(activity, "查询失败");
-                dialog.dismiss();
+                dismissDialog();
             }
 
             @Override
@@ -145,7 +145,7 @@ public class TransactionDetailActivity extends BaseActivity {
                 // Only "0000" fills the fields. Other codes leave the layout defaults with no
                 // message.
                 rootView.setVisibility(View.VISIBLE);
-                dialog.dismiss();
+                dismissDialog();
                 ErrorInfo error = JSON.parseObject(jsonObject1.getString("ErrorInfo"), ErrorInfo.class);
                 if ("0000".equals(error.getReturnCode())) {
                     JSONObject object = jsonObject1.getJSONObject("ReturnInfo");
