@@ -238,6 +238,8 @@ public class PassworkPopup extends PopupWindow {
                 ToastUtils.getInstance().showMessage(context, response.getString("ErrorMessage"));
                 loadingDialog.dismiss();
                 clearInput();
+                passwordView.cleanPassword();
+                pwdIndex = -1;
             }
 
             @Override
