@@ -141,13 +141,24 @@ public class RechargeActivity extends BaseActivity {
         dialog.show();
     }
 
+    private boolean isNumber(String s) {
+        try {
+            Double.valueOf(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @OnClick(R.id.btn_recharge)
     public void onClick() {
 
-        // Checks run in this order: empty, zero, no platform, then Alipay before WeChat. "0.00"
-        // parses to 0.0 and is rejected as zero. The text must parse as a double.
+        // Checks run in this order: empty, not a number, zero, no platform, then Alipay before
+        // WeChat. "0.00" parses to 0.0 and is rejected as zero. The text must parse as a double.
         String money = etMoney.getText().toString().trim();
         if (TextUtils.isEmpty(money)) {
+            ToastUtils.getInstance().showMessage(activity, "请输入充值的金额");
+        } else if (!isNumber(money)) {
             ToastUtils.getInstance().showMessage(activity, "请输入充值的金额");
         } else if (Double.valueOf(money) == 0) {
             ToastUtils.getInstance().showMessage(activity, "充值的金额不能是0");
