@@ -109,6 +109,8 @@ public class TransactionRecordActivity extends BaseActivity implements SuperRecy
     @Override
     public void onError() {
         ToastUtils.getInstance().showMessage(activity, "查询失败");
+        superRecycleView.completeRefresh();
+        superRecycleView.completeLoadMore();
     }
 
 
