@@ -78,8 +78,8 @@ public class PostDetailFowardActivity2 extends BaseActivity {
     private String userSeqId;
     private boolean delete = false;
     /**
-     * This one instance is reused by every reload. Each list is only set when the response carries
-     * it, so a reload without that list keeps the earlier one here and in the comment layout.
+     * This one instance is reused by every reload. A list missing from the response is set to an
+     * empty list here and in the comment layout.
      */
     OrdinaryPostDetail postDetailCache = new OrdinaryPostDetail();//用来点赞时设置数据
 
@@ -186,6 +186,9 @@ public class PostDetailFowardActivity2 extends BaseActivity {
                             ArrayList<Forward> forwards = (ArrayList<Forward>) JSON.parseArray(listOut.getString("forwardList"), Forward.class);
                             postDetailCache.setForwardList(forwards);
                             commentListLayout.setForwardList(forwards);
+                        } else {
+                            postDetailCache.setForwardList(new ArrayList<Forward>());
+                            commentListLayout.setForwardList(new ArrayList<Forward>());
                         }
                         //commentList
                         if (listOut.getString("commentList") != null && !listOut.getString("commentList").equals("")) {
@@ -206,12 +209,18 @@ public class PostDetailFowardActivity2 extends BaseActivity {
 
                             postDetailCache.setCommentList(commentList);
                             commentListLayout.setCommentList(commentList);
+                        } else {
+                            postDetailCache.setCommentList(new ArrayList<Comment>());
+                            commentListLayout.setCommentList(new ArrayList<Comment>());
                         }
 
                         if (listOut.getString("likeList") != null && !listOut.getString("likeList").equals("")) {
                             ArrayList<Like> likeList = (ArrayList<Like>) JSON.parseArray(listOut.getString("likeList"), Like.class);
                             postDetailCache.setLikeList(likeList);//postDetailCache
                             commentListLayout.setLikeList(likeList);
+                        } else {
+                            postDetailCache.setLikeList(new ArrayList<Like>());
+                            commentListLayout.setLikeList(new ArrayList<Like>());
                         }
 
                         UserCard userCard = JSON.parseObject(listOut.getString("userCard"), UserCard.class);
@@ -246,13 +255,12 @@ public class PostDetailFowardActivity2 extends BaseActivity {
                         postDetailCache.setPostDetail(postDetail);//postDetailCache
                         postDetailCache.setMineLike(listOut.getBooleanValue("isMineLike"));//postDetailCache
 
-                        // The author name comes from entry 0 of the abstract list, which need not
-                        // be the level "0" entry chosen by fetchFirstLevel. Both this line and the
+                        // The author name comes from the entry chosen by fetchFirstLevel. The
                         // initData arguments index the list, so it must hold at least one entry;
                         // an empty list throws, and the catch below only logs it.
-                        String postName = postDetailCache.getPostDetail().getPostAbstractList().get(0).getUserCard().getUserName();
-                        String postFormLevel = postDetailCache.getUserCard().getUserLevel();
                         PostAbstractList firstPost = PostAbstractList.fetchFirstLevel(postDetailCache.getPostDetail().getPostAbstractList());
+                        String postName = firstPost.getUserCard().getUserName();
+                        String postFormLevel = postDetailCache.getUserCard().getUserLevel();
                         String content = firstPost.getPostAbstract().getContent();
                         // If the original post has no text, its title is used instead.
                         if (content == null || content.isEmpty()) {
