@@ -113,7 +113,7 @@ public class VSelectProfessionalTitleActivity extends BaseActivity {
 							VSelectProfessionalTitleActivity.this
 									.setResult(3, in);
 							// On this path the screen stays open until the request succeeds. A
-							// failure only shows a toast, and the user can pick again.
+							// failure shows a toast and clears the result, and the user can pick again.
 							if (outCall) {
 								// 外来调用
 								HashMap<String, Object> allParams = new HashMap<>();
@@ -154,6 +154,8 @@ public class VSelectProfessionalTitleActivity extends BaseActivity {
 													HttpException exception,
 													JSONObject responseObj) {
 												dialog.dismiss();
+												VSelectProfessionalTitleActivity.this
+														.setResult(RESULT_CANCELED);
 												Toast.makeText(instance, "修改失败",
 														Toast.LENGTH_SHORT)
 														.show();
