@@ -141,7 +141,7 @@ public class TDistrict extends AbstractTBEntity<TDistrict> {
         } catch (DbException e) {
             e.printStackTrace();
         }
-        Log.i("tag", key + ";" + list.toString());
+        Log.i("tag", key + ";" + list);
         if (list == null || list.size() == 0)
             return "";
         else
@@ -323,6 +323,7 @@ public class TDistrict extends AbstractTBEntity<TDistrict> {
     public String[] getCitysName(Activity activity, String provinceCode) throws DbException {
         List<String> citys = new ArrayList<>();
         List<TDistrict> list = db.findAll(Selector.from(TDistrict.class).where("PROVINCE_CODE", "=", provinceCode));
+        if (list != null)
         for (TDistrict tDistrict : list) {
             if (!citys.contains(tDistrict.getCITY_NAME()))
                 citys.add(tDistrict.getCITY_NAME());
@@ -339,6 +340,7 @@ public class TDistrict extends AbstractTBEntity<TDistrict> {
     public String[] getCitysCode(Activity activity, String provinceCode) throws DbException {
         List<String> citys = new ArrayList<>();
         List<TDistrict> list = db.findAll(Selector.from(TDistrict.class).where("PROVINCE_CODE", "=", provinceCode));
+        if (list != null)
         for (TDistrict tDistrict : list) {
             if (!citys.contains(tDistrict.getCITY_CODE()))
                 citys.add(tDistrict.getCITY_CODE());
