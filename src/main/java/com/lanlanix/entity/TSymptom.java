@@ -247,7 +247,7 @@ public class TSymptom extends AbstractTBEntity<TSymptom> {
     public List<String> searchSymptom(String key) {
         List<String> _result = new ArrayList<String>();
         try {
-            List<TSymptom> tss = db.findAll(Selector.from(TSymptom.class).where("disease_name", "like", "%" + key + "%"));
+            List<TSymptom> tss = db.findAll(Selector.from(TSymptom.class).where("symptom_key_word", "like", "%" + key + "%"));
             if (tss != null && tss.size() != 0) {
                 for (TSymptom _sep : tss) {
                     if (_result.contains(_sep.getSymptom_key_word())) {
