@@ -96,9 +96,9 @@ public class BillNoticActivity extends BaseActivity {
         lvBillNotice.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // A header pull refetches from the server and restarts paging at page 1.
+                // A header pull refetches from the server. Paging restarts at page 1 when the first
+                // page is shown again.
                 if (lvBillNotice.isHeaderShown()) {
-                    pageIndex = 1;
                     requestNotices();
                 }
                 // A footer pull pages through stored rows only and never calls the server.
@@ -268,8 +268,7 @@ public class BillNoticActivity extends BaseActivity {
 
         protected List<BillNotice> loadBillNotices(BillNoticeDBHelper... params) {
             BillNoticeDBHelper helper = params[0];
-            billNotices = helper.getBillNotices(0);
-            return billNotices;
+            return helper.getBillNotices(0);
         }
 
         protected void showBillNotices(List<BillNotice> billNotices) {
@@ -278,6 +277,8 @@ public class BillNoticActivity extends BaseActivity {
                     L.e("BillNoticeActivity", "数据库读取订单通知：" + billNotice.toString());
                 }
             }
+            BillNoticActivity.this.billNotices = billNotices;
+            pageIndex = 1;
             // User type 10 gets UserBillNoticeAdapter. Every other type gets BillNoticeAdapter.
             // appendBillNotices makes the same choice.
             if (!Constant.userInfo.getUserType().equals("10")) {
