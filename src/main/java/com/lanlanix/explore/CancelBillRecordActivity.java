@@ -183,7 +183,7 @@ public class CancelBillRecordActivity extends BaseActivity {
 
                     HashMap<String, Object> requestMap2 = new HashMap<>();
                     requestMap2.put("ServiceName", "queryOrderDtlByOrderId");
-                    new HashMap<>();
+                    busiParams = new HashMap<>();
                     busiParams.put("mainOrderId", mainBillId);
                     busiParams.put("subOrderId", subBillId);
                     requestMap2.put("BusiParams", busiParams);
