@@ -217,7 +217,8 @@ public class EvaluationDetailActivity extends BaseActivity {
 
                                 // Draws the head photo with 6 dp rounded corners, converted to
                                 // pixels. ic_xt_portrait is the placeholder.
-                                GlideUtil.getInstance().showRoundedImage(EvaluationDetailActivity.this, ivHeadPhoto, DisplaySizeUtil.dip2px(EvaluationDetailActivity.this, 6.0F), evaluateBean.getPatientUserCard().getUserFaceUrl(), R.drawable.ic_xt_portrait);
+                                if (evaluateBean.getPatientUserCard() != null)
+                                    GlideUtil.getInstance().showRoundedImage(EvaluationDetailActivity.this, ivHeadPhoto, DisplaySizeUtil.dip2px(EvaluationDetailActivity.this, 6.0F), evaluateBean.getPatientUserCard().getUserFaceUrl(), R.drawable.ic_xt_portrait);
 
                                 //用户名
                                 if(evaluateBean.getPatientUserCard() !=null ) {
@@ -341,8 +342,8 @@ public class EvaluationDetailActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_userCard:
-                // Nothing has loaded yet, so the click does nothing.
-                if (evaluateBean != null) {
+                // Nothing has loaded yet, or the evaluation has no user card, so the click does nothing.
+                if (evaluateBean != null && evaluateBean.getPatientUserCard() != null) {
 
                     // Tapping your own card opens SelfActivity. Any other user's card opens their
                     // patient details by user id.
