@@ -109,10 +109,9 @@ public class EvaluationNoticeActivity extends BaseActivity {
         lvEvaluationNotice.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pulling down restarts paging and asks the server again. Pulling up only reads
-                // the next ten stored rows.
+                // Pulling down asks the server again; paging restarts when the list is reloaded
+                // from the database. Pulling up only reads the next ten stored rows.
                 if (lvEvaluationNotice.isHeaderShown()) {
-                    page = 1;
                     requestNotices();
                 }
 
@@ -190,8 +189,8 @@ public class EvaluationNoticeActivity extends BaseActivity {
                         for (PushDetailEntity pushDetail : pushDetails) {
                             L.e("EvaluationNoticeActivity", pushDetail.toString());
                         }
-                        // SaveTask reads the pushDetails field when it runs, not a copy taken
-                        // here.
+                        // SaveTask keeps the list it is created with, so a later reply does not
+                        // replace it.
                         new SaveTask().execute(new EvaluationNoticeDBHelper[]{EvaluationNoticeDBHelper.getInstance()});
                     }
                 }
@@ -249,6 +248,7 @@ public class EvaluationNoticeActivity extends BaseActivity {
             }
             adapter = new EvaluationNoticeAdapter(notices, EvaluationNoticeActivity.this);
             lvEvaluationNotice.setAdapter(adapter);
+            page = 1;
             if (lvEvaluationNotice.isRefreshing()) {
                 new Thread(new Runnable() {
                     @Override
@@ -282,6 +282,8 @@ public class EvaluationNoticeActivity extends BaseActivity {
 
     class SaveTask extends AsyncTask {
 
+        private final List<PushDetailEntity> details = pushDetails;
+
         @Override
         protected Object doInBackground(Object[] params) {
             return saveNotices((EvaluationNoticeDBHelper[]) params);
@@ -293,7 +295,7 @@ public class EvaluationNoticeActivity extends BaseActivity {
         }
 
         protected Boolean saveNotices(EvaluationNoticeDBHelper... helpers) {
-            helpers[0].addEvaluationNotice(pushDetails);
+            helpers[0].addEvaluationNotice(details);
             return true;
         }
 
