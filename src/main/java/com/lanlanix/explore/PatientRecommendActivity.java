@@ -104,10 +104,9 @@ public class PatientRecommendActivity extends BaseActivity {
         lvRecommendPatient.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pulling the header resets paging and fetches from the server. Pulling the footer
-                // reads the next page from the local database only.
+                // Pulling the header fetches from the server, and paging resets when the list is
+                // reloaded. Pulling the footer reads the next page from the local database only.
                 if (lvRecommendPatient.isHeaderShown()) {
-                    pageIndex = 1;
                     requestRecommendList();
                 }
                 if (lvRecommendPatient.isFooterShown()) {
@@ -327,10 +326,9 @@ public class PatientRecommendActivity extends BaseActivity {
         }
 
         protected List<PatientRecommend> queryAll(PatientRecommendDbHelper... params) {
-            // Always reads the first page (offset 0, at most 10 rows). The result is also kept in
+            // Always reads the first page (offset 0, at most 10 rows). showList keeps the result in
             // patients so that LoadMoreTask can append to it.
-            patients = PatientRecommendDbHelper.getInstance().getPatientList(0);
-            return patients;
+            return PatientRecommendDbHelper.getInstance().getPatientList(0);
         }
 
         @Override
@@ -341,6 +339,8 @@ public class PatientRecommendActivity extends BaseActivity {
         protected void showList(List<PatientRecommend> recommendLists) {
             // A new adapter replaces the old one, so any pages appended by load-more are dropped
             // after a reload.
+            patients = recommendLists;
+            pageIndex = 1;
             adapter = new PatientRecommendAdapter(activity, recommendLists);
             lvRecommendPatient.setAdapter(adapter);
             if (lvRecommendPatient.isRefreshing()) {
