@@ -38,7 +38,7 @@ public class PatientRecommendDbHelper {
                     // The primary key is the push office id, so insertOrReplace overwrites a row
                     // that was fetched before. That also resets haveRecommend to false.
                     patient.setPkId(detail.getDiscoverPushOfficeId());
-                    patient.setRemark(JSON.toJSONString(patient.getRemark()));
+                    patient.setRemark(JSON.toJSONString(detail.getRemark()));
                     patient.setPushServiceId(detail.getPushServiceId());
                     patient.setPushServiceTitle(detail.getPushServiceTitle());
                     patient.setFromUserInfoJson(JSON.toJSONString(detail.getFromUserInfo()));
@@ -86,8 +86,10 @@ public class PatientRecommendDbHelper {
     }
 
     public long getDataCount() {
-        // Counts rows for all users, not only the current one.
-        long count = dao.queryBuilder().buildCount().count();
+        // Counts rows for the current user only.
+        long count = dao.queryBuilder().
+                where(PatientRecommendDao.Properties.MyUserId.eq(Constant.userInfo.getUserSeqId())).
+                buildCount().count();
 
         return count;
     }
