@@ -35,6 +35,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -233,7 +234,7 @@ public class PostDynamicActivity extends BaseActivity {
         for (int k = 0; k < list.size(); k++) {
             targetIdSet.add(list.get(k).getPushPostId());
         }
-        Map<String, List<PostDynamcEntity>> targetMap = new HashMap<String, List<PostDynamcEntity>>();
+        Map<String, List<PostDynamcEntity>> targetMap = new LinkedHashMap<String, List<PostDynamcEntity>>();
         for (int i = 0; i < list.size(); i++) {
             String sourceId = list.get(i).getPushPostId();
             // Scanning the id set gives the same result as a direct map lookup by sourceId.
