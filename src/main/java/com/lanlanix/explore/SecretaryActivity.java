@@ -113,9 +113,8 @@ public class SecretaryActivity extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (listView.isHeaderShown()) {
-                    // A pull down restarts paging at pageIndex 1 and asks the server again. The
-                    // local list is rebuilt only if new messages get saved.
-                    pageIndex=1;
+                    // A pull down asks the server again. The local list is rebuilt, and paging
+                    // restarts at pageIndex 1, only if new messages get saved.
                     requestPushMessages();
                 }
                 // A footer pull only reads further rows from the local database and never calls
@@ -320,6 +319,7 @@ public class SecretaryActivity extends BaseActivity {
                     }
                 }
             }
+            pageIndex=1;
             adapter = new SzrSecretaryAdapter(activity, list);
             listView.setAdapter(adapter);
 
