@@ -280,8 +280,8 @@ public class UserMessageSettingDBHelper {
      * @param isNeverCome 是否消息免打扰
      */
     public void setMessageNeverCome(int messageType, boolean isNeverCome){
-        // Only the update path passes the flag on to UserMessagesDBHelper; when no row exists yet,
-        // only the setting itself is inserted.
+        // The flag is passed on to UserMessagesDBHelper whether the setting row is updated or
+        // inserted.
         List<MessageSetting> messageSettingList = messageSettingDao.queryBuilder()
                 .where(
                         MessageSettingDao.Properties.MessageType.eq(messageType),
@@ -298,6 +298,8 @@ public class UserMessageSettingDBHelper {
             messageSetting.setMessageType(messageType);
             messageSetting.setIsNeverCome(isNeverCome);
             messageSetting.setMyUserId(Constant.userInfo.getUserSeqId());
+            //更新对应类型消息的免打扰
+            UserMessagesDBHelper.getInstance().setMessageNeverCome(messageType,isNeverCome);
             messageSettingDao.insert(messageSetting);
         }
     }
@@ -309,7 +311,7 @@ public class UserMessageSettingDBHelper {
      * @param isNeverCome 是否消息免打扰
      */
     public void setMessageNeverCome(int messageType,String messageId, boolean isNeverCome){
-        // Same split as the type-only overload: the stored messages are updated only when a
+        // Same as the type-only overload: the stored messages are updated whether or not a
         // setting row already exists.
         List<MessageSetting> messageSettingList = messageSettingDao.queryBuilder()
                 .where(
@@ -328,6 +330,7 @@ public class UserMessageSettingDBHelper {
             messageSetting.setIsNeverCome(isNeverCome);
             messageSetting.setMessageId(messageId);
             messageSetting.setMyUserId(Constant.userInfo.getUserSeqId());
+            UserMessagesDBHelper.getInstance().setMessageNeverCome(messageType,messageId,isNeverCome);
             messageSettingDao.insert(messageSetting);
         }
     }
