@@ -34,6 +34,7 @@ public abstract class AbstractFragmentRequestCallBack extends RequestCallBack<St
 
         @Override
         public void onSuccess(ResponseInfo<String> responseInfo) {
+                boolean delivered=false;
                 try{
                         JSONObject jSONObject = JSON.parseObject(responseInfo.result);
                         Log.e("HttpPost",  "返回报文---->" + jSONObject.toJSONString());
@@ -43,6 +44,7 @@ public abstract class AbstractFragmentRequestCallBack extends RequestCallBack<St
                         // A missing ReturnCode counts as success, the same as "0000". Any other
                         // code goes to failure.
                         if(ReturnCode==null||ReturnCode.equals("0000")){
+                                delivered=true;
                                 success(jSONObject);
                         }else{
                                 JSONObject errorJSONObject=new JSONObject();
@@ -50,12 +52,23 @@ public abstract class AbstractFragmentRequestCallBack extends RequestCallBack<St
                                 errorJSONObject.put("ErrorMessage",errorInfo.getErrorMessage());
                                 // ErrorInfo and ErrorMessage both hold the server's error message.
                                 errorJSONObject.put("ErrorInfo",errorInfo.getErrorMessage());
+                                delivered=true;
                                 failure(new HttpException("接口返回"+errorInfo.getReturnCode()),errorJSONObject);
                         }
                 }catch (Exception e){
-                        // Any exception here is logged and dropped, including one thrown from
-                        // success or failure.
+                        // Any exception here is logged. If neither success nor failure was
+                        // reached, failure is called so the caller always gets a result.
                         Log.i("TAG","频繁请求",e);
+                        if(!delivered){
+                                try {
+                                        JSONObject errorJSONObject=new JSONObject();
+                                        errorJSONObject.put("ErrorMessage","返回报文解析失败");
+                                        errorJSONObject.put("ErrorInfo","返回报文解析失败");
+                                        failure(new HttpException(e),errorJSONObject);
+                                } catch (Exception ex) {
+                                        ex.printStackTrace();
+                                }
+                        }
                 }
         }
 
