@@ -80,7 +80,7 @@ public class FDHttpService {
      */
     public static void httpGet(HashMap<String, Object> requestJson, AbstractFragmentRequestCallBack callBack) {
         RequestParams params = new RequestParams();
-        String data = JSON.toJSONString(params);
+        String data = JSON.toJSONString(requestJson);
         Log.e("HttpPost", "\u63d0\u4ea4\u62a5\u6587---->" + data);
         try {
             StringEntity stringEntity = new StringEntity(data, "utf-8");
