@@ -182,7 +182,7 @@ public class LibraryGuideActivity extends BaseActivity {
 					for (int i = 0; i < menuItems.size(); i++) {
 						menuItems.get(i).setItemUrl(
 								libraryItems.get(i).getPicUrl2());
-						menuItems.get(i).setItemBgColor(getResources().getColor(R.color.line_library));
+						menuItems.get(i).setItemBgColor(getResources().getColor(R.color.base_bg));
 					}
 					menuItems.get(position).setItemUrl(
 							libraryItems.get(position).getPicUrl1());
