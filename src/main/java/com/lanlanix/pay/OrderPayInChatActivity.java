@@ -206,13 +206,14 @@ public class OrderPayInChatActivity extends BaseActivity{
                             null, null, new RongIMClient.SendMessageCallback() {
                                 @Override
                                 public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
-
+                                    ToastUtils.getInstance().showMessage(activity, "收款消息发送失败");
+                                    activity.finish();
                                 }
 
                                 @Override
                                 public void onSuccess(Integer integer) {
-                                    // Either send callback closes the screen on success. On error
-                                    // the screen stays open.
+                                    // Either send callback closes the screen on success. On a send
+                                    // error a message is shown and the screen closes.
                                     activity.finish();
                                 }
                             }, new RongIMClient.ResultCallback<Message>() {
