@@ -94,6 +94,7 @@ public class UserPayForDoctorActivity extends BaseActivity {
     private String availableBalance;
     private String amount = "";
     private String payType;
+    private boolean orderPaid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -403,6 +404,12 @@ public class UserPayForDoctorActivity extends BaseActivity {
                 selectPayMethod(bankCardCheck);
                 break;
             case R.id.btn_Confirm_receipt:
+                if (orderPaid) {
+                    // Payment already went through; only the order record is sent again.
+                    confirmButton.setEnabled(false);
+                    submitOrder();
+                    break;
+                }
                 // 判断是否选择支付方式
                 if (selectedCheck == null) {
                     CenterToastUtils.show(activity, "请选择支付方式");
@@ -471,6 +478,8 @@ public class UserPayForDoctorActivity extends BaseActivity {
             if (selectedCheck.getId() != v.getId()) {
                 selectedCheck.setChecked(false);
                 selectedCheck = v;
+            } else if (!v.isChecked()) {
+                selectedCheck = null;
             }
         } else {
             selectedCheck = v;
@@ -483,6 +492,7 @@ public class UserPayForDoctorActivity extends BaseActivity {
      */
     public void onEventMainThread(DhomeEvent.PayResult event) {
         if ("支付成功".equals(event.getResult())) {
+            orderPaid = true;
             submitOrder();
         } else {
             confirmButton.setEnabled(true);
@@ -495,6 +505,7 @@ public class UserPayForDoctorActivity extends BaseActivity {
      */
     public void onEventMainThread(DhomeEvent.ExitActivity event) {
         if (event.isEx()) {
+            orderPaid = true;
             submitOrder();
         } else {
             confirmButton.setEnabled(true);
