@@ -251,6 +251,7 @@ public class UserPayForDoctorOrderActivity extends BaseActivity {
     //执行支付，拉起支付
     private void executePay() {
         Map<String, Object> parameters = new HashMap<>();
+        confirmButton.setEnabled(false);
         parameters.put("ServiceName", "dealExecuteProcessOfficeToPay");
         Map<String, Object> parms = new HashMap<>();
         parms.put("fee", FeeUtils.yuanConvertToFen(amount));  //支付金额
@@ -293,6 +294,7 @@ public class UserPayForDoctorOrderActivity extends BaseActivity {
                             PayUtils.startWeichatPay(activity, result);
                         }
                         if ("3".equals(payType)) {
+                            confirmButton.setEnabled(true);
                         }
                     } else {
                         CenterToastUtils.show(activity, "网络不稳定，请稍后重试");
