@@ -89,7 +89,7 @@ public class AliPayActivity extends FragmentActivity {
                     JSONObject listout = lists.getJSONObject("ListOut");
                     Log.i(TAG, "listout: " + listout);
                     String successInfo = listout.getString("payInfo");
-                    Log.i(TAG, "successInfo: " + successInfo.toString());
+                    Log.i(TAG, "successInfo: " + successInfo);
                     // The full response is passed on, and PayUtils reads ReturnInfo.ListOut from
                     // it again.
                     PayUtils.startAliPay(activity, json);
