@@ -88,7 +88,7 @@ public class AddressListFragment extends Fragment {
     private String userSeqId;
     private String keyWord;
     /**
-     * Totals persist between loads and are overwritten only when a result of that section arrives.
+     * Totals are reset by refreshSearch and otherwise overwritten only when a result of that section arrives.
      */
     private long friendTotal, doctorTotal, patientTotal, coterieTotal, fansTotal, attentionTotal;
     private int accountType;
@@ -157,7 +157,7 @@ public class AddressListFragment extends Fragment {
         ((TextView) attentionFooterView.findViewById(R.id.tv_footer_view)).setText("查看更多关注");
 
         setClickListeners();
-        loadSearchData();
+        refreshSearch();
     }
 
     /**
@@ -171,6 +171,7 @@ public class AddressListFragment extends Fragment {
         coterieEntities.clear();
         fansCards.clear();
         attentionCards.clear();
+        friendTotal = doctorTotal = patientTotal = coterieTotal = fansTotal = attentionTotal = 0;
         recordOffset = 0;
         loadSearchData();
     }
