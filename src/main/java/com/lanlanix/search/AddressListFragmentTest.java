@@ -114,6 +114,12 @@ public class AddressListFragmentTest extends Fragment {
 	private CoterieFragmentAdapter coterieAdapter;
 	private CoterieMemberListAdapter fansAdapter;
 	private CoterieMemberListAdapter attentionAdapter;
+	private View friendFooter;
+	private View doctorFooter;
+	private View patientFooter;
+	private View coterieFooter;
+	private View fansFooter;
+	private View attentionFooter;
 	protected String searchType;
 	protected String searchTitle;
 
@@ -158,6 +164,12 @@ public class AddressListFragmentTest extends Fragment {
 		coterieEntries.clear();
 		fansCards.clear();
 		attentionCards.clear();
+		friendTotal = 0;
+		doctorTotal = 0;
+		patientTotal = 0;
+		coterieTotal = 0;
+		fansTotal = 0;
+		attentionTotal = 0;
 		recordOffset = 0;
 		requestSearch();
 	}
@@ -324,7 +336,7 @@ public class AddressListFragmentTest extends Fragment {
 	}
 
 	private void setupFriendList() {
-		View footerView = null;
+		View footerView = friendFooter;
 		// A "more" footer is offered only when the server reports more than 3 matches.
 		if (friendTotal > 3) {
 			// The footer count check stops repeated searches from adding a second footer.
@@ -341,6 +353,7 @@ public class AddressListFragmentTest extends Fragment {
 					}
 				});
 				friendList.addFooterView(footerView);
+				friendFooter = footerView;
 			}
 		} else {
 			if (footerView != null) {
@@ -359,7 +372,7 @@ public class AddressListFragmentTest extends Fragment {
 	}
 
 	private void setupDoctorList() {
-		View footerView = null;
+		View footerView = doctorFooter;
 		if (doctorTotal > 3) {
 			if (doctorList.getFooterViewsCount() == 0) {
 				footerView = inflater.inflate(R.layout.item_footer_view_search, null);
@@ -374,6 +387,7 @@ public class AddressListFragmentTest extends Fragment {
 					}
 				});
 				doctorList.addFooterView(footerView);
+				doctorFooter = footerView;
 			}
 		} else {
 			if (footerView != null) {
@@ -389,7 +403,7 @@ public class AddressListFragmentTest extends Fragment {
 	}
 
 	private void setupPatientList() {
-		View footerView = null;
+		View footerView = patientFooter;
 		if (patientTotal > 3) {
 			if (patientList.getFooterViewsCount() == 0) {
 				footerView = inflater.inflate(R.layout.item_footer_view_search, null);
@@ -404,6 +418,7 @@ public class AddressListFragmentTest extends Fragment {
 					}
 				});
 				patientList.addFooterView(footerView);
+				patientFooter = footerView;
 			}
 		} else {
 			if (footerView != null) {
@@ -419,7 +434,7 @@ public class AddressListFragmentTest extends Fragment {
 	}
 
 	private void setupCoterieList() {
-		View footerView = null;
+		View footerView = coterieFooter;
 		if (coterieTotal > 3) {
 			if (coterieList.getFooterViewsCount() == 0) {
 				footerView = inflater.inflate(R.layout.item_footer_view_search, null);
@@ -434,6 +449,7 @@ public class AddressListFragmentTest extends Fragment {
 					}
 				});
 				coterieList.addFooterView(footerView);
+				coterieFooter = footerView;
 			}
 		} else {
 			if (footerView != null) {
@@ -450,7 +466,7 @@ public class AddressListFragmentTest extends Fragment {
 	}
 
 	private void setupFansList() {
-		View footerView = null;
+		View footerView = fansFooter;
 		if (fansTotal > 3) {
 			if (fansList.getFooterViewsCount() == 0) {
 				footerView = inflater.inflate(R.layout.item_footer_view_search, null);
@@ -465,6 +481,7 @@ public class AddressListFragmentTest extends Fragment {
 					}
 				});
 				fansList.addFooterView(footerView);
+				fansFooter = footerView;
 			}
 		} else {
 			if (footerView != null) {
@@ -480,7 +497,7 @@ public class AddressListFragmentTest extends Fragment {
 	}
 
 	private void setupAttentionList() {
-		View footerView = null;
+		View footerView = attentionFooter;
 		if (attentionTotal > 3) {
 			if (attentionList.getFooterViewsCount() == 0) {
 				footerView = inflater.inflate(R.layout.item_footer_view_search, null);
@@ -495,6 +512,7 @@ public class AddressListFragmentTest extends Fragment {
 					}
 				});
 				attentionList.addFooterView(footerView);
+				attentionFooter = footerView;
 			}
 		} else {
 			if (footerView != null) {
