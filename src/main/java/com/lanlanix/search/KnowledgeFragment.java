@@ -161,6 +161,8 @@ public class KnowledgeFragment extends Fragment {
         paperEntities.clear();
         recordEntities.clear();
         baseRecordId = 0;
+        setCounts();
+        setAdapter();
 
         requestSearch();
     }
@@ -301,6 +303,7 @@ public class KnowledgeFragment extends Fragment {
             if (sicknessList.getFooterViewsCount() == 0) {
                 // The footer is added before setAdapter. Older ListView versions reject
                 // addFooterView after an adapter is set.
+                sicknessList.setAdapter(null);
                 sicknessList.addFooterView(sicknessFooter);
             }
         } else {
@@ -322,6 +325,7 @@ public class KnowledgeFragment extends Fragment {
     private void bindMedicineList() {
         if (medicineTotal > 3) {
             if (medicineList.getFooterViewsCount() == 0) {
+                medicineList.setAdapter(null);
                 medicineList.addFooterView(medicineFooter);
             }
         } else {
@@ -340,6 +344,7 @@ public class KnowledgeFragment extends Fragment {
     private void bindCaseList() {
         if (caseTotal > 3) {
             if (caseList.getFooterViewsCount() == 0) {
+                caseList.setAdapter(null);
                 caseList.addFooterView(caseFooter);
             }
         } else {
@@ -358,6 +363,7 @@ public class KnowledgeFragment extends Fragment {
     private void bindPaperList() {
         if (paperTotal > 3) {
             if (paperList.getFooterViewsCount() == 0) {
+                paperList.setAdapter(null);
                 paperList.addFooterView(paperFooter);
             }
         } else {
@@ -377,6 +383,7 @@ public class KnowledgeFragment extends Fragment {
     private void bindRecordList() {
         if (recordTotal > 3) {
             if (recordList.getFooterViewsCount() == 0) {
+                recordList.setAdapter(null);
                 recordList.addFooterView(recordFooter);
             }
         } else {
