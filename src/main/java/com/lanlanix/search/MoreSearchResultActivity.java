@@ -236,6 +236,9 @@ public class MoreSearchResultActivity extends BaseActivity {
             @Override
             public void failure(HttpException e, JSONObject paramObject) {
                 dialog.dismiss();
+                if (refreshListView.isRefreshing()) {
+                    refreshListView.onRefreshComplete();
+                }
                 ToastUtils.getInstance().showMessage(activity,"无法连接到服务器（0，-1），请检查您的网络或稍后重试");
             }
         });
@@ -375,7 +378,7 @@ public class MoreSearchResultActivity extends BaseActivity {
                 intent.setClass(activity, PostDetailFowardActivity2.class);
                 break;
             default:
-                break;
+                return;
         }
         intent.putExtra(Constant.USER_SEQ_ID,userSeqId);
         intent.putExtra("post_id",postId);
