@@ -92,6 +92,11 @@ public class PostFragment extends Fragment {
     private long puzzleTotal;
     private long caseShareTotal;
 
+    private View coterieFooterView;
+    private View postFooterView;
+    private View puzzleFooterView;
+    private View caseShareFooterView;
+
     private SearchCoterieAdapter coterieAdapter;
     private SearchPostAdapter postAdapter;
     private SearchPostAdapter puzzleAdapter;
@@ -150,6 +155,11 @@ public class PostFragment extends Fragment {
         postEntries.clear();
         puzzleEntries.clear();
         casesShareEntries.clear();
+
+        coterieTotal = 0;
+        postTotal = 0;
+        puzzleTotal = 0;
+        caseShareTotal = 0;
 
         recordOffset = 0;
         loadSearchResults();
@@ -308,10 +318,11 @@ public class PostFragment extends Fragment {
                     }
                 });
                 lvCoteriePost.addFooterView(footerView);
+                coterieFooterView = footerView;
             }
         } else {
-            if (null != null) {
-                lvCoteriePost.removeFooterView(null);
+            if (coterieFooterView != null) {
+                lvCoteriePost.removeFooterView(coterieFooterView);
             }
         }
         // A new adapter is built on each load, but it wraps this same list instance, so the
@@ -343,10 +354,11 @@ public class PostFragment extends Fragment {
                     }
                 });
                 lvPost.addFooterView(footerView);
+                postFooterView = footerView;
             }
         } else {
-            if (null != null) {
-                lvPost.removeFooterView(null);
+            if (postFooterView != null) {
+                lvPost.removeFooterView(postFooterView);
             }
         }
         postAdapter = new SearchPostAdapter(activity, postEntries);
@@ -373,10 +385,11 @@ public class PostFragment extends Fragment {
                     }
                 });
                 lvPuzzle.addFooterView(footerView);
+                puzzleFooterView = footerView;
             }
         } else {
-            if (null != null) {
-                lvPuzzle.removeFooterView(null);
+            if (puzzleFooterView != null) {
+                lvPuzzle.removeFooterView(puzzleFooterView);
             }
         }
         puzzleAdapter = new SearchPostAdapter(activity, puzzleEntries);
@@ -403,10 +416,11 @@ public class PostFragment extends Fragment {
                     }
                 });
                 lvCaseShare.addFooterView(footerView);
+                caseShareFooterView = footerView;
             }
         } else {
-            if (null != null) {
-                lvCaseShare.removeFooterView(null);
+            if (caseShareFooterView != null) {
+                lvCaseShare.removeFooterView(caseShareFooterView);
             }
         }
         caseShareAdapter = new SearchPostAdapter(activity, casesShareEntries);
