@@ -100,6 +100,7 @@ public class SearchDoctorFragment extends Fragment {
      */
     public void refreshSearch() {
         userCards.clear();
+        adapter.notifyDataSetChanged();
 
         nextRecordId = 0;
         scrollPosition = 0;
@@ -133,6 +134,9 @@ public class SearchDoctorFragment extends Fragment {
             @Override
             public void failure(HttpException ex, JSONObject jsonResult) {
                 ToastUtils.getInstance().showMessage(activity, "无法连接到服务器（1，-1），请检查您的网络或稍后重试");
+                if (ptrlvDoctor == null) {
+                    return;
+                }
                 if (ptrlvDoctor.isRefreshing()) {
                     ptrlvDoctor.onRefreshComplete();
                 }
@@ -140,6 +144,9 @@ public class SearchDoctorFragment extends Fragment {
 
             @Override
             public void success(JSONObject jsonResult) {
+                if (ptrlvDoctor == null) {
+                    return;
+                }
 
                 String error = jsonResult.getString("ErrorInfo");
                 ErrorInfo errorInfo = JSON.parseObject(error, ErrorInfo.class);
