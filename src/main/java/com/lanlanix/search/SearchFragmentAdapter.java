@@ -87,7 +87,7 @@ public class SearchFragmentAdapter extends BaseAdapter {
             viewHolder.summaryView.setText(Html.fromHtml(entity.getSummary().substring(0, 100) + "...", null, new MxgsaTagHandler(
                     context)));
         } else {
-            viewHolder.summaryView.setText(Html.fromHtml(entity.getSummary() + "...", null, new MxgsaTagHandler(context)));
+            viewHolder.summaryView.setText(Html.fromHtml(entity.getSummary(), null, new MxgsaTagHandler(context)));
         }
 
         return convertView;
