@@ -64,6 +64,8 @@ public class SearchOrderAdapter extends RecyclerView.Adapter<SearchOrderAdapter.
             if(userCard != null){
                 String userFaceUrl = userCard.getUserFaceUrl();
                 GlideUtil.getInstance().showRoundedImage(context, holder.ivPortrait, 8, userFaceUrl, R.drawable.ic_xt_portrait);
+            }else{
+                GlideUtil.getInstance().showRoundedImage(context, holder.ivPortrait, 8, (String) null, R.drawable.ic_xt_portrait);
             }
             String from_user_name = order.getFrom_user_name();
             if(from_user_name != null){
@@ -71,6 +73,8 @@ public class SearchOrderAdapter extends RecyclerView.Adapter<SearchOrderAdapter.
                 // than set as plain text.
                 Spanned spanned = Html.fromHtml(from_user_name, null, new MxgsaTagHandler(context));
                 holder.tvName.setText(spanned);
+            }else{
+                holder.tvName.setText("");
             }
             // A missing or unparsable create_time is only logged, so the rest of the row still
             // binds.
