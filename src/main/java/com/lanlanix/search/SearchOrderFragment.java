@@ -60,6 +60,10 @@ public class SearchOrderFragment extends Fragment {
     private long baseRecordId;
     private int scrollTarget;
     /**
+     * Bumped whenever the search starts over, so replies to earlier requests are ignored.
+     */
+    private int requestSeq;
+    /**
      * The adapter holds this same object, so it is only ever cleared or appended to, never
      * reassigned.
      */
@@ -89,12 +93,14 @@ public class SearchOrderFragment extends Fragment {
                 loadOrders();
             }
         });
-        adapter.setOnItemClickListener(new SearchOrderAdapter.OnItemClickListener() {
-            @Override
-            public void onClick(View v, int position) {
-                openOrderDetail(position);
-            }
-        });
+        if(adapter != null){
+            adapter.setOnItemClickListener(new SearchOrderAdapter.OnItemClickListener() {
+                @Override
+                public void onClick(View v, int position) {
+                    openOrderDetail(position);
+                }
+            });
+        }
     }
 
     private void openOrderDetail(int position){
@@ -172,11 +178,13 @@ public class SearchOrderFragment extends Fragment {
     }
 
     /**
-     * Starts over from the first page. The list is cleared in place, and the adapter is only
-     * notified when the response arrives.
+     * Starts over from the first page. The list is cleared in place, and the adapter is
+     * notified at once.
      */
     public void refreshSearch() {
+        requestSeq++;
         orders.clear();
+        adapter.notifyDataSetChanged();
         baseRecordId = 0;
         scrollTarget = 0;
         loadOrders();
@@ -193,6 +201,7 @@ public class SearchOrderFragment extends Fragment {
         // This must match the += 10 step on baseRecordId, or pages will overlap or skip rows.
         busiParam.put("pageSize", "10");
         params.put("BusiParams", busiParam);
+        final int seq = requestSeq;
         DHttpService.httpPost(params, new AbstractDhomeRequestCallBack() {
             @Override
             public void start() {
@@ -206,6 +215,9 @@ public class SearchOrderFragment extends Fragment {
 
             @Override
             public void failure(HttpException error, JSONObject result) {
+                if(seq != requestSeq || ptrsvSearchOrder == null){
+                    return;
+                }
                 ToastUtils.getInstance().showMessage(activity, "无法连接到服务器（1，-1），请检查您的网络或稍后重试");
                 if(ptrsvSearchOrder.isRefreshing()){
                     ptrsvSearchOrder.onRefreshComplete();
@@ -214,6 +226,9 @@ public class SearchOrderFragment extends Fragment {
 
             @Override
             public void success(JSONObject returnInfo) {
+                if(seq != requestSeq || ptrsvSearchOrder == null){
+                    return;
+                }
                 ErrorInfo errorInfo = JSON.parseObject(returnInfo.getString("ErrorInfo"), ErrorInfo.class);
                 // Any other return code leaves the list unchanged; only the refresh spinner is
                 // stopped.
