@@ -74,7 +74,11 @@ public class SearchPagerFragment extends Fragment {
      */
     public void refreshSearch() {
         results.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         recordOffset = 0;
+        previousCount = 0;
         loadSearchResults();
         firstPage = true;
     }
@@ -150,6 +154,9 @@ public class SearchPagerFragment extends Fragment {
             }
 
             @Override public void failure(HttpException e, JSONObject response) {
+                if (refreshList.isRefreshing()) {
+                    refreshList.onRefreshComplete();
+                }
                 ToastUtils.getInstance().showMessage(activity, "网络异常，请重试！");
             }
         };
@@ -246,12 +253,12 @@ public class SearchPagerFragment extends Fragment {
             viewHolder.title.setText(Html.fromHtml(items.get(position).getTitle(), null, new MxgsaTagHandler(
                     activity)));
             // Same rule: 200 or more characters are cut to 100 plus "...", and shorter summaries
-            // are shown whole plus "...".
+            // are shown whole.
             if(items.get(position).getSummary().length()>=200){
                 viewHolder.summary.setText(Html.fromHtml(items.get(position).getSummary().substring(0,100)+"...", null, new MxgsaTagHandler(
                         activity)));
             }else {
-                viewHolder.summary.setText(Html.fromHtml(items.get(position).getSummary()+"...", null, new MxgsaTagHandler(
+                viewHolder.summary.setText(Html.fromHtml(items.get(position).getSummary(), null, new MxgsaTagHandler(
                         activity)));
             }
             viewHolder.author.setText(Html.fromHtml(items.get(position).getAuthor(), null, new MxgsaTagHandler(activity)));
