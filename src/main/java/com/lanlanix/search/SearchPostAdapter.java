@@ -106,13 +106,14 @@ public class SearchPostAdapter extends BaseAdapter {
 			holder.posterName.setText(posterName);
 			// 时间
 			String postTime = post.getUpdateTime();
-			// This has its own try block, so a time that fails to parse is only logged and the
+			// This has its own try block, so a time that fails to parse is logged and left blank, and the
 			// content and click binding below still run.
 			try {
 				String timeStr = DDateUtils.dformatOldstrToNewstr(postTime, "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日 HH:mm:ss");
 				holder.postTime.setText(timeStr);
 			}
 			catch (Exception e) {
+				holder.postTime.setText("");
 				Log.e(logTag, "", e);
 			}
 			// 内容
@@ -149,6 +150,8 @@ public class SearchPostAdapter extends BaseAdapter {
 					case 204:
 						postIntent.setClass(context, PostDetailFowardActivity2.class);
 						break;
+					default:
+						return;
 					}
 					postIntent.putExtra(Constant.USER_SEQ_ID, userSeqId);
 					postIntent.putExtra("post_id", postId);
