@@ -88,6 +88,14 @@ public class SearchResultActivityTest extends FragmentActivity implements View.O
 		EventBus.getDefault().post(exitActivityEvent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     public String getKeyWord(){
         // The text is returned untrimmed.
         return searchEdit.getText().toString();
