@@ -119,6 +119,7 @@ public class SearchServiceAdapter extends BaseAdapter {
 		}
 		// 类型图标
 		String typeStr = service.getOffice_service_type();
+		holder.typeIcon.setImageDrawable(null);
 		// Only types "1", "2" and "3" set an icon.
 		if ("3".equals(typeStr)) {
 			holder.typeIcon.setImageResource(R.drawable.service_list_project_icon_zhen);
@@ -141,12 +142,14 @@ public class SearchServiceAdapter extends BaseAdapter {
 		holder.soldNum.setText(soldNum + "人购买");
 		// 工作室名称
 		String officeName = service.getOffice_name();
+		holder.studioName.setText("");
 		if (officeName != null) {
 			holder.studioName.setText(Html.fromHtml(officeName, null, new MxgsaTagHandler(context)));
 		}
 		// 价钱
 		String minPrice = service.getOffice_service_attr_minprice();
 		String maxPrice = service.getOffice_service_attr_maxprice();
+		holder.price.setText("");
 		// The price is drawn only when both bounds are present, and only the max price is shown.
 		if (minPrice != null && maxPrice != null) {
 			String price = String.valueOf(FeeUtils.getBigDecimal(maxPrice));
@@ -160,6 +163,8 @@ public class SearchServiceAdapter extends BaseAdapter {
 		}
 		// 科室名称
 		UserCard user = service.getOffice_member_card();
+		holder.dept.setText("");
+		holder.title.setText("");
 		// Dept and title are set only when the card and each value are present.
 		if (user != null) {
 			String deptName = user.getDeptName();
