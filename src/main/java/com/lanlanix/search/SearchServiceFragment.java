@@ -112,6 +112,7 @@ public class SearchServiceFragment extends Fragment {
      */
     public void refreshSearch() {
         services.clear();
+        adapter.notifyDataSetChanged();
         baseRecordId=0;
         scrollPosition = 0;
         loadServices();
@@ -150,6 +151,9 @@ public class SearchServiceFragment extends Fragment {
 
             @Override
             public void success(JSONObject s) {
+                if (ptrlvService == null) {
+                    return;
+                }
                 ErrorInfo errorInfo= JSON.parseObject(s.getString("ErrorInfo"),ErrorInfo.class);
                 // Only return code "0000" changes the list. Other codes only end the refresh
                 // indicator.
