@@ -76,6 +76,7 @@ public class SearchStudioActivity extends BaseActivity {
     private TimerTask searchTask;
     private Timer searchTimer;
     private String keyWord = "";
+    private int searchGeneration;
     /**
      * Timer tasks post here, so list and view changes run on the main thread. what 1 starts a new
      * search with the typed text; what 0 means the input is blank.
@@ -89,12 +90,17 @@ public class SearchStudioActivity extends BaseActivity {
                     // Paging and rows are reset before the request, so a new keyword starts at the
                     // first page.
                     baseRecordId = 0;
+                    searchGeneration++;
                     keyWord = msg.getData().getString("studio");
                     studios.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     searchStudios(keyWord.trim());
                     break;
                 case 0:
                     llyTips.setVisibility(View.VISIBLE);
+                    searchGeneration++;
                     studios.clear();
                     // The adapter is created only after the first non-empty page, so it may still
                     // be null here.
@@ -114,6 +120,15 @@ public class SearchStudioActivity extends BaseActivity {
         activity = this;
         initView();
         initListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchTimer != null) {
+            searchTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initListeners() {
@@ -137,10 +152,12 @@ public class SearchStudioActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Each edit gets a new task and a new Timer; the previous task was cancelled in
+                // Each edit gets a new task on the shared Timer; the previous task was cancelled in
                 // onTextChanged.
                 createSearchTask();
-                searchTimer = new Timer();
+                if (searchTimer == null) {
+                    searchTimer = new Timer();
+                }
                 searchTimer.schedule(searchTask, 500);
             }
         });
@@ -149,7 +166,7 @@ public class SearchStudioActivity extends BaseActivity {
                     @Override
                     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                         // Fetches the next page with the current baseRecordId.
-                        searchStudios(keyWord);
+                        searchStudios(keyWord.trim());
                     }
                 }
         );
@@ -189,6 +206,7 @@ public class SearchStudioActivity extends BaseActivity {
         busiParams.put("baseRecordId", String.valueOf(baseRecordId));
         busiParams.put("pageSize", "10");
         params.put("BusiParams", busiParams);
+        final int generation = searchGeneration;
         DHttpService.httpPost(params, new AbstractDhomeRequestCallBack() {
             @Override
             public void start() {
@@ -203,10 +221,16 @@ public class SearchStudioActivity extends BaseActivity {
             @Override
             public void failure(HttpException e, JSONObject s) {
                 ToastUtils.getInstance().showMessage(activity, "搜索失败，请稍后重试");
+                if (RelvStudio.isRefreshing()) {
+                    RelvStudio.onRefreshComplete();
+                }
             }
 
             @Override
             public void success(JSONObject s) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 ErrorInfo errorInfo = JSON.parseObject(s.getString("ErrorInfo"), ErrorInfo.class);
                 // Only return code "0000" changes studios or the offset.
                 if ("0000".equals(errorInfo.getReturnCode())) {
