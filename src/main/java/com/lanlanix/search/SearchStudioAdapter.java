@@ -96,6 +96,10 @@ public class SearchStudioAdapter extends BaseAdapter {
                     hearts[i].setVisibility(View.GONE);
                 }
             }
+        } else {
+            for (int i = 0; i < hearts.length; i++) {
+                hearts[i].setVisibility(View.GONE);
+            }
         }
 
         if (entity.getOFFICE_DESC() != null) {
