@@ -110,6 +110,7 @@ public class SearchWorkroomFragment extends Fragment{
      */
     public void refreshSearch() {
         studios.clear();
+        adapter.notifyDataSetChanged();
         lastRecordId = 0;
         scrollPosition = 0;
         loadStudios();
@@ -140,6 +141,9 @@ public class SearchWorkroomFragment extends Fragment{
 
             @Override
             public void failure(HttpException error, JSONObject result) {
+                if (ptrlvWorkroom == null) {
+                    return;
+                }
                 ToastUtils.getInstance().showMessage(activity,"\u65e0\u6cd5\u8fde\u63a5\u5230\u670d\u52a1\u5668\uff081\uff0c-1\uff09\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u6216\u7a0d\u540e\u91cd\u8bd5");
                 if (ptrlvWorkroom.isRefreshing()) {
                     ptrlvWorkroom.onRefreshComplete();
@@ -148,6 +152,9 @@ public class SearchWorkroomFragment extends Fragment{
 
             @Override
             public void success(JSONObject result) {
+                if (ptrlvWorkroom == null) {
+                    return;
+                }
                 // Rows are taken only when ReturnCode is "0000". Other codes leave the list
                 // unchanged.
                 ErrorInfo errorInfo = JSON.parseObject(result.getString("ErrorInfo"), ErrorInfo.class);
