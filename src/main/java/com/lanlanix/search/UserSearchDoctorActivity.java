@@ -302,7 +302,7 @@ public class UserSearchDoctorActivity extends BaseActivity {
                     List<UserSearchDoctorEntity> tempList = JSON.parseArray(response.getJSONObject("ReturnInfo").getString("ListOut"), UserSearchDoctorEntity.class);
                     // An empty page leaves pageOffset unchanged, so the next pull asks for the
                     // same offset again.
-                    if(tempList.size()!=0){
+                    if(tempList != null && tempList.size()!=0){
                         doctorList.addAll(tempList);
                         showResults();
                         pageOffset += 5;
