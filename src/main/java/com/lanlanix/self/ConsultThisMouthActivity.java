@@ -128,6 +128,8 @@ public class ConsultThisMouthActivity extends BaseActivity {
 
             @Override
             public void failure(HttpException error, JSONObject errorJson) {
+                if (lvConsultThisMouth.isRefreshing())
+                    lvConsultThisMouth.onRefreshComplete();
                 loadingDialog.dismiss();
                 ToastUtils.getInstance().showMessage(activity, "获取失败，请稍后再试");
             }
@@ -184,8 +186,10 @@ public class ConsultThisMouthActivity extends BaseActivity {
             }
         }
 
+        int firstVisible = listView.getFirstVisiblePosition();
         ConsultThisMonthAdapter adapter = new ConsultThisMonthAdapter(consults, activity);
         listView.setAdapter(adapter);
+        listView.setSelection(firstVisible);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
