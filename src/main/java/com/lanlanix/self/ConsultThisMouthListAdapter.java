@@ -101,6 +101,9 @@ class ConsultThisMouthListAdapter extends BaseAdapter {
                 viewHolder.tv_type.setText("其他");
                 viewHolder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.shape_nurse));
             }
+        } else {
+            viewHolder.tv_type.setText("");
+            viewHolder.tv_type.setBackground(null);
         }
         viewHolder.tv_time.setVisibility(View.GONE);
         viewHolder.tv_title.setText(item.getConsulationTitle());
