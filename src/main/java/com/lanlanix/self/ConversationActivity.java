@@ -151,7 +151,7 @@ public class ConversationActivity extends FragmentActivity {
         targetId = intent.getData().getQueryParameter("targetId");
         // The last path segment names the chat type and is upper-cased to match the enum constant,
         // e.g. "private" → PRIVATE. An unknown name makes valueOf throw, which onCreate catches.
-        conversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+        conversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.ENGLISH));
 
         TextView htext = header.getHtext();
         htext.setEllipsize(TextUtils.TruncateAt.END);
@@ -172,8 +172,10 @@ public class ConversationActivity extends FragmentActivity {
                     // The peer's name and portrait come from the IM kit's user cache.
                     io.rong.imlib.model.UserInfo information = RongContext.getInstance().getUserInfoFromCache(targetId);
                     intent.putExtra("userid", targetId);
-                    intent.putExtra("username", information.getName());
-                    intent.putExtra("userface", information.getPortraitUri().toString());
+                    if (information != null) {
+                        intent.putExtra("username", information.getName());
+                        intent.putExtra("userface", information.getPortraitUri() == null ? null : information.getPortraitUri().toString());
+                    }
                     startActivityForResult(intent, 1);
                 }
             }
@@ -319,11 +321,10 @@ public class ConversationActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unregisters before instance is cleared, because registration was made through that same
-        // reference.
-        if(instance!=null)
-        EventBus.getDefault().unregister(instance);
+        // Unregisters this screen, and clears instance only if it still refers to this screen.
+        EventBus.getDefault().unregister(this);
 
-        instance = null;
+        if (instance == this)
+            instance = null;
     }
 }
