@@ -157,7 +157,7 @@ public class MyEvaluationActivity extends BaseActivity {
             }
         });
         // A shown header restarts from the first page. A shown footer asks for the page after
-        // baseCommentId.
+        // baseCommentId, or restarts from the first page while no list has been loaded yet.
         lvEvaluationList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -169,8 +169,14 @@ public class MyEvaluationActivity extends BaseActivity {
                 }
                 //上拉加载
                 else if (lvEvaluationList.isFooterShown()) {
-                    isNew = false;
-                    loadMoreEvaluations();
+                    if (adapter == null) {
+                        isNew = true;
+                        baseCommentId = 0L;
+                        refreshEvaluations();
+                    } else {
+                        isNew = false;
+                        loadMoreEvaluations();
+                    }
                 }
             }
         });
@@ -555,11 +561,12 @@ public class MyEvaluationActivity extends BaseActivity {
      * Each call starts a new Timer thread and shows the keyboard on it after 100 ms.
      */
     private void showKeyboard() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etTalk, 0);
+                timer.cancel();
             }
         }, 100);
     }
@@ -796,7 +803,7 @@ public class MyEvaluationActivity extends BaseActivity {
      */
     private void hideKeyboard() {
         //请求关闭软键盘
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 try {
@@ -805,6 +812,7 @@ public class MyEvaluationActivity extends BaseActivity {
                 }catch (Exception e){
                     L.e("Error",e.toString(),e);
                 }
+                timer.cancel();
             }
         }, 100);
         if (rlySendMessage != null) {
