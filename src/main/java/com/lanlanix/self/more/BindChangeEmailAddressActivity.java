@@ -106,9 +106,11 @@ public class BindChangeEmailAddressActivity extends BaseActivity {
 		getCodeButton.setEnabled(false);// 获取验证码Button的状态为不可用
 		confirmButton.setEnabled(false);// 提交按钮不可用
 		// 延迟弹出输入法
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				InputMethodManager inputManager = (InputMethodManager) newEmailInput.getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(newEmailInput, 0);
@@ -354,6 +356,7 @@ public class BindChangeEmailAddressActivity extends BaseActivity {
 								newEmail);// 同步UserName
 					}
 					ToastUtils.getInstance().showMessage(activity, errorInfo.getErrorMessage());
+					countDownTimer.cancel();
 					finish();
 				}
 			}
