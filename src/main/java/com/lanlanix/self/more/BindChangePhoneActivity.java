@@ -93,6 +93,12 @@ public class BindChangePhoneActivity extends BaseActivity implements View.OnClic
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void initViews() {
         userInfo = Constant.userInfo;
         isBind = getIntent().getBooleanExtra("isBind", true);
