@@ -71,6 +71,9 @@ public class BindPhoneEmailActivity extends BaseActivity{
         }else if(bindType.equals("email")){
             intent = new Intent(activity,BindChangeEmailAddressActivity.class);
         }
+        if(intent == null){
+            return;
+        }
         // Both change screens open in replace mode. This screen finishes, so going back skips it
         // and shows the new value on reopening.
         intent.putExtra("isBind",false);
