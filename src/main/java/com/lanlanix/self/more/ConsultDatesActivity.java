@@ -295,33 +295,33 @@ public class ConsultDatesActivity extends BaseActivity implements View.OnClickLi
                     // added twice by this loop.
                     if (consultDates != null && !consultDates.equals("")) {
                         if (consultDates.contains("1")) {
-                            selectedDays.add("1");
+                            if (!selectedDays.contains("1")) selectedDays.add("1");
                             // setChecked does not fire the click listener, so selectedDays is
                             // filled directly here.
                             mondayCheckBox.setChecked(true);
                         }
                         if (consultDates.contains("2")) {
-                            selectedDays.add("2");
+                            if (!selectedDays.contains("2")) selectedDays.add("2");
                             tuesdayCheckBox.setChecked(true);
                         }
                         if (consultDates.contains("3")) {
-                            selectedDays.add("3");
+                            if (!selectedDays.contains("3")) selectedDays.add("3");
                             wednesdayCheckBox.setChecked(true);
                         }
                         if (consultDates.contains("4")) {
-                            selectedDays.add("4");
+                            if (!selectedDays.contains("4")) selectedDays.add("4");
                             thursdayCheckBox.setChecked(true);
                         }
                         if (consultDates.contains("5")) {
-                            selectedDays.add("5");
+                            if (!selectedDays.contains("5")) selectedDays.add("5");
                             fridayCheckBox.setChecked(true);
                         }
                         if (consultDates.contains("6")) {
-                            selectedDays.add("6");
+                            if (!selectedDays.contains("6")) selectedDays.add("6");
                             saturdayCheckBox.setChecked(true);
                         }
                         if (consultDates.contains("7")) {
-                            selectedDays.add("7");
+                            if (!selectedDays.contains("7")) selectedDays.add("7");
                             sundayCheckBox.setChecked(true);
                         }
                     }
