@@ -51,7 +51,7 @@ public class DoctorConsultRecordActivity extends BaseActivity {
     private DoctorConsultRecordAdapter consultAdapter;
     /**
      * beginNum and endNum form the window sent to the service. Pull-down resets them to 0 and 49,
-     * and each non-empty page moves both by 10. For example, after two loads the window is 20..69.
+     * and each non-empty page moves both by 50. For example, after two loads the window is 100..149.
      */
     private int beginNum = 0;
     private int endNum = 49;
@@ -166,21 +166,21 @@ public class DoctorConsultRecordActivity extends BaseActivity {
                                 if (objList.size() != 0) {
                                     records.addAll(objList);
                                     showRecords(records);
-                                    beginNum = beginNum + 10;
-                                    endNum = endNum + 10;
+                                    beginNum = beginNum + 50;
+                                    endNum = endNum + 50;
                                 }
                             } else {
                                 records.addAll(objList);
                                 showRecords(records);
-                                beginNum = beginNum + 10;
-                                endNum = endNum + 10;
+                                beginNum = beginNum + 50;
+                                endNum = endNum + 50;
                             }
                             dialog.dismiss();
                         } else {
                             records.addAll(objList);
                             showRecords(records);
-                            beginNum = beginNum + 10;
-                            endNum = endNum + 10;
+                            beginNum = beginNum + 50;
+                            endNum = endNum + 50;
                         }
                     } else {
                         ToastUtils.getInstance().showMessage(activity, "没有更多了");
@@ -196,6 +196,9 @@ public class DoctorConsultRecordActivity extends BaseActivity {
 
             public void failure(HttpException error, JSONObject errMsg) {
                 ToastUtils.getInstance().showMessage(activity, "加载失败，请稍后再试");
+                if (refreshlvConsultRecord.isRefreshing()) {
+                    refreshlvConsultRecord.onRefreshComplete();
+                }
                 dialog.dismiss();
             }
         });
