@@ -1000,7 +1000,9 @@ public class DoctorDetailsActivity extends BaseActivity {
 
             @Override
             public void failure(HttpException e, JSONObject msg) {
-
+                if (refreshScrollView.isRefreshing()) {
+                    refreshScrollView.onRefreshComplete();
+                }
             }
 
             @Override
@@ -1020,12 +1022,13 @@ public class DoctorDetailsActivity extends BaseActivity {
                             }
                             lastEvaluationId = evaluations.get(evaluations.size() - 1).getPkId();
                             evaluationAdapter.notifyDataSetChanged();
-                        }
-                        //上拉加载 完成退出
-                        if (refreshScrollView.isRefreshing()) {
-                            refreshScrollView.onRefreshComplete();
+                            SetListViewHeightUtils.setListViewHeight(patientEvaluationList);
                         }
                     }
+                }
+                //上拉加载 完成退出
+                if (refreshScrollView.isRefreshing()) {
+                    refreshScrollView.onRefreshComplete();
                 }
             }
         });
@@ -1429,9 +1432,11 @@ public class DoctorDetailsActivity extends BaseActivity {
                             CenterToastUtils.show(instance, "取消特别关注成功");
                         }
                     }
-                    identificationAdapter.notifyDataSetChanged();
+                    if (identificationAdapter != null) {
+                        identificationAdapter.notifyDataSetChanged();
+                    }
                     //当特别关注为0时，不显示GirdView
-                    if (identificationIcons[0] == 0) {
+                    if (identificationIcons != null && identificationIcons[0] == 0) {
                         identificationIcons = null;
                         identificationGrid.setVisibility(View.GONE);
                     }
@@ -1982,7 +1987,7 @@ public class DoctorDetailsActivity extends BaseActivity {
                     RongIM.getInstance().setMessageAttachedUserInfo(true);
 
                     RongIM.getInstance().refreshUserInfoCache(userInfo1);
-                    RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(doctorUserSeqId, doctorName, Uri.parse(userFaceUrl)));
+                    RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(doctorUserSeqId, doctorName, userFaceUrl == null ? null : Uri.parse(userFaceUrl)));
 
                     RongIM.getInstance().startPrivateChat(instance, doctorUserSeqId, doctorName);
                 }
