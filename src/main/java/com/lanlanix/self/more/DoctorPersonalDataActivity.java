@@ -221,8 +221,12 @@ public class DoctorPersonalDataActivity extends BaseActivity {
                             tvPerdataPtitle.setText("还没有认证");
                         }
                         loadingDialog.dismiss();
+                        return;
                     }
                 }
+                loadingDialog.dismiss();
+                Toast.makeText(thisActivity, "获取资料失败", Toast.LENGTH_SHORT).show();
+                thisActivity.finish();
             }
         });
     }
