@@ -94,6 +94,8 @@ public class DoctorRecommendedRecordActivity extends BaseActivity {
                 lastBaseId = "0";
                 isNew = "true";
                 records.clear();
+                if (outcallAdapter != null)
+                    outcallAdapter.notifyDataSetChanged();
                 loadRecords();
             }
 
@@ -155,6 +157,9 @@ public class DoctorRecommendedRecordActivity extends BaseActivity {
             @Override
             public void failure(HttpException error, JSONObject resultMsg) {
                 ToastUtils.getInstance().showMessage(activity,"加载失败，请稍后再试");
+                if(refreshlvRecommendedRecord.isRefreshing()) {
+                    refreshlvRecommendedRecord.onRefreshComplete();
+                }
                 dialog.dismiss();
             }
 
@@ -169,8 +174,8 @@ public class DoctorRecommendedRecordActivity extends BaseActivity {
                     List<StudioIndexListEntity> dataList = JSON.parseArray(json.getString("ListOut"), StudioIndexListEntity.class);
                     Log.i("tag", dataList.toString());
                     if(dataList.size() != 0) {
-                        // Pages are appended, and the adapter is rebuilt over the whole list each
-                        // time. An empty page hides the edit button instead.
+                        // Pages are appended, and the adapter is refreshed over the whole list. An
+                        // empty page hides the edit button only when nothing is listed.
                         records.addAll(dataList);
                         showRecords(records);
                         hvRecommendedRecord.showTextBtn("编辑", new OnClickFastListener() {
@@ -181,7 +186,8 @@ public class DoctorRecommendedRecordActivity extends BaseActivity {
                         });
                     }else {
                         ToastUtils.getInstance().showMessage(activity,"没有更多了");
-                        hvRecommendedRecord.hideTextBtn();
+                        if (records.size() == 0)
+                            hvRecommendedRecord.hideTextBtn();
                     }
                 }
                 // Loads started from onCreate or exitEditMode are not pull-triggered, so
@@ -196,8 +202,12 @@ public class DoctorRecommendedRecordActivity extends BaseActivity {
     }
 
     private void showRecords(List<StudioIndexListEntity> records) {
-        outcallAdapter = new StudioOutcallAdapter(activity, records, userLocation);
-        listView.setAdapter(outcallAdapter);
+        if (outcallAdapter == null) {
+            outcallAdapter = new StudioOutcallAdapter(activity, records, userLocation);
+            listView.setAdapter(outcallAdapter);
+        } else {
+            outcallAdapter.notifyDataSetChanged();
+        }
         dialog.dismiss();
     }
 
@@ -276,7 +286,8 @@ public class DoctorRecommendedRecordActivity extends BaseActivity {
                 // record, anything else clears the selection.
                 if (tvRecommendedRecordSeleteAll.getText().equals("全选")) {
                     for (StudioIndexListEntity record : records) {
-                        selectedIds.add(record.getConsultId());
+                        if (!selectedIds.contains(record.getConsultId()))
+                            selectedIds.add(record.getConsultId());
                     }
                     tvRecommendedRecordSeleteAll.setText("取消全选");
                 } else {
@@ -341,6 +352,7 @@ public class DoctorRecommendedRecordActivity extends BaseActivity {
                         }
                     }
                     selectedIds.clear();
+                    tvRecommendedRecordSeleteAll.setText("全选");
                     if (deleteAdapter != null)
                         deleteAdapter.notifyDataSetChanged();
                 }
