@@ -102,6 +102,10 @@ public class GoodAtDeptSelectActivity extends BaseActivity {
      * "0000".
      */
     private void saveConsultDepts(){
+        if (consultSetting == null) {
+            ToastUtils.getInstance().showMessage(activity, "修改失败");
+            return;
+        }
         // Final because the success callback reads it for the result extra.
         final StringBuffer deptIds=new StringBuffer();
         if (selectedDepts.size()!=0){
@@ -148,7 +152,7 @@ public class GoodAtDeptSelectActivity extends BaseActivity {
 
             @Override
             public void failure(HttpException ex, JSONObject errorMsg) {
-
+                ToastUtils.getInstance().showMessage(activity, "修改失败");
             }
 
             @Override
@@ -207,9 +211,21 @@ public class GoodAtDeptSelectActivity extends BaseActivity {
                             String []split=consultSetting.getConsultDepts().split(",");
                             Log.i("tag",split.toString());
                             for (String s : split) {
+                                boolean picked = false;
+                                for (TDEPARTMENT d : selectedDepts) {
+                                    if (d.getSub_dept_id().equals(s)) {
+                                        picked = true;
+                                    }
+                                }
+                                if (picked || selectedDepts.size() >= 5) {
+                                    continue;
+                                }
                               TDEPARTMENT department= DepartmentHelpter.getDeptsById(s);
                                 addDeptButton(department);
                                 selectedDepts.add(department);
+                            }
+                            if (childAdapter != null) {
+                                childAdapter.notifyDataSetChanged();
                             }
                         }
 
