@@ -150,6 +150,10 @@ public class GoodAtDiseaceSelectActivity extends BaseActivity {
 
         // Ids are comma-joined, e.g. "12" and "40" give "12,40". No selection sends an empty
         // string.
+        if (outCallSetting == null) {
+            ToastUtils.getInstance().showMessage(activity, "设置尚未加载，请稍后再试");
+            return;
+        }
         final StringBuffer diseaseIds = new StringBuffer();
         if (selectedDiseases.size() != 0) {
             for (int i = 0; i < selectedDiseases.size(); i++) {
@@ -261,6 +265,9 @@ public class GoodAtDiseaceSelectActivity extends BaseActivity {
                                 deptdisease = DiseaseHelper.getNameFromKey(key);
                                 addDeptButton(deptdisease);
                                 selectedDiseases.add(deptdisease);
+                            }
+                            if (childAdapter != null) {
+                                childAdapter.notifyDataSetChanged();
                             }
                         }
                     }
