@@ -202,13 +202,23 @@ public class MoreActivity extends BaseActivity {
      */
     @Override
     protected void onResume() {
-        // On first launch this runs right after onCreate, so both queries are sent twice. It reads
-        // userInfo without a null check, so Constant.userInfo must already be set when onCreate
-        // runs.
+        // On first launch this runs right after onCreate, so both queries are sent twice. Nothing
+        // is reloaded when Constant.userInfo was not set when onCreate ran.
         super.onResume();
-        loadPortrait();
-        queryFriendFollowFans();
-        queryMineCount();
+        instance = this;
+        if (userInfo != null) {
+            loadPortrait();
+            queryFriendFollowFans();
+            queryMineCount();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**
