@@ -44,8 +44,8 @@ public class MyAttentionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ViewUtils.inject(this);
         activity = this;
-        headerView.setHtext("我的关注");
         objUserId = getIntent().getStringExtra(Constant.USER_SEQ_ID);
+        headerView.setHtext(objUserId == null || objUserId.equals(Constant.userInfo.getUserSeqId()) ? "我的关注" : "TA的关注");
         loadFollows();
     }
 
