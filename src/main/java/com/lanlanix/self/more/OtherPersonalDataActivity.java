@@ -202,8 +202,12 @@ public class OtherPersonalDataActivity extends BaseActivity {
                             tvPerdataPtitle.setText("未认证");
                         }
                         dialog.dismiss();
+                        return;
                     }
                 }
+                dialog.dismiss();
+                Toast.makeText(activityRef, "获取资料失败", Toast.LENGTH_SHORT).show();
+                activityRef.finish();
             }
 
         });
@@ -239,7 +243,7 @@ public class OtherPersonalDataActivity extends BaseActivity {
                 break;
             case R.id.tv_perdata_name://用户昵称
                 if(userLevel.substring(0,1).equals("1")){
-                    tvPerdataPtitle.setText("已认证用户不允许更改此项");
+                    Toast.makeText(activityRef, "已认证用户不允许更改此项", Toast.LENGTH_SHORT).show();
                 }else{
                     Intent intent = new Intent(activityRef, UserChangeNameActivity.class);
                     intent.putExtra("UserName", tvPerdataName.getText());
@@ -248,7 +252,7 @@ public class OtherPersonalDataActivity extends BaseActivity {
                 break;
             case R.id.rl_perdata_sex:
                 if(userLevel.substring(0,1).equals("1")){
-                    tvPerdataPtitle.setText("已认证用户不允许更改此项");
+                    Toast.makeText(activityRef, "已认证用户不允许更改此项", Toast.LENGTH_SHORT).show();
                 }else {
                     List<RadioListDialogItem> dialogItems = new ArrayList<>();
                     dialogItems.add(new RadioListDialogItem("1", "男"));
@@ -267,7 +271,7 @@ public class OtherPersonalDataActivity extends BaseActivity {
                 break;
             case R.id.rl_perdata_birthday:
                 if(userLevel.substring(0,1).equals("1")){
-                    tvPerdataPtitle.setText("已认证用户不允许更改此项");
+                    Toast.makeText(activityRef, "已认证用户不允许更改此项", Toast.LENGTH_SHORT).show();
                 }else{
                     // Month 0 is January, so the default is 1990-01-01. It is kept whenever the
                     // shown text does not parse as yyyy-MM-dd.
