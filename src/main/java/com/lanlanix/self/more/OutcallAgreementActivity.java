@@ -183,17 +183,25 @@ public class OutcallAgreementActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        webSettings.setJavaScriptEnabled(false);
+        if (webSettings != null) {
+            webSettings.setJavaScriptEnabled(false);
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        webSettings.setJavaScriptEnabled(true);
+        if (webSettings != null) {
+            webSettings.setJavaScriptEnabled(true);
+        }
     }
 
     @Override
     protected void onDestroy() {
+        web.setWebChromeClient(null);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         System.gc();
         super.onDestroy();
     }
