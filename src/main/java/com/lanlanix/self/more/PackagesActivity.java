@@ -8,6 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -240,6 +241,7 @@ public class PackagesActivity extends BaseActivity {
 
             @Override
             public void failure(HttpException error, JSONObject result) {
+                Toast.makeText(activity, "获取套餐服务失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
