@@ -254,11 +254,13 @@ public class PatientDetailsActivity extends BaseActivity {
         specialFocusLabel = "标为特别关注";
         blackListLabel = "加入黑名单";
 
-        //获取用户关系
-        loadUserRelation();
+        if (currentUser != null) {
+            //获取用户关系
+            loadUserRelation();
 
-        //加载个人主页
-        loadHomePage();
+            //加载个人主页
+            loadHomePage();
+        }
     }
 
     /**
@@ -1048,7 +1050,7 @@ public class PatientDetailsActivity extends BaseActivity {
                     //刷新用户信息缓存
                     RongIM.getInstance().refreshUserInfoCache(userInfo);
 
-                    RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(targetUserSeqId, userName, Uri.parse(userFaceUrl)));
+                    RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(targetUserSeqId, userName, userFaceUrl == null ? null : Uri.parse(userFaceUrl)));
                     RongIM.getInstance().startPrivateChat(instance, targetUserSeqId, userName);
                 }
             }
@@ -1255,6 +1257,9 @@ public class PatientDetailsActivity extends BaseActivity {
                 new String[]{appLabel}, null);
         if (c != null && c.getCount() > 0) {
             result = true;
+        }
+        if (c != null) {
+            c.close();
         }
         return result;
     }
