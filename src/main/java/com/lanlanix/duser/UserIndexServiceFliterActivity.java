@@ -362,6 +362,9 @@ public class UserIndexServiceFliterActivity extends BaseActivity {
 
             @Override
             public void failure(HttpException e, JSONObject jsonObject) {
+                if (lvRefreshstudiolist.isRefreshing()) {
+                    lvRefreshstudiolist.onRefreshComplete();
+                }
                 dialog.dismiss();
             }
 
@@ -411,12 +414,16 @@ public class UserIndexServiceFliterActivity extends BaseActivity {
     }
 
     /**
-     * A new adapter is built over the same serviceList on every non-empty page. Code that only
-     * changes the list must call notifyDataSetChanged on this field instead.
+     * The adapter is built over serviceList on the first non-empty page; later pages only notify
+     * it. Code that only changes the list must call notifyDataSetChanged on this field.
      */
     private void setupAdapter() {
-        serviceAdapter = new UserIndexAdapter(thisActivity, serviceList);
-        listView.setAdapter(serviceAdapter);
+        if (serviceAdapter == null) {
+            serviceAdapter = new UserIndexAdapter(thisActivity, serviceList);
+            listView.setAdapter(serviceAdapter);
+        } else {
+            serviceAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
