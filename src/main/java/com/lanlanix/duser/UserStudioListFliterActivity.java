@@ -233,21 +233,6 @@ public class UserStudioListFliterActivity extends BaseActivity {
 
             }
         });
-
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
-                Intent intent = new Intent(instance, UserServiceActivity.class);
-                // Click positions are one ahead of the list index, so position 1 opens
-                // services.get(0).
-                intent.putExtra("service", (Serializable) services.get(position - 1));
-                startActivity(intent);
-
-
-            }
-
-        });
     }
 
     /**
@@ -339,6 +324,8 @@ public class UserStudioListFliterActivity extends BaseActivity {
     private void showStudios() {
         studioAdapter = new UserIndexStudioAdapter(instance, studios);
         lvRefreshstudiolist.setAdapter(studioAdapter);
+        // The service adapter is off the list now, so showServices builds it again.
+        serviceAdapter = null;
         lvRefreshstudiolist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -518,6 +505,9 @@ public class UserStudioListFliterActivity extends BaseActivity {
             @Override
             public void failure(HttpException e, JSONObject errorMsg) {
                 dialog.dismiss();
+                if (lvRefreshstudiolist.isRefreshing()) {
+                    lvRefreshstudiolist.onRefreshComplete();
+                }
                 showingStudios = false;
             }
 
@@ -552,13 +542,31 @@ public class UserStudioListFliterActivity extends BaseActivity {
     }
 
     /**
-     * A new adapter replaces the old one each time, so serviceAdapter always refers to the one
-     * attached to the list.
+     * The adapter is built, with the service click handler, when none is on the list (the first
+     * page, or after showStudios replaced it); later pages only notify it.
      */
     private void showServices() {
             // 服务列表
-            serviceAdapter = new UserIndexAdapter(instance, services);
-            listView.setAdapter(serviceAdapter);
+            if (serviceAdapter == null) {
+                serviceAdapter = new UserIndexAdapter(instance, services);
+                listView.setAdapter(serviceAdapter);
+                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                        Intent intent = new Intent(instance, UserServiceActivity.class);
+                        // Click positions are one ahead of the list index, so position 1 opens
+                        // services.get(0).
+                        intent.putExtra("service", (Serializable) services.get(position - 1));
+                        startActivity(intent);
+
+
+                    }
+
+                });
+            } else {
+                serviceAdapter.notifyDataSetChanged();
+            }
     }
 
     @OnClick({R.id.rly_outcall_together, R.id.rly_outcall_distance, R.id.rly_outcall_price})
@@ -930,8 +938,9 @@ public class UserStudioListFliterActivity extends BaseActivity {
                 sortType = 2;
                 tvOutcallTogetherHeader.setTextColor(getResources().getColor(R.color.global_main));
                 ivOutcallTogetherHeader.setImageDrawable(getResources().getDrawable(R.drawable.ic_gzs_open_blue));
-                // "价格从低到高" sends priceOrder "2" and "价格从高到低" sends "1". soldSort keeps its
-                // previous value in both.
+                // "价格从低到高" sends priceOrder "2" and "价格从高到低" sends "1". soldSort goes back
+                // to "0" in both.
+                soldSort = "0";
                 priceSort="0";
                 priceOrder="2";
                 pageBaseId = "0";
@@ -955,6 +964,7 @@ public class UserStudioListFliterActivity extends BaseActivity {
                 sortType = 3;
                 tvOutcallTogetherHeader.setTextColor(getResources().getColor(R.color.global_main));
                 ivOutcallTogetherHeader.setImageDrawable(getResources().getDrawable(R.drawable.ic_gzs_open_blue));
+                soldSort = "0";
                 priceSort="0";
                 priceOrder="1";
                 pageBaseId = "0";
@@ -1017,12 +1027,19 @@ public class UserStudioListFliterActivity extends BaseActivity {
                 sortType = 10;
                 priceFilter = 10;
                 filterValue="";
+                if(filterStatus!=0){
+                    tvOutcallFilterHeader.setText("筛选");
+                }
+                filterStatus=0;
                 pageBaseId = "0";
                 isNewQuery = "true";
                 services.clear();
                 studios.clear();
                 if(serviceAdapter!=null){
                     serviceAdapter.notifyDataSetChanged();
+                }
+                if(studioAdapter!=null){
+                    studioAdapter.notifyDataSetChanged();
                 }
                 loadServices();
             }
@@ -1036,8 +1053,8 @@ public class UserStudioListFliterActivity extends BaseActivity {
             @Override
             public void itemClickFunc(PopupWindow popupWindow) {
                 popupWindow.dismiss();
-                // "离我最近" makes no request. It fills the studio list from the one passed in and only
-                // notifies the adapters.
+                // "离我最近" makes no request. It fills the studio list from the one passed in and
+                // shows it.
                 distanceFilter = 1;
                 tvOutcallDistanceHeader.setTextColor(getResources().getColor(R.color.global_main));
                 ivOutcallDistanceHeader.setImageDrawable(getResources().getDrawable(R.drawable.ic_gzs_open_blue));
@@ -1050,6 +1067,7 @@ public class UserStudioListFliterActivity extends BaseActivity {
                 if(studioAdapter!=null){
                     studioAdapter.notifyDataSetChanged();
                 }
+                showStudios();
             }
 
         });
