@@ -241,12 +241,14 @@ public class NewsChannelActivity extends BaseActivity {
         Intent intent = getIntent();
         myTypeIds = intent.getStringArrayListExtra("titles_id");
         indicatorTitles = intent.getStringArrayListExtra("indicatorTitle");
+        boolean newsIdAdded = false;
         if (myTypeIds != null) {
             // Removes "RD" and puts "XW" first. The titles below get the same treatment with "热点"
             // and "新闻", so ids and titles keep matching positions.
             myTypeIds.remove("RD");
             if (!myTypeIds.contains("XW")) {//保证新闻在第一位
                 myTypeIds.add(0, "XW");
+                newsIdAdded = true;
             }
             // This is the same list object, not a copy, so later edits to myTypeIdsList also
             // change myTypeIds.
@@ -256,7 +258,9 @@ public class NewsChannelActivity extends BaseActivity {
         }
         if (indicatorTitles != null) {
             indicatorTitles.remove("热点");
-            if (!indicatorTitles.contains("新闻")) {//保证新闻在第一位
+            // "新闻" goes first where "XW" was put first, so a news channel named otherwise keeps
+            // its title at its id's position.
+            if (myTypeIds != null ? newsIdAdded : !indicatorTitles.contains("新闻")) {//保证新闻在第一位
                 indicatorTitles.add(0, "新闻");
             }
             // This is the same list object as indicatorTitles.
