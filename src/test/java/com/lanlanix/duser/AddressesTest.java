@@ -65,6 +65,27 @@ public class AddressesTest extends PatientScreens {
     }
 
     @Test
+    public void withoutTheDefaultFlagTheAddressesAreShownAndTheFirstHandedOn() throws Exception {
+        UserSelectAddressActivity activity = Robolectric.buildActivity(UserSelectAddressActivity.class).setup().get();
+        assertEquals(2, loaded(activity, R.id.lv_address_select).getCount());
+
+        activity.onBackPressed();
+        assertEquals(0, shadowOf(activity).getResultIntent().getIntExtra("choose", -1));
+    }
+
+    @Test
+    public void aPickPastTheListFallsBackToTheFirstAddress() throws Exception {
+        // As the consultation form reopens it after a third address, since deleted, was picked.
+        Intent intent = new Intent().putExtra("choose", 2).putExtra("first", "false");
+        UserSelectAddressActivity activity = Robolectric.buildActivity(UserSelectAddressActivity.class, intent).setup().get();
+        loaded(activity, R.id.lv_address_select);
+
+        activity.onBackPressed();
+        assertEquals(0, shadowOf(activity).getResultIntent().getIntExtra("choose", -1));
+        assertEquals("广东省深圳市福田区福华路1号", shadowOf(activity).getResultIntent().getStringExtra("address"));
+    }
+
+    @Test
     public void theAddressPickedForAConsultationIsKeptForTheNextPick() throws Exception {
         // As PaymentActivity opens the form for a consultation with one doctor.
         Intent intent = new Intent().putExtra("treatment", "1").putExtra("single", true).putExtra("doctor", "3001")
