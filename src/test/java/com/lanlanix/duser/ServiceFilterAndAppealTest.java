@@ -3,6 +3,7 @@ package com.lanlanix.duser;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.lanlanix.config.Constant;
 import com.lanlanix.db.DepartmentHelpter;
 import com.lanlanix.db.LoaderDB;
 import com.lanlanix.dhome.CoreBackend;
@@ -27,11 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +78,27 @@ public class ServiceFilterAndAppealTest extends PatientScreens {
                 ((TextView) activity.findViewById(R.id.tv_order_dept)).getText().toString());
     }
 
+    @Test
+    public void aPullDownThatFailsEnds() throws Exception {
+        // This server answers no service list.
+        serve("tabs");
+        Intent intent = new Intent().putExtra("type", "nurse");
+        UserIndexServiceFliterActivity activity = Robolectric.buildActivity(UserIndexServiceFliterActivity.class, intent).setup().get();
+        PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.lv_refreshstudiolist);
+        CoreBackend.idleUntil(10, () -> backend.count("queryOfficeServicesByAttrs") == 1);
+        CoreBackend.idleUntil(1, () -> false);
+
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 50, 100 + 40 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 50, 500, 0));
+        assertTrue(list.isRefreshing());
+
+        assertTrue(CoreBackend.idleUntil(10, () -> !list.isRefreshing()));
+        assertEquals(2, backend.count("queryOfficeServicesByAttrs"));
+    }
+
     /** Opened as the nursing list's help button opens it. */
     private UserStudioAppealFormActivity openAppeal() {
         Intent intent = new Intent().putExtra("Form", 1);
@@ -112,6 +138,20 @@ public class ServiceFilterAndAppealTest extends PatientScreens {
         String sent = backend.sent("addOfficePatientConsulation");
         assertTrue(sent.contains("\"symptomBeginDate\":\"2026-12-01 08:00:00\""));
         assertTrue(sent.contains("\"officeId\":\"\"") && sent.contains("\"doctorUserId\":\"\""));
+    }
+
+    @Test
+    public void aHelpRequestSentBeforeTheBalanceCameWaitsForIt() throws Exception {
+        // This server has not answered yet.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            Constant.RQEUEST_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/qry";
+            UserStudioAppealFormActivity activity = openAppeal();
+            ((EditText) activity.findViewById(R.id.et_treat_content)).setText("术后换药");
+            click(((HeaderView) activity.findViewById(R.id.hv_user_treatment_list)).getTextBtn());
+
+            assertEquals("正在获取账户余额，请稍候", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+        }
     }
 
     @Test
@@ -161,5 +201,15 @@ public class ServiceFilterAndAppealTest extends PatientScreens {
         } finally {
             System.clearProperty("amap.location");
         }
+    }
+
+    @Test
+    public void leavingTheMapBeforeTheStudiosAreMarkedIsQuiet() throws Exception {
+        ArrayList<StudioEntity> nearby = new ArrayList<>();
+        nearby.add(studio("71", "李医生工作室", "22.5441", "114.0581"));
+        Intent intent = new Intent().putExtra("nearbyStudios", nearby);
+        Robolectric.buildActivity(UserNearByMap.class, intent).setup().pause().stop().destroy();
+        // The markers were due half a second after the screen opened.
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 }
