@@ -140,6 +140,20 @@ public class FamilyAndConsultationsTest extends PatientScreens {
     }
 
     @Test
+    public void theMemberPickedBeforeIsHandedBackAgain() throws Exception {
+        serve("family");
+        // As the consultation form reopens it once 李朋友 is its patient.
+        Intent intent = new Intent().putExtra("selectID", "4002");
+        UserTreatPeopleSelectActivity activity = Robolectric.buildActivity(UserTreatPeopleSelectActivity.class, intent).setup().get();
+        ListView others = (ListView) activity.findViewById(R.id.lv_other_UserTreatPeopleSelect);
+        CoreBackend.idleUntil(10, () -> others.getAdapter() != null && others.getAdapter().getCount() == 1);
+        click(((HeaderView) activity.findViewById(R.id.hv_UserTreatPeopleSelect)).getLLy());
+
+        assertEquals("4002", shadowOf(activity).getResultIntent().getStringExtra("patientUserId"));
+        assertEquals("李朋友", shadowOf(activity).getResultIntent().getStringExtra("patientUserName"));
+    }
+
+    @Test
     public void aConsultationReplacesThePreviousOne() throws Exception {
         serve("treatment");
         UserTreatmentListActivity activity = openTreatment();
@@ -156,6 +170,23 @@ public class FamilyAndConsultationsTest extends PatientScreens {
         assertEquals("张医生", shadow.getResultIntent().getStringExtra("UserName"));
         assertTrue(backend.sent("deletePatientConsultInfo").contains("\"consultId\":\"C9\""));
         assertTrue(backend.sent("addPatientConsulationByDoctorUserId").contains("\"doctorUserId\":\"3001\""));
+    }
+
+    @Test
+    public void aPreviousConsultationThatCannotBeRemovedLetsTheFormBeSentAgain() throws Exception {
+        // This server does not remove C9.
+        serve("family");
+        UserTreatmentListActivity activity = openTreatment();
+        ((TextView) activity.findViewById(R.id.tv_disease_begin_time)).setText("2026-12-01 08:00");
+        ((EditText) activity.findViewById(R.id.et_treat_title)).setText("头痛三天");
+        ((EditText) activity.findViewById(R.id.et_treat_content)).setText("晚上加重");
+        View send = ((HeaderView) activity.findViewById(R.id.hv_user_treatment_list)).getTextBtn();
+        click(send);
+
+        assertTrue(CoreBackend.idleUntil(10, () -> ShadowToast.showedToast("提交失败")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(send.isClickable());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
