@@ -1,7 +1,9 @@
 package com.lanlanix.duser;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -24,8 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -103,6 +108,27 @@ public class FindDoctorsAndStudiosTest extends PatientScreens {
         // A found studio opens as the studio found.
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         assertEquals("72", shadowOf(activity).getNextStartedActivity().getStringExtra(Constant.WORKROOM_ID));
+    }
+
+    @Test
+    public void leavingWhileAPullEndsIsQuiet() throws Exception {
+        serve("studios");
+        ActivityController<WorkroomListActivity> screen = Robolectric.buildActivity(WorkroomListActivity.class).setup();
+        PullToRefreshListView list = (PullToRefreshListView) screen.get().findViewById(R.id.ptrlv_refresh);
+        ListView rows = list.getRefreshableView();
+        CoreBackend.idleUntil(10, () -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 500, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 50, 500 - 40 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 50, 100, 0));
+        assertTrue(CoreBackend.idleUntil(10, () -> backend.count("queryOfficeByAttrs") == 2));
+        CoreBackend.idleUntil(1, () -> false);
+
+        // The pull ends a second after the next page came; the screen is left before.
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
     }
 
     @Test
