@@ -2,6 +2,7 @@ package com.lanlanix.duser;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -21,8 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,6 +79,16 @@ public class UserMainTabsTest extends PatientScreens {
         assertEquals("李医生工作室", text(studios.getView(0, null, new FrameLayout(activity)), R.id.tv_studio_name));
         // No news came, so the news block is hidden.
         assertEquals(View.GONE, home.findViewById(R.id.rly_news).getVisibility());
+    }
+
+    @Test
+    public void leavingRightAfterTheHomeTabLoadedIsQuiet() throws Exception {
+        ActivityController<UserMainActivity> main = Robolectric.buildActivity(UserMainActivity.class).setup();
+        ListView services = (ListView) main.get().findViewById(R.id.lv_service);
+        CoreBackend.idleUntil(10, () -> services.getAdapter() != null);
+        main.pause().stop().destroy();
+        // The home tab scrolls back to its top a second after its lists came.
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
     }
 
     @Test
