@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The patient's tabs that nothing in the app shows, hosted here as a tab would be: the news tab
@@ -34,6 +35,20 @@ public class UserTabFragmentsTest extends PatientScreens {
         assertEquals(2, pages.getAdapter().getCount());
         ViewGroup tabs = (ViewGroup) fragment.getView().findViewById(R.id.mRadioGroup_content);
         assertEquals("新闻", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("药讯", ((TextView) tabs.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void aNewsChannelNamedOtherwiseKeepsItsPlace() throws Exception {
+        // This server names its news channel (XW) "要闻".
+        serve("news-renamed");
+        UserNewsFragment fragment = host(new UserNewsFragment());
+        ViewPager pages = (ViewPager) fragment.getView().findViewById(R.id.vp_new);
+        assertTrue(CoreBackend.idleUntil(10, () -> pages.getAdapter() != null));
+
+        assertEquals(2, pages.getAdapter().getCount());
+        ViewGroup tabs = (ViewGroup) fragment.getView().findViewById(R.id.mRadioGroup_content);
+        assertEquals("要闻", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("药讯", ((TextView) tabs.getChildAt(1)).getText().toString());
     }
 
