@@ -12,6 +12,7 @@ import com.amap.api.services.nearby.NearbySearch;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.entity.CircleInfo;
+import com.lanlanix.entity.StudioEntity;
 import com.lanlanix.pull.PullToRefreshListView;
 import com.lanlanix.self.CircleHomepageActivity;
 import com.lanlanix.self.HotCircleActivity;
@@ -78,6 +79,24 @@ public class HomeAndCircleTabsTest extends PatientScreens {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, new FrameLayout(activity));
         assertEquals("上门护理", text(row, R.id.tv_service_name));
         assertTrue(backend.sent("queryOfficeServicesByAttrs").contains("100002"));
+    }
+
+    @Test
+    public void theNearestChoiceListsTheStudiosNearBy() throws Exception {
+        UserIndexFragment fragment = homeNearAStudio();
+        click(fragment.getView().findViewById(R.id.btn_child));
+        Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        UserStudioListFliterActivity activity = Robolectric.buildActivity(UserStudioListFliterActivity.class, intent).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_refreshstudiolist)).getRefreshableView();
+        int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        CoreBackend.idleUntil(10, () -> list.getAdapter() != null && list.getAdapter().getCount() > extra);
+
+        click(activity.findViewById(R.id.rly_outcall_distance));
+        ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_studio_popup);
+        choices.performItemClick(null, 1, 1);
+
+        assertEquals(1, list.getAdapter().getCount() - extra);
+        assertEquals("李医生工作室", ((StudioEntity) list.getAdapter().getItem(list.getHeaderViewsCount())).getOffice_name());
     }
 
     @Test
