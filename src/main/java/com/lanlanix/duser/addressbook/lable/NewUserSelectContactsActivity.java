@@ -160,7 +160,7 @@ public class NewUserSelectContactsActivity extends BaseActivity {
 
                 List<MemberInfo> list = new ArrayList<>();
                 List<NewMembersInfo> selectMembers = new ArrayList<>();
-                // The adapter only exists once both contact requests have succeeded, so a tap
+                // The adapter only exists once the friend request has succeeded, so a tap
                 // before then does nothing.
                 if (adapter == null) {
                     Log.e("NewUserSelect", "适配器未初始化");
@@ -270,8 +270,7 @@ public class NewUserSelectContactsActivity extends BaseActivity {
 
     // 获取特别关注
     private void loadSpecFocus() {
-        // Friends are requested only after this call returns "0000". On failure or any other code
-        // the friend list never loads and no adapter is created.
+        // Friends are requested after this call returns "0000", and after a failure too.
         Map<String, Object> innerMap = new HashMap<>();
         innerMap.put("ServiceName", "getSpecFocusList");
 
@@ -295,6 +294,7 @@ public class NewUserSelectContactsActivity extends BaseActivity {
                 // TODO: 处理加载失败的情况
                 Log.e("NewUserSelect", "failure: " + dataObj.toString());
                 ToastUtils.getInstance().showMessage(activity, "获取特别关注失败");
+                loadFriends();
             }
 
             @Override
