@@ -193,6 +193,7 @@ public class UDisSelectContactsActivity extends BaseActivity {
                     headerTextBtn.setClickable(true);
                 } else if (enableSelect) {
                     if(createDiscussion(memberInfoList)){
+                        headerTextBtn.setClickable(true);
                     }
                 } else {
                     members = memberInfoList;
