@@ -143,7 +143,7 @@ public class AddressBookActivity extends BaseActivity {
                 // -1 means no contact is filed under the touched letter, and the list is left
                 // where it is.
                 if(position != -1){
-                    contactsListView.setSelection(position);
+                    contactsListView.setSelection(position + contactsListView.getHeaderViewsCount());
                 }
 
             }
