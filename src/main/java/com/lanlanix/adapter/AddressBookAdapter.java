@@ -119,9 +119,9 @@ public class AddressBookAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        // Returns the first sort character as its char code. For example, "A…" gives 65. The
-        // letter is not upper-cased here.
-        return buyers.get(position).getUserCard().getSortLetters().charAt(0);
+        // Returns the upper-cased first sort character as its char code. For example, "a…" gives
+        // 65, as getPositionForSection compares upper-cased letters.
+        return buyers.get(position).getUserCard().getSortLetters().toUpperCase().charAt(0);
     }
 
     @Override
