@@ -1,6 +1,7 @@
 package com.lanlanix.duser.medicalrecords;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
+import com.lanlanix.service.eventbus.Event;
 import com.lanlanix.widget.HeaderView;
 
 import org.junit.AfterClass;
@@ -19,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +95,21 @@ public class MedicalRecordsActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("C101", shadow.getResultIntent().getStringExtra("consultId"));
+    }
+
+    @Test
+    public void reloadsWhileLoadingLeaveNoLoadingDialogUp() throws Exception {
+        MedicalRecordsActivity activity = Robolectric.buildActivity(MedicalRecordsActivity.class).setup().get();
+        // Two records changed elsewhere: two reloads start before any answer is handled.
+        activity.onEventMainThread(new Event.RefreshMedicalRecord());
+        activity.onEventMainThread(new Event.RefreshMedicalRecord());
+        ListView list = (ListView) activity.findViewById(R.id.lv_mere);
+        CoreBackend.idleUntil(20, () -> list.getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing());
+
+        assertEquals(3, list.getAdapter().getCount());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     private static String text(View row, int id) {
