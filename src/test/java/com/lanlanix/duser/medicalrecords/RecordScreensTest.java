@@ -109,6 +109,20 @@ public class RecordScreensTest extends PatientScreens {
     }
 
     @Test
+    public void aBillTimeThatCannotBeReadIsLeftOutOfTheScreenAndTheCopy() throws Exception {
+        serve("bill-unreadable");
+        Intent intent = new Intent().putExtra("mainOrderId", "M1").putExtra("consultId", "100").putExtra("doctorUserId", "3001");
+        BillDetailActivity activity = Robolectric.buildActivity(BillDetailActivity.class, intent).setup().get();
+        TextView content = (TextView) activity.findViewById(R.id.tv_content);
+        CoreBackend.idleUntil(10, () -> content.getText().length() > 0);
+
+        assertEquals("订单编号： M1\n付款时间： 2026-12-01 10:30\n结单时间： 2026-12-02 09:00", content.getText().toString());
+        activity.findViewById(R.id.tv_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(content.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void billWithoutAnOrderAsksForNothing() throws Exception {
         BillDetailActivity activity = Robolectric.buildActivity(BillDetailActivity.class, new Intent()).setup().get();
         assertEquals("无法获取订单详情信息，请检查网络", ShadowToast.getTextOfLatestToast());
