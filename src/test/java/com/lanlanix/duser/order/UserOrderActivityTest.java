@@ -12,7 +12,10 @@ import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.duser.PatientScreens;
 import com.lanlanix.duser.order.adapter.UserOrderEntity;
+import com.lanlanix.service.eventbus.DhomeEvent;
 import com.lanlanix.widget.JackRatingBar;
+
+import io.rong.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +97,40 @@ public class UserOrderActivityTest extends PatientScreens {
         assertFalse(dialog.isShowing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_chat).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_complete).getVisibility());
+    }
+
+    /** Whether any dialog shown so far (loading or rating) is still on screen. */
+    private static boolean aDialogShows() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aCompletedOrderLeavesNoLoadingDialog() throws Exception {
+        UserOrderDetailsActivity activity = openOrderInProgress();
+        Dialog dialog = rate(activity, 4);
+        ((EditText) dialog.findViewById(R.id.et_comment_text)).setText("护士很耐心细致");
+        serve("order-completed");
+        click(dialog.findViewById(R.id.tv_send_recommend));
+
+        assertTrue(CoreBackend.idleUntil(10, () -> ShadowToast.showedToast("订单完成已提交")));
+        // The details reload that the confirmation starts closes its own dialog.
+        assertTrue(CoreBackend.idleUntil(10, () -> !aDialogShows()));
+    }
+
+    @Test
+    public void anOrderChangeDuringTheFirstLoadLeavesNoLoadingDialog() throws Exception {
+        serve("orders");
+        UserOrderActivity activity = Robolectric.buildActivity(UserOrderActivity.class).setup().get();
+        // Another screen reports a changed order before the list has arrived.
+        EventBus.getDefault().post(new DhomeEvent.OrderChange("0,333"));
+
+        ListView list = ((com.lanlanix.pull.PullToRefreshListView) activity.findViewById(R.id.lv_user_order)).getRefreshableView();
+        assertTrue(CoreBackend.idleUntil(10, () -> list.getAdapter().getCount() > 1 && !aDialogShows()));
     }
 
     @Test
