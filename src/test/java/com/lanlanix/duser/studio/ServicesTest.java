@@ -20,6 +20,9 @@ import com.lanlanix.widget.HeaderView;
 
 import io.rong.eventbus.EventBus;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +74,33 @@ public class ServicesTest extends PatientScreens {
 
         click(activity.findViewById(R.id.lly_collect));
         assertTrue(CoreBackend.idleUntil(10, () -> ShadowToast.showedToast("收藏成功")));
+    }
+
+    @Test
+    public void tapsBeforeTheServiceArrivesDoNothing() throws Exception {
+        // A server that has taken the requests and not answered yet.
+        try (ServerSocket slow = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            Constant.RQEUEST_URL = "http://127.0.0.1:" + slow.getLocalPort() + "/qry";
+            Intent intent = new Intent().putExtra("serviceID", "81");
+            UserServiceActivity activity = Robolectric.buildActivity(UserServiceActivity.class, intent).setup().get();
+            // The activity's @OnClick handler, as its bound buttons call it.
+            activity.onClick(activity.findViewById(R.id.lly_chat));
+            activity.onClick(activity.findViewById(R.id.lly_collect));
+            activity.onClick(activity.findViewById(R.id.lly_homepage));
+
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertFalse(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void aServiceNoLongerListedClosesItsScreen() throws Exception {
+        serve("service-gone");
+        Intent intent = new Intent().putExtra("serviceID", "81");
+        UserServiceActivity activity = Robolectric.buildActivity(UserServiceActivity.class, intent).setup().get();
+
+        assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
+        assertEquals("服务信息获取，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens the service's comments tab; returns its comment list. */
