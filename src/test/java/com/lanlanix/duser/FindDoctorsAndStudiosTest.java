@@ -69,6 +69,19 @@ public class FindDoctorsAndStudiosTest extends PatientScreens {
     }
 
     @Test
+    public void aDepartmentPageWithoutPagingStillListsItsDoctors() throws Exception {
+        new LoaderDB().loading(RuntimeEnvironment.getApplication());
+        serve("doctors-unpaged");
+        // As the department grid opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreDoctorActivity.class).putExtra("department", "儿科");
+        MoreDoctorActivity more = Robolectric.buildActivity(MoreDoctorActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) more.findViewById(R.id.rv_more_doctor);
+
+        assertTrue(CoreBackend.idleUntil(10, () -> list.getAdapter().getItemCount() >= 2));
+        assertEquals("王医生", text(row(list, 0), R.id.tv_name));
+    }
+
+    @Test
     public void aSearchedNameListsTheDoctorsFound() throws Exception {
         serve("doctors");
         SearchDoctorActivity search = Robolectric.buildActivity(SearchDoctorActivity.class).setup().get();
@@ -150,5 +163,29 @@ public class FindDoctorsAndStudiosTest extends PatientScreens {
         assertEquals("王医生", text(row, R.id.tv_name));
         assertEquals("市一医院", text(row, R.id.tv_hospital));
         assertEquals("加关注", text(row, R.id.tv_addfou));
+    }
+
+    @Test
+    public void aFailedLoadOfMoreRecommendationsEndsThePull() throws Exception {
+        serve("recommend");
+        URecommendedAttentionActivity activity = Robolectric.buildActivity(URecommendedAttentionActivity.class).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.lv_recommended);
+        ListView list = pull.getRefreshableView();
+        CoreBackend.idleUntil(10, () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+
+        // The next page fails: the stand-in has no answer for it here.
+        serve("doctors");
+        pullUp(pull);
+        assertTrue(pull.isRefreshing());
+        assertTrue(CoreBackend.idleUntil(10, () -> !pull.isRefreshing()));
+    }
+
+    /** Drags the list up from its end, as a finger loading more does. */
+    private static void pullUp(View list) {
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 400, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 50, 400 - 30 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 50, 100, 0));
     }
 }
