@@ -179,13 +179,4 @@ public class FindDoctorsAndStudiosTest extends PatientScreens {
         assertTrue(pull.isRefreshing());
         assertTrue(CoreBackend.idleUntil(10, () -> !pull.isRefreshing()));
     }
-
-    /** Drags the list up from its end, as a finger loading more does. */
-    private static void pullUp(View list) {
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 400, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 50, 400 - 30 * i, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 50, 100, 0));
-    }
 }

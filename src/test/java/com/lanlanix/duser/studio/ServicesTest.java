@@ -142,6 +142,19 @@ public class ServicesTest extends PatientScreens {
     }
 
     @Test
+    public void olderCommentsAreAskedForAfterTheLastOneShown() throws Exception {
+        UserServiceActivity activity = openService();
+        openComments(activity);
+        PullToRefreshListView pull = (PullToRefreshListView) shownFragment(activity, UserServiceCommentFragment.class).findViewById(R.id.lv_evaluation_list);
+        backend.forget();
+        pullUp(pull);
+
+        assertTrue(CoreBackend.idleUntil(10, () -> backend.sent("queryOfficeOrderComments") != null));
+        // The comment shown last has orderCommentId 7.
+        assertTrue(backend.sent("queryOfficeOrderComments").contains("\"baseCommentId\":7"));
+    }
+
+    @Test
     public void thePatientsOwnReplyIsDeleted() throws Exception {
         UserServiceActivity activity = openService();
         ListView comments = openComments(activity);
