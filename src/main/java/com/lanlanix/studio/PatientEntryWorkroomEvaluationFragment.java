@@ -87,9 +87,9 @@ public class PatientEntryWorkroomEvaluationFragment extends BaseFragment {
     private boolean keyboardShown;
     private int screenHeight;
     /**
-     * This starts at 0 and is changed only by the etTalk layout listener while it is -1.
+     * This starts at -1 and is changed only by the etTalk layout listener while it is -1.
      */
-    private int scrollOffset;
+    private int scrollOffset = -1;
     private EvaluationEntity.EvaluateListBean currentEvaluate;
     private EvaluationEntity.EvaluateListBean.CommentListBean currentComment;
     private int replyPosition;
@@ -263,8 +263,8 @@ public class PatientEntryWorkroomEvaluationFragment extends BaseFragment {
 
     //初次加载评价
     private void loadComments() {
-        // The first load always starts from cursor 0 with isNew true. It does not advance
-        // baseCommentId afterwards.
+        // The first load always starts from cursor 0 with isNew true, then advances
+        // baseCommentId to its last item.
         isNew = true;
         baseCommentId = 0L;
         if (studioEntity != null) {
@@ -337,6 +337,9 @@ public class PatientEntryWorkroomEvaluationFragment extends BaseFragment {
                                 }
                             });
                             lvEvaluationList.setAdapter(evaluateAdapter);
+                            if (!evaluateList.isEmpty()) {
+                                baseCommentId = Long.valueOf(evaluateList.get(evaluateList.size() - 1).getOrderCommentId());
+                            }
                         }
                     }
                 }
