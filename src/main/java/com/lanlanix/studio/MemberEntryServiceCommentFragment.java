@@ -77,7 +77,7 @@ public class MemberEntryServiceCommentFragment extends Fragment {
     private EvaluationEntity evaluation;
     private List<EvaluationEntity.EvaluateListBean> evaluateList;
     private StudioEvaluateAdapter evaluateAdapter;
-    private int scrollOffset;
+    private int scrollOffset = -1;
     /**
      * Written only by the rlMParent layout listener; the reply callbacks check it before opening a
      * new reply.
