@@ -310,6 +310,7 @@ public class UserPayForDoctorActivity extends BaseActivity {
     private void startOnlinePay() {
 
         Map<String, Object> paramsAlipay = new HashMap<>();
+        confirmButton.setEnabled(false);
         paramsAlipay.put("ServiceName", "dealExecuteProcessOfficeToPay");
         Map<String, String> busiParamsAlipay = new HashMap<>();
         busiParamsAlipay.put("fee", FeeUtils.yuanConvertToFen(amount));
@@ -357,6 +358,7 @@ public class UserPayForDoctorActivity extends BaseActivity {
                             PayUtils.startWeichatPay(activity, successObj);
                         }
                         if ("3".equals(payType)) {
+                            confirmButton.setEnabled(true);
                         }
 
                     } else {
