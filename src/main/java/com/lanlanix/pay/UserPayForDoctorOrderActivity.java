@@ -87,6 +87,7 @@ public class UserPayForDoctorOrderActivity extends BaseActivity {
     private String mainOrderId;  //订单主id
     private String subOrderId;  //订单子id
     private String amount="";
+    private boolean orderPaid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -338,6 +339,12 @@ public class UserPayForDoctorOrderActivity extends BaseActivity {
                 selectCheckBox(bankCardCheckBox);
                 break;
             case R.id.btn_Confirm_receipt:
+                if (orderPaid) {
+                    // Payment already went through; only the confirmation is sent again.
+                    confirmButton.setEnabled(false);
+                    confirmPayment();
+                    break;
+                }
                 // selectedCheckBox stays null until some box has been tapped once.
                 if (selectedCheckBox == null) {
                     CenterToastUtils.show(activity, "请选择支付方式");
@@ -391,13 +398,15 @@ public class UserPayForDoctorOrderActivity extends BaseActivity {
 
     /**
      * Unchecks the previous box only when a different one is chosen. Tapping the current box again
-     * lets it toggle off while it stays recorded as selected.
+     * toggles it off and clears the selection.
      */
     private void selectCheckBox(CheckBox currentCheckBox) {
         if (selectedCheckBox != null) {
             if (selectedCheckBox.getId() != currentCheckBox.getId()) {
                 selectedCheckBox.setChecked(false);
                 selectedCheckBox = currentCheckBox;
+            } else if (!currentCheckBox.isChecked()) {
+                selectedCheckBox = null;
             }
         } else {
             selectedCheckBox = currentCheckBox;
@@ -409,6 +418,7 @@ public class UserPayForDoctorOrderActivity extends BaseActivity {
      */
     public void onEventMainThread(DhomeEvent.PayResult payResult) {
         if ("支付成功".equals(payResult.getResult())) {
+            orderPaid = true;
             confirmPayment();
         } else {
             confirmButton.setEnabled(true);
@@ -417,6 +427,7 @@ public class UserPayForDoctorOrderActivity extends BaseActivity {
 
     public void onEventMainThread(DhomeEvent.ExitActivity event) {
         if (event.isEx()) {
+            orderPaid = true;
             confirmPayment();
         } else {
             confirmButton.setEnabled(true);
