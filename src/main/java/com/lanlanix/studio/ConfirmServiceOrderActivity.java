@@ -145,6 +145,7 @@ public class ConfirmServiceOrderActivity extends BaseActivity{
     private String attendanceStatus;
     private String availableBalance;
     private String payType;
+    private boolean orderPaid;
 
     private UserServiceEntity service;
     private String orderType;
@@ -618,6 +619,12 @@ public class ConfirmServiceOrderActivity extends BaseActivity{
 
     @OnClick(R.id.btn_immediately_pay)
     public void clickbtn_immediately_pay(View v) {
+        if (orderPaid) {
+            // Payment already went through; only the order is sent again.
+            payButton.setEnabled(false);
+            submitOrder();
+            return;
+        }
         // A help sheet must be filled in or chosen first, and attendanceStatus is set only in
         // onActivityResult.
         if (attendanceStatus == null){
@@ -662,6 +669,7 @@ public class ConfirmServiceOrderActivity extends BaseActivity{
      */
     public void onEventMainThread(final DhomeEvent.PayResult event) {
         if ("支付成功".equals(event.getResult())) {
+            orderPaid = true;
             submitOrder();
         } else {
             payButton.setEnabled(true);
@@ -670,6 +678,7 @@ public class ConfirmServiceOrderActivity extends BaseActivity{
 
     public void onEventMainThread(final DhomeEvent.ExitActivity event) {
         if (event.isEx()) {
+            orderPaid = true;
             submitOrder();
         } else {
             payButton.setEnabled(true);
