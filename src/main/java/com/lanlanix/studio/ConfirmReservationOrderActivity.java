@@ -93,6 +93,7 @@ public class ConfirmReservationOrderActivity extends BaseActivity {
     private String availableBalance;//钱包余额
     private CheckBox selectedBox;
     private String payType;
+    private boolean orderPaid;
 
     private String logTag = getClass().getCanonicalName();
     private String fee = "0";
@@ -411,6 +412,12 @@ public class ConfirmReservationOrderActivity extends BaseActivity {
     //立即支付
     @OnClick(R.id.btn_immediately_pay)
     public void clickbtn_immediately_pay(final View v) {
+        if (orderPaid) {
+            // Payment already went through; only the order is sent again.
+            payButton.setEnabled(false);
+            submitOrder();
+            return;
+        }
         if ("0".equals(additionFee)) {
             //钱包余额足够支付
             if ("true".equals(userInfo.getIsExist())) {
@@ -450,6 +457,7 @@ public class ConfirmReservationOrderActivity extends BaseActivity {
     //监听支付结果
     public void onEventMainThread(DhomeEvent.PayResult pay) {
         if ("支付成功".equals(pay.getResult())) {
+            orderPaid = true;
             //提交订单
             submitOrder();
         } else {
@@ -459,6 +467,7 @@ public class ConfirmReservationOrderActivity extends BaseActivity {
 
     public void onEventMainThread(DhomeEvent.ExitActivity ex) {
         if (ex.isEx()) {
+            orderPaid = true;
             //提交订单
             submitOrder();
         } else {
