@@ -102,7 +102,7 @@ public class TransactionLogActivity extends BaseActivity {
             public void failure(HttpException exception, JSONObject jobj) {
                 Log.e(TAG, "failure: " + jobj.toString());
                 ToastUtils.getInstance().showMessage(context, "查询失败");
-                dialog.dismiss();
+                dismissDialog();
             }
 
             @Override
@@ -112,7 +112,7 @@ public class TransactionLogActivity extends BaseActivity {
 
                     //data
                     list = JSON.parseArray(returnObj.getString("ListOut"), UBillEntity.class);
-                    dialog.dismiss();
+                    dismissDialog();
                     fillAdapter(list);
 
                 }
