@@ -149,7 +149,7 @@ public class TranDetailActivity extends BaseActivity {
             public void failure(HttpException exception, JSONObject jobj) {
                 Log.e(TAG, "failure: " + jobj.toString());
                 ToastUtils.getInstance().showMessage(context, "查询失败");
-                dialog.dismiss();
+                dismissDialog();
             }
 
             @Override
@@ -162,7 +162,7 @@ public class TranDetailActivity extends BaseActivity {
                     //data
                     detai = JSON.parseObject(returnObj.getString("ListOut"), TranDetai.class);
                     Log.e(TAG, "流水详情: " + detai.toString());
-                    dialog.dismiss();
+                    dismissDialog();
                     updateUI(detai);
 
 
