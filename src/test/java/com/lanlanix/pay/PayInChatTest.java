@@ -2,11 +2,14 @@ package com.lanlanix.pay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
+import com.alipay.sdk.app.ResultStatus;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.dhome.wallet.Opened;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -58,6 +62,14 @@ public class PayInChatTest {
         Opened.closeAll();
         backend.stop();
         forgetChats(DOCTOR, PATIENT);
+        PayTask.resetStandInAnswer();
+    }
+
+    /** Answers from src/test/resources/{path} instead, such as /pay/unrecorded (no order is recorded, no password checked). */
+    private void serve(String path) throws Exception {
+        backend.stop();
+        backend = CoreBackend.serve(path);
+        backend.use();
     }
 
     /**
@@ -175,6 +187,44 @@ public class PayInChatTest {
         assertFalse(activity.isFinishing());
     }
 
+    @Test
+    public void anAmountForTheDoctorIsTypedInWholeNumbers() throws Exception {
+        CoreBackend.signIn(false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserPayForDoctorActivity.class)
+                .putExtra("id", DOCTOR).putExtra("name", "张医生").putExtra("url", "");
+        EditText price = (EditText) Opened.open(UserPayForDoctorActivity.class, intent).findViewById(R.id.et_price_orderpay);
+        // Typed through the field's own filters, as the keyboard types.
+        price.getText().append("20.5");
+
+        assertEquals("205", price.getText().toString());
+    }
+
+    @Test
+    public void aPaidPaymentWhoseOrderFailsIsRecordedAgainNotPaidAgain() throws Exception {
+        serve("/pay/unrecorded");
+        CoreBackend.signIn(false);
+        PayTask.setStandInAnswer(ResultStatus.SUCCEEDED, "out_trade_no=400001&success=true");
+        UserPayForDoctorActivity activity = payDoctor(R.id.rl_alipay);
+        final View confirm = activity.findViewById(R.id.btn_Confirm_receipt);
+        assertTrue(CoreBackend.idleUntil(10, () -> backend.count("dealOfficeReceiptOrPayment") == 1 && confirm.isEnabled()));
+        confirm.performClick();
+
+        assertTrue(CoreBackend.idleUntil(10, () -> backend.count("dealOfficeReceiptOrPayment") == 2));
+        assertEquals(1, backend.count("dealExecuteProcessOfficeToPay"));
+    }
+
+    @Test
+    public void aPasswordCheckThatFailsCanBeTypedAgain() throws Exception {
+        serve("/pay/unrecorded");
+        CoreBackend.signIn(false);
+        payDoctor(R.id.rl_small_money);
+        payPassword();
+        assertTrue(CoreBackend.idleUntil(10, () -> backend.count("checkUserPayPwd") == 1 && !ShadowDialog.getLatestDialog().isShowing()));
+        payPassword();
+
+        assertTrue(CoreBackend.idleUntil(10, () -> backend.count("checkUserPayPwd") == 2));
+    }
+
     private UserPayForDoctorActivity payDoctor(int method) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserPayForDoctorActivity.class)
                 .putExtra("id", DOCTOR).putExtra("name", "张医生").putExtra("url", "");
@@ -185,6 +235,22 @@ public class PayInChatTest {
         activity.findViewById(method).performClick();
         activity.findViewById(R.id.btn_Confirm_receipt).performClick();
         return activity;
+    }
+
+    @Test
+    public void anAskedFeePaidOnlineCannotBeConfirmedAgainUntilItsResult() throws Exception {
+        CoreBackend.signIn(false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserPayForDoctorOrderActivity.class)
+                .putExtra("id", DOCTOR).putExtra("name", "张医生").putExtra("url", "").putExtra("price", "3000")
+                .putExtra("reason", "复诊费").putExtra("mainOrderid", "M9").putExtra("subOrderid", "S9");
+        UserPayForDoctorOrderActivity activity = Opened.open(UserPayForDoctorOrderActivity.class, intent);
+        activity.findViewById(R.id.rl_alipay).performClick();
+        final View confirm = activity.findViewById(R.id.btn_Confirm_receipt);
+        confirm.performClick();
+
+        assertFalse(confirm.isEnabled());
+        // the unpaid answer gives the button back
+        assertTrue(CoreBackend.idleUntil(10, confirm::isEnabled));
     }
 
     @Test
