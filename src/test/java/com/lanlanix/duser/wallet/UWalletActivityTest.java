@@ -129,6 +129,14 @@ public class UWalletActivityTest {
     }
 
     @Test
+    public void aLonePointIsRefusedBeforeAnyRequest() throws Exception {
+        recharge(".", R.id.rl_ali);
+
+        assertEquals("请输入充值的金额", ShadowToast.getTextOfLatestToast());
+        assertNull(Sent.params(backend, "dealExecuteProcessOfficeToPay"));
+    }
+
+    @Test
     public void theRecordsListEachTransactionAndOpenItsDetail() throws Exception {
         Intent intent = open(wallet(), R.id.rl_log);
         assertEquals(TransactionRecordActivity.class.getName(), intent.getComponent().getClassName());
