@@ -358,6 +358,8 @@ public class EvaluationDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_reply:
+                    // An evaluation without a patient user card has no one to reply to.
+                    if (evaluateBean.getPatientUserCard() == null) break;
                     // Shows the bar with a "回复<name>:" hint, takes focus, then asks for the
                     // keyboard.
                     rlySendMessage.setVisibility(View.VISIBLE);
