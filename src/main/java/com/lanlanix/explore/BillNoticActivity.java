@@ -191,8 +191,8 @@ public class BillNoticActivity extends BaseActivity {
                 // Any return code other than 0000 is ignored without a message.
                 if ("0000".equals(errorInfo.getReturnCode())) {
                     JSONObject jsonObject = mJsonObject.getJSONObject("ReturnInfo");
-                    // Assigned to the field because SaveNoticesTask reads pushDetails on its
-                    // worker thread.
+                    // Assigned to the field because SaveNoticesTask takes pushDetails when it is
+                    // created.
                     pushDetails = JSON.parseArray(jsonObject.getString("ListOut"), PushDetailEntity.class);
 
                     // With nothing new, nothing is saved and the stored list stays as it is. Only
@@ -320,6 +320,8 @@ public class BillNoticActivity extends BaseActivity {
      * Writes the fetched notices, then schedules a reload using the same loadCount rule.
      */
     class SaveNoticesTask extends AsyncTask {
+        private final List<PushDetailEntity> details = pushDetails;
+
         @Override
         protected Object doInBackground(Object[] params) {
             return saveBillNotices((BillNoticeDBHelper[]) params);
@@ -332,7 +334,7 @@ public class BillNoticActivity extends BaseActivity {
 
         protected Boolean saveBillNotices(BillNoticeDBHelper... params) {
             BillNoticeDBHelper helper = params[0];
-            helper.addBillNotice(pushDetails);
+            helper.addBillNotice(details);
             return true;
         }
 
