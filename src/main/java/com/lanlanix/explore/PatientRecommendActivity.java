@@ -273,13 +273,15 @@ public class PatientRecommendActivity extends BaseActivity {
     }
 
     class SaveToDbTask extends AsyncTask<PatientRecommendDbHelper, Void, Boolean> {
+        private final List<PushDetailEntity> details = pushDetails;
+
         @Override
         protected Boolean doInBackground(PatientRecommendDbHelper... params) {
             return saveToDb(params);
         }
 
         protected Boolean saveToDb(PatientRecommendDbHelper... params) {
-            params[0].addPatient(pushDetails); // 将数据插入到数据库
+            params[0].addPatient(details); // 将数据插入到数据库
 
             return true;
         }
