@@ -298,16 +298,17 @@ public class SecretaryActivity extends BaseActivity {
         }
 
         protected List<SzrSecretary> queryAll(SzrSecretaryDBHelper ...params){
+            List<SzrSecretary> list = messages;
             try {
-                // Offset 0 gives the first page. The result is also kept in messages, which is the
+                // Offset 0 gives the first page. showAll keeps the result in messages, which is the
                 // list handed to the adapter and which LoadMoreTask appends to.
-                messages = params[0].getSecretaryMessages(0);
+                list = params[0].getSecretaryMessages(0);
 
             }catch (Exception e){
                 Log.e("Error", e.toString(), e);
             }
             // If the query throws, the earlier value of messages is returned instead.
-            return messages;
+            return list;
         }
 
         protected void showAll(List<SzrSecretary> list){
@@ -319,6 +320,7 @@ public class SecretaryActivity extends BaseActivity {
                     }
                 }
             }
+            messages=list;
             pageIndex=1;
             adapter = new SzrSecretaryAdapter(activity, list);
             listView.setAdapter(adapter);
@@ -331,6 +333,8 @@ public class SecretaryActivity extends BaseActivity {
      * 持久化
      */
     class SaveMessagesTask extends AsyncTask<SzrSecretaryDBHelper,Void,Boolean>{
+        private final List<PushDetailEntity> details = pushDetails;
+
         @Override
         protected Boolean doInBackground(SzrSecretaryDBHelper... params) {
             return saveMessages(params);
@@ -343,7 +347,7 @@ public class SecretaryActivity extends BaseActivity {
 
         protected Boolean saveMessages(SzrSecretaryDBHelper ... params){
             try {
-                params[0].addSecretaryMessage(pushDetails);
+                params[0].addSecretaryMessage(details);
             }catch (Exception e){
                 L.e("Error", e.toString(), e);
                 return false;
