@@ -234,10 +234,9 @@ public class EvaluationNoticeActivity extends BaseActivity {
         }
 
         protected List<EvaluationNotice> queryAll(EvaluationNoticeDBHelper... helpers) {
-            // Also kept in the field, so LoadMoreTask appends to the same list object the adapter
-            // receives.
-            notices = helpers[0].getEvaluationNotices(0);
-            return notices;
+            // showNotices keeps it in the field, so LoadMoreTask appends to the same list object
+            // the adapter receives.
+            return helpers[0].getEvaluationNotices(0);
         }
 
         protected void showNotices(List<EvaluationNotice> notices) {
@@ -246,6 +245,7 @@ public class EvaluationNoticeActivity extends BaseActivity {
                     L.e("EvaluationNoticeActivity", "数据库读取订单评价通知：" + notice.toString());
                 }
             }
+            EvaluationNoticeActivity.this.notices = notices;
             adapter = new EvaluationNoticeAdapter(notices, EvaluationNoticeActivity.this);
             lvEvaluationNotice.setAdapter(adapter);
             page = 1;
