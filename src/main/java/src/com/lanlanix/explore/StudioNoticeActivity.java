@@ -110,9 +110,8 @@ public class StudioNoticeActivity extends BaseActivity {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (lvStudioNotice.isHeaderShown()) {//下拉刷新
-					// Page 1 comes next because the reload after saving shows offset 0 again.
+					// Page 1 comes next once the reload after saving shows offset 0 again.
 					// Clearing pushDetails makes the save write only this request's batch.
-					pageIndex = 1;
 					if (pushDetails != null)
 						pushDetails.clear();
 					requestNoticesFromServer();
@@ -266,10 +265,9 @@ public class StudioNoticeActivity extends BaseActivity {
 		}
 
 		protected List<StudioNotice> queryLocalNotices(StudioNoticeDBHelper... helper) {
-			// Runs off the UI thread and replaces notices with the returned list, which
-			// LoadMoreTask later appends to.
-			notices = helper[0].getStudioNotices(0);
-			return notices;
+			// Runs off the UI thread; onLocalNoticesLoaded keeps the returned list in notices,
+			// which LoadMoreTask later appends to.
+			return helper[0].getStudioNotices(0);
 		}
 
 		protected void onLocalNoticesLoaded(List<StudioNotice> result) {
@@ -279,6 +277,8 @@ public class StudioNoticeActivity extends BaseActivity {
 				}
 			}
 			// A new adapter each time, so the list shows only the first page again.
+			notices = result;
+			pageIndex = 1;
 			noticeAdapter = new StudioNoticeAdapter(result, StudioNoticeActivity.this);
 			lvStudioNotice.setAdapter(noticeAdapter);
 			if (lvStudioNotice.isRefreshing()) {
