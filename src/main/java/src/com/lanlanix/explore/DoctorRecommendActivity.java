@@ -109,8 +109,6 @@ public class DoctorRecommendActivity extends BaseActivity{
 
 				// 触顶时刷新
 				if (lvRecommendDoctor.isHeaderShown()) {
-					page = 1;
-
 					// While a reload is running, only count one more so it repeats when it ends.
 					// Otherwise fetch from the server.
 					if (pendingRequests > 0) {
@@ -331,15 +329,16 @@ public class DoctorRecommendActivity extends BaseActivity{
 		}
 
 		protected List<DoctorRecommend> queryAllDoctors(RecommendDoctorDBHelper... params) {
-			// Also assigns the activity field, so LoadMoreTask appends to the same list that is
-			// handed to the adapter.
-			doctors = params[0].getRecommendDoctors(0);
-			return doctors;
+			// showDoctors keeps it in the activity field, so LoadMoreTask appends to the same list
+			// that is handed to the adapter.
+			return params[0].getRecommendDoctors(0);
 		}
 
 		protected void showDoctors(List<DoctorRecommend> doctors) {
 			// Each reload builds a new adapter from a fresh query, which drops rows added by
 			// load-more.
+			DoctorRecommendActivity.this.doctors = doctors;
+			page = 1;
 			adapter = new DoctorRecommendAdapter(activity, doctors);
 			lvRecommendDoctor.setAdapter(adapter);
 
@@ -376,6 +375,8 @@ public class DoctorRecommendActivity extends BaseActivity{
 	}
 
 	class SaveDoctorsTask extends AsyncTask<RecommendDoctorDBHelper, Void, Boolean> {
+		private final List<PushDetailEntity> details = pushDetails;
+
 		@Override
 		protected Boolean doInBackground(RecommendDoctorDBHelper... params) {
 			return saveDoctors(params);
@@ -387,7 +388,7 @@ public class DoctorRecommendActivity extends BaseActivity{
 		}
 
 		protected Boolean saveDoctors(RecommendDoctorDBHelper... params) {
-			params[0].addRecommendDoctors(pushDetails);
+			params[0].addRecommendDoctors(details);
 			return true;
 		}
 
