@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * Singleton over the message settings table. Every row is tied to a user id, and pin and mute
- * state is keyed either by message type alone or by type plus message id. Pin changes, and mute
- * changes on existing rows, are also passed on to DMessageDBHelper.
+ * state is keyed either by message type alone or by type plus message id. Pin and mute changes
+ * are also passed on to DMessageDBHelper.
  */
 public class DMessageSettingDBHelper {
 
@@ -320,8 +320,8 @@ public class DMessageSettingDBHelper {
      * @param isNeverCome
      */
     public void setMessageNeverCome(int messageType, boolean isNeverCome) {
-        // Only the update path forwards the flag to DMessageDBHelper; a freshly inserted row is
-        // stored here alone. The insert also does not set isTop or topStamp.
+        // The flag is forwarded to DMessageDBHelper whether the row is inserted or updated. The
+        // insert does not set isTop or topStamp.
         List<D_MessageSetting> messageSettingList = messageSettingDao
                 .queryBuilder()
                 .where(D_MessageSettingDao.Properties.MessageType.eq(messageType),
@@ -332,6 +332,8 @@ public class DMessageSettingDBHelper {
             messageSetting.setMessageType(messageType);
             messageSetting.setIsNeverCome(isNeverCome);
             messageSetting.setMyUserId(Constant.userInfo.getUserSeqId());
+            DMessageDBHelper.getInstance().setMessageNeverCome(
+                    messageType, isNeverCome);
             messageSettingDao.insert(messageSetting);
         } else {
             D_MessageSetting messageSetting = messageSettingList.get(0);
@@ -365,6 +367,8 @@ public class DMessageSettingDBHelper {
             messageSetting.setIsNeverCome(isNeverCome);
             messageSetting.setMessageId(messageId);
             messageSetting.setMyUserId(Constant.userInfo.getUserSeqId());
+            DMessageDBHelper.getInstance().setMessageNeverCome(
+                    messageType, messageId, isNeverCome);
             messageSettingDao.insert(messageSetting);
         } else {
             D_MessageSetting messageSetting = messageSettingList.get(0);
