@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanlanix.config.Constant;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -103,6 +104,29 @@ public class DHttpServiceTest {
 
         assertNull(result.success);
         assertEquals("0006", result.failure.getString("ReturnCode"));
+    }
+
+    /** A reply that cannot be read (not JSON, or without ErrorInfo) reaches failure, so the screen waiting for it is told. */
+    @Test
+    public void unreadableReplyReachesFailure() {
+        for (String reply : new String[]{"<html>502 Bad Gateway</html>", "{\"ReturnInfo\":{}}"}) {
+            final Result result = new Result();
+            new AbstractDhomeRequestCallBack() {
+                @Override
+                public void success(JSONObject jsonObject) {
+                    result.success = jsonObject;
+                }
+
+                @Override
+                public void failure(HttpException error, JSONObject jsonObject) {
+                    result.failure = jsonObject;
+                }
+            }.onSuccess(new ResponseInfo<String>(reply, 200, "OK", false));
+
+            assertNull(reply, result.success);
+            assertNotNull(reply, result.failure);
+            assertEquals(result.failure.getString("ErrorMessage"), result.failure.getString("ErrorInfo"));
+        }
     }
 
     private static class Result {
