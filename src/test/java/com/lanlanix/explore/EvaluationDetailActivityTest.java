@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +71,24 @@ public class EvaluationDetailActivityTest {
         String requests = seen.toString("UTF-8");
         assertTrue(requests, requests.contains("ServiceName=replyOfficeOrderComment"));
         assertTrue(requests, requests.contains("谢谢，按时换药") && requests.contains("2000002"));
+    }
+
+    /** An evaluation that comes without the patient's user card is shown; a tap on its card or on reply opens nothing. */
+    @Test
+    public void showsAnEvaluationWithoutThePatientsCard() throws Exception {
+        backend.stop();
+        backend = CoreBackend.serve("/explore/evaluation-nocard");
+        backend.use();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationDetailActivity.class)
+                .putExtra("orderId", "O56").putExtra("isAllowReply", true);
+        EvaluationDetailActivity activity = Robolectric.buildActivity(EvaluationDetailActivity.class, intent).setup().get();
+        final TextView comment = (TextView) activity.findViewById(R.id.tv_content);
+        CoreBackend.idleUntil(10, () -> comment.getText().length() > 0);
+        assertEquals("换药很及时", comment.getText().toString());
+
+        activity.findViewById(R.id.rl_userCard).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the clicks are debounced until the next frame
+        activity.findViewById(R.id.tv_reply).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
