@@ -6,6 +6,7 @@ import android.widget.ToggleButton;
 
 import com.lanlanix.config.Constant;
 import com.lanlanix.dbDao.D_Messages;
+import com.lanlanix.dbDao.Messages;
 import com.lanlanix.dbDao.SzrSecretary;
 import com.lanlanix.dhome.DHomeApplication;
 import com.lanlanix.dhome.R;
@@ -68,5 +69,44 @@ public class MessageSettingActivityTest {
         activity.clearMessages();
         assertTrue(MessageSettingActivity.SECRETARY_IS_CLEAR);
         assertEquals(0, SzrSecretaryDBHelper.getInstance().getSecretaryMessages(0).size());
+    }
+
+    /** Muting a stream that has no setting yet also mutes its row in the message list, for a patient and for a doctor. */
+    @Test
+    public void aFirstMuteMutesTheStreamsRow() {
+        UserInfo patient = new UserInfo();
+        patient.setUserSeqId("2002");
+        patient.setUserType("10");
+        Constant.userInfo = patient;
+        Messages message = new Messages();
+        message.setMyUserId("2002");
+        message.setMessageType(14);
+        message.setMessageTitle("订单通知");
+        message.setOpTimestamp(5L);
+        message.setIsNeverCome(false);
+        DHomeApplication.userDhomeDaoSession.getMessagesDao().insert(message);
+        muteBillNotices();
+        assertTrue(DHomeApplication.userDhomeDaoSession.getMessagesDao().load(message.getId()).getIsNeverCome());
+
+        UserInfo doctor = new UserInfo();
+        doctor.setUserSeqId("2001");
+        doctor.setUserType("2");
+        Constant.userInfo = doctor;
+        D_Messages row = new D_Messages();
+        row.setMyUserId("2001");
+        row.setMessageType(14);
+        row.setMessageTitle("订单通知");
+        row.setOpTimestamp(5L);
+        row.setIsNeverCome(false);
+        DHomeApplication.userDhomeDaoSession.getD_MessagesDao().insert(row);
+        muteBillNotices();
+        assertTrue(DHomeApplication.userDhomeDaoSession.getD_MessagesDao().load(row.getId()).getIsNeverCome());
+    }
+
+    private static void muteBillNotices() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageSettingActivity.class)
+                .putExtra("messageType", 14).putExtra("messageTitle", "订单通知");
+        Robolectric.buildActivity(MessageSettingActivity.class, intent).setup().get()
+                .findViewById(R.id.tb_nodisturbing).performClick();
     }
 }
