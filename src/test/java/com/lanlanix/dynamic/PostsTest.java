@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,25 @@ public class PostsTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(3, shadowOf(activity).getResultCode());
         assertEquals(title, shadowOf(activity).getResultIntent().getStringExtra("titleName"));
+    }
+
+    @Test
+    public void outCallTitlePickerHandsNothingBackWhenTheServerRefuses() throws Exception {
+        backend = CoreBackend.serve("/dynamic/post"); // holds no dealCmUserBaseInfo: the stand-in refuses it
+        backend.use();
+        CoreBackend.signIn(true).setUserLevel("2");
+        new LoaderDB().loading(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent().putExtra("USERTYPE", Constant.userInfo.getUserLevel()).putExtra("OutCall", true);
+        VSelectProfessionalTitleActivity activity = Robolectric.buildActivity(VSelectProfessionalTitleActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.dh_scroll_list);
+        CoreBackend.idleUntil(10, () -> list.getAdapter() != null);
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        CoreBackend.idleUntil(20, () -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
     private static int positionOf(ListView list, String name) {
