@@ -240,6 +240,9 @@ public class DoctorSearchConsultActivity extends BaseActivity {
             public void failure(HttpException e, JSONObject reponseJson) {
                 loadingDialog.dismiss();
                 ToastUtils.getInstance().showMessage(activity, "获取失败，请稍候再试");
+                if (lvResult.isRefreshing()) {
+                    lvResult.onRefreshComplete();
+                }
             }
 
             @Override
@@ -273,9 +276,13 @@ public class DoctorSearchConsultActivity extends BaseActivity {
     }
 
     private void showResults() {
-        // Builds a new adapter over the shared list for every page.
-        resultAdapter = new OutcallListAdapter(activity, consultEntities, userLatLng);
-        resultListView.setAdapter(resultAdapter);
+        // Builds the adapter over the shared list once; later pages only notify it.
+        if (resultAdapter == null) {
+            resultAdapter = new OutcallListAdapter(activity, consultEntities, userLatLng);
+            resultListView.setAdapter(resultAdapter);
+        } else {
+            resultAdapter.notifyDataSetChanged();
+        }
         resultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
