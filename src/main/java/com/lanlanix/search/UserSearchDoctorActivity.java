@@ -291,6 +291,8 @@ public class UserSearchDoctorActivity extends BaseActivity {
             public void failure(HttpException e, JSONObject errorObj) {
                 loadingDialog.dismiss();
                 ToastUtils.getInstance().showMessage(activity,"获取失败，请稍候再试");
+                if (lvResult.isRefreshing())
+                    lvResult.onRefreshComplete();
             }
 
             @Override
@@ -323,9 +325,13 @@ public class UserSearchDoctorActivity extends BaseActivity {
      * 有结果时显示检索结果页面
      */
     private void showResults() {
-        // Rebuilt over the whole accumulated doctorList on every page.
-        resultAdapter = new DoctorListAdapter2(activity, doctorList,userLocation);
-        resultListView.setAdapter(resultAdapter);
+        // Built over doctorList on the first page; later pages only notify it.
+        if(resultAdapter == null){
+            resultAdapter = new DoctorListAdapter2(activity, doctorList,userLocation);
+            resultListView.setAdapter(resultAdapter);
+        }else{
+            resultAdapter.notifyDataSetChanged();
+        }
 
         resultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
