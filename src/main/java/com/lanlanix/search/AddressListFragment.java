@@ -173,6 +173,8 @@ public class AddressListFragment extends Fragment {
         attentionCards.clear();
         friendTotal = doctorTotal = patientTotal = coterieTotal = fansTotal = attentionTotal = 0;
         recordOffset = 0;
+        setCounts();
+        setAdapter();
         loadSearchData();
     }
 
