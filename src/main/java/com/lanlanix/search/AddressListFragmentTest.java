@@ -171,6 +171,8 @@ public class AddressListFragmentTest extends Fragment {
 		fansTotal = 0;
 		attentionTotal = 0;
 		recordOffset = 0;
+		setCounts();
+		setAdapter();
 		requestSearch();
 	}
 
