@@ -147,12 +147,11 @@ public class KnowledgeFragment extends Fragment {
         tvRecord.setText("查看更多医案");
 
         bindItemListeners();
-        requestSearch();
+        refreshSearch();
     }
 
     /**
-     * Resets the lists and offset, then reissues the search. Totals are not reset; the next
-     * response overwrites them only for categories it contains.
+     * Resets the lists, totals and offset, then reissues the search.
      */
     public void refreshSearch() {
         sicknessEntities.clear();
@@ -160,6 +159,7 @@ public class KnowledgeFragment extends Fragment {
         caseEntities.clear();
         paperEntities.clear();
         recordEntities.clear();
+        sicknessTotal = medicineTotal = caseTotal = paperTotal = recordTotal = 0;
         baseRecordId = 0;
         setCounts();
         setAdapter();
