@@ -97,6 +97,7 @@ public class ConsultThisMouthActivity extends BaseActivity {
                 beginNum = 0;
                 endNum = 9;
                 consults.clear();
+                showConsults();
 
                 loadConsults();
             }
