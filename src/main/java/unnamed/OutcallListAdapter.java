@@ -172,6 +172,9 @@ public class OutcallListAdapter extends BaseAdapter {
                 holder.type.setText("其他");
                 holder.type.setBackground(context.getResources().getDrawable(R.drawable.shape_nurse));
             }
+        } else {
+            holder.type.setText("");
+            holder.type.setBackground(null);
         }
 
         // Without a fee, both the amount and the view that follows it are hidden.
