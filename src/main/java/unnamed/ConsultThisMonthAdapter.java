@@ -99,6 +99,9 @@ public class ConsultThisMonthAdapter extends BaseAdapter {
                 holder.typeView.setText("其他");
                 holder.typeView.setBackground(context.getResources().getDrawable(R.drawable.shape_nurse));
             }
+        } else {
+            holder.typeView.setText("");
+            holder.typeView.setBackground(null);
         }
         // The time field is hidden on every row.
         holder.timeView.setVisibility(View.GONE);
