@@ -1,6 +1,7 @@
 package com.lanlanix.search;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -12,6 +13,7 @@ import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.library.DiseasesDetailedActivity;
 import com.lanlanix.pull.PullToRefreshListView;
+import com.lanlanix.studio.Views;
 import com.lanlanix.widget.HeaderView;
 
 import org.junit.After;
@@ -23,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -50,6 +54,70 @@ public class SearchScreensTest {
     private static String row(ListView list, int position, int textId) {
         View row = list.getAdapter().getView(position, null, new FrameLayout(list.getContext()));
         return ((TextView) row.findViewById(textId)).getText().toString();
+    }
+
+    /** Pulls the list up from its end, as the user does for the next page. */
+    private static void pullUp(PullToRefreshListView pull) {
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 500, 0));
+        for (int i = 1; i <= 10; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 50, 500 - 40 * i, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 50, 100, 0));
+    }
+
+    private static void cutTheServerOff() throws Exception {
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            Constant.RQEUEST_URL = "http://127.0.0.1:" + free.getLocalPort() + "/qry";
+        }
+    }
+
+    /** The pull for a next page ends when the server is out of reach, on each search that pages. */
+    @Test
+    public void aFailedPullForTheNextPageEnds() throws Exception {
+        CoreBackend.signIn(true);
+        DoctorSearchConsultActivity consults = Robolectric.buildActivity(DoctorSearchConsultActivity.class).setup().get();
+        ((EditText) consults.findViewById(R.id.et_search)).setText("头痛");
+        ((SearchView) consults.findViewById(R.id.sv_search)).getSearchButton().performClick();
+        Intent intent = new Intent().putExtra("keyWord", "头痛").putExtra("searchType", "31").putExtra("searchTitle", "更多疾病");
+        MoreSearchResultActivity more = Robolectric.buildActivity(MoreSearchResultActivity.class, intent).setup().get();
+        CoreBackend.signIn(false);
+        UserSearchDoctorActivity doctors = Robolectric.buildActivity(UserSearchDoctorActivity.class).setup().get();
+        ((EditText) doctors.findViewById(R.id.et_search)).setText("头痛");
+        ((SearchView) doctors.findViewById(R.id.sv_search)).getSearchButton().performClick();
+        Views.rows(consults, R.id.lv_result);
+        Views.rows(more, R.id.ptrl_more_search_result);
+        Views.rows(doctors, R.id.lv_result);
+
+        cutTheServerOff();
+        for (PullToRefreshListView pull : new PullToRefreshListView[]{(PullToRefreshListView) consults.findViewById(R.id.lv_result),
+                (PullToRefreshListView) more.findViewById(R.id.ptrl_more_search_result), (PullToRefreshListView) doctors.findViewById(R.id.lv_result)}) {
+            pullUp(pull);
+            assertTrue(pull.isRefreshing());
+            CoreBackend.idleUntil(20, () -> !pull.isRefreshing());
+            assertFalse(pull.isRefreshing());
+        }
+    }
+
+    /** A page of doctors that comes without its list ends the pull and says there are no more. */
+    @Test
+    public void aDoctorPageWithoutAListEndsThePull() throws Exception {
+        CoreBackend.signIn(false);
+        UserSearchDoctorActivity activity = Robolectric.buildActivity(UserSearchDoctorActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_search)).setText("头痛");
+        ((SearchView) activity.findViewById(R.id.sv_search)).getSearchButton().performClick();
+        Views.rows(activity, R.id.lv_result);
+        CoreBackend noList = CoreBackend.serve("/search/nolist");
+        try {
+            noList.use();
+            PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.lv_result);
+            pullUp(pull);
+            CoreBackend.idleUntil(20, () -> !pull.isRefreshing());
+
+            assertFalse(pull.isRefreshing());
+            assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        } finally {
+            noList.stop();
+        }
     }
 
     @Test
