@@ -1,6 +1,7 @@
 package com.lanlanix.self;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import com.jzxiang.pickerview.TimePickerDialog;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.entity.EvaluationEntity;
+import com.lanlanix.pull.PullToRefreshListView;
 import com.lanlanix.studio.EvaluateFilterActivity;
 import com.lanlanix.studio.SearchEvaluationActivity;
 import com.lanlanix.studio.Views;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +79,27 @@ public class EvaluationsTest {
 
         assertEquals("祝早日康复", evaluation(activity).getCommentList().get(1).getComment());
         assertEquals("C10", evaluation(activity).getCommentList().get(1).getCommentId());
+    }
+
+    /** When the first load fails, pulling up loads the evaluations from the first page and the pull ends. */
+    @Test
+    public void aPullUpAfterAFailedFirstLoadShowsTheEvaluations() throws Exception {
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            com.lanlanix.config.Constant.RQEUEST_URL = "http://127.0.0.1:" + free.getLocalPort() + "/qry";
+        }
+        MyEvaluationActivity activity = Robolectric.buildActivity(MyEvaluationActivity.class).setup().get();
+        CoreBackend.idleUntil(20, () -> ShadowToast.getLatestToast() != null);
+        backend.use();
+        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.lv_evaluation_list);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 500, 0));
+        for (int i = 1; i <= 10; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 50, 500 - 40 * i, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 50, 100, 0));
+        CoreBackend.idleUntil(20, () -> !pull.isRefreshing());
+
+        assertFalse(pull.isRefreshing());
+        assertEquals("很专业", evaluation(activity).getComment());
     }
 
     @Test
