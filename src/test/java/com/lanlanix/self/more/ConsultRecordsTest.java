@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
+import com.lanlanix.pull.PullToRefreshListView;
 import com.lanlanix.self.ConsultThisMouthActivity;
 import com.lanlanix.studio.StudioHelpInfoActivity;
 import com.lanlanix.studio.Views;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -67,6 +69,24 @@ public class ConsultRecordsTest {
         ListView list = Views.rows(activity, R.id.lv_consult_this_mouth);
         list.performItemClick(list.getChildAt(1), 1, 1);
         showsTheRecord(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** This month's list pulled down while the server is out of reach: the pull ends. */
+    @Test
+    public void aFailedPullDownOfThisMonthEnds() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultThisMouthActivity.class)
+                .putExtra(Constant.USER_SEQ_ID, "2000001");
+        ConsultThisMouthActivity activity = Robolectric.buildActivity(ConsultThisMouthActivity.class, intent).setup().get();
+        Views.rows(activity, R.id.lv_consult_this_mouth);
+        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.lv_consult_this_mouth);
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            Constant.RQEUEST_URL = "http://127.0.0.1:" + free.getLocalPort() + "/qry";
+        }
+        pull.autoRefresh();
+        CoreBackend.idleUntil(20, () -> !pull.isRefreshing());
+
+        assertFalse(pull.isRefreshing());
+        assertEquals("获取失败，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
