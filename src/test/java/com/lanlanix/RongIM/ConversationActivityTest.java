@@ -16,9 +16,13 @@ import android.widget.TextView;
 import com.lanlanix.config.ConstantUser;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
+import com.lanlanix.explore.ChatSettingsActivity;
 import com.lanlanix.pay.UserPayForDoctorActivity;
 import com.lanlanix.self.ConversationActivity;
+import com.lanlanix.studio.Views;
 import com.lanlanix.widget.HeaderView;
+
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +97,33 @@ public class ConversationActivityTest {
 
         CoreBackend.idleUntil(10, () -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** On a device set to Turkish the chat still opens as a private chat, with its title and consultation. */
+    @Test
+    public void aTurkishDeviceOpensThePrivateChat() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            ConversationActivity activity = openChat("consult");
+            CoreBackend.idleUntil(10, () -> "C2001".equals(ConstantUser.UserConsultID));
+
+            assertEquals("李患者", ((HeaderView) activity.findViewById(R.id.hv_conversation)).getHtext().getText().toString());
+            assertEquals("C2001", ConstantUser.UserConsultID);
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    /** The settings icon opens the chat's settings though the peer has no portrait in the IM cache. */
+    @Test
+    public void settingsOpenForAPeerWithoutPortrait() throws Exception {
+        ConversationActivity activity = openChat("consult");
+        Views.tapFast(activity.findViewById(R.id.ll_header_image));
+
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatSettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals("2000002", settings.getStringExtra("userid"));
     }
 
     @Test
