@@ -104,6 +104,7 @@ class SearchDoctorListAdapter extends BaseAdapter
         // Held in a final local so the asynchronous reverse-geocode callback can write the address
         // into it later.
         final TextView tv = viewHolder.tv_address;
+        tv.setTag(item);
         String gps = item.getGps();
         // gps must not be null. It is read as "first,second": the text before the first comma
         // becomes l1, the rest l2. A value without a comma takes the no-location branch.
@@ -113,18 +114,19 @@ class SearchDoctorListAdapter extends BaseAdapter
             double l2 = Double.parseDouble(gps.substring(gps.indexOf(",") + 1, gps.length()));
             Log.i("tag", l1 + ";" + l2);
             LatLng lp = new LatLng(l1, l2);
+            viewHolder.tv_address.setVisibility(View.VISIBLE);
             if (pt != null)
             {
                 float distance = NearByUtil.getInstance().getDistance(pt, lp);
                 BigDecimal b;
-                // Metres below 1000 show as whole metres, with anything under 1 shown as 1; larger
+                // Metres that round below 1000 show as whole metres, with anything under 1 shown as 1; larger
                 // values are divided by 1000 and rounded half up. For example 0.4 shows "1m",
                 // 523.6 shows "524m" and 2500 shows "3km".
                 if ((distance < 1 && distance >= 0))
                 {
                     b = new BigDecimal(String.valueOf(1)).setScale(0, RoundingMode.HALF_UP);
                 }
-                else if (distance >= 1 && distance < 1000)
+                else if (distance >= 1 && distance < 999.5f)
                 {
                     b = new BigDecimal(String.valueOf(distance)).setScale(0, RoundingMode.HALF_UP);
                 }
@@ -133,11 +135,11 @@ class SearchDoctorListAdapter extends BaseAdapter
                     b = new BigDecimal(String.valueOf(distance / 1000)).setScale(0, RoundingMode.HALF_UP);
                 }
                 // A negative distance reaches the final branch and shows the not-located text.
-                if (distance >= 0 && distance < 1000)
+                if (distance >= 0 && distance < 999.5f)
                 {
                     viewHolder.tv_distance.setText(b + "m");
                 }
-                else if (distance >= 1000)
+                else if (distance >= 999.5f)
                 {
                     viewHolder.tv_distance.setText(b + "km");
                 }
@@ -157,9 +159,9 @@ class SearchDoctorListAdapter extends BaseAdapter
                             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i)
                             {
                                 Log.i("tag", i + "");
-                                // Only result code 1000 writes the formatted address. Any other
-                                // code leaves the address text as it was.
-                                if (i == 1000)
+                                // Only result code 1000 writes the formatted address, and only while
+                                // the row still shows this item. Otherwise the address text stays as it was.
+                                if (i == 1000 && tv.getTag() == item)
                                 {
                                     tv.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                                     Log.i("tag", tv.getText().toString());
@@ -179,13 +181,14 @@ class SearchDoctorListAdapter extends BaseAdapter
             viewHolder.tv_address.setVisibility(View.GONE);
         }
 
-        // getDisease must not be null. An empty value leaves the specialty text untouched.
+        // getDisease must not be null. An empty value clears the specialty text.
         if (!item.getDisease().equals(""))
         {
             viewHolder.tv_discase.setText("擅长：" + item.getDisease());
         }
         else
         {
+            viewHolder.tv_discase.setText("");
             Log.i("tag", "空" + position);
         }
         return convertView;
