@@ -77,11 +77,11 @@ public class SearchPagerAdapter extends BaseAdapter {
             }
             viewHolder.title.setText(Html.fromHtml(items.get(position).getTitle(), null, new MxgsaTagHandler(context)));
             // Summaries of 200 or more characters are cut to their first 100 plus "...". A
-            // 250-character summary shows 100. A 150-character one shows all 150 plus "...".
+            // 250-character summary shows 100. A 150-character one shows all 150.
             if(items.get(position).getSummary().length()>=200){
                 viewHolder.summary.setText(Html.fromHtml(items.get(position).getSummary().substring(0,100)+"...", null, new MxgsaTagHandler(context)));
             }else {
-                viewHolder.summary.setText(Html.fromHtml(items.get(position).getSummary()+"...", null, new MxgsaTagHandler(context)));
+                viewHolder.summary.setText(Html.fromHtml(items.get(position).getSummary(), null, new MxgsaTagHandler(context)));
             }
             viewHolder.author.setText(Html.fromHtml(items.get(position).getAuthor(), null, new MxgsaTagHandler(context)));
         } catch (Exception e) {
