@@ -99,6 +99,7 @@ public class DoctorListAdapter2 extends  BaseAdapter{
         // The listener below runs later and can only capture final locals, so the address view is
         // held here.
         final TextView address=holder.address;      //放在final中
+        address.setTag(entity);
         // 计算距离
         String s = entity.getGps();
         // gps is read as "latitude,longitude", split at the first comma; "22.5,114.0" gives
@@ -109,24 +110,25 @@ public class DoctorListAdapter2 extends  BaseAdapter{
             double longitude = Double.parseDouble(s.substring(s.indexOf(",") + 1, s.length()));
             Log.i("tag",latitude+";"+longitude);
             LatLng latLng = new LatLng(latitude,longitude);
+            holder.address.setVisibility(View.VISIBLE);
             // Without a current location, no distance is computed and no address lookup is
             // started.
             if (this.location!=null){
                 float distance =  NearByUtil.getInstance().getDistance(this.location, latLng);
                 BigDecimal bigDecimal=null;
-                // Below 1 m shows as 1m. Up to 1000 m rounds half up to whole metres, so 456.5
+                // Below 1 m shows as 1m. Below 999.5 m it rounds half up to whole metres, so 456.5
                 // gives 457m. Beyond that the value is divided by 1000 and rounded to whole
                 // kilometres, so 2500 gives 3km. The float's decimal string is what gets rounded.
-                if (distance>=1&& distance<1000){
+                if (distance>=1&& distance<999.5f){
                     bigDecimal = new BigDecimal(String.valueOf(distance)).setScale(0, BigDecimal.ROUND_HALF_UP);
                 }else if (distance>=0&& distance<1){
                     bigDecimal = new BigDecimal(String.valueOf(1)).setScale(0, BigDecimal.ROUND_HALF_UP);
                 }else{
                     bigDecimal = new BigDecimal(String.valueOf(distance/1000)).setScale(0, BigDecimal.ROUND_HALF_UP);
                 }
-                if (distance>=0&& distance<1000){
+                if (distance>=0&& distance<999.5f){
                     holder.distance.setText(bigDecimal+"m");
-                }else if (distance>=1000){
+                }else if (distance>=999.5f){
                     holder.distance.setText(bigDecimal+"km");
                 }else{
                     holder.distance.setText("位置未获取");
@@ -136,7 +138,7 @@ public class DoctorListAdapter2 extends  BaseAdapter{
                     @Override
                     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                         Log.i("tag",i+"");
-                        if(i==1000){
+                        if(i==1000&&address.getTag()==entity){
                             address.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                             Log.i("tag",address.getText().toString());
                         }
@@ -156,6 +158,7 @@ public class DoctorListAdapter2 extends  BaseAdapter{
         if (!entity.getDisease().equals("")){
             holder.goodAtDisease.setText("擅长：" + entity.getDisease());
         }else{
+            holder.goodAtDisease.setText("");
             Log.i("tag","空"+position);
         }
 
