@@ -112,6 +112,7 @@ class SearchListAdapter extends BaseAdapter
         // Held in a final local so the asynchronous reverse-geocode callback can write the address
         // into it later.
         final TextView tv = viewHolder.tv_address;
+        tv.setTag(item);
         String gps = item.getGps();
         // gps must not be null. It is read as "first,second": text before the first comma becomes
         // l1, the rest l2. Only this branch makes the location block visible.
@@ -126,14 +127,14 @@ class SearchListAdapter extends BaseAdapter
             {
                 float distance = NearByUtil.getInstance().getDistance(pt, lp);
                 BigDecimal b;
-                // Under 1000 metres the distance shows as whole metres, with anything below 1
+                // Under 999.5 metres the distance shows as whole metres, with anything below 1
                 // shown as 1; otherwise it shows as kilometres rounded half up. For example 0.4
                 // shows "1m", 523.6 shows "524m" and 2500 shows "3km".
                 if ((distance < 1 && distance >= 0))
                 {
                     b = new BigDecimal(String.valueOf(1)).setScale(0, RoundingMode.HALF_UP);
                 }
-                else if (distance >= 1 && distance < 1000)
+                else if (distance >= 1 && distance < 999.5f)
                 {
                     b = new BigDecimal(String.valueOf(distance)).setScale(0, RoundingMode.HALF_UP);
                 }
@@ -142,11 +143,11 @@ class SearchListAdapter extends BaseAdapter
                     b = new BigDecimal(String.valueOf(distance / 1000)).setScale(0, RoundingMode.HALF_UP);
                 }
                 // A negative distance falls through to the not-located text.
-                if (distance >= 0 && distance < 1000)
+                if (distance >= 0 && distance < 999.5f)
                 {
                     viewHolder.tv_distance.setText(b + "m");
                 }
-                else if (distance >= 1000)
+                else if (distance >= 999.5f)
                 {
                     viewHolder.tv_distance.setText(b + "km");
                 }
@@ -167,9 +168,9 @@ class SearchListAdapter extends BaseAdapter
                             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i)
                             {
                                 Log.i("tag", i + "");
-                                // Only result code 1000 writes the formatted address. Any other
-                                // code leaves the address text unchanged.
-                                if (i == 1000)
+                                // Only result code 1000 writes the formatted address, and only
+                                // while the row still shows this item; otherwise it stays unchanged.
+                                if (i == 1000 && tv.getTag() == item)
                                 {
                                     tv.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                                     Log.i("tag", tv.getText().toString());
