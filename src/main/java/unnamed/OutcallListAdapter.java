@@ -104,6 +104,7 @@ public class OutcallListAdapter extends BaseAdapter {
         // The listener below runs later and can only capture final locals, so the address view is
         // held here.
         final TextView address = holder.address;      //放在final中
+        address.setTag(entity);
         String s = entity.getGps();
         // gps is read as "latitude,longitude", split at the first comma; for example,
         // "22.5,114.0". The location row is made visible only on this path.
@@ -116,19 +117,19 @@ public class OutcallListAdapter extends BaseAdapter {
             if (this.location != null) {
                 float distance = NearByUtil.getInstance().getDistance(this.location, latLng);
                 BigDecimal bigDecimal = null;
-                // Below 1 m shows as 1m. Up to 1000 m rounds half up to whole metres, so 999.4
+                // Below 1 m shows as 1m. Below 999.5 m it rounds half up to whole metres, so 999.4
                 // gives 999m. Beyond that the value is divided by 1000 and rounded to whole
                 // kilometres, so 1500 gives 2km.
-                if (distance >= 1 && distance < 1000) {
+                if (distance >= 1 && distance < 999.5f) {
                     bigDecimal = new BigDecimal(String.valueOf(distance)).setScale(0, BigDecimal.ROUND_HALF_UP);
                 } else if (distance >= 0 && distance < 1) {
                     bigDecimal = new BigDecimal(String.valueOf(1)).setScale(0, BigDecimal.ROUND_HALF_UP);
                 } else {
                     bigDecimal = new BigDecimal(String.valueOf(distance / 1000)).setScale(0, BigDecimal.ROUND_HALF_UP);
                 }
-                if (distance >= 0 && distance < 1000) {
+                if (distance >= 0 && distance < 999.5f) {
                     holder.distance.setText(bigDecimal + "m");
-                } else if (distance >= 1000) {
+                } else if (distance >= 999.5f) {
                     holder.distance.setText(bigDecimal + "km");
                 } else {
                     holder.distance.setText("位置未获取");
@@ -138,7 +139,7 @@ public class OutcallListAdapter extends BaseAdapter {
                     @Override
                     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                         Log.i("tag", i + "");
-                        if (i == 1000) {
+                        if (i == 1000 && address.getTag() == entity) {
                             address.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                             Log.i("tag", address.getText().toString());
                         }
