@@ -130,7 +130,7 @@ public class DoctorNearByViewPagerAdapter extends PagerAdapter {
         }
 
         // Distance is in metres and must parse as a float. Examples: 0.4 gives "1米", 356.6 gives
-        // "357米", 999.7 rounds to "1000米", 1500 gives "2千米" (1.5 rounds half up), 2400 gives
+        // "357米", 999.7 gives "1千米", 1500 gives "2千米" (1.5 rounds half up), 2400 gives
         // "2千米".
         if (doctorNearByEntity.getDistance() != null && !doctorNearByEntity.getDistance().isEmpty()) {
             float dis = Float.valueOf(doctorNearByEntity.getDistance());
@@ -138,7 +138,7 @@ public class DoctorNearByViewPagerAdapter extends PagerAdapter {
             //小于1米，返回值为1米
             if (dis < 1 && dis >= 0) {
                 b = new BigDecimal(String.valueOf(1)).setScale(0, BigDecimal.ROUND_HALF_UP);
-            } else if (dis >= 1 && dis < 1000) {
+            } else if (dis >= 1 && dis < 999.5f) {
                 //大于等于1米且小于1000米时，原样返回米，且不保留小数位
                 b = new BigDecimal(String.valueOf(dis)).setScale(0, BigDecimal.ROUND_HALF_UP);
             } else {
@@ -147,9 +147,9 @@ public class DoctorNearByViewPagerAdapter extends PagerAdapter {
             }
             // The unit is chosen from dis, not from the rounded b, so a negative distance shows
             // "未知" even though b was computed.
-            if (dis >= 0 && dis < 1000) {
+            if (dis >= 0 && dis < 999.5f) {
                 tv_distance.setText(b + "米");
-            } else if (dis >= 1000) {
+            } else if (dis >= 999.5f) {
                 tv_distance.setText(b + "千米");
             } else {
                 tv_distance.setText("未知");
