@@ -123,7 +123,7 @@ public class DoctorRecommendedRecordAdapter extends BaseAdapter {
                     double fixedDistance = 1;
                     bd = new BigDecimal(String.valueOf(fixedDistance));
                     bd = bd.setScale(0, 4);
-                } else if (distance >= 1 && distance < 1000) {//距离大于1m，小于1000m，以：bd m这种形式表示
+                } else if (distance >= 1 && distance < 999.5f) {//距离大于1m，小于1000m，以：bd m这种形式表示
                     bd = new BigDecimal(String.valueOf(distance));
                     bd = bd.setScale(0, 4);
                 } else {//距离大于1000m，进行单位转换，以：bd km这种形式表示
@@ -131,9 +131,9 @@ public class DoctorRecommendedRecordAdapter extends BaseAdapter {
                     bd = bd.setScale(0, 4);
                 }
 
-                if (distance >= 0 && distance < 1000) {
+                if (distance >= 0 && distance < 999.5f) {
                     viewHolder.distance.setText(bd + "m");
-                } else if (distance >= 1000) {
+                } else if (distance >= 999.5f) {
                     viewHolder.distance.setText(bd + "km");
                 } else {
                     viewHolder.distance.setText("位置未获取");
