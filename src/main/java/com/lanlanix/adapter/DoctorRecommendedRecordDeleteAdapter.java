@@ -142,14 +142,14 @@ public class DoctorRecommendedRecordDeleteAdapter extends BaseAdapter {
                 // half-up to "3km". A negative distance shows the no-location text.
                 if (distance < 1 && distance >= 0) {
                     b = new BigDecimal(String.valueOf(1)).setScale(0, BigDecimal.ROUND_HALF_UP);
-                } else if (distance >= 1 && distance < 1000) {
+                } else if (distance >= 1 && distance < 999.5f) {
                     b = new BigDecimal(String.valueOf(distance)).setScale(0, BigDecimal.ROUND_HALF_UP);
                 } else {
                     b = new BigDecimal(String.valueOf(distance / 1000)).setScale(0, BigDecimal.ROUND_HALF_UP);
                 }
-                if (distance >= 0 && distance < 1000) {
+                if (distance >= 0 && distance < 999.5f) {
                     holder.tvDistanceOutcalllist.setText(b + "m");
-                } else if (distance >= 1000) {
+                } else if (distance >= 999.5f) {
                     holder.tvDistanceOutcalllist.setText(b + "km");
                 } else {
                     holder.tvDistanceOutcalllist.setText("位置未获取");
