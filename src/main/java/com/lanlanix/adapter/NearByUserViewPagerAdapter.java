@@ -117,7 +117,7 @@ public class NearByUserViewPagerAdapter extends PagerAdapter {
             BigDecimal b2 = new BigDecimal(String.valueOf(1));
             if(distance<1&&distance>=0){
                 b = b2.setScale(0, BigDecimal.ROUND_HALF_UP);
-            }else if(distance>=1&&distance<1000){
+            }else if(distance>=1&&distance<999.5f){
                 b = new BigDecimal(String.valueOf(distance));
                 b = b.setScale(0, BigDecimal.ROUND_HALF_UP);
             }else{
@@ -125,9 +125,9 @@ public class NearByUserViewPagerAdapter extends PagerAdapter {
                 b = b.setScale(0,BigDecimal.ROUND_HALF_UP);
             }
 
-            if(distance>=0&&distance<1000){
+            if(distance>=0&&distance<999.5f){
                 tvDistance.setText(b+"米");
-            }else if(distance>=1000){
+            }else if(distance>=999.5f){
                 tvDistance.setText(b+"千米");
             }else{
                 tvDistance.setText("未知");
