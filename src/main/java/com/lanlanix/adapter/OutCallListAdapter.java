@@ -116,13 +116,13 @@ public class OutCallListAdapter extends BaseAdapter {
                 BigDecimal b = null;
                 // Under 1 m shows as 1 m, and 1 to 999 m is rounded half up to whole metres.
                 // Anything else is divided by 1000 and rounded to whole km: 1499 gives 1km and
-                // 1500 gives 2km. 999.6 rounds to 1000 and shows as "1000m".
+                // 1500 gives 2km. 999.6 shows as "1km".
                 if(distance<1&&distance>=0){
                     // The value goes through String.valueOf so BigDecimal sees the float's short
                     // decimal text rather than its exact binary expansion.
                     b = new BigDecimal(String.valueOf(1)).setScale(0,
                             BigDecimal.ROUND_HALF_UP);
-                }else if(distance>=1&&distance<1000){
+                }else if(distance>=1&&distance<999.5f){
                     b = new BigDecimal(String.valueOf(distance)).setScale(0,
                             BigDecimal.ROUND_HALF_UP);
                 }else{
@@ -132,9 +132,9 @@ public class OutCallListAdapter extends BaseAdapter {
 
                 // A negative distance computes b in the km branch above but skips both unit
                 // branches and shows the not-located text.
-                if(distance>=0&&distance<1000){
+                if(distance>=0&&distance<999.5f){
                     holder.distance.setText(b+"m");
-                }else if(distance>=1000){
+                }else if(distance>=999.5f){
                     holder.distance.setText(b+"km");
                 }
                 else{
