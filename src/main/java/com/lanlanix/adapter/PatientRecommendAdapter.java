@@ -281,7 +281,7 @@ public class PatientRecommendAdapter extends BaseAdapter {
                                 // 1500 gives "2km".
                                 if (0 <= distance && distance < 1) {
                                     result = new BigDecimal(String.valueOf(1)).setScale(0, BigDecimal.ROUND_HALF_UP);
-                                } else if (1 <= distance && distance < 1000) {
+                                } else if (1 <= distance && distance < 999.5f) {
                                     result = new BigDecimal(String.valueOf(distance)).setScale(0, BigDecimal.ROUND_HALF_UP);
                                 } else {
                                     result = new BigDecimal(String.valueOf(distance / 1000)).setScale(0, BigDecimal.ROUND_HALF_UP);
@@ -290,9 +290,9 @@ public class PatientRecommendAdapter extends BaseAdapter {
                                 // above, but it is labelled "未知" here. NaN fails every comparison,
                                 // and new BigDecimal("NaN") throws, so the catch block shows "未知"
                                 // too.
-                                if (0 <= distance && distance < 1000) {
+                                if (0 <= distance && distance < 999.5f) {
                                     viewHolder.tvDistance.setText(result + "m");
-                                } else if (distance >= 1000) {
+                                } else if (distance >= 999.5f) {
                                     viewHolder.tvDistance.setText(result + "km");
                                 } else {
                                     viewHolder.tvDistance.setText("未知");
