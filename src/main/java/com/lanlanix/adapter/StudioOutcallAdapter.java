@@ -170,15 +170,15 @@ public class StudioOutcallAdapter extends BaseAdapter {
                 // expansion.
                 if (distance<1&&distance>=0 ){
                     b = new BigDecimal(String.valueOf(1)).setScale(0, BigDecimal.ROUND_HALF_UP);
-                } else if(distance>=1&&distance<1000) {
+                } else if(distance>=1&&distance<999.5f) {
                     b = new BigDecimal(String.valueOf(distance)).setScale(0, BigDecimal.ROUND_HALF_UP);
                 } else {
                     b = new BigDecimal(String.valueOf(distance/1000)).setScale(0, BigDecimal.ROUND_HALF_UP);
                 }
                 // A negative distance falls to the last branch and shows "位置未获取".
-                if (distance >= 0 && distance < 1000) {
+                if (distance >= 0 && distance < 999.5f) {
                     holder.tvDistanceOutcalllist.setText(b + "m");
-                }else if(distance >= 1000){
+                }else if(distance >= 999.5f){
                     holder.tvDistanceOutcalllist.setText(b + "km");
                 }else {
                     holder.tvDistanceOutcalllist.setText("位置未获取");
