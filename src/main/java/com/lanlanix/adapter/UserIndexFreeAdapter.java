@@ -121,16 +121,16 @@ public class UserIndexFreeAdapter extends BaseAdapter{
 					// value rather than the float's binary expansion.
 					bigDecimal = new BigDecimal(String.valueOf(1))
 							.setScale(0, BigDecimal.ROUND_HALF_UP);
-				} else if (distance >= 1&&distance < 1000) {
+				} else if (distance >= 1&&distance < 999.5f) {
 					bigDecimal = new BigDecimal(String.valueOf(distance)).setScale(0, BigDecimal.ROUND_HALF_UP);
 				} else {
 					bigDecimal = new BigDecimal(String
 							.valueOf(distance / 1000)).setScale(0,
 							BigDecimal.ROUND_HALF_UP);
 				}
-				if (distance <1000 && distance >=0) {
+				if (distance <999.5f && distance >=0) {
 					viewHolder.distance.setText(bigDecimal + "m");
-				} else if(distance >= 1000) {
+				} else if(distance >= 999.5f) {
 					viewHolder.distance.setText(bigDecimal + "km");
 				}else{
 					viewHolder.distance.setText("位置未获取");
