@@ -133,14 +133,14 @@ public class UserIndexPayAdapter extends BaseAdapter {
 				// units round half up to whole numbers. A negative distance shows "位置未获取".
 				if (distance < 1 && distance >= 0) {//小于1米按1米显示
 					b = new BigDecimal(String.valueOf(1)).setScale(0, BigDecimal.ROUND_HALF_UP);
-				}else if(distance >= 1 && distance < 1000) {//以m为单位
+				}else if(distance >= 1 && distance < 999.5f) {//以m为单位
 					b = new BigDecimal(String.valueOf(distance)).setScale(0, BigDecimal.ROUND_HALF_UP);
 				}else {//以km为单位
 					b = new BigDecimal(String.valueOf((float)distance/(float)1000)).setScale(0, BigDecimal.ROUND_HALF_UP);
 				}
-				if (distance >= 0 && distance < 1000) {
+				if (distance >= 0 && distance < 999.5f) {
 					payViewHolder.tvDistance.setText(b+"m");
-				}else if (distance >= 1000) {
+				}else if (distance >= 999.5f) {
 					payViewHolder.tvDistance.setText(b+"km");
 				}
 				else {
