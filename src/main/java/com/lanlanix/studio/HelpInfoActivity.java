@@ -376,7 +376,7 @@ public class HelpInfoActivity extends BaseActivity {
             // 1500 becomes 2km.
             if(distance<1&&distance>=0){
                 bigDecimal=new BigDecimal(String.valueOf(1)).setScale( 0 , BigDecimal.ROUND_HALF_UP);
-            }else if(distance>=1&&distance<1000){
+            }else if(distance>=1&&distance<999.5f){
                 // Going through String.valueOf keeps the BigDecimal at the float's printed value,
                 // not its full binary expansion.
                 bigDecimal=new BigDecimal(String.valueOf(distance)).setScale( 0 , BigDecimal.ROUND_HALF_UP);
@@ -384,9 +384,9 @@ public class HelpInfoActivity extends BaseActivity {
                 bigDecimal=new BigDecimal(String.valueOf(distance/1000)).setScale( 0 , BigDecimal.ROUND_HALF_UP);
             }
             // Any distance outside the two ranges, including negative values, shows "位置未获取".
-            if(distance>=0&&distance<1000){
+            if(distance>=0&&distance<999.5f){
                 distanceView.setText(bigDecimal + "m");
-            }else if(distance>=1000){
+            }else if(distance>=999.5f){
                 distanceView.setText(bigDecimal + "km");
             }else{
                 distanceView.setText("位置未获取");
