@@ -155,6 +155,27 @@ public class SearchScreensTest {
     }
 
     @Test
+    public void studioSearchNextPageKeepsTheTrimmedNameAndAFailedPageEndsThePull() throws Exception {
+        CoreBackend.signIn(true);
+        SearchStudioActivity activity = Robolectric.buildActivity(SearchStudioActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_member_search)).setText(" 头痛 ");
+        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.Relv_studio);
+        ListView studios = pull.getRefreshableView();
+        CoreBackend.idleUntil(20, () -> studios.getAdapter() != null && studios.getAdapter().getCount() > 1);
+
+        backend.forget();
+        pullUp(pull);
+        CoreBackend.idleUntil(20, () -> backend.sent("searchOffice") != null && !pull.isRefreshing());
+        assertTrue(backend.sent("searchOffice").contains("\"searchWord\":\"头痛\""));
+
+        backend.stop();
+        pullUp(pull);
+        assertTrue(pull.isRefreshing());
+        CoreBackend.idleUntil(20, () -> "搜索失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pull.isRefreshing());
+    }
+
+    @Test
     public void doctorSearchListsTheMatchingDoctors() throws Exception {
         CoreBackend.signIn(false);
         UserSearchDoctorActivity activity = Robolectric.buildActivity(UserSearchDoctorActivity.class).setup().get();
