@@ -113,6 +113,16 @@ public class SearchResultTest {
     }
 
     @Test
+    public void knowledgeTabShowsAShortSummaryWholeWithoutAnEllipsis() throws Exception {
+        SearchResultActivity activity = open(true);
+        View knowledge = page(activity, 2).getView();
+        ListView list = (ListView) knowledge.findViewById(R.id.lv_sickness);
+        CoreBackend.idleUntil(20, () -> list.getAdapter() != null && rows(list).getCount() > 0);
+
+        assertEquals("反复发作的头痛", row(list, 0, R.id.tv_summary));
+    }
+
+    @Test
     public void studiosTabListsTheMatchingStudios() throws Exception {
         SearchResultActivity activity = open(false);
         ListView studios = ((PullToRefreshListView) page(activity, 0).getView()
