@@ -84,6 +84,12 @@ public class BindChangeEmailAddressActivity extends BaseActivity {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
+
 	private void initView() {
 		userInfo = ConstantUser.getUserInfo();
 		isBind = getIntent().getBooleanExtra("isBind", false);
