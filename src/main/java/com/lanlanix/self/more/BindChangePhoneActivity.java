@@ -124,9 +124,11 @@ public class BindChangePhoneActivity extends BaseActivity implements View.OnClic
 
         // The keyboard is asked for 498 ms later rather than at once, giving the window time to
         // take focus. The call runs on the Timer thread, not the UI thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager imm = (InputMethodManager) phoneInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(phoneInput, 0);
             }
