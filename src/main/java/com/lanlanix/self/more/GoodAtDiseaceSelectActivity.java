@@ -130,8 +130,7 @@ public class GoodAtDiseaceSelectActivity extends BaseActivity {
                         break;
                     }
                 }
-                // A tap adds only while fewer than five are selected. If more than five were
-                // loaded from the server, neither branch runs and the tap does nothing.
+                // A tap adds only while fewer than five are selected.
                 if (!isHave && selectedDiseases.size() < 5) {
                     selectedDiseases.add(diseaseList.get(position));
                     addDeptButton(diseaseList.get(position));
@@ -201,7 +200,7 @@ public class GoodAtDiseaceSelectActivity extends BaseActivity {
 
             @Override
             public void failure(HttpException e, JSONObject result) {
-
+                ToastUtils.getInstance().showMessage(activity, "修改失败");
             }
 
             @Override
@@ -209,7 +208,7 @@ public class GoodAtDiseaceSelectActivity extends BaseActivity {
                 ErrorInfo errorInfo = JSON.parseObject(result.getString("ErrorInfo"),
                         ErrorInfo.class);
                 // Only return code "0000" closes the screen. On any other code or a failure it
-                // stays open with no message.
+                // stays open with a message.
                 if ("0000".equals(errorInfo.getReturnCode())) {
                     ToastUtils.getInstance().showMessage(activity,"修改成功");
                     Intent intent = new Intent();
@@ -262,6 +261,15 @@ public class GoodAtDiseaceSelectActivity extends BaseActivity {
                             String[] diseaseIds = outCallSetting.getDisease().split(",");
                             TDEPTDISEASE deptdisease;
                             for (String key : diseaseIds){
+                                boolean picked = false;
+                                for (TDEPTDISEASE d : selectedDiseases) {
+                                    if (d.getDisease_id().equals(key)) {
+                                        picked = true;
+                                    }
+                                }
+                                if (picked || selectedDiseases.size() >= 5) {
+                                    continue;
+                                }
                                 deptdisease = DiseaseHelper.getNameFromKey(key);
                                 addDeptButton(deptdisease);
                                 selectedDiseases.add(deptdisease);
