@@ -94,6 +94,9 @@ public class DoctorConsultRecordActivity extends BaseActivity {
                 beginNum = 0;
                 endNum = 49;
                 records.clear();
+                if (consultAdapter != null) {
+                    consultAdapter.notifyDataSetChanged();
+                }
                 loadRecords();
             }
 
@@ -205,12 +208,16 @@ public class DoctorConsultRecordActivity extends BaseActivity {
     }
 
     /**
-     * Builds a new adapter over the shared records list on every call, which resets the scroll
-     * position.
+     * Builds the adapter over the shared records list on the first call; later calls only notify
+     * it, so the scroll position is kept.
      */
     private void showRecords(List<DoctorConsultRecordEntity> recordEntitys) {
-        consultAdapter = new DoctorConsultRecordAdapter(activity, recordEntitys, userPoint);
-        listView.setAdapter(consultAdapter);
+        if (consultAdapter == null) {
+            consultAdapter = new DoctorConsultRecordAdapter(activity, recordEntitys, userPoint);
+            listView.setAdapter(consultAdapter);
+        } else {
+            consultAdapter.notifyDataSetChanged();
+        }
     }
 
 
