@@ -212,8 +212,12 @@ public class StudentPersonalDataActivity extends BaseActivity {
                             tvPerdataPtitle.setText("未认证");
                         }
                         dialog.dismiss();
+                        return;
                     }
                 }
+                dialog.dismiss();
+                Toast.makeText(activity, "获取资料失败", Toast.LENGTH_SHORT).show();
+                activity.finish();
             }
         });
     }
@@ -222,10 +226,9 @@ public class StudentPersonalDataActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_perdata_name:
-                // For authenticated users the refusal text is written into the status label
-                // tvPerdataPtitle rather than shown as a toast.
+                // For authenticated users the refusal text is shown as a toast.
                 if (userLevel.substring(0, 1).equals("1")) {
-                    tvPerdataPtitle.setText("已认证用户不允许更改此项");
+                    Toast.makeText(activity, "已认证用户不允许更改此项", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent_name = new Intent(activity, UserChangeNameActivity.class);
                     intent_name.putExtra("UserName", tvPerdataName.getText());
@@ -259,7 +262,7 @@ public class StudentPersonalDataActivity extends BaseActivity {
                 break;
             case R.id.rl_perdata_sex:
                 if (userLevel.substring(0, 1).equals("1")) {
-                    tvPerdataPtitle.setText("已认证用户不允许更改此项");
+                    Toast.makeText(activity, "已认证用户不允许更改此项", Toast.LENGTH_SHORT).show();
                 } else {
                     List<RadioListDialogItem> dLst = new ArrayList<>();
                     dLst.add(new RadioListDialogItem("1", "男"));
@@ -275,7 +278,7 @@ public class StudentPersonalDataActivity extends BaseActivity {
                 break;
             case R.id.rl_perdata_birthday:
                 if (userLevel.substring(0, 1).equals("1")) {
-                    tvPerdataPtitle.setText("已认证用户不允许更改此项");
+                    Toast.makeText(activity, "已认证用户不允许更改此项", Toast.LENGTH_SHORT).show();
                 } else {
                     // 1990-01-01 is the picker's start date when the label does not parse as
                     // yyyy-MM-dd, for example while it shows the prompt. The parse exception is
