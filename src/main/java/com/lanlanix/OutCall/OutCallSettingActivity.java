@@ -467,10 +467,10 @@ public class OutCallSettingActivity extends BaseActivity {
             // makes substring throw and nothing opens.
             switch (view.getId()) {
                 case R.id.rl_perdata_name:
-                    // A level starting with "1" blocks the edit, and the notice is written into
-                    // the title row. The same rule applies to hospital, dept and title.
+                    // A level starting with "1" blocks the edit, and the notice is shown as a
+                    // toast. The same rule applies to hospital, dept and title.
                     if (userlevel.substring(0, 1).equals("1")) {
-                        tvPerdataPtitle.setText("已认证用户不允许更改此项");
+                        ToastUtils.getInstance().showMessage(instance, "已认证用户不允许更改此项");
                     } else {
                         Intent intent_name = new Intent(instance, UserChangeNameActivity.class);
                         intent_name.putExtra("UserName", tvPerdataName.getText());
@@ -481,7 +481,7 @@ public class OutCallSettingActivity extends BaseActivity {
                     break;
                 case R.id.rl_perdata_hospital:
                     if (userlevel.substring(0, 1).equals("1")) {
-                        tvPerdataPtitle.setText("已认证用户不允许更改此项");
+                        ToastUtils.getInstance().showMessage(instance, "已认证用户不允许更改此项");
                     } else {
                         Intent intent_hospital = new Intent(this, UserChangeHospitalActivity.class);
                         intent_hospital.putExtra("UserHospital", tvPerdataHospital.getText());
@@ -490,7 +490,7 @@ public class OutCallSettingActivity extends BaseActivity {
                     break;
                 case R.id.rl_perdata_dept:
                     if (userlevel.substring(0, 1).equals("1")) {
-                        tvPerdataPtitle.setText("已认证用户不允许更改此项");
+                        ToastUtils.getInstance().showMessage(instance, "已认证用户不允许更改此项");
                     } else {
                         Intent intent_dept = new Intent(this, UserChangeDeptActivity.class);
                         startActivityForResult(intent_dept, 401);
@@ -498,7 +498,7 @@ public class OutCallSettingActivity extends BaseActivity {
                     break;
                 case R.id.rl_perdata_ptitle:
                     if (userlevel.substring(0, 1).equals("1")) {
-                        tvPerdataPtitle.setText("已认证用户不允许更改此项");
+                        ToastUtils.getInstance().showMessage(instance, "已认证用户不允许更改此项");
                     } else {
                         Intent intent_ptitle;
                         intent_ptitle = new Intent(this, VSelectProfessionalTitleActivity.class);
