@@ -489,9 +489,9 @@ public class OutCallSettingActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.rl_perdata_name:
                     // Certified users, whose level starts with "1", cannot edit this field. The
-                    // notice is written into the title text view.
+                    // notice is shown as a toast.
                     if (userLevel.substring(0, 1).equals("1")) {
-                        tvPerdataPtitle.setText("已认证用户不允许更改此项");
+                        ToastUtils.getInstance().showMessage(activity, "已认证用户不允许更改此项");
                     } else {
                         intent = new Intent(activity, UserChangeNameActivity.class);
                         intent.putExtra("UserName", tvPerdataName.getText());
@@ -500,7 +500,7 @@ public class OutCallSettingActivity extends BaseActivity {
                     break;
                 case R.id.rl_perdata_hospital:
                     if (userLevel.substring(0, 1).equals("1")) {
-                        tvPerdataPtitle.setText("已认证用户不允许更改此项");
+                        ToastUtils.getInstance().showMessage(activity, "已认证用户不允许更改此项");
                     } else {
                         intent = new Intent(this, UserChangeHospitalActivity.class);
                         intent.putExtra("UserHospital", tvPerdataHospital.getText());
@@ -509,7 +509,7 @@ public class OutCallSettingActivity extends BaseActivity {
                     break;
                 case R.id.rl_perdata_dept:
                     if (userLevel.substring(0, 1).equals("1")) {
-                        tvPerdataPtitle.setText("已认证用户不允许更改此项");
+                        ToastUtils.getInstance().showMessage(activity, "已认证用户不允许更改此项");
                     } else {
                         intent = new Intent(this, UserChangeDeptActivity.class);
                         startActivityForResult(intent, 401);
@@ -517,7 +517,7 @@ public class OutCallSettingActivity extends BaseActivity {
                     break;
                 case R.id.rl_perdata_ptitle:
                     if (userLevel.substring(0, 1).equals("1")) {
-                        tvPerdataPtitle.setText("已认证用户不允许更改此项");
+                        ToastUtils.getInstance().showMessage(activity, "已认证用户不允许更改此项");
                     } else {
                         intent = new Intent(this, VSelectProfessionalTitleActivity.class);
                         // The user level is passed under the key "USERTYPE".
