@@ -244,7 +244,7 @@ public class SelectContactsSendCardActivity extends BaseActivity {
                         // Both sides are cached so the private chat opened next can show names and
                         // avatars.
                         RongIM.getInstance().refreshUserInfoCache(userInfo);
-                        RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(selectUserCard.getUserSeqId(),selectUserCard.getUserName(), Uri.parse(selectUserCard.getUserFaceUrl())));
+                        RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(selectUserCard.getUserSeqId(),selectUserCard.getUserName(), selectUserCard.getUserFaceUrl() == null ? null : Uri.parse(selectUserCard.getUserFaceUrl())));
                         RongIM.getInstance().startPrivateChat(SelectContactsSendCardActivity.instance, selectUserCard.getUserSeqId(), selectUserCard.getUserName());
                     }
                     // This runs even when RongIM has no instance, so the page can close without
