@@ -211,7 +211,7 @@ public class NewChatActivity extends BaseActivity {
       // the name and avatar.
       RongIM.getInstance().setMessageAttachedUserInfo(true);
       RongIM.getInstance().refreshUserInfoCache(currentUserInfo);
-      UserInfo targetUserInfo = new UserInfo(memberInfo.getUserSeqId(), memberInfo.getUserName(), Uri.parse(memberInfo.getUserFaceUrl()));
+      UserInfo targetUserInfo = new UserInfo(memberInfo.getUserSeqId(), memberInfo.getUserName(), memberInfo.getUserFaceUrl() == null ? null : Uri.parse(memberInfo.getUserFaceUrl()));
       RongIM.getInstance().refreshUserInfoCache(targetUserInfo);
     }
   }
@@ -274,7 +274,7 @@ public class NewChatActivity extends BaseActivity {
         RongIM.getInstance().setCurrentUserInfo(currentUserInfo);
         RongIM.getInstance().setMessageAttachedUserInfo(true);
         RongIM.getInstance().refreshUserInfoCache(currentUserInfo);
-        UserInfo targetUserInfo = new UserInfo(memberInfo.getUserSeqId(), memberInfo.getUserName(), Uri.parse(memberInfo.getUserFaceUrl()));
+        UserInfo targetUserInfo = new UserInfo(memberInfo.getUserSeqId(), memberInfo.getUserName(), memberInfo.getUserFaceUrl() == null ? null : Uri.parse(memberInfo.getUserFaceUrl()));
         RongIM.getInstance().refreshUserInfoCache(targetUserInfo);
       }
     } else {
@@ -321,7 +321,7 @@ public class NewChatActivity extends BaseActivity {
         RongIM.getInstance().setCurrentUserInfo(currentUserInfo);
         RongIM.getInstance().setMessageAttachedUserInfo(true);
         RongIM.getInstance().refreshUserInfoCache(currentUserInfo);
-        UserInfo targetUserInfo = new UserInfo(memberInfo.getUserSeqId(), memberInfo.getUserName(), Uri.parse(memberInfo.getUserFaceUrl()));
+        UserInfo targetUserInfo = new UserInfo(memberInfo.getUserSeqId(), memberInfo.getUserName(), memberInfo.getUserFaceUrl() == null ? null : Uri.parse(memberInfo.getUserFaceUrl()));
         RongIM.getInstance().refreshUserInfoCache(targetUserInfo);
       }
     }
