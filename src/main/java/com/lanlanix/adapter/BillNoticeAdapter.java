@@ -544,7 +544,7 @@ public class BillNoticeAdapter extends BaseAdapter {
                                         RongIM.getInstance().setCurrentUserInfo(currentUserInfo);
                                         RongIM.getInstance().setMessageAttachedUserInfo(true);
                                         RongIM.getInstance().refreshUserInfoCache(currentUserInfo);
-                                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(pushUserInfo.getUserSeqId(),pushUserInfo.getUserName(),Uri.parse(pushUserInfo.getUserFaceUrl())));
+                                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(pushUserInfo.getUserSeqId(),pushUserInfo.getUserName(),pushUserInfo.getUserFaceUrl() == null ? null : Uri.parse(pushUserInfo.getUserFaceUrl())));
                                         RongIM.getInstance().startPrivateChat(context, pushUserInfo.getUserSeqId(), pushUserInfo.getUserName());
                                     }catch (Exception e){
                                         L.e("Error",e.toString());
