@@ -288,7 +288,7 @@ public class MessagesListAdapter extends BaseAdapter {
 									RongIM.getInstance().setCurrentUserInfo(_userInfo);
 									RongIM.getInstance().setMessageAttachedUserInfo(true);
 									RongIM.getInstance().refreshUserInfoCache(_userInfo);
-									RongIM.getInstance().refreshUserInfoCache(new UserInfo(messageItem.getMessageId(),messageItem.getMessageTitle(), Uri.parse(messageItem.getFaceUrl())));
+									RongIM.getInstance().refreshUserInfoCache(new UserInfo(messageItem.getMessageId(),messageItem.getMessageTitle(), messageItem.getFaceUrl() == null ? null : Uri.parse(messageItem.getFaceUrl())));
 									RongIM.getInstance().startPrivateChat(context, messageItem.getMessageId(), messageItem.getMessageTitle());
 								}else{
 									ToastUtils.getInstance().showMessage(context,"未能连接到聊天服务器，请检查网络并尝试重新登陆");
