@@ -705,7 +705,7 @@ public class DoctorInfoActivity extends FragmentActivity {
             RongIM.getInstance().setCurrentUserInfo(userSelf);
             RongIM.getInstance().setMessageAttachedUserInfo(true);
             RongIM.getInstance().refreshUserInfoCache(userSelf);
-            UserInfo userInfo = new UserInfo(message.getMessageId(), message.getMessageTitle(), Uri.parse(message.getFaceUrl()));
+            UserInfo userInfo = new UserInfo(message.getMessageId(), message.getMessageTitle(), message.getFaceUrl() == null ? null : Uri.parse(message.getFaceUrl()));
             RongIM.getInstance().refreshUserInfoCache(userInfo);
         }
     }
@@ -748,7 +748,7 @@ public class DoctorInfoActivity extends FragmentActivity {
             RongIM.getInstance().setCurrentUserInfo(userSelf);
             RongIM.getInstance().setMessageAttachedUserInfo(true);
             RongIM.getInstance().refreshUserInfoCache(userSelf);
-            UserInfo userInfo = new UserInfo(message.getMessageId(), message.getMessageTitle(), Uri.parse(message.getFaceUrl()));
+            UserInfo userInfo = new UserInfo(message.getMessageId(), message.getMessageTitle(), message.getFaceUrl() == null ? null : Uri.parse(message.getFaceUrl()));
             RongIM.getInstance().refreshUserInfoCache(userInfo);
         }
     }
