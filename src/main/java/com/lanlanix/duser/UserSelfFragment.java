@@ -317,7 +317,7 @@ public class UserSelfFragment extends Fragment {
             RongIM.getInstance().setCurrentUserInfo(currentUser);
             RongIM.getInstance().setMessageAttachedUserInfo(true);
             RongIM.getInstance().refreshUserInfoCache(currentUser);
-            RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(messages.getMessageId(), messages.getMessageTitle(), Uri.parse(messages.getFaceUrl())));
+            RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(messages.getMessageId(), messages.getMessageTitle(), messages.getFaceUrl() == null ? null : Uri.parse(messages.getFaceUrl())));
         }
     }
 
