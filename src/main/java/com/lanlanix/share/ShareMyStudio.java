@@ -203,7 +203,7 @@ public class ShareMyStudio {
             // Caches the recipient's name and face under the conversation id used for the send.
             RongIM.getInstance().refreshUserInfoCache(
                     new io.rong.imlib.model.UserInfo(message.getMessageId(), message.getMessageTitle(),
-                            Uri.parse(message.getFaceUrl())));
+                            message.getFaceUrl() == null ? null : Uri.parse(message.getFaceUrl())));
         }
     }
     /**
@@ -276,7 +276,7 @@ public class ShareMyStudio {
             RongIM.getInstance().refreshUserInfoCache(userInfo);
             RongIM.getInstance().refreshUserInfoCache(
                     new io.rong.imlib.model.UserInfo(membersInfo.getUserSeqId(), membersInfo.getUserName(),
-                            Uri.parse(membersInfo.getUserFaceUrl())));
+                            membersInfo.getUserFaceUrl() == null ? null : Uri.parse(membersInfo.getUserFaceUrl())));
         }
     }
 }
