@@ -175,7 +175,7 @@ public class UserShareMyStudio {
             RongIM.getInstance().setMessageAttachedUserInfo(true);
             RongIM.getInstance().refreshUserInfoCache(userInfo);
             //刷新使用缓存
-            RongIM.getInstance().refreshUserInfoCache(new UserInfo(messages.getMessageId(), messages.getMessageTitle(), Uri.parse(messages.getFaceUrl())));
+            RongIM.getInstance().refreshUserInfoCache(new UserInfo(messages.getMessageId(), messages.getMessageTitle(), messages.getFaceUrl() == null ? null : Uri.parse(messages.getFaceUrl())));
         }
     }
 
@@ -220,7 +220,7 @@ public class UserShareMyStudio {
             RongIM.getInstance().setMessageAttachedUserInfo(true);
             RongIM.getInstance().refreshUserInfoCache(userInfo);
             //刷新使用缓存
-            RongIM.getInstance().refreshUserInfoCache(new UserInfo(users.getUserSeqId(), users.getUserName(), Uri.parse(users.getUserFaceUrl())));
+            RongIM.getInstance().refreshUserInfoCache(new UserInfo(users.getUserSeqId(), users.getUserName(), users.getUserFaceUrl() == null ? null : Uri.parse(users.getUserFaceUrl())));
         }
     }
 }
