@@ -505,7 +505,7 @@ public class MemberEntryServiceActivity extends FragmentActivity {
         // Caches the recipient under the same id used as the send target, so the conversation
         // shows their title and face.
         io.rong.imlib.model.UserInfo cacheUserInfo = new io.rong.imlib.model.UserInfo(messages.getMessageId(), messages.getMessageTitle(),
-                Uri.parse(messages.getFaceUrl()));
+                messages.getFaceUrl() == null ? null : Uri.parse(messages.getFaceUrl()));
         RongIM.getInstance().refreshUserInfoCache(cacheUserInfo);
 
     }
