@@ -68,7 +68,7 @@ public class ConnectUserUtil {
                                 RongIM.getInstance().setMessageAttachedUserInfo(true);
                                 RongIM.getInstance().refreshUserInfoCache(userInfo);
                                 RongIM.getInstance().refreshUserInfoCache(new UserInfo(
-                                        tmpInfo.getUserSeqId(), tmpInfo.getUserName(), Uri.parse(tmpInfo.getUserFaceUrl())));
+                                        tmpInfo.getUserSeqId(), tmpInfo.getUserName(), tmpInfo.getUserFaceUrl() == null ? null : Uri.parse(tmpInfo.getUserFaceUrl())));
 
                                 RongIM.getInstance().startPrivateChat(context, tmpInfo.getUserSeqId(), tmpInfo.getUserName());
                             }
