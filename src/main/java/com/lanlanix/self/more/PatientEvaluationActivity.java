@@ -267,6 +267,9 @@ public class PatientEvaluationActivity extends BaseActivity {
 
             @Override
             public void failure(HttpException error, JSONObject result) {
+                if (refreshListView.isRefreshing()) {
+                    refreshListView.onRefreshComplete();
+                }
             }
         });
     }
