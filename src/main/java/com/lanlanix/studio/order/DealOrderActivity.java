@@ -486,6 +486,9 @@ public class DealOrderActivity extends BaseActivity {
                 Log.e(TAG, "failure: " + jsonObject.toString());
                 ToastUtils.getInstance().showMessage(activity, "查询失败");
                 dialog.dismiss();
+                if (lvOrder.isRefreshing()) {
+                    lvOrder.onRefreshComplete();
+                }
             }
 
             @Override
@@ -552,6 +555,9 @@ public class DealOrderActivity extends BaseActivity {
                 Log.e(TAG, "failure: " + jsonObject.toString());
                 ToastUtils.getInstance().showMessage(activity, "查询失败");
                 dialog.dismiss();
+                if (lvOrder.isRefreshing()) {
+                    lvOrder.onRefreshComplete();
+                }
             }
 
             @Override
