@@ -508,6 +508,9 @@ public class MonthOrderActivity extends BaseActivity {
                 Log.e("MonthOrderActivity", "failure: " + obj.toString());
                 ToastUtils.getInstance().showMessage(activity, "查询失败");
                 dialog.dismiss();
+                if (lvOrder.isRefreshing()) {
+                    lvOrder.onRefreshComplete();
+                }
             }
 
             @Override
