@@ -301,6 +301,9 @@ public class MyOrderActivity extends BaseActivity {
                 Log.e("UntreatedOrderActivity", "failure: " + json.toString());
                 ToastUtils.getInstance().showMessage(activity, "查询订单失败");
                 dialog.dismiss();
+                if (lvOrder.isRefreshing()) {
+                    lvOrder.onRefreshComplete();
+                }
             }
 
             @Override
