@@ -1,6 +1,7 @@
 package com.lanlanix.self.more;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -97,6 +99,24 @@ public class ConsultRecordsTest {
         showsTheRecord(shadowOf(activity).getNextStartedActivity());
     }
 
+    /** A pull-up after the first window (rows 0 to 49) asks for the next one, rows 50 to 99. */
+    @Test
+    public void aPullUpAsksForTheNextWindowOfRecords() throws Exception {
+        DoctorConsultRecordActivity activity = Robolectric.buildActivity(DoctorConsultRecordActivity.class).setup().get();
+        Views.rows(activity, R.id.refreshlv_ConsultRecord);
+        backend.forget();
+        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.refreshlv_ConsultRecord);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 500, 0));
+        for (int i = 1; i <= 10; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 50, 500 - 40 * i, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 50, 100, 0));
+        CoreBackend.idleUntil(20, () -> backend.sent("dealCmPatientConsultInfoList") != null);
+
+        String sent = backend.sent("dealCmPatientConsultInfoList");
+        assertTrue(sent, sent.contains("\"beginNum\":\"50\"") && sent.contains("\"endNum\":\"99\""));
+    }
+
     /** An application opens the consultation it was for; in edit mode it is picked and deleted. */
     @Test
     public void anApplicationIsReadAndDeleted() throws Exception {
@@ -133,6 +153,25 @@ public class ConsultRecordsTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_recommend).performClick();
         CoreBackend.idleUntil(20, help::isFinishing);
         assertEquals(true, help.isFinishing());
+    }
+
+    /** One picked by hand and then by select-all is sent once; after the delete, select-all selects again. */
+    @Test
+    public void selectAllAfterAPickDeletesItOnceAndIsOfferedAgain() throws Exception {
+        DoctorRecommendedRecordActivity activity = Robolectric.buildActivity(DoctorRecommendedRecordActivity.class).setup().get();
+        Views.rows(activity, R.id.refreshlv_RecommendedRecord);
+        Views.tapFast(((HeaderView) activity.findViewById(R.id.hv_RecommendedRecord)).getTextBtn());
+        ListView delete = (ListView) activity.findViewById(R.id.lv_delete);
+        delete.performItemClick(delete.getAdapter().getView(0, null, delete), 0, 0);
+        TextView selectAll = (TextView) activity.findViewById(R.id.tv_RecommendedRecord_seleteAll);
+        selectAll.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // lets ButterKnife take the next tap
+        activity.findViewById(R.id.tv_RecommendedRecord_delete).performClick();
+        CoreBackend.idleUntil(20, () -> delete.getAdapter().getCount() == 0);
+
+        String sent = backend.sent("deleteDoctorOfficeApplyConsultInfoByConsultId");
+        assertTrue(sent, sent.contains("\"consultId\":\"K2\""));
+        assertEquals("全选", selectAll.getText().toString());
     }
 
     @Test
