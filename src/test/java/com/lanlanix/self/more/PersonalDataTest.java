@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -242,6 +243,51 @@ public class PersonalDataTest {
 
         assertEquals(13, shadowOf(screen).getResultCode());
         assertEquals("1,2", shadowOf(screen).getResultIntent().getStringExtra("consultdisease"));
+    }
+
+    /** With the consult settings missing (their query failed), confirming tells so and stays, on both screens. */
+    @Test
+    public void goodAtScreensRefuseToSaveWhileTheSettingsAreMissing() throws Exception {
+        new LoaderDB().loading(RuntimeEnvironment.getApplication());
+        // /self/norecommend answers no queryConsultSetupByUserId, so the stand-in refuses it
+        CoreBackend refusing = CoreBackend.serve("/self/norecommend");
+        try {
+            refusing.use();
+            GoodAtDeptSelectActivity depts = Robolectric.buildActivity(GoodAtDeptSelectActivity.class).setup().get();
+            CoreBackend.idleUntil(10, () -> refusing.count("queryConsultSetupByUserId") > 0);
+            confirm(depts, R.id.hv_dept_goodat);
+            assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(depts.isFinishing());
+
+            GoodAtDiseaceSelectActivity diseases = Robolectric.buildActivity(GoodAtDiseaceSelectActivity.class).setup().get();
+            CoreBackend.idleUntil(10, () -> refusing.count("queryConsultSetupByUserId") > 1);
+            confirm(diseases, R.id.hv_dept_goodat);
+            assertEquals("设置尚未加载，请稍后再试", ShadowToast.getTextOfLatestToast());
+            assertFalse(diseases.isFinishing());
+            assertEquals(0, refusing.count("updateConsultSetup"));
+        } finally {
+            refusing.stop();
+        }
+    }
+
+    /** A card request answered without a card closes either profile with a notice, as a failed one does. */
+    @Test
+    public void aProfileAnsweredWithoutACardCloses() throws Exception {
+        CoreBackend empty = CoreBackend.serve("/self/nocard");
+        try {
+            empty.use();
+            DoctorPersonalDataActivity doctor = Robolectric.buildActivity(DoctorPersonalDataActivity.class).setup().get();
+            CoreBackend.idleUntil(10, doctor::isFinishing);
+            assertTrue(doctor.isFinishing());
+
+            Constant.userInfo.setUserType("7");
+            OtherPersonalDataActivity other = Robolectric.buildActivity(OtherPersonalDataActivity.class).setup().get();
+            CoreBackend.idleUntil(10, other::isFinishing);
+            assertTrue(other.isFinishing());
+            assertEquals("获取资料失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            empty.stop();
+        }
     }
 
     @Test
