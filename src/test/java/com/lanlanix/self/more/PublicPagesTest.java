@@ -140,6 +140,18 @@ public class PublicPagesTest {
         assertEquals("分享错误", toast());
     }
 
+    /** A visitor who is not signed in opens a patient's page from the recommendations: it shows, and asks nothing. */
+    @Test
+    public void aVisitorNotSignedInOpensAPatientsRecommendedPage() throws Exception {
+        Constant.userInfo = null;
+        PatientDetailsActivity page = Robolectric.buildActivity(PatientDetailsActivity.class, new Intent()
+                .putExtra(Constant.USER_SEQ_ID, "3000001").putExtra("recommendedEntry", "recommendedEntry")).setup().get();
+        CoreBackend.idleUntil(1, () -> false);
+
+        assertEquals("详细资料", ((HeaderView) page.findViewById(R.id.hv_details)).getHtext().getText().toString());
+        assertNull(backend.sent("queryUserHomePage"));
+    }
+
     @Test
     public void aDoctorSeesAPatientsPageFollowsHimAndOpensHisHomepage() throws Exception {
         CoreBackend.signIn(true);
