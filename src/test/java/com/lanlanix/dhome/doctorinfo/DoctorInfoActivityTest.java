@@ -197,7 +197,7 @@ public class DoctorInfoActivityTest {
         final View head = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
         CoreBackend.idleUntil(10, () -> "王医生".equals(text(head, R.id.tv_name)));
 
-        Intent follows = openAndClose(page, head, R.id.tv_follow, MyAttentionActivity.class, R.id.hv_my_attention, "我的关注");
+        Intent follows = openAndClose(page, head, R.id.tv_follow, MyAttentionActivity.class, R.id.hv_my_attention, "TA的关注");
         assertEquals("2000002", follows.getStringExtra(Constant.USER_SEQ_ID));
         Intent portrait = openAndClose(page, head, R.id.iv_face, UserAvatarImageChangerActivity.class, R.id.hv_user_avatar_image_changer, "头像");
         assertEquals("201", portrait.getStringExtra("code"));
