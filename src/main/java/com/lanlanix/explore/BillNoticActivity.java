@@ -96,9 +96,9 @@ public class BillNoticActivity extends BaseActivity {
         lvBillNotice.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // A header pull refetches from the server and restarts paging at page 1.
+                // A header pull refetches from the server. Paging restarts at page 1 when the first
+                // page is shown again.
                 if (lvBillNotice.isHeaderShown()) {
-                    pageIndex = 1;
                     requestNotices();
                 }
                 // A footer pull pages through stored rows only and never calls the server.
@@ -191,8 +191,8 @@ public class BillNoticActivity extends BaseActivity {
                 // Any return code other than 0000 is ignored without a message.
                 if ("0000".equals(errorInfo.getReturnCode())) {
                     JSONObject jsonObject = mJsonObject.getJSONObject("ReturnInfo");
-                    // Assigned to the field because SaveNoticesTask reads pushDetails on its
-                    // worker thread.
+                    // Assigned to the field because SaveNoticesTask takes pushDetails when it is
+                    // created.
                     pushDetails = JSON.parseArray(jsonObject.getString("ListOut"), PushDetailEntity.class);
 
                     // With nothing new, nothing is saved and the stored list stays as it is. Only
@@ -268,8 +268,7 @@ public class BillNoticActivity extends BaseActivity {
 
         protected List<BillNotice> loadBillNotices(BillNoticeDBHelper... params) {
             BillNoticeDBHelper helper = params[0];
-            billNotices = helper.getBillNotices(0);
-            return billNotices;
+            return helper.getBillNotices(0);
         }
 
         protected void showBillNotices(List<BillNotice> billNotices) {
@@ -278,6 +277,8 @@ public class BillNoticActivity extends BaseActivity {
                     L.e("BillNoticeActivity", "数据库读取订单通知：" + billNotice.toString());
                 }
             }
+            BillNoticActivity.this.billNotices = billNotices;
+            pageIndex = 1;
             // User type 10 gets UserBillNoticeAdapter. Every other type gets BillNoticeAdapter.
             // appendBillNotices makes the same choice.
             if (!Constant.userInfo.getUserType().equals("10")) {
@@ -319,6 +320,8 @@ public class BillNoticActivity extends BaseActivity {
      * Writes the fetched notices, then schedules a reload using the same loadCount rule.
      */
     class SaveNoticesTask extends AsyncTask {
+        private final List<PushDetailEntity> details = pushDetails;
+
         @Override
         protected Object doInBackground(Object[] params) {
             return saveBillNotices((BillNoticeDBHelper[]) params);
@@ -331,7 +334,7 @@ public class BillNoticActivity extends BaseActivity {
 
         protected Boolean saveBillNotices(BillNoticeDBHelper... params) {
             BillNoticeDBHelper helper = params[0];
-            helper.addBillNotice(pushDetails);
+            helper.addBillNotice(details);
             return true;
         }
 

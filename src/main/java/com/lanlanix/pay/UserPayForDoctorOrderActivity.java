@@ -87,6 +87,7 @@ public class UserPayForDoctorOrderActivity extends BaseActivity {
     private String mainOrderId;  //订单主id
     private String subOrderId;  //订单子id
     private String amount="";
+    private boolean orderPaid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -251,6 +252,7 @@ public class UserPayForDoctorOrderActivity extends BaseActivity {
     //执行支付，拉起支付
     private void executePay() {
         Map<String, Object> parameters = new HashMap<>();
+        confirmButton.setEnabled(false);
         parameters.put("ServiceName", "dealExecuteProcessOfficeToPay");
         Map<String, Object> parms = new HashMap<>();
         parms.put("fee", FeeUtils.yuanConvertToFen(amount));  //支付金额
@@ -293,6 +295,7 @@ public class UserPayForDoctorOrderActivity extends BaseActivity {
                             PayUtils.startWeichatPay(activity, result);
                         }
                         if ("3".equals(payType)) {
+                            confirmButton.setEnabled(true);
                         }
                     } else {
                         CenterToastUtils.show(activity, "网络不稳定，请稍后重试");
@@ -336,6 +339,12 @@ public class UserPayForDoctorOrderActivity extends BaseActivity {
                 selectCheckBox(bankCardCheckBox);
                 break;
             case R.id.btn_Confirm_receipt:
+                if (orderPaid) {
+                    // Payment already went through; only the confirmation is sent again.
+                    confirmButton.setEnabled(false);
+                    confirmPayment();
+                    break;
+                }
                 // selectedCheckBox stays null until some box has been tapped once.
                 if (selectedCheckBox == null) {
                     CenterToastUtils.show(activity, "请选择支付方式");
@@ -389,13 +398,15 @@ public class UserPayForDoctorOrderActivity extends BaseActivity {
 
     /**
      * Unchecks the previous box only when a different one is chosen. Tapping the current box again
-     * lets it toggle off while it stays recorded as selected.
+     * toggles it off and clears the selection.
      */
     private void selectCheckBox(CheckBox currentCheckBox) {
         if (selectedCheckBox != null) {
             if (selectedCheckBox.getId() != currentCheckBox.getId()) {
                 selectedCheckBox.setChecked(false);
                 selectedCheckBox = currentCheckBox;
+            } else if (!currentCheckBox.isChecked()) {
+                selectedCheckBox = null;
             }
         } else {
             selectedCheckBox = currentCheckBox;
@@ -407,6 +418,7 @@ public class UserPayForDoctorOrderActivity extends BaseActivity {
      */
     public void onEventMainThread(DhomeEvent.PayResult payResult) {
         if ("支付成功".equals(payResult.getResult())) {
+            orderPaid = true;
             confirmPayment();
         } else {
             confirmButton.setEnabled(true);
@@ -415,6 +427,7 @@ public class UserPayForDoctorOrderActivity extends BaseActivity {
 
     public void onEventMainThread(DhomeEvent.ExitActivity event) {
         if (event.isEx()) {
+            orderPaid = true;
             confirmPayment();
         } else {
             confirmButton.setEnabled(true);

@@ -291,6 +291,8 @@ public class UserSearchDoctorActivity extends BaseActivity {
             public void failure(HttpException e, JSONObject errorObj) {
                 loadingDialog.dismiss();
                 ToastUtils.getInstance().showMessage(activity,"获取失败，请稍候再试");
+                if (lvResult.isRefreshing())
+                    lvResult.onRefreshComplete();
             }
 
             @Override
@@ -302,7 +304,7 @@ public class UserSearchDoctorActivity extends BaseActivity {
                     List<UserSearchDoctorEntity> tempList = JSON.parseArray(response.getJSONObject("ReturnInfo").getString("ListOut"), UserSearchDoctorEntity.class);
                     // An empty page leaves pageOffset unchanged, so the next pull asks for the
                     // same offset again.
-                    if(tempList.size()!=0){
+                    if(tempList != null && tempList.size()!=0){
                         doctorList.addAll(tempList);
                         showResults();
                         pageOffset += 5;
@@ -323,9 +325,13 @@ public class UserSearchDoctorActivity extends BaseActivity {
      * 有结果时显示检索结果页面
      */
     private void showResults() {
-        // Rebuilt over the whole accumulated doctorList on every page.
-        resultAdapter = new DoctorListAdapter2(activity, doctorList,userLocation);
-        resultListView.setAdapter(resultAdapter);
+        // Built over doctorList on the first page; later pages only notify it.
+        if(resultAdapter == null){
+            resultAdapter = new DoctorListAdapter2(activity, doctorList,userLocation);
+            resultListView.setAdapter(resultAdapter);
+        }else{
+            resultAdapter.notifyDataSetChanged();
+        }
 
         resultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

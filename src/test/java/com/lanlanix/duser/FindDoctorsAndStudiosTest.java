@@ -1,7 +1,9 @@
 package com.lanlanix.duser;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -24,8 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,6 +66,19 @@ public class FindDoctorsAndStudiosTest extends PatientScreens {
         CoreBackend.idleUntil(10, () -> list.getAdapter().getItemCount() >= 2);
         assertEquals("王医生", text(row(list, 0), R.id.tv_name));
         assertEquals("赵医生", text(row(list, 1), R.id.tv_name));
+    }
+
+    @Test
+    public void aDepartmentPageWithoutPagingStillListsItsDoctors() throws Exception {
+        new LoaderDB().loading(RuntimeEnvironment.getApplication());
+        serve("doctors-unpaged");
+        // As the department grid opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreDoctorActivity.class).putExtra("department", "儿科");
+        MoreDoctorActivity more = Robolectric.buildActivity(MoreDoctorActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) more.findViewById(R.id.rv_more_doctor);
+
+        assertTrue(CoreBackend.idleUntil(10, () -> list.getAdapter().getItemCount() >= 2));
+        assertEquals("王医生", text(row(list, 0), R.id.tv_name));
     }
 
     @Test
@@ -106,6 +124,27 @@ public class FindDoctorsAndStudiosTest extends PatientScreens {
     }
 
     @Test
+    public void leavingWhileAPullEndsIsQuiet() throws Exception {
+        serve("studios");
+        ActivityController<WorkroomListActivity> screen = Robolectric.buildActivity(WorkroomListActivity.class).setup();
+        PullToRefreshListView list = (PullToRefreshListView) screen.get().findViewById(R.id.ptrlv_refresh);
+        ListView rows = list.getRefreshableView();
+        CoreBackend.idleUntil(10, () -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 500, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 50, 500 - 40 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 50, 100, 0));
+        assertTrue(CoreBackend.idleUntil(10, () -> backend.count("queryOfficeByAttrs") == 2));
+        CoreBackend.idleUntil(1, () -> false);
+
+        // The pull ends a second after the next page came; the screen is left before.
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+    }
+
+    @Test
     public void anEmptySearchIsRefused() throws Exception {
         WorkroomListActivity activity = openStudios();
         enter((EditText) activity.findViewById(R.id.et_search));
@@ -124,5 +163,20 @@ public class FindDoctorsAndStudiosTest extends PatientScreens {
         assertEquals("王医生", text(row, R.id.tv_name));
         assertEquals("市一医院", text(row, R.id.tv_hospital));
         assertEquals("加关注", text(row, R.id.tv_addfou));
+    }
+
+    @Test
+    public void aFailedLoadOfMoreRecommendationsEndsThePull() throws Exception {
+        serve("recommend");
+        URecommendedAttentionActivity activity = Robolectric.buildActivity(URecommendedAttentionActivity.class).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.lv_recommended);
+        ListView list = pull.getRefreshableView();
+        CoreBackend.idleUntil(10, () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+
+        // The next page fails: the stand-in has no answer for it here.
+        serve("doctors");
+        pullUp(pull);
+        assertTrue(pull.isRefreshing());
+        assertTrue(CoreBackend.idleUntil(10, () -> !pull.isRefreshing()));
     }
 }

@@ -20,6 +20,9 @@ import com.lanlanix.widget.HeaderView;
 
 import io.rong.eventbus.EventBus;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +76,33 @@ public class ServicesTest extends PatientScreens {
         assertTrue(CoreBackend.idleUntil(10, () -> ShadowToast.showedToast("收藏成功")));
     }
 
+    @Test
+    public void tapsBeforeTheServiceArrivesDoNothing() throws Exception {
+        // A server that has taken the requests and not answered yet.
+        try (ServerSocket slow = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            Constant.RQEUEST_URL = "http://127.0.0.1:" + slow.getLocalPort() + "/qry";
+            Intent intent = new Intent().putExtra("serviceID", "81");
+            UserServiceActivity activity = Robolectric.buildActivity(UserServiceActivity.class, intent).setup().get();
+            // The activity's @OnClick handler, as its bound buttons call it.
+            activity.onClick(activity.findViewById(R.id.lly_chat));
+            activity.onClick(activity.findViewById(R.id.lly_collect));
+            activity.onClick(activity.findViewById(R.id.lly_homepage));
+
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertFalse(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void aServiceNoLongerListedClosesItsScreen() throws Exception {
+        serve("service-gone");
+        Intent intent = new Intent().putExtra("serviceID", "81");
+        UserServiceActivity activity = Robolectric.buildActivity(UserServiceActivity.class, intent).setup().get();
+
+        assertTrue(CoreBackend.idleUntil(10, activity::isFinishing));
+        assertEquals("服务信息获取，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Opens the service's comments tab; returns its comment list. */
     private ListView openComments(UserServiceActivity activity) throws Exception {
         CoreBackend.idleUntil(10, () -> shownFragment(activity, UserServiceReviseFragment.class) != null);
@@ -107,6 +139,19 @@ public class ServicesTest extends PatientScreens {
         page.findViewById(R.id.iv_send).performClick();
 
         assertTrue(CoreBackend.idleUntil(10, () -> replies(comments).getAdapter().getCount() == 3));
+    }
+
+    @Test
+    public void olderCommentsAreAskedForAfterTheLastOneShown() throws Exception {
+        UserServiceActivity activity = openService();
+        openComments(activity);
+        PullToRefreshListView pull = (PullToRefreshListView) shownFragment(activity, UserServiceCommentFragment.class).findViewById(R.id.lv_evaluation_list);
+        backend.forget();
+        pullUp(pull);
+
+        assertTrue(CoreBackend.idleUntil(10, () -> backend.sent("queryOfficeOrderComments") != null));
+        // The comment shown last has orderCommentId 7.
+        assertTrue(backend.sent("queryOfficeOrderComments").contains("\"baseCommentId\":7"));
     }
 
     @Test

@@ -160,7 +160,7 @@ public class NewUserSelectContactsActivity extends BaseActivity {
 
                 List<MemberInfo> list = new ArrayList<>();
                 List<NewMembersInfo> selectMembers = new ArrayList<>();
-                // The adapter only exists once both contact requests have succeeded, so a tap
+                // The adapter only exists once the friend request has succeeded, so a tap
                 // before then does nothing.
                 if (adapter == null) {
                     Log.e("NewUserSelect", "适配器未初始化");
@@ -213,10 +213,13 @@ public class NewUserSelectContactsActivity extends BaseActivity {
     /**
      * Empty text restores allMembers itself rather than a copy. Otherwise a member matches when
      * its name contains the text or its getSelling form starts with it. Matching is case-sensitive
-     * and runs on every keystroke, so it needs a non-null adapter.
+     * and runs on every keystroke, and is skipped until the adapter exists.
      */
     private void filterMembers(String filterStr) {
 
+        if (adapter == null) {
+            return;
+        }
         List<NewMembersInfo> filterList = new ArrayList<>();
         if (TextUtils.isEmpty(filterStr)) {
             filterList = allMembers;
@@ -267,8 +270,7 @@ public class NewUserSelectContactsActivity extends BaseActivity {
 
     // 获取特别关注
     private void loadSpecFocus() {
-        // Friends are requested only after this call returns "0000". On failure or any other code
-        // the friend list never loads and no adapter is created.
+        // Friends are requested after this call returns "0000", and after a failure too.
         Map<String, Object> innerMap = new HashMap<>();
         innerMap.put("ServiceName", "getSpecFocusList");
 
@@ -292,6 +294,7 @@ public class NewUserSelectContactsActivity extends BaseActivity {
                 // TODO: 处理加载失败的情况
                 Log.e("NewUserSelect", "failure: " + dataObj.toString());
                 ToastUtils.getInstance().showMessage(activity, "获取特别关注失败");
+                loadFriends();
             }
 
             @Override
