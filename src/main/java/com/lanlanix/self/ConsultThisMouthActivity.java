@@ -56,6 +56,7 @@ public class ConsultThisMouthActivity extends BaseActivity {
     private int endNum = 9;
     private List<ConsultThisMouthEntity> consults = new ArrayList<>();
     private ListView listView;
+    private ConsultThisMonthAdapter adapter;
     private String userSeqId;
 
     @Override
@@ -173,8 +174,8 @@ public class ConsultThisMouthActivity extends BaseActivity {
 
     /**
      * Formats createDate into date for every entry, including ones formatted on earlier pages. It
-     * then rebuilds the adapter over the whole list. If one entry fails to format, its date stays
-     * unset and the loop continues.
+     * then builds the adapter over the whole list once, and later only notifies it. If one entry
+     * fails to format, its date stays unset and the loop continues.
      */
     private void showConsults() {
         for (int i = 0; i < consults.size(); i++) {
@@ -187,10 +188,12 @@ public class ConsultThisMouthActivity extends BaseActivity {
             }
         }
 
-        int firstVisible = listView.getFirstVisiblePosition();
-        ConsultThisMonthAdapter adapter = new ConsultThisMonthAdapter(consults, activity);
-        listView.setAdapter(adapter);
-        listView.setSelection(firstVisible);
+        if (adapter == null) {
+            adapter = new ConsultThisMonthAdapter(consults, activity);
+            listView.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
