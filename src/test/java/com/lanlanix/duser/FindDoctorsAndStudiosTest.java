@@ -3,7 +3,6 @@ package com.lanlanix.duser;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -21,6 +20,7 @@ import com.lanlanix.duser.professorService.MoreDoctorActivity;
 import com.lanlanix.duser.professorService.SearchDoctorActivity;
 import com.lanlanix.duser.recom.URecommendedAttentionActivity;
 import com.lanlanix.pull.PullToRefreshListView;
+import com.lanlanix.studio.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,11 +131,7 @@ public class FindDoctorsAndStudiosTest extends PatientScreens {
         ListView rows = list.getRefreshableView();
         CoreBackend.idleUntil(10, () -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
 
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 500, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 50, 500 - 40 * i, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 50, 100, 0));
+        Views.pullUp(list);
         assertTrue(CoreBackend.idleUntil(10, () -> backend.count("queryOfficeByAttrs") == 2));
         CoreBackend.idleUntil(1, () -> false);
 
@@ -175,7 +171,7 @@ public class FindDoctorsAndStudiosTest extends PatientScreens {
 
         // The next page fails: the stand-in has no answer for it here.
         serve("doctors");
-        pullUp(pull);
+        Views.pullUp(pull);
         assertTrue(pull.isRefreshing());
         assertTrue(CoreBackend.idleUntil(10, () -> !pull.isRefreshing()));
     }

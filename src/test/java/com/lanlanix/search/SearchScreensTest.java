@@ -1,7 +1,6 @@
 package com.lanlanix.search;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -56,15 +55,6 @@ public class SearchScreensTest {
         return ((TextView) row.findViewById(textId)).getText().toString();
     }
 
-    /** Pulls the list up from its end, as the user does for the next page. */
-    private static void pullUp(PullToRefreshListView pull) {
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 500, 0));
-        for (int i = 1; i <= 10; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 50, 500 - 40 * i, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 50, 100, 0));
-    }
-
     private static void cutTheServerOff() throws Exception {
         try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
             Constant.RQEUEST_URL = "http://127.0.0.1:" + free.getLocalPort() + "/qry";
@@ -91,7 +81,7 @@ public class SearchScreensTest {
         cutTheServerOff();
         for (PullToRefreshListView pull : new PullToRefreshListView[]{(PullToRefreshListView) consults.findViewById(R.id.lv_result),
                 (PullToRefreshListView) more.findViewById(R.id.ptrl_more_search_result), (PullToRefreshListView) doctors.findViewById(R.id.lv_result)}) {
-            pullUp(pull);
+            Views.pullUp(pull);
             assertTrue(pull.isRefreshing());
             CoreBackend.idleUntil(20, () -> !pull.isRefreshing());
             assertFalse(pull.isRefreshing());
@@ -110,7 +100,7 @@ public class SearchScreensTest {
         try {
             noList.use();
             PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.lv_result);
-            pullUp(pull);
+            Views.pullUp(pull);
             CoreBackend.idleUntil(20, () -> !pull.isRefreshing());
 
             assertFalse(pull.isRefreshing());
@@ -164,12 +154,12 @@ public class SearchScreensTest {
         CoreBackend.idleUntil(20, () -> studios.getAdapter() != null && studios.getAdapter().getCount() > 1);
 
         backend.forget();
-        pullUp(pull);
+        Views.pullUp(pull);
         CoreBackend.idleUntil(20, () -> backend.sent("searchOffice") != null && !pull.isRefreshing());
         assertTrue(backend.sent("searchOffice").contains("\"searchWord\":\"头痛\""));
 
         backend.stop();
-        pullUp(pull);
+        Views.pullUp(pull);
         assertTrue(pull.isRefreshing());
         CoreBackend.idleUntil(20, () -> "搜索失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pull.isRefreshing());

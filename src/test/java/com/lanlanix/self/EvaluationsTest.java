@@ -1,7 +1,6 @@
 package com.lanlanix.self;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -91,11 +90,7 @@ public class EvaluationsTest {
         CoreBackend.idleUntil(20, () -> ShadowToast.getLatestToast() != null);
         backend.use();
         PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.lv_evaluation_list);
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 500, 0));
-        for (int i = 1; i <= 10; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 50, 500 - 40 * i, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 50, 100, 0));
+        Views.pullUp(pull);
         CoreBackend.idleUntil(20, () -> !pull.isRefreshing());
 
         assertFalse(pull.isRefreshing());

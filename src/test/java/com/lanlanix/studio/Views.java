@@ -1,6 +1,7 @@
 package com.lanlanix.studio;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -10,9 +11,9 @@ import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.pull.PullToRefreshListView;
 
 /**
- * What the tests of the orders, visits and evaluations screens read and tap: the text a view
- * shows, a tap on a shown text (menus, popups, dialogs), the first view of a kind, and the rows of
- * a pull-to-refresh list once loaded.
+ * What the screens' tests read and tap: the text a view shows, a tap on a shown text (menus,
+ * popups, dialogs), the first view of a kind, the rows of a pull-to-refresh list once loaded, and a
+ * pull-up on such a list.
  */
 public final class Views {
     private Views() {
@@ -45,6 +46,15 @@ public final class Views {
             }
         }
         return false;
+    }
+
+    /** Drags a pull-to-refresh list up from its end, as a finger loading the next page does. */
+    public static void pullUp(View list) {
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 500, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 50, 500 - 40 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 50, 100, 0));
     }
 
     /** Taps a button of OnClickFastListener, which drops a tap within 500 ms of the one before, on any button. */

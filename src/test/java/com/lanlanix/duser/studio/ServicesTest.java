@@ -15,6 +15,7 @@ import com.lanlanix.dhome.R;
 import com.lanlanix.duser.PatientScreens;
 import com.lanlanix.duser.UserFavoriteServiceActivity;
 import com.lanlanix.pull.PullToRefreshListView;
+import com.lanlanix.studio.Views;
 import com.lanlanix.service.eventbus.DhomeEvent;
 import com.lanlanix.widget.HeaderView;
 
@@ -147,7 +148,7 @@ public class ServicesTest extends PatientScreens {
         openComments(activity);
         PullToRefreshListView pull = (PullToRefreshListView) shownFragment(activity, UserServiceCommentFragment.class).findViewById(R.id.lv_evaluation_list);
         backend.forget();
-        pullUp(pull);
+        Views.pullUp(pull);
 
         assertTrue(CoreBackend.idleUntil(10, () -> backend.sent("queryOfficeOrderComments") != null));
         // The comment shown last has orderCommentId 7.

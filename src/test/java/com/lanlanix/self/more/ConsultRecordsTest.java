@@ -1,7 +1,6 @@
 package com.lanlanix.self.more;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -106,11 +105,7 @@ public class ConsultRecordsTest {
         Views.rows(activity, R.id.refreshlv_ConsultRecord);
         backend.forget();
         PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.refreshlv_ConsultRecord);
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 500, 0));
-        for (int i = 1; i <= 10; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 50, 500 - 40 * i, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 50, 100, 0));
+        Views.pullUp(pull);
         CoreBackend.idleUntil(20, () -> backend.sent("dealCmPatientConsultInfoList") != null);
 
         String sent = backend.sent("dealCmPatientConsultInfoList");

@@ -3,7 +3,6 @@ package com.lanlanix.self.more;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,6 +17,7 @@ import com.lanlanix.dhome.RecommendedAttentionActivity;
 import com.lanlanix.dhome.R;
 import com.lanlanix.entity.UserCard;
 import com.lanlanix.pull.PullToRefreshListView;
+import com.lanlanix.studio.Views;
 import com.lanlanix.widget.HeaderView;
 
 import org.junit.AfterClass;
@@ -222,11 +222,7 @@ public class PublicPagesTest {
             CoreBackend.idleUntil(10, () -> failing.count("getRecommendList") > 0 && !ShadowDialog.getLatestDialog().isShowing());
             PullToRefreshListView list = (PullToRefreshListView) recommended.findViewById(R.id.lv_recommended);
 
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 500, 0));
-            for (int i = 1; i <= 10; i++) {
-                list.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 50, 500 - 40 * i, 0));
-            }
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 50, 100, 0));
+            Views.pullUp(list);
 
             assertFalse(list.isRefreshing());
         } finally {
