@@ -133,7 +133,10 @@ public class RemarkAndLabelSettingActivity extends BaseActivity {
                         // deletion, so two characters are stripped to match the stored name. For
                         // example, "Cardiology ×" becomes "Cardiology".
                         labelNames.remove(labelName.substring(0, labelName.length() - 2));
-                        styleLabel(addableViews.remove(labelId), "originalLabel");
+                        TextView addableView = addableViews.remove(labelId);
+                        if (addableView != null) {
+                            styleLabel(addableView, "originalLabel");
+                        }
                         deletableLabelLayout.removeView(selectedViews.remove(labelId));
                         labelSelected.put(labelId, false);
                         labelMarkedDelete.remove(labelId);
@@ -269,15 +272,16 @@ public class RemarkAndLabelSettingActivity extends BaseActivity {
      */
     private void saveTags() {
         String labelText = labelEdit.getText().toString();
+        final ArrayList<String> tagNames = new ArrayList<>(labelNames);
         if (!labelText.trim().equals("")) {
-            labelNames.add(labelText.trim());
+            tagNames.add(labelText.trim());
         }
         final HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("ServiceName", "dealObjUserTagInfos");
         final Map<String, Object> busiParam = new HashMap<>();
         busiParam.put("userSeqId", ConstantUser.getUserInfo().getUserSeqId());
         busiParam.put("objUserId", objUserSeqId);
-        busiParam.put("tagNames", labelNames);
+        busiParam.put("tagNames", tagNames);
         requestParams.put("BusiParams", busiParam);
         httpPost(requestParams, new AbstractDhomeRequestCallBack() {
             @Override
@@ -309,7 +313,7 @@ public class RemarkAndLabelSettingActivity extends BaseActivity {
                     // The result joins the names with a trailing comma. For example, ["A", "B"]
                     // gives "A,B,".
                     StringBuffer sb = new StringBuffer();
-                    for (String tag : labelNames) {
+                    for (String tag : tagNames) {
                         sb.append(tag + ",");
                     }
                     data.putExtra("label", (CharSequence) sb);
@@ -610,6 +614,7 @@ public class RemarkAndLabelSettingActivity extends BaseActivity {
                     labelTipsView.setVisibility(View.GONE);
                 }
             } else {
+                labelTipsView.setVisibility(View.GONE);
                 allLabelView.setVisibility(View.VISIBLE);
                 addableLabelLayout.setVisibility(View.VISIBLE);
             }
