@@ -75,9 +75,9 @@ public class ReportActivity extends BaseActivity {
         headerView.showTextBtn("提交", new OnClickFastListener() {
             @Override
             public void onFastClick(View v) {
-                // Only "0" blocks submitting. Once any reason handler has run, reportType holds 1
-                // to 6.
-                if(reportType.equals("0")){
+                // Submitting is blocked while reportType is "0" or no box is checked. Once any
+                // reason handler has run, reportType holds 1 to 6.
+                if(reportType.equals("0") || selectedBox == null || !selectedBox.isChecked()){
                     ToastUtils.getInstance().showMessage(activity,"您还没选择举报原因呢！");
                 }else{
                     submitReport();
@@ -111,7 +111,7 @@ public class ReportActivity extends BaseActivity {
 
             @Override
             public void failure(HttpException e, JSONObject errorResult) {
-
+                ToastUtils.getInstance().showMessage(activity,errorResult.getString("ErrorMessage"));
             }
 
             @Override
