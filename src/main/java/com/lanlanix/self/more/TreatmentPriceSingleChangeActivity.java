@@ -469,7 +469,7 @@ public class TreatmentPriceSingleChangeActivity extends BaseActivity {
             @Override
             public void failure(HttpException error, JSONObject errorObj) {
                 // The failure toast wording depends on the user type and on the server's message.
-                if (Constant.userInfo.getUserType().equals(8) || errorObj.getString("ErrorInfo").equals("[免费咨询]与[图文咨询]不可同时开通!")) {
+                if (Constant.userInfo.getUserType().equals("8") && errorObj.getString("ErrorInfo").equals("[免费咨询]与[图文咨询]不可同时开通!")) {
                     ToastUtils.getInstance().showMessage(activity, "[免费咨询]与[护理咨询]不可同时开通!");
                 } else {
                     ToastUtils.getInstance().showMessage(activity, errorObj.getString("ErrorInfo"));
@@ -513,8 +513,10 @@ public class TreatmentPriceSingleChangeActivity extends BaseActivity {
         // that is now off, or just closes.
         if (selectedType == 0 && freeOpen) {
             submitPrice();
+            return;
         } else if (!outcallOpen) {
             submitSwitchChange();
+            return;
         } else {
             finish();
         }
