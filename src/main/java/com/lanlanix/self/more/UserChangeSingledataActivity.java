@@ -172,8 +172,7 @@ public class UserChangeSingledataActivity extends BaseActivity{
         etUserChangeSingle.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // Moves the cursor to the end of the text before each change.
-                etUserChangeSingle.setSelection(s.length());
+
             }
 
             @Override
