@@ -84,6 +84,8 @@ public class AccompanyingFragment extends BaseFragment {
             // Loads only when the view exists, the fragment is visible and data has not loaded
             // yet.
             delayLoad();
+        } else {
+            EventBus.getDefault().register(this);
         }
         return rootView;
     }
@@ -181,14 +183,10 @@ public class AccompanyingFragment extends BaseFragment {
                         if (firstLoad) {
                             seekHelps.addAll(seekHelpList);
                             firstLoad = false;
-                        }
-
-                        if (pullListView.isHeaderShown()) {
+                        } else if (pullListView.isHeaderShown()) {
                             scrollPosition = 0;
                             seekHelps.addAll(0, seekHelpList);
-                        }
-
-                        if (pullListView.isFooterShown()) {
+                        } else if (pullListView.isFooterShown()) {
                             // Set before appending. With 10 rows already present it scrolls to
                             // position 11.
                             scrollPosition = seekHelps.size() + 1;
