@@ -113,9 +113,9 @@ public class AddServiceItemIntroActivity extends BaseActivity {
                         DialogUtils.showIntimateTipsDialog2(activity, "您还没有上传描述图片",null,null);
                     }
                 } else if (descType.equals("text")) {
-                    // Length is checked before trim, so whitespace-only text passes. For example,
-                    // "  " has length 2 and is returned as "".
-                    if (etServiceItemIntro.getText().length() != 0) {
+                    // Length is checked after trim, so whitespace-only text counts as empty. For
+                    // example, "  " trims to "" and shows the prompt.
+                    if (etServiceItemIntro.getText().toString().trim().length() != 0) {
                         finishWithResult(etServiceItemIntro.getText().toString().trim());
                     } else {
                         DialogUtils.showIntimateTipsDialog2(activity, "您还没有输入描述文字",null,null);
