@@ -352,6 +352,7 @@ public class AddStudioServiceActivity extends BaseActivity {
             int leftCount = 6 - photoAdapter.returnImageInfo().size();
             if (leftCount == 0) {
                 ToastUtils.getInstance().showMessage(this, "照片最多6张");
+                return;
             }
             new UploadPhotoUtils(activity, true).popCustomCrop(llyEditService, 500, 277, new IImgUrlCallback() {
                 @Override
