@@ -259,6 +259,7 @@ public class ClinicReservationActivity extends BaseActivity {
                     String professorId = userCard.getUserSeqId();
                     if (professorId != null && professorId.equals(selectedProfessor.getOffice_service_attr_proficientcard().getUserSeqId())) {
                         selectedPosition = i;
+                        lastSelectedPosition = i;
                         layoutManager.scrollToPositionWithOffset(selectedPosition, 0);
                         // true makes the incoming submitJson be stored as the schedule for this
                         // position.
@@ -434,7 +435,9 @@ public class ClinicReservationActivity extends BaseActivity {
                 selectedPosition = lastSelectedPosition;
                 selectedItemView = lastTimeView;
 
-                openReservationPage(selectedProfessor);
+                if (selectedProfessor != null) {
+                    openReservationPage(selectedProfessor);
+                }
                 break;
             case R.id.rl_attendance_sheet:
                 showAttendanceSheetMenu();
