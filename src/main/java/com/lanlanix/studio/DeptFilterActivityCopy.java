@@ -115,9 +115,9 @@ public class DeptFilterActivityCopy extends BaseActivity {
             if (pDept == null) {
                 Log.e("ldrDeptFilterCopy", "initView: 没有科室");
             } else {
-                // This takes the caller's list itself, so every toggle below edits that static
-                // list at once, even if the user leaves without confirming.
-                selectedDepts = pDept;
+                // This takes a copy of the caller's list, so toggles below reach the caller only
+                // through pullDept on confirm.
+                selectedDepts = new ArrayList<>(pDept);
                 Log.e("ldrDeptFilterCopy", "获得疑难求助的科室: " + selectedDepts.toString());
                 for (int i = 0; i < selectedDepts.size(); i++) {
                     addFlowButton(selectedDepts.get(i));
@@ -129,7 +129,7 @@ public class DeptFilterActivityCopy extends BaseActivity {
             if (pDept == null) {
                 Log.e("ldrDeptFilterCopy", "获得病例分享的科室:: 没有科室");
             } else {
-                selectedDepts = pDept;
+                selectedDepts = new ArrayList<>(pDept);
                 Log.e("ldrDeptFilterCopy", "获得病例分享的科室:" + selectedDepts.toString());
                 for (int i = 0; i < selectedDepts.size(); i++) {
                     addFlowButton(selectedDepts.get(i));
