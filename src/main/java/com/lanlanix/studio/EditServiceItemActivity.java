@@ -3,6 +3,7 @@ package com.lanlanix.studio;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -156,7 +157,7 @@ public class EditServiceItemActivity extends Activity {
                 StudioServiceItemEntity.ServiceDesc serviceDesc = new StudioServiceItemEntity.ServiceDesc();
                 serviceItem.setServiceDesc3(serviceDesc);
             }
-            originalItem = serviceItem;
+            originalItem = copyItem(serviceItem);
             Log.i("tag", serviceItem.toString());
         } else {
             // New items start with three empty slots, which keeps the same non-null invariant.
@@ -199,6 +200,17 @@ public class EditServiceItemActivity extends Activity {
             public void afterTextChanged(Editable s) {
             }
         });
+    }
+
+    private StudioServiceItemEntity copyItem(StudioServiceItemEntity item) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeParcelable(item, 0);
+            parcel.setDataPosition(0);
+            return parcel.readParcelable(StudioServiceItemEntity.class.getClassLoader());
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /**
@@ -381,7 +393,7 @@ public class EditServiceItemActivity extends Activity {
                     if (serviceItem.getServiceDesc3().getServiceType().equals("image")) {
                         ivItem3.setVisibility(View.VISIBLE);
                         tvItem3.setVisibility(View.GONE);
-                        GlideUtil.getInstance().showRoundedImage(activity, ivItem3, 30, serviceItem.getServiceDesc3().getServiceText(), R.drawable.ic_bj_addporitrat_g);
+                        GlideUtil.getInstance().showRoundedImage(activity, ivItem3, 20, serviceItem.getServiceDesc3().getServiceText(), R.drawable.ic_bj_addporitrat_g);
                     } else if (serviceItem.getServiceDesc3().getServiceType().equals("text")) {
 
                         ivItem3.setVisibility(View.GONE);
