@@ -530,7 +530,7 @@ public class EditStudioServiceActivity extends BaseActivity {
             public void onClick(View v) {
                 // The discard prompt appears only when a change is detected. Confirming finishes
                 // the screen.
-                if (!etServiceName.getText().equals(serviceItem.getOfficeServiceName()) || imageUrls.size() != originalImageCount || serviceItems.size() != originalItemCount || itemEdited) {
+                if (!etServiceName.getText().toString().equals(serviceItem.getOfficeServiceName()) || imageUrls.size() != originalImageCount || serviceItems.size() != originalItemCount || itemEdited) {
                     DialogUtils.showIntimateTipsDialog(activity, "您要放弃修改吗", new UserDefinedDialog.ConfrimCancelListener() {
                         @Override
                         public void confrim(Button confrimBt) {
@@ -542,6 +542,8 @@ public class EditStudioServiceActivity extends BaseActivity {
 
                         }
                     }, null);
+                } else {
+                    activity.finish();
                 }
             }
         });
@@ -572,10 +574,9 @@ public class EditStudioServiceActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // This runs after super.onBackPressed(), using the same change test as the header back
-        // button.
-        if (!etServiceName.getText().equals(serviceItem.getOfficeServiceName()) || imageUrls.size() != originalImageCount || serviceItems.size() != originalItemCount || itemEdited) {
+        // This uses the same change test as the header back button and calls
+        // super.onBackPressed() only when nothing changed.
+        if (!etServiceName.getText().toString().equals(serviceItem.getOfficeServiceName()) || imageUrls.size() != originalImageCount || serviceItems.size() != originalItemCount || itemEdited) {
             DialogUtils.showIntimateTipsDialog(activity, "您要放弃修改吗", new UserDefinedDialog.ConfrimCancelListener() {
                 @Override
                 public void confrim(Button confrimBt) {
@@ -587,6 +588,8 @@ public class EditStudioServiceActivity extends BaseActivity {
 
                 }
             }, null);
+        } else {
+            super.onBackPressed();
         }
     }
 
@@ -1052,6 +1055,7 @@ public class EditStudioServiceActivity extends BaseActivity {
                                 if (imageAbsPaths.size() > 0)
                                     imageAbsPaths.remove(imageAbsPaths.size() - 1);
                                 photoAdapter.removeLastItem();
+                                tvPicNum.setText("(" + imageAbsPaths.size() + "/6)");
                             }
                         });
                     } else {
@@ -1108,11 +1112,15 @@ public class EditStudioServiceActivity extends BaseActivity {
                         tvServiceGoodAt.setText("已选择");
                     }
                     break;
-                // 401 appends a new item, using the adapter created during loadServiceItems.
+                // 401 appends a new item, creating the adapter here if loadServiceItems did not.
                 case 401:
                     StudioServiceItemEntity entity = data.getParcelableExtra("ServiceItem");
                     lvService.setVisibility(View.VISIBLE);
                     serviceItems.add(entity);
+                    if (serviceItemAdapter == null) {
+                        serviceItemAdapter = new StudioServiceItemAdapter(activity, serviceItems);
+                        lvService.setAdapter(serviceItemAdapter);
+                    }
                     serviceItemAdapter.notifyDataSetChanged();
                     tvServiceItemNum.setText("(" + serviceItems.size() + "/10)");
                     break;
