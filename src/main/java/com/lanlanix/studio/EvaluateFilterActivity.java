@@ -79,10 +79,12 @@ public class EvaluateFilterActivity extends AppCompatActivity {
      * fails. Picking a start date raises it, so the end picker cannot go before the start.
      */
     private long minTimeMillis = 0L;                                                                     //最小时间
+    private long beginMinTimeMillis = 0L;                                                                //开始时间选择器的最小时间
     /**
      * Lowered to the picked end date, which then caps the start picker.
      */
     private long maxTimeMillis = System.currentTimeMillis() - Constant.timecorrect;                      //最大时间
+    private long endMaxTimeMillis = System.currentTimeMillis() - Constant.timecorrect;                   //结束时间选择器的最大时间
     /**
      * Set only by a confirmed reset. It makes leaving via back report RESULT_OK even though
      * confirm was never pressed.
@@ -121,6 +123,7 @@ public class EvaluateFilterActivity extends AppCompatActivity {
         try {
             // Lower bound for both pickers, parsed in the device's default time zone.
             minTimeMillis = isoDateFormat.parse("1900-01-01").getTime();
+            beginMinTimeMillis = minTimeMillis;
         } catch (Exception e) {
             L.e("Error", e.toString(), e);
         }
@@ -406,7 +409,7 @@ public class EvaluateFilterActivity extends AppCompatActivity {
                     DialogUtil.showTimePickerDialog(this, Type.YEAR_MONTH_DAY,//年-月-日
                             "选择开始时间",
                             beginTimeMillis,                                                              //初始时间为beginTime
-                            minTimeMillis,                                                              //最小时间为minTime
+                            beginMinTimeMillis,                                                         //最小时间为beginMinTime
                             maxTimeMillis,                                                              //最大时间为maxTime
                             new OnDateSetListener() {
                                 @Override
@@ -428,7 +431,7 @@ public class EvaluateFilterActivity extends AppCompatActivity {
                         "选择结束时间",
                         endTimeMillis,                                                              //初始时间为endTime
                         minTimeMillis,                                                              //最小时间为minTime
-                        maxTimeMillis,                                                              //最大时间为maxTime
+                        endMaxTimeMillis,                                                           //最大时间为endMaxTime
                         new OnDateSetListener() {
                             @Override
                             public void onDateSet(TimePickerDialog timePickerView, final long millSeconds) {
