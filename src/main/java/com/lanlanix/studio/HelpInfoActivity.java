@@ -173,6 +173,10 @@ public class HelpInfoActivity extends BaseActivity {
     }
 
     private void reportHelpInfo(){
+        if(helpInfo==null){
+            addListPopup.dismiss();
+            return;
+        }
         Intent intent=new Intent(activity, ReportActivity.class);
         // Reports the poster's user id, not the consult itself.
         intent.putExtra(Constant.USER_SEQ_ID,helpInfo.getContactsCard().getUserSeqId());
@@ -255,6 +259,7 @@ public class HelpInfoActivity extends BaseActivity {
                                 expanded = true;
                                 showAllView.setText("收起");
                             } else {
+                                contentView.setEllipsize(TextUtils.TruncateAt.END);
                                 contentView.setLines(3);
                                 expanded = false;
                                 showAllView.setText("显示全文");
