@@ -131,6 +131,7 @@ public class InviteWorkroomMemberActivity extends BaseActivity {
 
     /**搜索工作室人员*/
     private void searchMembers(String searchWord){
+        final String requestWord=searchWord;
         Map<String,Object> config=new HashMap<String,Object>();
         config.put("ServiceName", "searchCardByOffice");
         Map<String,String> busiParam=new HashMap<>();
@@ -161,6 +162,9 @@ public class InviteWorkroomMemberActivity extends BaseActivity {
 
             @Override
             public void success(JSONObject response) {
+                if(!requestWord.equals(InviteWorkroomMemberActivity.this.searchWord.toString().trim())){
+                    return;
+                }
                 ErrorInfo errorInfo= JSON.parseObject(response.getString("ErrorInfo"), ErrorInfo.class);
                 // Only return code "0000" updates the list. Any other code changes nothing here,
                 // including the refresh indicator.
@@ -207,16 +211,16 @@ public class InviteWorkroomMemberActivity extends BaseActivity {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The live text is kept so later pulls and the delayed search use the latest word.
             searchWord=s;
+            // Cancelling the pending task means only the last change within 500 ms leads to a
+            // search.
+            if(searchTimer!=null){
+                searchTimer.cancel();
+            }
+            if(searchTimerTask!=null){
+                searchTimerTask.cancel();
+            }
             if(!"".equals(searchWord.toString().trim())){
                 deleteLayout.setVisibility(View.VISIBLE);
-                // Cancelling the pending task means only the last change within 500 ms leads to a
-                // search.
-                if(searchTimer!=null){
-                    searchTimer.purge();
-                }
-                if(searchTimerTask!=null){
-                    searchTimerTask.cancel();
-                }
             }else{
                 deleteLayout.setVisibility(View.GONE);
             }
