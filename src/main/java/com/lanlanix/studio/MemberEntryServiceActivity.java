@@ -94,7 +94,8 @@ public class MemberEntryServiceActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragments are not restored; the tabs are rebuilt below and would otherwise overlap them.
+        super.onCreate(null);
 
         setContentView(R.layout.activity_member_entry_service);
 
@@ -189,6 +190,9 @@ public class MemberEntryServiceActivity extends FragmentActivity {
                 if ("0000".equals(errorInfo.getReturnCode())) {
                     JSONObject ReturnInfo = object.getJSONObject("ReturnInfo");
                     List<UserServiceEntity> serviceEntityList = JSON.parseArray(ReturnInfo.getString("ListOut"), UserServiceEntity.class);
+                    if (serviceEntityList == null || serviceEntityList.isEmpty()) {
+                        return;
+                    }
                     // Only the first entry of ListOut is used.
                     service = serviceEntityList.get(0);
                     service.setOfficeName(workroomId);
