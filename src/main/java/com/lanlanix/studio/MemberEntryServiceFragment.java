@@ -184,7 +184,7 @@ public class MemberEntryServiceFragment extends Fragment {
                 ToastUtils.getInstance().showMessage(getActivity(),"获取失败，请稍后再试");
                 // Failing to load the office closes the whole screen, since none of the office
                 // card can be shown without studioEntity.
-                getActivity().finish();
+                if (getActivity() != null) getActivity().finish();
             }
 
             @Override
@@ -193,7 +193,7 @@ public class MemberEntryServiceFragment extends Fragment {
                 if ("0000".equals(result.getReturnCode())) {//返回成功
                     JSONObject restulJAry = resultJsonObject.getJSONObject("ReturnInfo");
                     List<StudioEntity> OfficeList = JSON.parseArray(restulJAry.getString("ListOut"), StudioEntity.class);
-                    if (OfficeList==null||OfficeList.isEmpty())return;
+                    if (OfficeList==null||OfficeList.isEmpty()){loadingDialog.dismiss();return;}
                     // Only the first office in ListOut is used.
                     studioEntity=OfficeList.get(0);
                     Log.i("tag",studioEntity.toString());
@@ -247,6 +247,7 @@ public class MemberEntryServiceFragment extends Fragment {
                     JSONObject restulJAry = resultJsonObject.getJSONObject("ReturnInfo");
                      // Replaces the empty initial list; populateViews builds one block per entry.
                      serviceItems = JSON.parseArray(restulJAry.getString("ListOut"), StudioServiceEntity.class);
+                    if (serviceItems == null) serviceItems = new ArrayList<>();
                     Log.i("tag",serviceItems.toString());
                     populateViews();
                 }
@@ -423,7 +424,7 @@ public class MemberEntryServiceFragment extends Fragment {
             @Override
             public void onFastClick(View v) {
                 // A missing or empty phone number makes the tap do nothing.
-                if (studioEntity.getOffice_master_phone()==null||studioEntity.getOffice_master_phone().equals("")){
+                if (studioEntity==null||studioEntity.getOffice_master_phone()==null||studioEntity.getOffice_master_phone().equals("")){
                     return;
                 }
                 //调出拨号界面
@@ -436,6 +437,7 @@ public class MemberEntryServiceFragment extends Fragment {
             @Override
             public void onFastClick(View v) {
                 // The shared loading dialog is handed over for the lookup of the office creator.
+                if (studioEntity == null) return;
                 ConnectUserUtil.getUserinfo(MemberEntryServiceFragment.this.getActivity(),studioEntity.getOffice_create_user_id(),loadingDialog);
             }
         });
@@ -464,6 +466,7 @@ public class MemberEntryServiceFragment extends Fragment {
     private Handler messageHandler =  new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (tvCommentnum == null) return;
             switch (msg.what) {
                 case 0:
                     tvCommentnum.setText("服务评价（" + evaluation.getEvaluateNum() + "）");
