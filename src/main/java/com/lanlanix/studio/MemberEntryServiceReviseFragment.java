@@ -536,6 +536,9 @@ public class MemberEntryServiceReviseFragment extends Fragment {
         @SuppressWarnings("unchecked")
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null || tvCommentNum == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:     // 无评论
                     tvCommentNum.setText("（" + evaluation.getEvaluateNum() + "）");
