@@ -134,13 +134,11 @@ public class NotificationActivity extends BaseActivity {
                         if (firstLoad){
                             notifications.addAll(list);
                             firstLoad = false;
-                        }
-                        if(pullToRefreshList.isHeaderShown()){
+                        } else if(pullToRefreshList.isHeaderShown()){
                             // Newer notices are prepended, and the list scrolls back to the top.
                             scrollPosition = 0;
                             notifications.addAll(0,list);
-                        }
-                        if(pullToRefreshList.isFooterShown()){
+                        } else if(pullToRefreshList.isFooterShown()){
                             // Computed before appending. For example, with 10 notices shown the
                             // new page starts at index 10 and the scroll target is 11.
                             scrollPosition = notifications.size() + 1;
