@@ -67,6 +67,8 @@ public class NursingFragment extends BaseFragment {
 			initViews();
 			initRefreshListener();
 			delayLoad();
+		} else {
+			EventBus.getDefault().register(this);
 		}
 		return rootView;
 	}
@@ -168,12 +170,10 @@ public class NursingFragment extends BaseFragment {
 						if(firstLoad){
 							seekHelps.addAll(records);
 							firstLoad=false;
-						}
-						if (pullListView.isHeaderShown()) {
+						} else if (pullListView.isHeaderShown()) {
 							scrollPosition=0;
 							seekHelps.addAll(0,records);
-						}
-						if (pullListView.isFooterShown()) {
+						} else if (pullListView.isFooterShown()) {
 							// With 10 items loaded, this scrolls to position 11 after the new
 							// records are appended.
 							scrollPosition=seekHelps.size()+1;
