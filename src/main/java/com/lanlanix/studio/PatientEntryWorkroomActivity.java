@@ -59,6 +59,9 @@ public class PatientEntryWorkroomActivity extends FragmentActivity {
         // Injection sets the layout and fills homepageTab and shareLayout, so it must run before
         // loadStudioInfo and bindShareClick.
         ViewUtils.inject(activity);
+        if (savedInstanceState != null) {
+            restoreTabFragments();
+        }
         loadStudioInfo();
         bindShareClick();
     }
@@ -68,6 +71,26 @@ public class PatientEntryWorkroomActivity extends FragmentActivity {
         L.e("PatientEntryWorkroomActivity", "saveInstanceState");
         outState.putParcelable("userInfo", Constant.userInfo);
         super.onSaveInstanceState(outState);
+    }
+
+    // Takes back the tab fragments restored by the fragment manager and hides them, so the
+    // homepage click reuses them instead of adding new ones.
+    private void restoreTabFragments() {
+        FragmentManager fm = getSupportFragmentManager();
+        homepageFragment = (PatientEntryWorkroomHomepageFragment) fm.findFragmentByTag("homepage");
+        evaluationFragment = (PatientEntryWorkroomEvaluationFragment) fm.findFragmentByTag("evaluation");
+        dynamicFragment = (PatientEntryWorkroomDynamicFragment) fm.findFragmentByTag("dynamic");
+        FragmentTransaction ft = fm.beginTransaction();
+        if (homepageFragment != null) {
+            ft.hide(homepageFragment);
+        }
+        if (evaluationFragment != null) {
+            ft.hide(evaluationFragment);
+        }
+        if (dynamicFragment != null) {
+            ft.hide(dynamicFragment);
+        }
+        ft.commit();
     }
 
     private void bindShareClick() {
@@ -187,7 +210,7 @@ public class PatientEntryWorkroomActivity extends FragmentActivity {
             if (currentFragment != null) {
                 ft.hide(currentFragment);
             }
-            ft.add(R.id.fl_content, dynamicFragment);
+            ft.add(R.id.fl_content, dynamicFragment, "dynamic");
             ft.show(dynamicFragment);
         }
         ft.commit();
@@ -220,7 +243,7 @@ public class PatientEntryWorkroomActivity extends FragmentActivity {
             if (currentFragment != null) {
                 ft.hide(currentFragment);
             }
-            ft.add(R.id.fl_content, homepageFragment);
+            ft.add(R.id.fl_content, homepageFragment, "homepage");
             ft.show(homepageFragment);
         }
         ft.commit();
@@ -252,7 +275,7 @@ public class PatientEntryWorkroomActivity extends FragmentActivity {
             if (currentFragment != null) {
                 ft.hide(currentFragment);
             }
-            ft.add(R.id.fl_content, evaluationFragment);
+            ft.add(R.id.fl_content, evaluationFragment, "evaluation");
             ft.show(evaluationFragment);
         }
         ft.commit();
