@@ -364,7 +364,8 @@ public class PatientEntryWorkroomHomepageFragment extends BaseFragment {
         if (consultingProfessor != null) {
             String officeServiceAttrStarttime = consultingProfessor.getOffice_service_attr_starttime();
             String officeServiceAttrEndtime = consultingProfessor.getOffice_service_attr_endtime();
-            if (officeServiceAttrStarttime != null && !"".equals(officeServiceAttrStarttime)) {
+            if (officeServiceAttrStarttime != null && !"".equals(officeServiceAttrStarttime)
+                    && !TextUtils.isEmpty(officeServiceAttrEndtime)) {
                 String officeServiceAttrStarttimes = timeFormat.format(new Date(Long.valueOf(officeServiceAttrStarttime)));
                 String officeServiceAttrEndtimes = timeFormat.format(new Date(Long.valueOf(officeServiceAttrEndtime)));
                 consultingHoursText.setText(officeServiceAttrStarttimes + "~" + officeServiceAttrEndtimes);
@@ -445,7 +446,7 @@ public class PatientEntryWorkroomHomepageFragment extends BaseFragment {
                         }
                         if (isProfessor) {
                             // 工作室在线时才可进入专家主页
-                            String studioStatus = studio.getOffice_status();
+                            String studioStatus = studio != null ? studio.getOffice_status() : null;
                             // Status "3" is required before the professor home page can open. For
                             // any other status, the plain doctor info page opens.
                             if ("3".equals(studioStatus)) {
@@ -634,6 +635,9 @@ public class PatientEntryWorkroomHomepageFragment extends BaseFragment {
      */
     @OnClick({R.id.tv_introduction})
     public void clicktv_introduction(View v) {
+        if (studio == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setClass(activity, StudioIntroActivity.class);
         intent.putExtra("type", "studio");
@@ -658,6 +662,9 @@ public class PatientEntryWorkroomHomepageFragment extends BaseFragment {
     @OnClick({R.id.ll_phone})
     public void clickll_phone(View v) {
         // 服务商的联系电话
+        if (studio == null) {
+            return;
+        }
         String phoneNumber = studio.getOffice_master_phone();
         if (phoneNumber != null && !TextUtils.isEmpty(phoneNumber)) {
             // ACTION_DIAL only opens the dialer with the number filled in. It places no call
@@ -671,6 +678,9 @@ public class PatientEntryWorkroomHomepageFragment extends BaseFragment {
     // 预约上门诊
     @OnClick({R.id.ll_reservation_to_home})
     public void clickll_reservation_to_home(View v) {
+        if (studio == null) {
+            return;
+        }
         // 工作室状态
         String studioStatus = studio.getOffice_status();
         // The offline toast is shown for any status other than "3". A studio that is online but
@@ -705,6 +715,9 @@ public class PatientEntryWorkroomHomepageFragment extends BaseFragment {
     // 线下门诊预约
     @OnClick({R.id.ll_clinic_reservation})
     public void clickll_clinic_reservation(View v) {
+        if (studio == null) {
+            return;
+        }
         // 工作室状态
         String studioStatus = studio.getOffice_status();
         // Same rule as the home visit reservation, but gated on the type 102 professor. Only the
