@@ -203,7 +203,7 @@ public class PreviewHomepageActivity extends BaseActivity {
                             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.CHINA);
                             String beginTimeStr = professor.getOffice_service_attr_starttime();
                             String endTimeStr = professor.getOffice_service_attr_endtime();
-                            if (beginTimeStr != null && !"".equals(beginTimeStr)) {
+                            if (beginTimeStr != null && !"".equals(beginTimeStr) && !TextUtils.isEmpty(endTimeStr)) {
                                 String consultingHours = sdf.format(new Date(Long.valueOf(beginTimeStr))) + "~"
                                         + sdf.format(new Date(Long.valueOf(endTimeStr)));
                                 consultingHoursView.setText(consultingHours);
