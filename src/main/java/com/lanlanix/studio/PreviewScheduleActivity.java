@@ -62,7 +62,7 @@ public class PreviewScheduleActivity extends BaseActivity {
         rlMParent.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int y = (int) event.getY();
+                int y = (int) event.getRawY();
                 int[] location = new int[2];
                 swvPreview.getLocationOnScreen(location);
                 int loaction_x = location[1];
