@@ -157,9 +157,9 @@ public class PriceFilterActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rly_nolimit:
-                if (selectedIndex != 0) {// 选择项和之前选择的不一样才操作
-                    noLimitIcon.setVisibility(View.VISIBLE);
+                if (selectedIndex != 0 || noLimitIcon.getVisibility() != View.VISIBLE) {// 选择项和之前选择的不一样才操作
                     checkIcons[selectedIndex].setVisibility(View.INVISIBLE);
+                    noLimitIcon.setVisibility(View.VISIBLE);
                     selectedIndex = 0;
                     beginFee = "-1";
                     endFee = "-1";
