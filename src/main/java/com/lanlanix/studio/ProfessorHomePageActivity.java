@@ -480,7 +480,7 @@ public class ProfessorHomePageActivity extends BaseActivity {
      * own thread. Each call creates a new Timer.
      */
     public void hideSoftInput() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -491,6 +491,7 @@ public class ProfessorHomePageActivity extends BaseActivity {
                 if (finishAfterHide) {
                     finish();
                 }
+                timer.cancel();
             }
         }, 100);
 
@@ -533,22 +534,24 @@ public class ProfessorHomePageActivity extends BaseActivity {
             public void onClick(View v) {
                 // finishAfterHide makes hideSoftInput's delayed task finish the activity.
                 finishAfterHide = true;
-                hideSoftInput();
                 if (!Constant.userInfo.getUserType().equals("10")) {
                     if (!TextUtils.isEmpty(etProfessorMoney.getText().toString())) {
                         // Price checks apply only to user types other than "10". Zero shows a
                         // dialog, empty shows a toast, and anything else is saved.
                         if (Float.valueOf(etProfessorMoney.getText().toString()) == 0.0f) {
+                            finishAfterHide = false;
                             DialogUtils.showIntimateTipsDialog2(instance, "对不起，不能将专家预约费设为0元", null, null);
                         } else {
                             savePrice();
                         }
                     } else {
+                        finishAfterHide = false;
                         ToastUtils.getInstance().showMessage(ProfessorHomePageActivity.this, "专家预约费不能设为空");
                     }
 
 
                 }
+                hideSoftInput();
             }
         });
         progressDialog = ShowDialogUtil.createDialog(ProfessorHomePageActivity.this, "正在删除...");
@@ -608,7 +611,7 @@ public class ProfessorHomePageActivity extends BaseActivity {
             // set above, then the placeholder.
             if (professor.getOffice_service_attr_desc() != null && !professor.getOffice_service_attr_desc().isEmpty()) {
                 tvContent.setText(professor.getOffice_service_attr_desc());
-            } else if (userCard.getUserBrifeDesc() == null || userCard.getUserBrifeDesc().isEmpty()) {
+            } else if (userCard == null || userCard.getUserBrifeDesc() == null || userCard.getUserBrifeDesc().isEmpty()) {
                 tvContent.setText("此专家暂无填写简介");
             }
         } else {
@@ -695,6 +698,9 @@ public class ProfessorHomePageActivity extends BaseActivity {
                 L.e("ProfessorHomePageActivity", keyboardOffset);
             }
         });
+        if (professor == null) {
+            return;
+        }
         // Type "10" gets the selectable schedule and others get the work schedule. Both start from
         // the current time shifted by Constant.timecorrect.
         if (Constant.userInfo.getUserType().equals("10")) {
@@ -1097,7 +1103,7 @@ public class ProfessorHomePageActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        finishAfterHide = true;
+        finishAfterHide = Constant.userInfo.getUserType().equals("10") || !TextUtils.isEmpty(etProfessorMoney.getText().toString());
         hideSoftInput();
         if (!Constant.userInfo.getUserType().equals("10")) {
             if (!TextUtils.isEmpty(etProfessorMoney.getText().toString())) {
@@ -1332,12 +1338,13 @@ public class ProfessorHomePageActivity extends BaseActivity {
      * caller has finished its own focus and visibility changes.
      */
     private void showKeyboardFor(final EditText pEdit) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(pEdit, 0);
+                timer.cancel();
             }
         }, 100);
     }
