@@ -250,24 +250,25 @@ public class SearchEvaluationActivity  extends BaseActivity {
         etSearch.requestFocus();
     }
     /**
-     * The hide is delayed 100 ms on a Timer thread so focus can settle first. If getCurrentFocus()
-     * returns null, the exception is caught and logged. 0x02 is
+     * The hide is delayed 100 ms on a Timer thread so focus can settle first. Any exception is
+     * caught and logged. 0x02 is
      * InputMethodManager.HIDE_NOT_ALWAYS.
      */
     public void hideSoftInput(){
         etSearch.clearFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask()
         {
             public void run()
             {
                 try{
                     InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0x02);
+                    inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),0x02);
 
                 }catch(Exception e){
                     L.e("Error",e.toString(),e);
                 }
+                timer.cancel();
 
             }
         }, 100);
@@ -277,6 +278,14 @@ public class SearchEvaluationActivity  extends BaseActivity {
             rlySendMessage.setVisibility(View.GONE);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchTimer != null) {
+            searchTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void bindSearchInput() {
@@ -295,7 +304,7 @@ public class SearchEvaluationActivity  extends BaseActivity {
                 // inside 500 ms triggers a request.
                 if (searchTimerScheduled) {
                     searchTask.cancel();
-                    searchTimer.purge();
+                    searchTimer.cancel();
                 }
             }
 
@@ -323,6 +332,7 @@ public class SearchEvaluationActivity  extends BaseActivity {
                     L.e(TAG, "搜索文字：" + etSearch.getText().toString());
                     // A search triggered by typing is never a load-more.
                     loadingMore = false;
+                    baseRecordId = 0;
                     // 开始搜索
                     searchEvaluations(etSearch.getText().toString());
                 } else {
@@ -374,6 +384,10 @@ public class SearchEvaluationActivity  extends BaseActivity {
                 if (lvEvaluationList.isRefreshing()) {
                     lvEvaluationList.onRefreshComplete();
                 }
+                if (loadingMore) {
+                    baseRecordId = baseRecordId - 10;
+                    loadingMore = false;
+                }
                 ToastUtils.getInstance().showMessage(activity, "搜索失败，请检查网络");
             }
 
@@ -384,9 +398,14 @@ public class SearchEvaluationActivity  extends BaseActivity {
                 // refresh state as they are.
                 if ("0000".equals(errorInfo.getReturnCode())) {
                     JSONObject jo = response.getJSONObject("ReturnInfo");
-                    // The field is replaced with the new page. Message 0 builds a new adapter over
-                    // this list.
-                    evaluateList = JSON.parseArray(jo.getString("ListOut"), SearchEvaluateEntity.class);
+                    // A load-more page is appended; otherwise the field is replaced with the new
+                    // page. Message 0 builds a new adapter over this list.
+                    List<SearchEvaluateEntity> page = JSON.parseArray(jo.getString("ListOut"), SearchEvaluateEntity.class);
+                    if (loadingMore && page != null && evaluateList != null) {
+                        evaluateList.addAll(page);
+                    } else {
+                        evaluateList = page;
+                    }
                     if(evaluateList!=null && !evaluateList.isEmpty()) {
                         // Pull-to-load-more is enabled only once a non-empty result has arrived.
                         lvEvaluationList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -398,7 +417,7 @@ public class SearchEvaluationActivity  extends BaseActivity {
                         msg.obj = searchWord;
                         messageHandler.sendMessage(msg);
                         // 记录加载数量
-                        loadedCount = evaluateList.size();
+                        loadedCount = page.size();
                     } else {
                         // 清空列表
                         messageHandler.sendEmptyMessage(2);
