@@ -3,6 +3,7 @@ package com.lanlanix.studio;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -55,6 +56,22 @@ public class SeekHelpRecordActivity extends FragmentActivity {
         // above this line may touch them.
         ViewUtils.inject(hostActivity);
         setupViewPager();
+        restoreTabFragments();
+    }
+
+    /**
+     * Picks up tab fragments the fragment manager restored, and the one left visible.
+     */
+    private void restoreTabFragments() {
+        FragmentManager fm = getSupportFragmentManager();
+        treatmentFragment = (TreatmentFragment) fm.findFragmentByTag("treatment");
+        nursingFragment = (NursingFragment) fm.findFragmentByTag("nursing");
+        accompanyingFragment = (AccompanyingFragment) fm.findFragmentByTag("accompanying");
+        for (Fragment f : new Fragment[]{treatmentFragment, nursingFragment, accompanyingFragment}) {
+            if (f != null && !f.isHidden()) {
+                currentFragment = f;
+            }
+        }
     }
     /**
      * Reflects the launching intent's extra; false before onCreate has run or when the extra is
@@ -122,7 +139,7 @@ public class SeekHelpRecordActivity extends FragmentActivity {
             if (currentFragment != null){
                 ft.hide(currentFragment);
             }
-            ft.add(R.id.fl_content, treatmentFragment);
+            ft.add(R.id.fl_content, treatmentFragment, "treatment");
             ft.show(treatmentFragment);
         }
         // commit runs asynchronously. currentFragment is updated right away so the next click
@@ -152,7 +169,7 @@ public class SeekHelpRecordActivity extends FragmentActivity {
             if (currentFragment != null){
                 ft.hide(currentFragment);
             }
-            ft.add(R.id.fl_content, nursingFragment);
+            ft.add(R.id.fl_content, nursingFragment, "nursing");
             ft.show(nursingFragment);
         }
         ft.commit();
@@ -180,7 +197,7 @@ public class SeekHelpRecordActivity extends FragmentActivity {
             if (currentFragment != null){
                 ft.hide(currentFragment);
             }
-            ft.add(R.id.fl_content, accompanyingFragment);
+            ft.add(R.id.fl_content, accompanyingFragment, "accompanying");
             ft.show(accompanyingFragment);
         }
         ft.commit();
