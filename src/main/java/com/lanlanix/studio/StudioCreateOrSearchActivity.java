@@ -110,7 +110,9 @@ public class StudioCreateOrSearchActivity extends Activity {
         if ("7".equals(userType)){
             intent.setClass(hostActivity, OtherAuthentication.class);
         }
-        startActivity(intent);
+        if (intent.getComponent() != null) {
+            startActivity(intent);
+        }
     }
     /**
      * Delivered on the main thread; closes this screen once studio creation reports completion.
