@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -420,13 +421,19 @@ public class StudioHelpInfoActivity extends BaseActivity{
             rlyHelpPeople.setVisibility(View.VISIBLE);
         }
         //求助图文高度动态适配
-        int mHeight = rlyHelpPeople.getMeasuredHeight()+rlyBeginTime.getMeasuredHeight()+vSpace.getMeasuredHeight()+rlHelpinfoAvatar.getMeasuredHeight() +  rlHelpinfoText.getMeasuredHeight() + gvHelpinfoPic.getMeasuredHeight() + llySymptom.getMeasuredHeight() + llyHosDeptDiscase.getMeasuredHeight();
-        // The scroll view height becomes the sum of the sections' getMeasuredHeight values as they
-        // stand when this line runs. That means the values come from the last measure pass, not
-        // from the visibility changes made above.
-        ViewGroup.LayoutParams lp = svStudioHelpInfo.getLayoutParams();
-        lp.height = mHeight;
-        svStudioHelpInfo.setLayoutParams(lp);
+        svStudioHelpInfo.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                svStudioHelpInfo.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                int mHeight = rlyHelpPeople.getMeasuredHeight()+rlyBeginTime.getMeasuredHeight()+vSpace.getMeasuredHeight()+rlHelpinfoAvatar.getMeasuredHeight() +  rlHelpinfoText.getMeasuredHeight() + gvHelpinfoPic.getMeasuredHeight() + llySymptom.getMeasuredHeight() + llyHosDeptDiscase.getMeasuredHeight();
+                // The scroll view height becomes the sum of the sections' getMeasuredHeight values as they
+                // stand after the next layout pass, so they reflect the content and visibility changes
+                // made above.
+                ViewGroup.LayoutParams lp = svStudioHelpInfo.getLayoutParams();
+                lp.height = mHeight;
+                svStudioHelpInfo.setLayoutParams(lp);
+            }
+        });
     }
 
     /**
@@ -507,11 +514,10 @@ public class StudioHelpInfoActivity extends BaseActivity{
                     null,
                     null,
                     new RongIMClient.SendMessageCallback() {
-                // The send callbacks for the recommendation card are empty, so its outcome never
-                // reaches the user.
+                // A failed send of the recommendation card is reported to the user with a toast.
                 @Override
                 public void onError(Integer messageId, RongIMClient.ErrorCode e) {
-
+                    ToastUtils.getInstance().showMessage(instance, "推荐发送失败");
                 }
                 @Override
                 public void onSuccess(Integer messageId) {
