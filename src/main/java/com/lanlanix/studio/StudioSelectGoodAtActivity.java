@@ -370,7 +370,7 @@ public class StudioSelectGoodAtActivity extends Activity {
                                     if (!isExists && selectedHospitals.size() < 5) {
                                         selectedHospitals.add(searchedHospitals.get(position));
                                         addHospitalTag(searchedHospitals.get(position));
-                                    } else if (selectedHospitals.size() >= 5) {
+                                    } else if (!isExists && selectedHospitals.size() >= 5) {
                                         ToastUtils.getInstance().showMessage(activity, "最多选择5个服务医院");
                                     }
                                 }
