@@ -432,9 +432,9 @@ public class StudioUpdateActivity extends BaseActivity {
             @Override
             public void failure(HttpException error, JSONObject resultJson) {
                 dialog.dismiss();
-                DialogUtils.showIntimateTipsDialog2(activity,"获取失败，请稍后再试",null,null);
+                ToastUtils.getInstance().showMessage(activity, "获取失败，请稍后再试");
                 // Without the record there is nothing to show, so the screen closes right after
-                // the tip dialog is raised.
+                // the message is shown.
                 activity.finish();
             }
 
