@@ -75,6 +75,8 @@ public class TreatmentFragment extends BaseFragment {
 			initViews();
 			setRefreshListener();
 			delayLoad();
+		}else {
+			EventBus.getDefault().register(this);
 		}
 		return rootView;
 	}
@@ -171,11 +173,11 @@ public class TreatmentFragment extends BaseFragment {
 							firstLoad=false;
 						}
 						// A pull-down prepends the new items and scrolls to the top.
-						if (refreshListView.isHeaderShown()){
+						else if (refreshListView.isHeaderShown()){
 							scrollPosition=0;
 							TreatmentFragment.this.seekHelps.addAll(0,seekHelps);
 						}
-						if (refreshListView.isFooterShown()){
+						else if (refreshListView.isFooterShown()){
 							// The target is taken before the append: with 10 items held it is 11.
 							scrollPosition= TreatmentFragment.this.seekHelps.size()+1;
 							TreatmentFragment.this.seekHelps.addAll(TreatmentFragment.this.seekHelps.size(),seekHelps);
