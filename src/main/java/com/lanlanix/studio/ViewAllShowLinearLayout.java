@@ -39,7 +39,7 @@ public class ViewAllShowLinearLayout extends LinearLayout{
 
     /**
      * Runs on each scroll frame. onViewShow fires when scrollY reaches the target's top, and
-     * onViewGone when it comes back to it (bottom minus height equals top). viewVisible makes each
+     * onViewGone when it drops back below it (bottom minus height equals top). viewVisible makes each
      * fire once per crossing.
      */
     @Override
@@ -50,7 +50,7 @@ public class ViewAllShowLinearLayout extends LinearLayout{
                 switchListener.onViewShow();
                 viewVisible=false;
             }
-            if (!viewVisible&&scrollY<=targetView.getBottom()-targetView.getHeight()){
+            if (!viewVisible&&scrollY<targetView.getBottom()-targetView.getHeight()){
                 switchListener.onViewGone();
                 viewVisible=true;
             }
