@@ -222,13 +222,13 @@ public class WorkroomActivity extends FragmentActivity {
         // kept once created.
         vpWorkroom.setOffscreenPageLimit(3);
         fragments = new ArrayList<>();
-        homePageFragment = new WorkroomHomePageFragment();
-        serviceFragment = new WorkroomServiceFragment();
-        evaluationFragment = new WorkroomEvaluationFragment();
-        orderFragment = new WorkroomOrderFragment();
-        promotionFragment = new WorkroomPromotionFragment();
-        memberFragment = new WorkroomMemberFragment();
-        userFragment = new WorkroomUserFragment();
+        homePageFragment = (WorkroomHomePageFragment) findPage(0, new WorkroomHomePageFragment());
+        serviceFragment = (WorkroomServiceFragment) findPage(1, new WorkroomServiceFragment());
+        evaluationFragment = (WorkroomEvaluationFragment) findPage(2, new WorkroomEvaluationFragment());
+        orderFragment = (WorkroomOrderFragment) findPage(3, new WorkroomOrderFragment());
+        promotionFragment = (WorkroomPromotionFragment) findPage(4, new WorkroomPromotionFragment());
+        memberFragment = (WorkroomMemberFragment) findPage(5, new WorkroomMemberFragment());
+        userFragment = (WorkroomUserFragment) findPage(6, new WorkroomUserFragment());
 
         // Order must match captions: page i of the pager is caption i.
         fragments.add(homePageFragment);
@@ -245,6 +245,14 @@ public class WorkroomActivity extends FragmentActivity {
 
         // Registered only here; onDestroy unregisters.
         EventBus.getDefault().register(instance);
+    }
+
+    /**
+     * Returns the page fragment the pager restored for this position, or the given new one.
+     */
+    private Fragment findPage(int position, Fragment fallback) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + vpWorkroom.getId() + ":" + position);
+        return restored != null ? restored : fallback;
     }
 
     /**
