@@ -139,7 +139,9 @@ public class WorkroomEvaluationFragment extends Fragment {
                 // Sent one second after a refresh request finishes, so the indicator stays visible
                 // at least that long.
                 case 0:
-                    lvEvaluationList.onRefreshComplete();
+                    if (lvEvaluationList != null) {
+                        lvEvaluationList.onRefreshComplete();
+                    }
                     break;
                 default:
                     super.handleMessage(msg);
@@ -210,11 +212,11 @@ public class WorkroomEvaluationFragment extends Fragment {
 
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // A pull from the header restarts paging from the top. A pull from the footer
-                // keeps baseCommentId and asks for the items after it.
-                if (lvEvaluationList.isHeaderShown()) {
+                // A pull from the header, or any pull while no list has been shown, restarts
+                // paging from the top. A pull from the footer keeps baseCommentId and asks for the
+                // items after it.
+                if (lvEvaluationList.isHeaderShown() || adapter == null) {
                     isNew = true;
-                    baseCommentId = 0l;
                     loadLatestEvaluations();
                 } else if (lvEvaluationList.isFooterShown()) {
                     isNew = false;
@@ -345,7 +347,7 @@ public class WorkroomEvaluationFragment extends Fragment {
         busParams.put("beginDate", beginDate);
         busParams.put("endDate", endDate);
         busParams.put("sort", sort);
-        busParams.put("baseCommentId", baseCommentId);
+        busParams.put("baseCommentId", 0l);
         busParams.put("isNew", isNew);
         busParams.put("beginNum", beginNum);
         busParams.put("endNum", endNum);
@@ -684,14 +686,19 @@ public class WorkroomEvaluationFragment extends Fragment {
     }
 
     private void hideKeyboard() {
-        // Runs on the Timer's own thread 100 ms later. At that point the activity must still have
-        // a focused view, or getCurrentFocus returns null.
+        // Runs on the Timer's own thread 100 ms later. If no view has focus then, the window's
+        // decor view supplies the token.
         new Timer().schedule(new TimerTask() {
 
             @Override
             public void run() {
-                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                Activity host = getActivity();
+                if (host == null) {
+                    return;
+                }
+                InputMethodManager imm = (InputMethodManager) host.getSystemService(Context.INPUT_METHOD_SERVICE);
+                View focus = host.getCurrentFocus();
+                imm.hideSoftInputFromWindow((focus != null ? focus : host.getWindow().getDecorView()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }, 100);
         // The bar's views are null after unbinding, hence the check. Clearing the text makes the
