@@ -608,6 +608,11 @@ public class WorkroomHomePageFragment extends BaseFragment{
             // it again; a view that still has a parent cannot be added to a new container.
             vp.removeView(rootView);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }
