@@ -444,6 +444,10 @@ public class WorkroomIntroductionActivity extends BaseActivity {
 	@OnClick(R.id.btn_join)
 	public void clickbtn_join(View view) {
 
+		if (studioEntity == null) {
+			return;
+		}
+
 		// 个人工作室不可加入
 		if ("1".equals(studioEntity.getOffice_scope())) {
 			ToastUtils.getInstance().showMessage(activity, "当前工作室为个人工作室，不允许加入");
