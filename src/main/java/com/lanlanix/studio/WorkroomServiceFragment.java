@@ -229,6 +229,7 @@ public class WorkroomServiceFragment extends BaseFragment {
 
     private void loadServiceItems() {
         Map<String,Object> topMap=new HashMap<String,Object>();
+        final int previousChoose = priceChoose;
         topMap.put("ServiceName","queryOfficeServiceByAttr");
         Map<String,Object> busiMap=new HashMap<String,Object>();
         busiMap.put("officeId",workroomId);
@@ -241,7 +242,9 @@ public class WorkroomServiceFragment extends BaseFragment {
             @Override
             public void loading(long total, long current, boolean isUploading) {}
             @Override
-            public void failure(HttpException error, JSONObject errMsg) {}
+            public void failure(HttpException error, JSONObject errMsg) {
+                priceChoose = previousChoose;
+            }
             @Override
             public void success(JSONObject jsonObject) {
                 ErrorInfo errorInfo = JSON.parseObject(jsonObject.getString("ErrorInfo"), ErrorInfo.class);
