@@ -79,12 +79,13 @@ public class StudioOrderAdapter extends BaseAdapter {
         final OrderEntity orderEntity = orders.get(i);
         GlideUtil.getInstance().showRoundedImage(activity, holder.ivFace, 5, orderEntity.getUserCard().getUserFaceUrl(), R.drawable.ic_xt_portrait);
         holder.tvName.setText("" + orderEntity.getUserCard().getUserName());
-        // If formatting the create date throws, the time text is left unchanged. On a recycled row
-        // it then still shows the previous order's time.
+        // If formatting the create date throws, the time text is cleared, so a recycled row does
+        // not show the previous order's time.
         try {
             holder.tvTime.setText("" + DisplayTimeUtil.displayTimeString(orderEntity.getCreateDate()));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tvTime.setText("");
         }
 
 
