@@ -78,11 +78,12 @@ public class UntreatedOrderAdapter extends BaseAdapter {
         final OrderEntity order = orders.get(position);
         GlideUtil.getInstance().showRoundedImage(context, holder.ivFace, 5, order.getUserCard().getUserFaceUrl(), R.drawable.ic_xt_portrait);
         holder.tvName.setText("" + order.getUserCard().getUserName());
-        // A failure to format the date is only logged, and the rest of the row is still filled.
+        // A failure to format the date is logged and clears the time, and the rest of the row is still filled.
         try {
             holder.tvTime.setText("" + DisplayTimeUtil.displayTimeString(order.getCreateDate()));
         } catch (Exception e) {
             Log.e("UntreatedOrderAdapter", "getView: ", e);
+            holder.tvTime.setText("");
         }
 
         SimplifySpanBuild build = null;
