@@ -255,6 +255,9 @@ public class SearchOrderActivity extends BaseActivity {
         intent.putExtra("entity", entity);
         // The row position is passed along with the entity.
         intent.putExtra("index", position);
+        if (intent.getComponent() == null) {
+            return;
+        }
         startActivity(intent);
     }
 
