@@ -248,6 +248,7 @@ public class UntreatedOrderActivity extends BaseActivity {
     }
 
     private void showLoadingDialog() {
+        dismissDialog();
         dialog = createDialog(activity, "加载中...");
         dialog.setCancelable(false);
         dialog.setOnKeyListener(dialogKeyListener);
