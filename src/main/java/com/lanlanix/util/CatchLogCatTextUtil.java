@@ -14,7 +14,7 @@ public class CatchLogCatTextUtil {
         String dirname="errorLog";
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 
-            SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:SS");
+            SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
             SimpleDateFormat formatterDay = new SimpleDateFormat ("yyyy-MM-dd");
             Date now = formatterDay.parse(formatterDay.format(new Date()));
             String day = formatterDay.format(new Date());
@@ -33,9 +33,12 @@ public class CatchLogCatTextUtil {
             File logFile = new File(file, title+" "+day+".txt");
             // 打开文件
             FileOutputStream out = new FileOutputStream(logFile,true);
-            byte[] buf = str.getBytes();
-            out.write(buf);
-            out.close();
+            try {
+                byte[] buf = str.getBytes();
+                out.write(buf);
+            } finally {
+                out.close();
+            }
             Log.i("tag", "text save complete!");
         }
     }
