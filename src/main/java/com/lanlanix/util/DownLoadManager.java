@@ -21,6 +21,7 @@ public class DownLoadManager {
     public static File getFileFromServer(Context context, String path, ProgressDialog pd) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
         conn.setConnectTimeout(5000);
+        conn.setReadTimeout(5000);
         try {
             int total = conn.getContentLength();
             if (pd != null && total > 0) {
