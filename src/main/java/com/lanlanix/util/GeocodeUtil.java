@@ -7,6 +7,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.lanlanix.entity.PoiItemEntity;
@@ -75,7 +76,10 @@ public class GeocodeUtil {
                 GeocodeSearch.AMAP);// 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
         // This is a synchronous call: it blocks the calling thread until the service answers or
         // throws AMapException.
-        geocodeSearch.getFromLocation(query);
+        RegeocodeAddress address = geocodeSearch.getFromLocation(query);
+        if (onGeocodeSearchListener != null) {
+            onGeocodeSearchListener.onRegeocodeSearched(new RegeocodeResult(query, address), AMapException.CODE_AMAP_SUCCESS);
+        }
     }
 
 
