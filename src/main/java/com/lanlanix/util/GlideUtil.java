@@ -412,7 +412,7 @@ public class GlideUtil {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()
                 .bitmapTransform(new GrayscaleTransformation(context), new RoundedCornersTransformation(context, radius, 0, RoundedCornersTransformation.CornerType.ALL))
-                .placeholder(defalutImg)
+                .placeholder(rbd)
                 .into(iv);
     }
 }
