@@ -34,11 +34,13 @@ public class ImageLoadRequestListner<A,B> implements RequestListener<A,B>{
 
     @Override
     public boolean onException(Exception e, A model, Target<B> target, boolean isFirstResource) {
+        imageView = null;
         return false;
     }
 
     @Override
     public boolean onResourceReady(B resource, A model, Target<B> target, boolean isFromMemoryCache, boolean isFirstResource) {
+        imageView = null;
         return false;
     }
 }
