@@ -61,9 +61,9 @@ public class MoneyInputWatcher {
                 }
                 if (s.toString().startsWith("0")
                         && s.toString().trim().length() > 1) {//不能出现“00xxx”
-                    // The text is replaced by its second character only, e.g. "05" becomes "5".
+                    // The leading zero is dropped and the rest is kept, e.g. "05" becomes "5".
                     if (!s.toString().substring(1, 2).equals(".")) {
-                        editText.setText(s.subSequence(1, 2));
+                        editText.setText(s.subSequence(1, s.length()));
                         editText.setSelection(1);
                         return;
                     }
