@@ -133,15 +133,18 @@ public class MultipleUploadPhotoUtils {
                 return null;
             }
             File file = new File(activity.getCacheDir(), "picked_" + System.nanoTime() + ".jpg");
-            FileOutputStream out = new FileOutputStream(file);
+            FileOutputStream out = null;
             try {
+                out = new FileOutputStream(file);
                 byte[] buffer = new byte[8192];
                 int len;
                 while ((len = in.read(buffer)) != -1) {
                     out.write(buffer, 0, len);
                 }
             } finally {
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
                 in.close();
             }
             return file;
