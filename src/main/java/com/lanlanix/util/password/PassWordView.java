@@ -29,7 +29,7 @@ public class PassWordView extends RelativeLayout {
 	private LinearLayout pwdLayout;
 
 	public PassWordView(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public PassWordView(Context context, AttributeSet attrs) {
