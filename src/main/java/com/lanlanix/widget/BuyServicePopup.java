@@ -140,6 +140,7 @@ public class BuyServicePopup {
                 WindowManager.LayoutParams lp = ((Activity)context).getWindow().getAttributes();
                 lp.alpha = 1;
                 ((Activity)context).getWindow().setAttributes(lp);
+                flFlowDept.removeAllViews();
             }
         });
 
@@ -166,7 +167,7 @@ public class BuyServicePopup {
 
     //关闭窗口
     public void closeWindow(){
-        // Leaves flFlowDept's views in place. The dismiss listener still restores the window
+        // The dismiss listener clears flFlowDept's views and restores the window
         // alpha.
         popupWindow.dismiss();
     }
