@@ -44,12 +44,12 @@ public class CustomDialog2 extends Dialog {
         if (leftText != null) {
             cancelBtn.setText(leftText);
         } else {
-            cancelBtn.setText("确认");
+            cancelBtn.setText("取消");
         }
         if (rightText != null) {
             confirmBtn.setText(rightText);
         } else {
-            confirmBtn.setText("取消");
+            confirmBtn.setText("确认");
         }
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
