@@ -32,6 +32,7 @@ import com.lanlanix.util.ToastUtils;
 
 import io.rong.eventbus.EventBus;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +54,7 @@ public class DialogMembers extends Dialog{
     }
 
     /**
-     * Only this constructor stores the task list and order ids that the adapter and requests read.
+     * Stores the task list and order ids that the adapter and requests read.
      * isRecevied decides whether a tap assigns the order or handles it.
      */
     public DialogMembers(Activity activity, boolean isRecevied, List<AppointedTaskEntity> appointedTasks, String officeId, String mainOrderId, String subOrderId, int layoutId) {
@@ -72,12 +73,20 @@ public class DialogMembers extends Dialog{
         super(activity, cancelable,cancelListener);
         this.activity = activity;
         this.layoutId = layoutId;
+        this.appointedTasks = new ArrayList<>();
+        this.officeId = officeId;
+        this.mainOrderId = mainOrderId;
+        this.subOrderId = subOrderId;
      }
 
     public DialogMembers(Activity activity, String officeId, String operateType, String mainOrderId, String subOrderId,int themeId, int layoutId) {
         super(activity, themeId);
         this.activity = activity;
         this.layoutId = layoutId;
+        this.appointedTasks = new ArrayList<>();
+        this.officeId = officeId;
+        this.mainOrderId = mainOrderId;
+        this.subOrderId = subOrderId;
           }
 
     @Override
