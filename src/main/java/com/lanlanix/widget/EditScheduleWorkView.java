@@ -92,6 +92,8 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
     private boolean week1Loaded = false, week2Loaded = false, week3Loaded = false, week4Loaded = false;
     // 是否有云端排班标记
     private boolean hasRemoteSchedule = false;
+    // Whether the server holds a schedule for each week, indexed by week number 1 to 4
+    private boolean[] remoteScheduleWeeks = new boolean[5];
 
     //排班模式标记 1.排自己 2.排他人
     private int scheduleModel = 1;
@@ -941,6 +943,8 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
         busiParams.put("officeSchedualModel", String.valueOf(scheduleModel));
         // Always the Monday of the week currently shown.
         busiParams.put("officeSchedualDate", currentMonday);
+        // The week this request is for; the response is stored there even if the shown week changes.
+        final int requestWeek = week_num;
 
         httpParams.put("BusiParams", busiParams);
 
@@ -970,8 +974,10 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
                 if ("0000".equals(errorInfo.getReturnCode())) {
                     JSONObject returnInfo = json.getJSONObject("ReturnInfo");
                     List<ScheduleViewItemEntity> scheduleViewItemEntities = JSON.parseArray(returnInfo.getString("ListOut"), ScheduleViewItemEntity.class);
-                    // week_num is read when the response arrives. The loaded flag and the target
-                    // lists belong to whichever week is shown at that moment.
+                    // The loaded flag and the target lists belong to the week the request was
+                    // made for. week_num is switched to that week while placing, then restored.
+                    int shownWeek = week_num;
+                    week_num = requestWeek;
                     if (week_num == 1) {
                         week1Loaded = true;
                     } else if (week_num == 2) {
@@ -982,10 +988,11 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
                         week4Loaded = true;
                     }
 
-                    // hasRemoteSchedule is a single flag for the whole view, rewritten by each
-                    // response. An empty list sets it false.
+                    // hasRemoteSchedule is rewritten by each response; remoteScheduleWeeks keeps
+                    // the result per week. An empty list sets both false.
                     if (scheduleViewItemEntities != null && !scheduleViewItemEntities.isEmpty()) {
                         hasRemoteSchedule = true;
+                        remoteScheduleWeeks[week_num] = true;
                         for (ScheduleViewItemEntity entity : scheduleViewItemEntities) {
                             // officeSchedualDay "1" to "7" is Monday to Sunday; any other value is
                             // dropped.
@@ -1007,7 +1014,9 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
                         }
                     } else {
                         hasRemoteSchedule = false;
+                        remoteScheduleWeeks[week_num] = false;
                     }
+                    week_num = shownWeek;
                 }
             }
         });
@@ -1618,7 +1627,9 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
             adapter.notifyDataSetChanged();
             // The list entry itself is queued, so later changes to the slot also change the queued
             // entry.
-            pendingSubmitList.add(dateList.get(position));
+            if (!pendingSubmitList.contains(dateList.get(position))) {
+                pendingSubmitList.add(dateList.get(position));
+            }
         }
     }
 
@@ -2207,6 +2218,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
                 // slots.
                 dateList.add(position, new ScheduleViewItemEntity());
                 adapter.notifyDataSetChanged();
+                pendingSubmitList.remove(scheduleViewItemEntity);
                 pendingDeleteList.add(scheduleViewItemEntity);
             } else {//该数据源是本地新添加的，即无officeSchedualId
                 ScheduleViewItemEntity scheduleViewItemEntity = dateList.remove(position);
@@ -2284,7 +2296,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
         // reuse the previous week. Any week_num outside 1 to 4 returns false.
         if (week_num == 1) {
             if (week1Loaded) {
-                if (hasRemoteSchedule || hasCurrentWeekSchedule()) {
+                if (remoteScheduleWeeks[1] || hasCurrentWeekSchedule()) {
                     return false;
                 } else {
                     return true;
@@ -2294,7 +2306,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
             }
         } else if (week_num == 2) {
             if (week2Loaded) {
-                if (hasRemoteSchedule || hasCurrentWeekSchedule()) {
+                if (remoteScheduleWeeks[2] || hasCurrentWeekSchedule()) {
                     return false;
                 } else {
                     return true;
@@ -2304,7 +2316,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
             }
         } else if (week_num == 3) {
             if (week3Loaded) {
-                if (hasRemoteSchedule || hasCurrentWeekSchedule()) {
+                if (remoteScheduleWeeks[3] || hasCurrentWeekSchedule()) {
                     return false;
                 } else {
                     return true;
@@ -2314,7 +2326,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
             }
         } else if (week_num == 4) {
             if (week4Loaded) {
-                if (hasRemoteSchedule || hasCurrentWeekSchedule()) {
+                if (remoteScheduleWeeks[4] || hasCurrentWeekSchedule()) {
                     return false;
                 } else {
                     return true;
@@ -2350,22 +2362,22 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
                 ToastUtils.getInstance().showMessage(context, "获取上周排班数据失败，请检查网络");
             }
         } else if (week_num == 2) {
-            if (week1Monday.isEmpty() && week1Tuesday.isEmpty() && week1Wednesday.isEmpty() &&
-                    week1Thursday.isEmpty() && week1Friday.isEmpty() && week1Saturday.isEmpty() && week1Sunday.isEmpty()) {
+            if (!hasBookedSlot(week1Monday, week1Tuesday, week1Wednesday,
+                    week1Thursday, week1Friday, week1Saturday, week1Sunday)) {
                 ToastUtils.getInstance().showMessage(context, "上周无有效排班，无法复用");
             } else {
                 copyPreviousWeek();
             }
         } else if (week_num == 3) {
-            if (week2Monday.isEmpty() && week2Tuesday.isEmpty() && week2Wednesday.isEmpty() &&
-                    week2Thursday.isEmpty() && week2Friday.isEmpty() && week2Saturday.isEmpty() && week2Sunday.isEmpty()) {
+            if (!hasBookedSlot(week2Monday, week2Tuesday, week2Wednesday,
+                    week2Thursday, week2Friday, week2Saturday, week2Sunday)) {
                 ToastUtils.getInstance().showMessage(context, "上周无有效排班，无法复用");
             } else {
                 copyPreviousWeek();
             }
         } else if (week_num == 4) {
-            if (week3Monday.isEmpty() && week3Tuesday.isEmpty() && week3Wednesday.isEmpty() &&
-                    week3Thursday.isEmpty() && week3Friday.isEmpty() && week3Saturday.isEmpty() && week3Sunday.isEmpty()) {
+            if (!hasBookedSlot(week3Monday, week3Tuesday, week3Wednesday,
+                    week3Thursday, week3Friday, week3Saturday, week3Sunday)) {
                 ToastUtils.getInstance().showMessage(context, "上周无有效排班，无法复用");
             } else {
                 copyPreviousWeek();
@@ -2373,12 +2385,36 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
         }
     }
 
+    private boolean hasBookedSlot(List<ScheduleViewItemEntity>... days) {
+        for (List<ScheduleViewItemEntity> day : days) {
+            for (ScheduleViewItemEntity entity : day) {
+                if (!TextUtils.isEmpty(entity.getOfficeSchedualCount())
+                        && Integer.valueOf(entity.getOfficeSchedualCount()) > 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private List<ScheduleViewItemEntity> copyEntries(List<ScheduleViewItemEntity> source) {
+        Gson gson = new Gson();
+        List<ScheduleViewItemEntity> copies = new ArrayList<>();
+        for (ScheduleViewItemEntity entity : source) {
+            ScheduleViewItemEntity copy = gson.fromJson(gson.toJson(entity), ScheduleViewItemEntity.class);
+            // The copy belongs to the week shown, so cancelling it leaves the source week's entry queued.
+            copy.setOfficeSchedualNumber(String.valueOf(week_num));
+            copies.add(copy);
+        }
+        return copies;
+    }
+
     private void copyPreviousWeek() {
         if (week_num == 2) {
             // clear and addAll keep the same list objects that the adapters wrap, so
             // notifyDataSetChanged below is enough to redraw.
             week2Monday.clear();
-            week2Monday.addAll(week1Monday);
+            week2Monday.addAll(copyEntries(week1Monday));
             for (ScheduleViewItemEntity entity : week2Monday) {
                 // An empty id makes the copied slot go out as a new schedule rather than an
                 // update.
@@ -2395,7 +2431,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
             }
 
             week2Tuesday.clear();
-            week2Tuesday.addAll(week1Tuesday);
+            week2Tuesday.addAll(copyEntries(week1Tuesday));
             for (ScheduleViewItemEntity entity : week2Tuesday) {
                 entity.setOfficeSchedualId("");
                 entity.setOfficeSchedualDate(weekDates[1]);
@@ -2407,7 +2443,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
             }
 
             week2Wednesday.clear();
-            week2Wednesday.addAll(week1Wednesday);
+            week2Wednesday.addAll(copyEntries(week1Wednesday));
             for (ScheduleViewItemEntity entity : week2Wednesday) {
                 entity.setOfficeSchedualId("");
                 entity.setOfficeSchedualDate(weekDates[2]);
@@ -2419,7 +2455,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
             }
 
             week2Thursday.clear();
-            week2Thursday.addAll(week1Thursday);
+            week2Thursday.addAll(copyEntries(week1Thursday));
             for (ScheduleViewItemEntity entity : week2Thursday) {
                 entity.setOfficeSchedualId("");
                 entity.setOfficeSchedualDate(weekDates[3]);
@@ -2432,7 +2468,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
 
 
             week2Friday.clear();
-            week2Friday.addAll(week1Friday);
+            week2Friday.addAll(copyEntries(week1Friday));
             for (ScheduleViewItemEntity entity : week2Friday) {
                 entity.setOfficeSchedualId("");
                 entity.setOfficeSchedualDate(weekDates[4]);
@@ -2444,7 +2480,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
             }
 
             week2Saturday.clear();
-            week2Saturday.addAll(week1Saturday);
+            week2Saturday.addAll(copyEntries(week1Saturday));
             for (ScheduleViewItemEntity entity : week2Saturday) {
                 entity.setOfficeSchedualId("");
                 entity.setOfficeSchedualDate(weekDates[5]);
@@ -2456,7 +2492,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
             }
 
             week2Sunday.clear();
-            week2Sunday.addAll(week1Sunday);
+            week2Sunday.addAll(copyEntries(week1Sunday));
             for (ScheduleViewItemEntity entity : week2Sunday) {
                 entity.setOfficeSchedualId("");
                 entity.setOfficeSchedualDate(weekDates[6]);
@@ -2476,7 +2512,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
             sundayAdapter.notifyDataSetChanged();
         } else if (week_num == 3) {
             week3Monday.clear();
-            week3Monday.addAll(week2Monday);
+            week3Monday.addAll(copyEntries(week2Monday));
             for (ScheduleViewItemEntity entity : week3Monday) {
                 entity.setOfficeSchedualId("");
                 entity.setOfficeSchedualDate(weekDates[0]);
@@ -2488,7 +2524,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
             }
 
             week3Tuesday.clear();
-            week3Tuesday.addAll(week2Tuesday);
+            week3Tuesday.addAll(copyEntries(week2Tuesday));
             for (ScheduleViewItemEntity entity : week3Tuesday) {
                 entity.setOfficeSchedualId("");
                 entity.setOfficeSchedualDate(weekDates[1]);
@@ -2500,7 +2536,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
             }
 
             week3Wednesday.clear();
-            week3Wednesday.addAll(week2Wednesday);
+            week3Wednesday.addAll(copyEntries(week2Wednesday));
             for (ScheduleViewItemEntity entity : week3Wednesday) {
                 entity.setOfficeSchedualId("");
                 entity.setOfficeSchedualDate(weekDates[2]);
@@ -2512,7 +2548,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
             }
 
             week3Thursday.clear();
-            week3Thursday.addAll(week2Thursday);
+            week3Thursday.addAll(copyEntries(week2Thursday));
             for (ScheduleViewItemEntity entity : week3Thursday) {
                 entity.setOfficeSchedualId("");
                 entity.setOfficeSchedualDate(weekDates[3]);
@@ -2525,7 +2561,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
 
 
             week3Friday.clear();
-            week3Friday.addAll(week2Friday);
+            week3Friday.addAll(copyEntries(week2Friday));
             for (ScheduleViewItemEntity entity : week3Friday) {
                 entity.setOfficeSchedualId("");
                 entity.setOfficeSchedualDate(weekDates[4]);
@@ -2537,7 +2573,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
             }
 
             week3Saturday.clear();
-            week3Saturday.addAll(week2Saturday);
+            week3Saturday.addAll(copyEntries(week2Saturday));
             for (ScheduleViewItemEntity entity : week3Saturday) {
                 entity.setOfficeSchedualId("");
                 entity.setOfficeSchedualDate(weekDates[5]);
@@ -2549,7 +2585,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
             }
 
             week3Sunday.clear();
-            week3Sunday.addAll(week2Sunday);
+            week3Sunday.addAll(copyEntries(week2Sunday));
             for (ScheduleViewItemEntity entity : week3Sunday) {
                 entity.setOfficeSchedualId("");
                 entity.setOfficeSchedualDate(weekDates[6]);
@@ -2569,7 +2605,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
             sundayAdapter.notifyDataSetChanged();
         } else if (week_num == 4) {
             week4Monday.clear();
-            week4Monday.addAll(week3Monday);
+            week4Monday.addAll(copyEntries(week3Monday));
             for (ScheduleViewItemEntity entity : week4Monday) {
                 entity.setOfficeSchedualId("");
                 entity.setOfficeSchedualDate(weekDates[0]);
@@ -2581,7 +2617,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
             }
 
             week4Tuesday.clear();
-            week4Tuesday.addAll(week3Tuesday);
+            week4Tuesday.addAll(copyEntries(week3Tuesday));
             for (ScheduleViewItemEntity entity : week4Tuesday) {
                 entity.setOfficeSchedualId("");
                 entity.setOfficeSchedualDate(weekDates[1]);
@@ -2593,7 +2629,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
             }
 
             week4Wednesday.clear();
-            week4Wednesday.addAll(week3Wednesday);
+            week4Wednesday.addAll(copyEntries(week3Wednesday));
             for (ScheduleViewItemEntity entity : week4Wednesday) {
                 entity.setOfficeSchedualId("");
                 entity.setOfficeSchedualDate(weekDates[2]);
@@ -2605,7 +2641,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
             }
 
             week4Thursday.clear();
-            week4Thursday.addAll(week3Thursday);
+            week4Thursday.addAll(copyEntries(week3Thursday));
             for (ScheduleViewItemEntity entity : week4Thursday) {
                 entity.setOfficeSchedualId("");
                 entity.setOfficeSchedualDate(weekDates[3]);
@@ -2618,7 +2654,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
 
 
             week4Friday.clear();
-            week4Friday.addAll(week3Friday);
+            week4Friday.addAll(copyEntries(week3Friday));
             for (ScheduleViewItemEntity entity : week4Friday) {
                 entity.setOfficeSchedualId("");
                 entity.setOfficeSchedualDate(weekDates[4]);
@@ -2630,7 +2666,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
             }
 
             week4Saturday.clear();
-            week4Saturday.addAll(week3Saturday);
+            week4Saturday.addAll(copyEntries(week3Saturday));
             for (ScheduleViewItemEntity entity : week4Saturday) {
                 entity.setOfficeSchedualId("");
                 entity.setOfficeSchedualDate(weekDates[5]);
@@ -2642,7 +2678,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
             }
 
             week4Sunday.clear();
-            week4Sunday.addAll(week3Sunday);
+            week4Sunday.addAll(copyEntries(week3Sunday));
             for (ScheduleViewItemEntity entity : week4Sunday) {
                 entity.setOfficeSchedualId("");
                 entity.setOfficeSchedualDate(weekDates[6]);
@@ -2862,7 +2898,6 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
     public boolean onTouch(View v, MotionEvent event) {
         // Stops ancestor views from intercepting the rest of this gesture.
         v.getParent().requestDisallowInterceptTouchEvent(true);
-        onInterceptTouchEvent(event);
-        return gestureDetector.onTouchEvent(event);
+        return onInterceptTouchEvent(event);
     }
 }
