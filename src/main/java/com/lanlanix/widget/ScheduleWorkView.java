@@ -72,6 +72,7 @@ public class ScheduleWorkView extends FrameLayout implements View.OnTouchListene
     private List<ScheduleViewItemEntity> saturdayItems = new ArrayList<>();
     private List<ScheduleViewItemEntity> sundayItems = new ArrayList<>();
     private int scheduleModel = 1;
+    private int requestGeneration;
     private GestureDetector gestureDetector;
     private String officeId;
     private String serviceId;
@@ -331,6 +332,7 @@ public class ScheduleWorkView extends FrameLayout implements View.OnTouchListene
         busiParams.put("officeSchedualModel", String.valueOf(scheduleModel));
         busiParams.put("officeSchedualDate", selectedDate);
         params.put("BusiParams", busiParams);
+        final int requestId = ++requestGeneration;
         DHttpService.httpPost(params, new AbstractDhomeRequestCallBack() {
             @Override
             public void start() {
@@ -351,6 +353,9 @@ public class ScheduleWorkView extends FrameLayout implements View.OnTouchListene
 
             @Override
             public void success(JSONObject ret) {
+                if (requestId != requestGeneration) {
+                    return;
+                }
                 String errorInfoStr = ret.getString("ErrorInfo");
                 ErrorInfo errorInfo = JSON.parseObject(errorInfoStr, ErrorInfo.class);
                 String returnCode = errorInfo.getReturnCode();
@@ -390,6 +395,7 @@ public class ScheduleWorkView extends FrameLayout implements View.OnTouchListene
         // queried per week, not per day.
         busiParams.put("officeSchedualDate", selectedDate);
         params.put("BusiParams", busiParams);
+        final int requestId = ++requestGeneration;
         DHttpService.httpPost(params, new AbstractDhomeRequestCallBack() {
             @Override
             public void start() {
@@ -408,6 +414,9 @@ public class ScheduleWorkView extends FrameLayout implements View.OnTouchListene
 
             @Override
             public void success(JSONObject ret) {
+                if (requestId != requestGeneration) {
+                    return;
+                }
                 String errorInfoStr = ret.getString("ErrorInfo");
                 ErrorInfo errorInfo = JSON.parseObject(errorInfoStr, ErrorInfo.class);
                 String returnCode = errorInfo.getReturnCode();
@@ -904,7 +913,6 @@ public class ScheduleWorkView extends FrameLayout implements View.OnTouchListene
     public boolean onTouch(View v, MotionEvent event) {
         ViewParent parent = v.getParent();
         parent.requestDisallowInterceptTouchEvent(true);
-        this.onInterceptTouchEvent(event);
         return gestureDetector.onTouchEvent(event);
     }
 
