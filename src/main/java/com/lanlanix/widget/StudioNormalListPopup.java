@@ -87,9 +87,9 @@ public class StudioNormalListPopup extends LinearLayout {
             ViewGroup.LayoutParams layoutParams = topBg.getLayoutParams();
             int hBar=getStatusBarHeight(activity);
             // Screen height minus the summed row heights minus the status bar. For example, 1920 −
-            // 3×144 − 72 = 1416. If the rows are taller than the space, the result is negative,
-            // and −1 and −2 coincide with MATCH_PARENT and WRAP_CONTENT.
-            layoutParams.height=h-getTotalHeightofListView(listView)-hBar;
+            // 3×144 − 72 = 1416. If the rows are taller than the space, the height is held at 0,
+            // since −1 and −2 would coincide with MATCH_PARENT and WRAP_CONTENT.
+            layoutParams.height=Math.max(0, h-getTotalHeightofListView(listView)-hBar);
             topBg.setLayoutParams(layoutParams);
             bottomBg.setVisibility(View.GONE);
         }
