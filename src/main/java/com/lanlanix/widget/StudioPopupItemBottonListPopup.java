@@ -84,8 +84,8 @@ public class StudioPopupItemBottonListPopup extends LinearLayout {
             ViewGroup.LayoutParams layoutParams = topBg.getLayoutParams();
             int hBar = getStatusBarHeight(activity);
             // Fills the screen above the list. For example, 1920 − 4×120 − 60 = 1380. A negative
-            // result lands on the special MATCH_PARENT or WRAP_CONTENT values.
-            layoutParams.height = h - getTotalHeightofListView(listView) - hBar;
+            // result is clamped to 0.
+            layoutParams.height = Math.max(0, h - getTotalHeightofListView(listView) - hBar);
             topBg.setLayoutParams(layoutParams);
             bottomBg.setVisibility(View.GONE);
         }
