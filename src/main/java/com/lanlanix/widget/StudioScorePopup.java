@@ -63,12 +63,11 @@ public class StudioScorePopup extends LinearLayout {
                 int right = scoreContainer.getRight();
                 int y = (int) event.getY();
                 int x = (int) event.getX();
-                // Dismisses only when the release point is outside the box both vertically and
+                // Dismisses when the release point is outside the box vertically or
                 // horizontally. Every touch is consumed.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < top || y > bottom) {
-                        if(x < left || x > right)
-                            popupWindow.dismiss();
+                    if (y < top || y > bottom || x < left || x > right) {
+                        popupWindow.dismiss();
                     }
                 }
                 return true;
