@@ -1118,7 +1118,7 @@ public class UserChooseScheduleView extends FrameLayout implements View.OnTouchL
                             submitItem = choiceItem;
                             L.e("UserChooseScheduleView","submitItem:" + submitItem.toString());
                         } else {//如果第四周的周数与当前周数不相等
-                            if (loadedWeek3){
+                            if (loadedWeek4){
                                 if (submitItem.getOfficeSchedualDay().equals("1")) {
                                     restoreItem(submitItem, week4Monday, null);
                                 } else if (submitItem.getOfficeSchedualDay().equals("2")) {
@@ -1215,6 +1215,8 @@ public class UserChooseScheduleView extends FrameLayout implements View.OnTouchL
         // Request body for queryShedualByAttr. officeId and the model are always sent; the attr,
         // service and user ids are sent only in model 2. The date is the first day of the week on
         // screen.
+        final int requestWeek = week_num;
+        final String[] requestDates = weekDates;
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("ServiceName", "queryShedualByAttr");
         HashMap<String, Object> arrayLi = new HashMap<String, Object>();
@@ -1255,10 +1257,14 @@ public class UserChooseScheduleView extends FrameLayout implements View.OnTouchL
                 if ("0000".equals(retCode)) {
                     JSONObject returnInfo = responseInfo.getJSONObject("ReturnInfo");
                     List<ScheduleViewItemEntity> itemList = JSON.parseArray(returnInfo.getString("ListOut"), ScheduleViewItemEntity.class);
-                    // The week is read from week_num when the response arrives, not when the
-                    // request was sent, so the result is filed under whichever week is shown at
-                    // that moment. The flag is set even when ListOut is empty, so an empty week is
-                    // not requested again.
+                    // The result is filed under the week that was shown when the request was sent.
+                    // week_num and weekDates point at that week while it is placed, then go back.
+                    // The flag is set even when ListOut is empty, so an empty week is not
+                    // requested again.
+                    int shownWeek = week_num;
+                    String[] shownDates = weekDates;
+                    week_num = requestWeek;
+                    weekDates = requestDates;
                     if (week_num == 1) {
                         loadedWeek1 = true;
                     }else if (week_num == 2) {
@@ -1290,9 +1296,11 @@ public class UserChooseScheduleView extends FrameLayout implements View.OnTouchL
                         }
                     }
                     // The initial item is placed after the server entries, so it replaces the
-                    // loaded entry in its slot. It lands only if its date falls in the week now
-                    // shown.
+                    // loaded entry in its slot. It lands only if its date falls in the week that
+                    // was requested.
                     placeInitialItem();
+                    week_num = shownWeek;
+                    weekDates = shownDates;
                 }
             }
         });
