@@ -154,6 +154,7 @@ public class UserEditAddressDialog extends Dialog {
 
                         selectedCity = cities[newVal];
                         selectedProvince = provinces[provinceIndex];
+                        selectedDistrict = districts[0];
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
