@@ -156,7 +156,9 @@ public class UserMainActivityHeaderView extends RelativeLayout implements View.O
         // two untouched.
         if(visibility){
             searchBar.setVisibility(VISIBLE);
-            cityText.setText(cityName);
+            if (cityText != null) {
+                cityText.setText(cityName);
+            }
             mainTitle.setText("");
             mainTitle.setVisibility(GONE);
             outCallLayout.setVisibility(GONE);
@@ -337,6 +339,7 @@ public class UserMainActivityHeaderView extends RelativeLayout implements View.O
                 Intent chooseIntent = new Intent(context, ChooseCityActivity.class);
                 context.startActivity(chooseIntent);
                 break;
+            case R.id.ll_all_search:
             case R.id.ll_search:
 
                 // Guests get the guest dialog instead of leaving the page.
