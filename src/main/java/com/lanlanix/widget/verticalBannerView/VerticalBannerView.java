@@ -80,6 +80,10 @@ public class VerticalBannerView extends ViewFlipper {
         addView(adapter.getView(this));
         bind(getChildAt(0), 0);
         setDisplayedChild(0);
+        if (started) {
+            handler.removeCallbacks(next);
+            handler.postDelayed(next, INTERVAL_MS);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -97,6 +101,21 @@ public class VerticalBannerView extends ViewFlipper {
 
     public void stop() {
         started = false;
+        handler.removeCallbacks(next);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (started) {
+            handler.removeCallbacks(next);
+            handler.postDelayed(next, INTERVAL_MS);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         handler.removeCallbacks(next);
     }
 }
