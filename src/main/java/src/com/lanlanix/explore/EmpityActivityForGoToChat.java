@@ -27,14 +27,15 @@ public class EmpityActivityForGoToChat extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_empity_activity_for_go_to_chat);
-		// Sticky registration also delivers a NotifyChatMessage that was posted before this screen
-		// was created.
-		EventBus.getDefault().registerSticky(this);
-
 		if (Constant.userInfo == null || Constant.userInfo.getUserSeqId() == null) {
 			AppUtil.startAPP("com.lanlanix.Dhome", getApplicationContext());
 			finish();
+			return;
 		}
+
+		// Sticky registration also delivers a NotifyChatMessage that was posted before this screen
+		// was created.
+		EventBus.getDefault().registerSticky(this);
 	}
 
 	public void onEventMainThread(final DhomeEvent.NotifyChatMessage event) {
@@ -53,7 +54,7 @@ public class EmpityActivityForGoToChat extends BaseActivity {
 			L.e("EmpityActivityForGoToChat", "用户ID：" + userId + "\n" + "用户名：" + userName, "\n" + "我：" + mCurrent);
 
 			if (mCurrent.equals(Constant.userInfo.getUserSeqId())) {
-				UserInfo userInfo = new UserInfo(Constant.userInfo.getUserSeqId(), Constant.userInfo.getUserName(), Uri.parse(Constant.userInfo.getUserFaceUrl()));
+				UserInfo userInfo = new UserInfo(Constant.userInfo.getUserSeqId(), Constant.userInfo.getUserName(), Uri.parse(Constant.userInfo.getUserFaceUrl() == null ? "" : Constant.userInfo.getUserFaceUrl()));
 
 				// Own info is set and attached to outgoing messages before the chat opens. The
 				// peer's cache entry is refreshed so the chat shows their name and avatar.
