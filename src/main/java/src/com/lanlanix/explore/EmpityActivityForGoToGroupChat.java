@@ -43,7 +43,7 @@ public class EmpityActivityForGoToGroupChat extends BaseActivity {
 
 			// Only an event for the logged-in user opens the discussion. The event's user id is
 			// used as the discussion id and its user name as the title.
-			if (mCurrent.equals(Constant.userInfo.getUserSeqId())) {
+			if (Constant.userInfo != null && mCurrent.equals(Constant.userInfo.getUserSeqId())) {
 				UserInfo userInfo = new UserInfo(Constant.userInfo.getUserSeqId(), Constant.userInfo.getUserName(), Uri.parse(Constant.userInfo.getUserFaceUrl()));
 
 				RongIM.getInstance().setCurrentUserInfo(userInfo);
@@ -78,14 +78,14 @@ public class EmpityActivityForGoToGroupChat extends BaseActivity {
 			if(Constant.userInfo==null){
 				finish();
 			}else{
-				// When disconnected, the target screen is told by a posted event instead of an
+				// When disconnected, the target screen is told by a posted event as well as an
 				// extra.
 				if (Constant.userInfo.getUserType().equals("10")) {
-					startActivity(new Intent(EmpityActivityForGoToGroupChat.this, UserMainActivity.class));
+					startActivity(new Intent(EmpityActivityForGoToGroupChat.this, UserMainActivity.class).putExtra("flag", 2));
 					EventBus.getDefault().post(new DhomeEvent.GoToUExplore(2));
 					finish();
 				} else {
-					startActivity(new Intent(EmpityActivityForGoToGroupChat.this, MainActivity.class));
+					startActivity(new Intent(EmpityActivityForGoToGroupChat.this, MainActivity.class).putExtra("flag", 2));
 					EventBus.getDefault().post(new DhomeEvent.GoToMainActivity(2));
 					finish();
 				}
