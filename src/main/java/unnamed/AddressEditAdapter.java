@@ -75,6 +75,7 @@ public class AddressEditAdapter extends BaseAdapter {
         if (entity.getIsDefault().equals("1")) {
             holder.defaultView.setVisibility(View.VISIBLE);
             holder.chooseView.setImageResource(R.drawable.ic_ql_choose);
+            holder.chooseView.setOnClickListener(null);
         } else {
             holder.defaultView.setVisibility(View.GONE);
             holder.chooseView.setImageResource(R.drawable.ic_ql_choice);
