@@ -20,9 +20,10 @@ public final class EventLoadTask implements Runnable {
 	}
 
 	public void run() {
+		FileInputStream fis = null;
 		try {
 			int index;
-			FileInputStream fis = new FileInputStream(EventRecorder.b());
+			fis = new FileInputStream(EventRecorder.b());
 			InputStreamReader fisr = new InputStreamReader(fis, "utf-8");
 			BufferedReader br = new BufferedReader(fisr);
 			String temp = br.readLine();
@@ -49,6 +50,14 @@ public final class EventLoadTask implements Runnable {
 			br.close();
 		} catch (Throwable t) {
 			MobLog.getInstance().d(t);
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Throwable t) {
+					MobLog.getInstance().d(t);
+				}
+			}
 		}
 	}
 }
