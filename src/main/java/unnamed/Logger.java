@@ -24,7 +24,7 @@ public final class Logger {
     private static String logDir;
     private static int level = Log.DEBUG;
     private static final DateFormat timeFormat = new SimpleDateFormat(
-            "MM-dd HH:mm:ss.ms", Locale.getDefault());
+            "MM-dd HH:mm:ss.SSS", Locale.getDefault());
     private static final DateFormat dateFormat = new SimpleDateFormat(
             "yyyyMMdd", Locale.getDefault());
     /**
@@ -143,10 +143,11 @@ public final class Logger {
             return false;
         }
         boolean ret = true;
+        BufferedWriter writer = null;
         try {
             // The file is opened in append mode and closed for each entry. A failure is printed
             // and reported as false, which callers ignore.
-            BufferedWriter writer = new BufferedWriter(new FileWriter(filename,
+            writer = new BufferedWriter(new FileWriter(filename,
                 true));
             writer.write(content);
             writer.flush();
@@ -154,6 +155,14 @@ public final class Logger {
         } catch (Exception e) {
             e.printStackTrace();
             ret = false;
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return ret;
     }
