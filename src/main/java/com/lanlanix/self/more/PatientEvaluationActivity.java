@@ -229,12 +229,10 @@ public class PatientEvaluationActivity extends BaseActivity {
                                 if (firstLoad) {
                                     evaluations.addAll(evaluationList);
                                     firstLoad = false;
-                                }
-
-                                // A pull-up adds the new rows at the end, and a pull-down inserts
-                                // them at the front. Which path runs is read from the list's
-                                // header or footer state at the time the response arrives.
-                                if (refreshListView.isFooterShown()) {
+                                } else if (refreshListView.isFooterShown()) {
+                                    // A pull-up adds the new rows at the end, and a pull-down inserts
+                                    // them at the front. Which path runs is read from the list's
+                                    // header or footer state at the time the response arrives.
                                     evaluations.addAll(evaluations.size(), evaluationList);
                                 } else if (refreshListView.isHeaderShown()) {
                                     evaluations.addAll(0, evaluationList);
@@ -247,11 +245,6 @@ public class PatientEvaluationActivity extends BaseActivity {
                                 evaluationsAdapter.notifyDataSetChanged();
                             }
 
-                            // This runs even when the page is empty, as long as ListOut is a
-                            // non-empty string, so the refresh indicator still stops.
-                            if (refreshListView.isRefreshing()) {
-                                refreshListView.onRefreshComplete();
-                            }
                             // After a pull-down, selectionPosition is 0. After a pull-up, it is
                             // the old last index. For example, with 10 rows and 10 more appended,
                             // row 9 is placed at the top.
@@ -262,6 +255,10 @@ public class PatientEvaluationActivity extends BaseActivity {
                     // Any parse or null error in the response is logged and otherwise ignored, so
                     // the list keeps its current rows.
                     Log.e(className, "", e);
+                }
+                // Whatever the reply held, a running refresh ends here.
+                if (refreshListView.isRefreshing()) {
+                    refreshListView.onRefreshComplete();
                 }
             }
 
