@@ -316,6 +316,10 @@ public class StudioNoticeActivity extends BaseActivity {
 	 * Writes pushDetails to the database, then queues a reload of the first page.
 	 */
 	class SaveNoticesTask extends AsyncTask<StudioNoticeDBHelper, Void, Boolean> {
+		// Copied on the main thread, so a later pull that clears pushDetails does not touch the
+		// list this save walks.
+		private final List<PushDetailEntity> batch = new ArrayList<PushDetailEntity>(pushDetails);
+
 		@Override
 		protected Boolean doInBackground(StudioNoticeDBHelper... params) {
 			return saveNotices(params);
@@ -327,7 +331,7 @@ public class StudioNoticeActivity extends BaseActivity {
 		}
 
 		protected Boolean saveNotices(StudioNoticeDBHelper... helper) {
-			helper[0].addStudioNotices(pushDetails);
+			helper[0].addStudioNotices(batch);
 			return true;
 		}
 
