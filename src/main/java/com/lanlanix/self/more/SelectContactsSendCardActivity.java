@@ -208,7 +208,7 @@ public class SelectContactsSendCardActivity extends BaseActivity {
                                     , UsercardMessage.obtain(new io.rong.imlib.model.UserInfo(
                                             currentUserInfo.getUserSeqId(),
                                             currentUserInfo.getUserName()
-                                            , Uri.parse(currentUserInfo.getUserFaceUrl())), userSeqId, userFaceUrl, userName, professionalTitle,hospital,department,userType)
+                                            , currentUserInfo.getUserFaceUrl() == null ? null : Uri.parse(currentUserInfo.getUserFaceUrl())), userSeqId, userFaceUrl, userName, professionalTitle,hospital,department,userType)
                                     , null
                                     , null,
                                     new RongIMClient.SendMessageCallback() {
@@ -237,7 +237,7 @@ public class SelectContactsSendCardActivity extends BaseActivity {
                         // The cache refresh uses Constant.userInfo, while the sender above comes
                         // from ConstantUser.getUserInfo().
                         io.rong.imlib.model.UserInfo userInfo = new io.rong.imlib.model.UserInfo(Constant.userInfo.getUserSeqId(),
-                                Constant.userInfo.getUserName(), Uri.parse(Constant.userInfo.getUserFaceUrl()));
+                                Constant.userInfo.getUserName(), Constant.userInfo.getUserFaceUrl() == null ? null : Uri.parse(Constant.userInfo.getUserFaceUrl()));
 
                         RongIM.getInstance().setCurrentUserInfo(userInfo);
                         RongIM.getInstance().setMessageAttachedUserInfo(true);
@@ -358,7 +358,7 @@ public class SelectContactsSendCardActivity extends BaseActivity {
             UserCard userCardTemp = allUserCards.get(i);
             String nameTemp = userCardTemp.getUserName();
             // This is a case-sensitive substring test, unlike the case-insensitive suggestions.
-            // Contacts without a name are skipped, and a contact loaded twice is listed twice.
+            // Contacts without a name are skipped.
             if (nameTemp != null&&nameTemp.contains(userKey)) {
                 filteredUserCards.add(userCardTemp);
             }
@@ -391,13 +391,8 @@ public class SelectContactsSendCardActivity extends BaseActivity {
      * 输入框文字改变监听
      */
     class SearchTextWatcher implements TextWatcher {
-        //保存上一次的关键字
-        private CharSequence lastText ="";
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            // Keeps the cursor at the end of the text. Here lastText still holds the text before
-            // the edit, so the position stays within range.
-            searchEditText.setSelection(lastText.length());
         }
 
         /**
@@ -407,7 +402,6 @@ public class SelectContactsSendCardActivity extends BaseActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Empty text returns the page to the full contact list with no filter.
-            lastText=s;
             //在编辑框中输入文字，那么提示栏出现
             if (!"".equals(s.toString())) {
                 deleteLayout.setVisibility(View.VISIBLE);
@@ -429,9 +423,6 @@ public class SelectContactsSendCardActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            // After the edit lastText holds the new text, so the cursor moves to its end even when
-            // typing happened in the middle.
-            searchEditText.setSelection(lastText.length());
         }
     }
 
@@ -485,7 +476,7 @@ public class SelectContactsSendCardActivity extends BaseActivity {
                     //如果userKey是小写的
                     if (Character.isLowerCase(userKey.charAt(j))) {
                         //如果包含小写的userKey
-                        if (rawContent.contains(target))
+                        if (rawContent.contains(target) && rawContent.indexOf(target) == m.start())
                             rawContent = rawContent.substring(rawContent.indexOf(target), rawContent.length()).replaceFirst(Pattern.quote(target), "");
                         else
                             //应该从rawContent中去掉第一个大写字符
@@ -493,7 +484,7 @@ public class SelectContactsSendCardActivity extends BaseActivity {
                     }else {
                         //加入当前的userKey是大写的
                         //但是由于内容最开始的字符可能是大写也可能是小写
-                        if (rawContent.contains(target))
+                        if (rawContent.contains(target) && rawContent.indexOf(target) == m.start())
                             rawContent = rawContent.substring(rawContent.indexOf(target), rawContent.length()).replaceFirst(Pattern.quote(target), "");
                         else
                             //用第一个小写字符去掉原字符串
@@ -620,9 +611,9 @@ public class SelectContactsSendCardActivity extends BaseActivity {
                                     UserCard card = JSON.parseObject(element.getString("objCard"), UserCard.class);
                                     userCards.add(card);
                                     // Cards go both to this section and to allUserCards, which
-                                    // feeds search and suggestions. allUserCards is never cleared,
-                                    // so a contact also returned by the friend lists appears
-                                    // twice.
+                                    // feeds search and suggestions. allUserCards is never cleared;
+                                    // a contact also returned by the friend lists is not added
+                                    // to it again.
                                     allUserCards.add(card);
                                 }
                             }
@@ -710,7 +701,7 @@ public class SelectContactsSendCardActivity extends BaseActivity {
                     // non-empty group replaces contactsAdapter, so friends win if present, then
                     // sellers, then buyers.
                     if (!buyers.isEmpty()) {
-                        allUserCards.addAll(buyers);
+                        addNewCards(buyers);
                         patientLayout.setVisibility(View.VISIBLE);
                         patientList.setVisibility(View.VISIBLE);
                         contactsAdapter = new SelectContactsAdapter(instance, buyers);
@@ -719,7 +710,7 @@ public class SelectContactsSendCardActivity extends BaseActivity {
                     }
 
                     if (!sellers.isEmpty()) {
-                        allUserCards.addAll(sellers);
+                        addNewCards(sellers);
                         doctorLayout.setVisibility(View.VISIBLE);
                         doctorList.setVisibility(View.VISIBLE);
                         contactsAdapter = new SelectContactsAdapter(instance, sellers);
@@ -728,7 +719,7 @@ public class SelectContactsSendCardActivity extends BaseActivity {
                     }
 
                     if (!friends.isEmpty()) {
-                        allUserCards.addAll(friends);
+                        addNewCards(friends);
                         friendLayout.setVisibility(View.VISIBLE);
                         friendList.setVisibility(View.VISIBLE);
                         contactsAdapter = new SelectContactsAdapter(instance, friends);
@@ -755,6 +746,22 @@ public class SelectContactsSendCardActivity extends BaseActivity {
             }
         });
 
+    }
+
+    private void addNewCards(List<UserCard> cards) {
+        for (UserCard card : cards) {
+            boolean known = false;
+            for (UserCard old : allUserCards) {
+                if (old != null && card != null && card.getUserSeqId() != null
+                        && card.getUserSeqId().equals(old.getUserSeqId())) {
+                    known = true;
+                    break;
+                }
+            }
+            if (!known) {
+                allUserCards.add(card);
+            }
+        }
     }
 
     /**
