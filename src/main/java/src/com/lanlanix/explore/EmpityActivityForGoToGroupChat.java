@@ -44,7 +44,7 @@ public class EmpityActivityForGoToGroupChat extends BaseActivity {
 			// Only an event for the logged-in user opens the discussion. The event's user id is
 			// used as the discussion id and its user name as the title.
 			if (Constant.userInfo != null && mCurrent.equals(Constant.userInfo.getUserSeqId())) {
-				UserInfo userInfo = new UserInfo(Constant.userInfo.getUserSeqId(), Constant.userInfo.getUserName(), Uri.parse(Constant.userInfo.getUserFaceUrl()));
+				UserInfo userInfo = new UserInfo(Constant.userInfo.getUserSeqId(), Constant.userInfo.getUserName(), Uri.parse(Constant.userInfo.getUserFaceUrl() == null ? "" : Constant.userInfo.getUserFaceUrl()));
 
 				RongIM.getInstance().setCurrentUserInfo(userInfo);
 				RongIM.getInstance().setMessageAttachedUserInfo(true);
