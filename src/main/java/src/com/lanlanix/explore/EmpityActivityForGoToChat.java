@@ -69,11 +69,11 @@ public class EmpityActivityForGoToChat extends BaseActivity {
 				finish();
 			} else {
 				if (Constant.userInfo.getUserType().equals("10")) {
-					startActivity(new Intent(EmpityActivityForGoToChat.this, UserMainActivity.class));
+					startActivity(new Intent(EmpityActivityForGoToChat.this, UserMainActivity.class).putExtra("flag", 2));
 					EventBus.getDefault().post(new DhomeEvent.GoToUExplore(2));
 					finish();
 				} else {
-					startActivity(new Intent(EmpityActivityForGoToChat.this, MainActivity.class));
+					startActivity(new Intent(EmpityActivityForGoToChat.this, MainActivity.class).putExtra("flag", 2));
 					EventBus.getDefault().post(new DhomeEvent.GoToMainActivity(2));
 					finish();
 				}
