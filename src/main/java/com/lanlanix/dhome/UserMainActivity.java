@@ -172,6 +172,11 @@ public class UserMainActivity extends BaseActivity implements AMapLocationListen
              fragments.add(messageFragment);
              fragments.add(selfFragment);
              showIndexFragment();
+            // 通知栏进入时(flag 2)显示消息tab
+            if (getIntent().getIntExtra("flag", 0) == 2) {
+                showMessageFragment();
+                clickPosition = 2;
+            }
             EventBus.getDefault().register(this);
 
             if (pendingMessageRequests > 0) {
