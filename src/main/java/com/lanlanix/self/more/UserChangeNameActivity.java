@@ -131,8 +131,6 @@ public class UserChangeNameActivity extends BaseActivity {
         etUserChangeName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // Moves the cursor to the end of the current text before each change.
-                etUserChangeName.setSelection(s.length());
             }
 
             @Override
