@@ -158,7 +158,6 @@ public class UserChangeHospitalActivity extends BaseActivity {
         etUserChangeHospital.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                etUserChangeHospital.setSelection(s.length());
             }
 
             // The delete button is shown exactly when the field holds text.
