@@ -512,6 +512,8 @@ public class RemarkAndLabelSettingActivity extends BaseActivity {
                     } else if (userName != null) {
                         remarkEdit.setText(userName);
                     }
+                    // Puts the cursor after the loaded remark.
+                    remarkEdit.setSelection(remarkEdit.getText().length());
                 }
             }
         });
@@ -570,9 +572,6 @@ public class RemarkAndLabelSettingActivity extends BaseActivity {
     class InputWatcher implements TextWatcher {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            // Keeps the cursor at the end of both fields before and after each edit.
-            remarkEdit.setSelection(remarkEdit.getText().length());
-            labelEdit.setSelection(labelEdit.getText().length());
         }
 
         @Override
@@ -622,8 +621,6 @@ public class RemarkAndLabelSettingActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            remarkEdit.setSelection(remarkEdit.getText().length());
-            labelEdit.setSelection(labelEdit.getText().length());
         }
     }
 }
