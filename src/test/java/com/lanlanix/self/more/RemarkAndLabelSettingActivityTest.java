@@ -65,4 +65,29 @@ public class RemarkAndLabelSettingActivityTest {
         assertEquals("张三（5床）", result.getStringExtra("remark"));
         assertEquals("高血压,糖尿病,", result.getCharSequenceExtra("label").toString());
     }
+
+    /** A tag the patient still holds but the doctor no longer has is deleted (two taps) and saved without it. */
+    @Test
+    public void deletesAHeldTagThatIsNoLongerInTheTagList() throws Exception {
+        CoreBackend oldTag = CoreBackend.serve("/self/remarkoldtag");
+        oldTag.use();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemarkAndLabelSettingActivity.class)
+                    .putExtra(Constant.USER_SEQ_ID, "2000002").putExtra(Constant.USER_NAME, "张三");
+            RemarkAndLabelSettingActivity activity = Robolectric.buildActivity(RemarkAndLabelSettingActivity.class, intent).setup().get();
+            final ViewGroup heldTags = (ViewGroup) activity.findViewById(R.id.fdl_label);
+            final ViewGroup allTags = (ViewGroup) activity.findViewById(R.id.fl_label);
+            CoreBackend.idleUntil(10, () -> heldTags.getChildCount() == 2 && allTags.getChildCount() == 2);
+
+            heldTags.getChildAt(0).performClick(); // 已停用
+            heldTags.getChildAt(0).performClick();
+            assertEquals(1, heldTags.getChildCount());
+            ((HeaderView) activity.findViewById(R.id.hv_remark_information)).getTextBtn().performClick();
+            CoreBackend.idleUntil(10, activity::isFinishing);
+
+            assertEquals("", shadowOf(activity).getResultIntent().getCharSequenceExtra("label").toString());
+        } finally {
+            oldTag.stop();
+        }
+    }
 }
