@@ -9,6 +9,7 @@ import com.lanlanix.dbDao.D_Messages;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.explore.DMessageDBHelper;
 import com.lanlanix.explore.EmpityActivityForGoToChat;
+import com.lanlanix.service.eventbus.DhomeEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import io.rong.eventbus.EventBus;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -58,6 +60,21 @@ public class RongCloudEventTest {
         EmpityActivityForGoToChat activity = Robolectric.buildActivity(EmpityActivityForGoToChat.class, notified).setup().get();
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals("private", chat.getData().getPathSegments().get(1));
+        assertEquals("2000002", chat.getData().getQueryParameter("targetId"));
+    }
+
+    /** A doctor who has no picture yet gets the chat that a notification opens. */
+    @Test
+    public void aNotificationOpensTheChatForADoctorWithoutAPicture() throws Exception {
+        CoreBackend.signIn(true).setUserFaceUrl(null);
+        ChatSession.open("2000001");
+        // the notification's event, as onReceived posts it
+        EventBus.getDefault().postSticky(new DhomeEvent.NotifyChatMessage("2000002", "张三", "", "2000001"));
+        EmpityActivityForGoToChat activity = Robolectric.buildActivity(EmpityActivityForGoToChat.class,
+                new Intent(RuntimeEnvironment.getApplication(), EmpityActivityForGoToChat.class)
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
+
+        Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals("2000002", chat.getData().getQueryParameter("targetId"));
     }
 
