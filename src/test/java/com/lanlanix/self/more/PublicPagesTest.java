@@ -125,6 +125,20 @@ public class PublicPagesTest {
     }
 
     @Test
+    public void aReportWhoseReasonWasUncheckedIsRefused() throws Exception {
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class,
+                new Intent().putExtra(Constant.USER_SEQ_ID, "2000002")).setup().get();
+        Thread.sleep(510);
+        report.findViewById(R.id.cb_report_cheat).performClick();
+        report.findViewById(R.id.cb_report_cheat).performClick();
+        ((HeaderView) report.findViewById(R.id.hv_report)).getTextBtn().performClick();
+        CoreBackend.idleUntil(1, () -> false);
+
+        assertEquals("您还没选择举报原因呢！", toast());
+        assertNull(backend.sent("addReportInfo"));
+    }
+
+    @Test
     public void anInvitationShowsTheCodeAndItsShareAnswersThroughTheShareStandIn() throws Exception {
         Constant.userInfo.setUserLevel("00");
         final InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
