@@ -223,10 +223,10 @@ public class DealOrderActivity extends BaseActivity {
             lvOrder.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
                 @Override
                 public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                    // Pull-down reloads only when orders already exist; with an empty list it just
-                    // ends the spinner after a 1 second delay through the handler.
+                    // Pull-down reloads whenever the order list exists, so an empty or failed first
+                    // load can be retried; without it, it just ends the spinner after 1 second.
                     if (lvOrder.isHeaderShown()) {
-                        if(orders == null || orders.isEmpty()){
+                        if(orders == null){
                             handler.postDelayed(new Runnable() {
 
                                 @Override
@@ -643,10 +643,10 @@ public class DealOrderActivity extends BaseActivity {
             }
             adapter.updataData(finishOrders);
         } else if ((assignedToMeLabel + "订单").equals(currentTitle)) {
-            // The early return skips buildOfficeFilter and setItemClickListener for this refresh.
+            // Without created studios every order is shown; the office list and item clicks are
+            // still rebuilt below.
             if (createdStudios.size() == 0) {
                 adapter.updataData(orders);
-                return;
             } else {
                 List<OrderEntity> assignedToMeOrders = new ArrayList<OrderEntity>();
                 for (int i = 0; i < orders.size(); i++) {
@@ -828,11 +828,9 @@ public class DealOrderActivity extends BaseActivity {
                     }
                 }
             } else if ((assignedToMeLabel + "订单").equals(currentTitle)) {
-                // Without created studios this shows all orders, ignores the chosen office and
-                // returns before filteredOrders is set.
+                // Without created studios every order goes on to the office match below.
                 if (createdStudios.size() == 0) {
-                    adapter.updataData(orders);
-                    return;
+                    unTreatedOfficeOrders.addAll(orders);
                 } else {
                     List<OrderEntity> assignedToMeOrders = new ArrayList<OrderEntity>();
                     for (int i = 0; i < orders.size(); i++) {
