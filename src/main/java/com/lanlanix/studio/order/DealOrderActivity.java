@@ -928,18 +928,18 @@ public class DealOrderActivity extends BaseActivity {
     //接收刷新消息
     public void onEventMainThread(DhomeEvent.RefuseOrder refuseOrder) {
         Log.e(TAG, "RefuseOrder 拒绝 重新拉取数据s");
-        // Each event reloads through loadOrdersByPatient with an empty patient id, replacing
-        // orders and keeping the current title filter.
-        loadOrdersByPatient("");
+        // Each event reloads through loadOrdersByPatient, replacing orders and keeping the current
+        // title filter; as on a pull, only the "999" entry keeps its patient id.
+        loadOrdersByPatient("999".equals(entryType) ? "" + patientUserId : "");
     }
 
     public void onEventMainThread(DhomeEvent.Change change) {
         Log.e(TAG, "重新拉取数据s");
-        loadOrdersByPatient("");
+        loadOrdersByPatient("999".equals(entryType) ? "" + patientUserId : "");
     }
 
     //接收刷新消息
     public void onEventMainThread(DhomeEvent.DoctorOrderChange doctorOrderChange) {
-        loadOrdersByPatient("");
+        loadOrdersByPatient("999".equals(entryType) ? "" + patientUserId : "");
     }
 }
