@@ -203,6 +203,7 @@ public class MonthOrderActivity extends BaseActivity {
             initView();
         } catch (Exception e) {
             Log.e("MonthOrderActivity", "error: ", e);
+            finish();
         }
     }
 
@@ -248,10 +249,10 @@ public class MonthOrderActivity extends BaseActivity {
         lvOrder.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // A header pull reloads only when orders are already held. With none held, the
+                // A header pull reloads whenever the order list exists. Without it, the
                 // refresh indicator is ended after one second through refreshHandler instead.
                 if (lvOrder.isHeaderShown()) {
-                    if (allOrders != null && !allOrders.isEmpty()) {
+                    if (allOrders != null) {
                         loadOrders();
                     } else {
                         // Posts a runnable that sends message 0 after 1000 ms. handleMessage then
@@ -473,9 +474,8 @@ public class MonthOrderActivity extends BaseActivity {
     // ------------------------------------------------------------------
 
     private void loadOrders() {
-        // Fetches the current doctor's orders and merges them into allOrders. Each call builds a
-        // new dialog and assigns it to the inherited dialog field, replacing the previous
-        // reference.
+        // Fetches the current doctor's orders and replaces allOrders with them. Each call dismisses
+        // any showing dialog, builds a new one and assigns it to the inherited dialog field.
         showLoadingDialog();
         HashMap<String, Object> params = new HashMap<>();
         params.put("ServiceName", "dealOfficeOrderTaskByDoctorUserId");
@@ -528,9 +528,9 @@ public class MonthOrderActivity extends BaseActivity {
                     JSONObject returnInfo = obj.getJSONObject("ReturnInfo");
                     String listOut = returnInfo.getString("ListOut");
                     List<OrderEntity> list = JSON.parseArray(listOut, OrderEntity.class);
-                    // Results are appended to allOrders rather than replacing it.
-                    // removebaseidDuplicate then runs on the merged list, so each reload is
-                    // combined with the orders already held.
+                    // Results replace the contents of allOrders.
+                    // removebaseidDuplicate then runs on the new list.
+                    allOrders.clear();
                     allOrders.addAll(list);
                     new RemoveDuplicate().removebaseidDuplicate(allOrders);
                     // Re-applies whichever filter the title names, so a reload keeps the current
@@ -598,11 +598,10 @@ public class MonthOrderActivity extends BaseActivity {
             }
             orderAdapter.updataData(filtered);
         } else if ((labelAssignedToMe + "订单").equals(headerTitle)) {
-            // This early return shows every order and skips collectOfficeNames and bindListeners
-            // below for this case.
+            // Without created studios every order is shown; collectOfficeNames and bindListeners
+            // below still run.
             if (myCreatedStudios.size() == 0) {
                 orderAdapter.updataData(allOrders);
-                return;
             } else {
                 List<OrderEntity> filtered = new ArrayList<>();
                 for (int j = 0; j < allOrders.size(); j++) {
@@ -794,11 +793,9 @@ public class MonthOrderActivity extends BaseActivity {
                     }
                 }
             } else if ((labelAssignedToMe + "订单").equals(headerTitle)) {
-                // Returning here shows all orders without the office match and leaves
-                // filteredOrders untouched.
+                // With no created studios, every order goes on to the office match below.
                 if (myCreatedStudios.size() == 0) {
-                    orderAdapter.updataData(allOrders);
-                    return;
+                    workingList.addAll(allOrders);
                 } else {
                     for (int j = 0; j < allOrders.size(); j++) {
                         if (Constant.userInfo.getUserSeqId().equals(allOrders.get(j).getMemberToDeal())) {
@@ -841,8 +838,9 @@ public class MonthOrderActivity extends BaseActivity {
         if (uniqueOfficeNames.size() == 0) {
             return;
         }
-        // Reverses in place. The list is the one held since collectOfficeNames ran, so each open
-        // without a reload flips the order again.
+        // Reverses a copy, so the list held since collectOfficeNames ran keeps its order and
+        // each open without a reload shows the same order.
+        uniqueOfficeNames = new ArrayList<>(uniqueOfficeNames);
         Collections.reverse(uniqueOfficeNames);
         // Kept as the exact list behind the popup items, so officeItemCallback can map a chosen
         // name back to its position.
@@ -878,6 +876,7 @@ public class MonthOrderActivity extends BaseActivity {
     };
 
     private void showLoadingDialog() {
+        dismissDialog();
         dialog = createDialog(activity, "加载中...");
         dialog.setCancelable(true);
         dialog.setOnKeyListener(backKeyListener);
@@ -918,8 +917,8 @@ public class MonthOrderActivity extends BaseActivity {
      * @param event the {@link DhomeEvent.DoctorOrderChange} event
      */
     public void onEventMainThread(DhomeEvent.DoctorOrderChange event) {
-        // Each event triggers a full reload with a loading dialog, merged into allOrders under the
-        // current filter.
+        // Each event triggers a full reload with a loading dialog, replacing allOrders and shown
+        // under the current filter.
         loadOrders();
     }
 
