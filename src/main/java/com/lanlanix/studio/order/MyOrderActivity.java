@@ -165,12 +165,13 @@ public class MyOrderActivity extends BaseActivity {
 
         activity = this;
 
-        // An exception from setup is only logged, so the screen can stay open with no data or
-        // listeners.
+        // An exception from setup is logged and closes the screen, which would otherwise stay
+        // open with no data or listeners.
         try {
             setupList();
         } catch (Exception e) {
             Log.e("UntreatedOrderActivity", "error: ", e);
+            finish();
         }
     }
 
@@ -185,10 +186,10 @@ public class MyOrderActivity extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                // A header pull with nothing loaded sends no request. It only ends the spinner
+                // A header pull with no list at all sends no request. It only ends the spinner
                 // after 1000 ms.
                 if (lvOrder.isHeaderShown()) {
-                    if (orders == null || orders.isEmpty()) {
+                    if (orders == null) {
                         refreshHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -821,10 +822,14 @@ public class MyOrderActivity extends BaseActivity {
 
     /**
      * The onEventMainThread name makes EventBus deliver this on the main thread. Reloads from the
-     * first page.
+     * first page through the same source that entryFlag picked at start.
      */
     public void onEventMainThread(DhomeEvent.RefuseOrder event) {
-        loadOrderStatList("", "0", true);
+        if (entryFlag) {
+            loadOrderStatList("", "0", true);
+        } else {
+            loadDoctorOrders("0");
+        }
     }
 
     /**
