@@ -117,11 +117,13 @@ public class UntreatedOrderActivity extends BaseActivity {
         setContentView(R.layout.activity_untreated_orde);
         ButterKnife.bind(this);
         activity = this;
-        // If setup throws, the error is only logged and the screen stays open.
+        // If setup throws, the error is logged and the screen closes instead of staying open
+        // half set up.
         try {
             initViews();
         } catch (Exception e) {
             Log.e("UntreatedOrderActivity", "error: ", e);
+            finish();
         }
     }
 
