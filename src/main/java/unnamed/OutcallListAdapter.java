@@ -105,6 +105,7 @@ public class OutcallListAdapter extends BaseAdapter {
         // held here.
         final TextView address = holder.address;      //放在final中
         address.setTag(entity);
+        address.setText("");
         String s = entity.getGps();
         // gps is read as "latitude,longitude", split at the first comma; for example,
         // "22.5,114.0". The location row is made visible only on this path.
@@ -156,9 +157,9 @@ public class OutcallListAdapter extends BaseAdapter {
             holder.distance.setText("位置未获取");
         }
 
-        // A null type, or the literal text "null", leaves the type label untouched. "11" is 咨询,
-        // "12" is 上门, and "21" or "22" is 护理. Anything else is 其他 and shares the nursing
-        // background.
+        // A null type, or the literal text "null", clears the type label and its background.
+        // "11" is 咨询, "12" is 上门, and "21" or "22" is 护理. Anything else is 其他 and shares the
+        // nursing background.
         if (entity.getConsultType() != null && !entity.getConsultType().equals("null")) {
             if (entity.getConsultType().equals("11")) {
                 holder.type.setText("咨询");
@@ -181,6 +182,8 @@ public class OutcallListAdapter extends BaseAdapter {
         // Without a fee, both the amount and the view that follows it are hidden.
         if (entity.getConsultFee() != null) {
             holder.price.setText(ConvertCurrency.displayUI(entity.getConsultFee()));
+            holder.price.setVisibility(View.VISIBLE);
+            holder.priceEnd.setVisibility(View.VISIBLE);
         } else {
             holder.price.setVisibility(View.GONE);
             holder.priceEnd.setVisibility(View.GONE);
@@ -189,10 +192,11 @@ public class OutcallListAdapter extends BaseAdapter {
         holder.title.setText(entity.getConsulationTitle());
 
         // If the creation time cannot be formatted, the exception is dropped and the time view
-        // keeps its previous text.
+        // is cleared.
         try {
             holder.time.setText(DisplayTimeUtil.displayTimeString(entity.getCreateTime()));
         } catch (Exception e) {
+            holder.time.setText("");
         }
 
         return convertView;
