@@ -100,6 +100,7 @@ public class DoctorListAdapter2 extends  BaseAdapter{
         // held here.
         final TextView address=holder.address;      //放在final中
         address.setTag(entity);
+        address.setText("");
         // 计算距离
         String s = entity.getGps();
         // gps is read as "latitude,longitude", split at the first comma; "22.5,114.0" gives
