@@ -76,14 +76,15 @@ public class SearchOrderAdapter extends RecyclerView.Adapter<SearchOrderAdapter.
             }else{
                 holder.tvName.setText("");
             }
-            // A missing or unparsable create_time is only logged, so the rest of the row still
-            // binds.
+            // A missing or unparsable create_time is logged and clears the time, so the rest of
+            // the row still binds.
             try {
                 String createTime = order.getCreate_time();
                 String displayCreateTime = DisplayTimeUtil.displayTimeString(createTime);
                 holder.tvCreateTime.setText(displayCreateTime);
             }catch (Exception e){
                 Log.i(tag, e.toString());
+                holder.tvCreateTime.setText("");
             }
             String order_status = order.getOrder_status();
             String status = "";
