@@ -148,6 +148,9 @@ public class SearchOrderFragment extends Fragment {
         }
         intent.putExtra("entity", orderEntity);
         intent.putExtra("index", position);
+        if (intent.getComponent() == null) {
+            return;
+        }
         startActivity(intent);
     }
 
