@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
+import com.lanlanix.service.eventbus.DhomeEvent;
 import com.lanlanix.studio.Views;
 import com.lanlanix.studio.order.entity.OrderEntity;
 
@@ -21,9 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.rong.eventbus.EventBus;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -87,6 +94,18 @@ public class OrdersTest {
         assertEquals("李强", order(list, 1).getUserCard().getUserName());
     }
 
+    /** When an order is refused, a doctor's orders reload from that doctor's orders, not from the user's own list. */
+    @Test
+    public void aRefusedOrderReloadsTheDoctorsOrders() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("docID", "2000002");
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
+        rows(activity, 2);
+        backend.forget();
+        EventBus.getDefault().post(new DhomeEvent.RefuseOrder());
+        CoreBackend.idleUntil(5, () -> backend.sent("dealOfficeDoctorUserIdOrders") != null);
+        assertNotNull(backend.sent("dealOfficeDoctorUserIdOrders"));
+    }
+
     @Test
     public void monthOrdersListTheDoctorsOrders() throws Exception {
         MonthOrderActivity activity = Robolectric.buildActivity(MonthOrderActivity.class).setup().get();
@@ -94,11 +113,40 @@ public class OrdersTest {
         assertEquals("M100", order(list, 0).getMainOrderId());
     }
 
+    /** After an order is refused, the reload shows the server's orders: one that is gone is no longer listed. */
+    @Test
+    public void monthOrdersReloadWithoutAGoneOrder() throws Exception {
+        MonthOrderActivity activity = Robolectric.buildActivity(MonthOrderActivity.class).setup().get();
+        ListView list = rows(activity, 2);
+        CoreBackend reloaded = CoreBackend.serve("/studio/orders-reloaded");
+        try {
+            reloaded.use();
+            EventBus.getDefault().post(new DhomeEvent.RefuseOrder());
+            CoreBackend.idleUntil(5, () -> Views.count(list) == 1);
+            assertEquals(1, Views.count(list));
+            assertEquals("M100", order(list, 0).getMainOrderId());
+        } finally {
+            reloaded.stop();
+        }
+    }
+
     @Test
     public void untreatedOrderScreenListsWhatTheServerSends() throws Exception {
         UntreatedOrderActivity activity = Robolectric.buildActivity(UntreatedOrderActivity.class).setup().get();
         ListView list = rows(activity, 2);
         assertEquals("未处理订单", ((TextView) activity.findViewById(R.id.headerview_text)).getText().toString());
+    }
+
+    /** Two refreshes in a row leave no loading dialog on screen once their answers are in. */
+    @Test
+    public void twoRefreshesInARowLeaveNoLoadingDialog() throws Exception {
+        UntreatedOrderActivity activity = Robolectric.buildActivity(UntreatedOrderActivity.class).setup().get();
+        rows(activity, 2);
+        backend.forget();
+        EventBus.getDefault().post(new DhomeEvent.UntreatedChenge(true));
+        EventBus.getDefault().post(new DhomeEvent.UntreatedChenge(true));
+        CoreBackend.idleUntil(20, () -> backend.count("queryOfficePatientOrderDealStatList") >= 2);
+        assertTrue(CoreBackend.idleUntil(5, () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing())));
     }
 
     /** A search by keyword lists the matches; an appointment opens the appointment details. */
@@ -124,6 +172,27 @@ public class OrdersTest {
         TextView desc = (TextView) detail.findViewById(R.id.tv_order_desc);
         CoreBackend.idleUntil(20, () -> desc.getText().length() > 0);
         assertEquals("术后换药", desc.getText().toString());
+    }
+
+    /** A found order of a type that has no details screen opens nothing when tapped. */
+    @Test
+    public void searchOpensNothingForAnOrderOfAnotherType() throws Exception {
+        CoreBackend other = CoreBackend.serve("/studio/orders-othertype");
+        try {
+            other.use();
+            SearchOrderActivity activity = Robolectric.buildActivity(SearchOrderActivity.class).setup().get();
+            EditText search = (EditText) activity.findViewById(R.id.et_member_search);
+            search.setText("钱");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            RecyclerView found = (RecyclerView) activity.findViewById(R.id.rv_order);
+            CoreBackend.idleUntil(20, () -> found.getAdapter().getItemCount() == 1);
+            found.measure(0, 0);
+            found.layout(0, 0, 480, 2000);
+            found.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            other.stop();
+        }
     }
 
     /** The second search screen only answers the keyboard's search action so far. */
