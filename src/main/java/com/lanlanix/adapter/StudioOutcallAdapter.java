@@ -227,10 +227,11 @@ public class StudioOutcallAdapter extends BaseAdapter {
         holder.tvTitleOutcalllist.setText(entity.getConsulationTitle());
         //发布时间
         try {
-            // If formatting throws, the time view keeps whatever text it had.
+            // If formatting throws, the time view is cleared.
             String time = DisplayTimeUtil.displayTimeString(entity.getCreateTime());
             holder.tvTimeOutcalllist.setText(time);
         }catch(Exception ex){
+            holder.tvTimeOutcalllist.setText("");
         }
         //价格
         holder.tvPriceOutcalllist.setText(ConvertCurrency.displayUI(entity.getConsultFee()));
