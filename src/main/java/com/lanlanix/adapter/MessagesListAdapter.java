@@ -115,6 +115,7 @@ public class MessagesListAdapter extends BaseAdapter {
 					holder.timeView.setText(DisplayTimeUtil.displayTimeString(messageItem.getMessageTime()));
 				} catch (Exception e) {
 					L.e("Error", e.toString(), e);
+					holder.timeView.setText("");
 				}
 			} else {
 				holder.timeView.setText("");
