@@ -370,6 +370,7 @@ public class AddStudioServiceActivity extends BaseActivity {
                                     imageAbsPaths.remove(imageAbsPaths.size() - 1);
                                 }
                                 photoAdapter.removeLastItem();
+                                tvPicNum.setText("(" + imageAbsPaths.size() + "/6)");
                             }
                         });
                     } else {
