@@ -1351,6 +1351,7 @@ public class EditStudioActivity extends BaseActivity {
 										imageAbsPaths.remove(imageAbsPaths.size() - 1);
 									}
 									photoAdapter.removeLastItem();
+									tvPicNum.setText("(" + imageAbsPaths.size() + "/6)");
 								}
 							});
 
