@@ -201,6 +201,7 @@ public class ConfirmReservationOrderActivity extends BaseActivity {
 
             @Override
             public void failure(HttpException exception, JSONObject bakMsg) {
+                CenterToastUtils.show(activity, "网络不稳定，请稍后重试");
             }
 
             @Override
@@ -416,6 +417,11 @@ public class ConfirmReservationOrderActivity extends BaseActivity {
             // Payment already went through; only the order is sent again.
             payButton.setEnabled(false);
             submitOrder();
+            return;
+        }
+        // The fee split needs the wallet balance; without it the balance is asked for again.
+        if (availableBalance == null) {
+            queryBalance();
             return;
         }
         if ("0".equals(additionFee)) {
