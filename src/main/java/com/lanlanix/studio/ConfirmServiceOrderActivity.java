@@ -138,8 +138,8 @@ public class ConfirmServiceOrderActivity extends BaseActivity{
 
     String fee = "0";
     /**
-     * Stays "" until the balance reply arrives, and "" is not "0", so paying before then takes the
-     * external-payment branch.
+     * Only meaningful once the balance reply has arrived; paying before then asks for the balance
+     * again.
      */
     private String additionFee = "";
     private String attendanceStatus;
@@ -286,8 +286,8 @@ public class ConfirmServiceOrderActivity extends BaseActivity{
 
     /**
      * Fetches the wallet balance. On return code "0000" it shows the balance and recomputes the
-     * deduction, and failures are ignored. It also runs again from onResume and from
-     * ProfessorInfoCallback.
+     * deduction, and a failure is reported. It also runs again from onResume, from
+     * ProfessorInfoCallback and from a pay tap made before the balance is known.
      */
     final void queryAvailableBalance() {
         Map<String, Object> httpMap = new HashMap<>();
@@ -309,7 +309,7 @@ public class ConfirmServiceOrderActivity extends BaseActivity{
 
             @Override
             public void failure(HttpException ex, JSONObject error) {
-
+                CenterToastUtils.show(activity, "网络不稳定，请稍后重试");
             }
 
             @Override
@@ -629,6 +629,11 @@ public class ConfirmServiceOrderActivity extends BaseActivity{
         // onActivityResult.
         if (attendanceStatus == null){
             CenterToastUtils.show(activity,"未填写或选择求助单");
+            return;
+        }
+        // The fee split needs the wallet balance; without it the balance is asked for again.
+        if (availableBalance == null) {
+            queryAvailableBalance();
             return;
         }
         // Wallet-only path. Only when isExist is "true" is the password popup shown and the button
