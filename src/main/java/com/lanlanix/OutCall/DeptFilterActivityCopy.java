@@ -118,9 +118,9 @@ public class DeptFilterActivityCopy extends Activity {
             if (temp == null){
                 Log.e(TAG, "initView: 没有科室" );
             }else {
-                // The list is adopted by reference, not copied, so toggling departments here also
-                // changes SendCaseActivity.tDetp. Each earlier selection gets a chip.
-                ChooseList = temp;
+                // The list is copied, so toggles reach the caller only through pullDept on
+                // confirm. Each earlier selection gets a chip.
+                ChooseList = new ArrayList<>(temp);
                 Log.e(TAG, "获得疑难求助的科室: "+ChooseList.toString());
                 for (int i = 0;i<ChooseList.size();i++){
                     addDeptView(ChooseList.get(i));
@@ -131,8 +131,8 @@ public class DeptFilterActivityCopy extends Activity {
             if (temp == null){
                 Log.e(TAG, "获得病例分享的科室:: 没有科室" );
             }else {
-                // Same sharing as above, this time with SendPuzzleActivity.tDetp.
-                ChooseList = temp;
+                // Copied as above, this time from SendPuzzleActivity.tDetp.
+                ChooseList = new ArrayList<>(temp);
                 Log.e(TAG, "获得病例分享的科室:"+ChooseList.toString() );
                 for (int i = 0;i<ChooseList.size();i++){
                     addDeptView(ChooseList.get(i));
