@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import io.rong.eventbus.EventBus;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -109,6 +111,21 @@ public class SeekHelpTest {
         pager.setCurrentItem(2);
         ListView accompanying = records(activity, AccompanyingFragment.class);
         assertEquals(1, accompanying.getAdapter().getCount() - accompanying.getHeaderViewsCount() - accompanying.getFooterViewsCount());
+    }
+
+    /** The accompanying tab, left for the treatment tab and opened again, still drops a record that is deleted. */
+    @Test
+    public void theAccompanyingTabOpenedAgainDropsADeletedRecord() throws Exception {
+        SeekHelpRecordActivity activity = Robolectric.buildActivity(SeekHelpRecordActivity.class).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_viewpager);
+        pager.setCurrentItem(2);
+        records(activity, AccompanyingFragment.class);
+        pager.setCurrentItem(0);
+        pager.setCurrentItem(2);
+        ListView accompanying = records(activity, AccompanyingFragment.class);
+
+        EventBus.getDefault().post(new DeleteSeekHelpEvent(0));
+        assertEquals(0, accompanying.getAdapter().getCount() - accompanying.getHeaderViewsCount() - accompanying.getFooterViewsCount());
     }
 
     /** An order of a kind that has no detail screen (a doctor's consultation, type 1) opens nothing when tapped. */
