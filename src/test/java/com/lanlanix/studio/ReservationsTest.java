@@ -14,6 +14,7 @@ import com.lanlanix.entity.Professor;
 import com.lanlanix.entity.Reservation;
 import com.lanlanix.entity.StudioEntity;
 import com.lanlanix.entity.UserServiceEntity;
+import com.lanlanix.service.eventbus.DhomeEvent;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -25,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import io.rong.eventbus.EventBus;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,5 +147,62 @@ public class ReservationsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle(); // lets ButterKnife take the next tap
         pickSheetFromHistory(confirm, org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从历史选择");
         payFromTheWallet(confirm);
+    }
+
+    /** The expert chosen on his page is still the one booked when his time is picked again from the time row. */
+    @Test
+    public void anExpertKeepsTheBookingWhenHisTimeIsPickedAgain() throws Exception {
+        Professor expert = JSON.parseObject("{\"sub_system_type\":\"103\",\"office_service_attr_proficientcard\":{\"userSeqId\":\"2000002\",\"userName\":\"李医生\"}}", Professor.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClinicReservationActivity.class)
+                .putExtra("studioEntity", studio()).putExtra("visitReservation", expert)
+                .putExtra("time", "05月08日 上午").putExtra("submitJson", "{\"officeSchedualId\":\"77\"}");
+        ClinicReservationActivity clinic = Robolectric.buildActivity(ClinicReservationActivity.class, intent).setup().get();
+        TextView type = (TextView) clinic.findViewById(R.id.tv_reservation_type);
+        CoreBackend.idleUntil(20, () -> type.getText().length() > 0);
+
+        clinic.findViewById(R.id.rl_reservation_time).performClick();
+        assertEquals(ProfessorHomePageActivity.class.getName(), shadowOf(clinic).getNextStartedActivity().getComponent().getClassName());
+        EventBus.getDefault().post(new DhomeEvent.ChooseSchedule("05月09日 下午", "{\"officeSchedualId\":\"78\"}"));
+        assertEquals("李医生 主任医师", type.getText().toString());
+        assertEquals("05月09日 下午", ((TextView) clinic.findViewById(R.id.tv_reservation_time)).getText().toString());
+    }
+
+    /** The studio's services cannot be fetched: the time row opens nothing. */
+    @Test
+    public void theTimeRowOpensNothingWithoutServices() throws Exception {
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            Constant.RQEUEST_URL = "http://127.0.0.1:" + free.getLocalPort() + "/qry";
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClinicReservationActivity.class).putExtra("studioEntity", studio());
+        ClinicReservationActivity clinic = Robolectric.buildActivity(ClinicReservationActivity.class, intent).setup().get();
+        CoreBackend.idleUntil(20, () -> "网络不稳定，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+
+        clinic.findViewById(R.id.rl_reservation_time).performClick();
+        assertNull(shadowOf(clinic).getNextStartedActivity());
+    }
+
+    /** The wallet balance cannot be fetched (studio/reservation-nobalance): paying asks for it again and starts no payment. */
+    @Test
+    public void nothingIsPaidWhileTheWalletBalanceIsUnknown() throws Exception {
+        CoreBackend nobalance = CoreBackend.serve("/studio/reservation-nobalance");
+        nobalance.use();
+        try {
+            Reservation reservation = new Reservation();
+            reservation.setOrderType("105");
+            reservation.setOfficeName("康复工作室");
+            reservation.setFee("10000");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmReservationOrderActivity.class).putExtra("reservation", reservation);
+            ConfirmReservationOrderActivity confirm = Robolectric.buildActivity(ConfirmReservationOrderActivity.class, intent).setup().get();
+            CoreBackend.idleUntil(20, () -> nobalance.count("queryAvailableBalanceByUserId") == 1 && ShadowToast.getLatestToast() != null);
+
+            confirm.findViewById(R.id.rl_alipay).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            confirm.findViewById(R.id.btn_immediately_pay).performClick();
+            CoreBackend.idleUntil(20, () -> nobalance.count("queryAvailableBalanceByUserId") == 2 || nobalance.sent("dealExecuteProcessOfficeToPay") != null);
+            assertNull(nobalance.sent("dealExecuteProcessOfficeToPay"));
+            assertEquals(2, nobalance.count("queryAvailableBalanceByUserId"));
+        } finally {
+            nobalance.stop();
+        }
     }
 }
