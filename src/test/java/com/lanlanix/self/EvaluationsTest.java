@@ -139,6 +139,23 @@ public class EvaluationsTest {
         assertEquals(1, MyEvaluationActivity.chooseTimeList.size());
     }
 
+    /** A start date once picked does not become the start picker's own lower bound: an earlier one can still be picked. */
+    @Test
+    public void theStartPickerStillReachesBackAfterAStartIsPicked() throws Exception {
+        MyEvaluationActivity evaluations = Robolectric.buildActivity(MyEvaluationActivity.class).setup().get();
+        evaluations.findViewById(R.id.btn_filter).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // lets ButterKnife take the next tap
+        EvaluateFilterActivity filter = Robolectric.buildActivity(EvaluateFilterActivity.class, shadowOf(evaluations).getNextStartedActivity()).setup().get();
+        for (int pick = 0; pick < 2; pick++) {
+            filter.findViewById(R.id.tv_begin_time).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle(); // lets ButterKnife take the next tap
+            CoreBackend.idleUntil(2, () -> false);
+            TimePickerDialog picker = (TimePickerDialog) filter.getSupportFragmentManager().findFragmentByTag("year_month_day");
+            assertEquals(1900, Views.first(picker.getView(), NumberPicker.class).getMinValue());
+            Views.clickText(picker.getView(), "确定");
+        }
+    }
+
     @Test
     public void searchFindsTheEvaluationsToMe() throws Exception {
         MyEvaluationActivity evaluations = Robolectric.buildActivity(MyEvaluationActivity.class).setup().get();
