@@ -125,10 +125,17 @@ public class MemberEntryServiceCommentFragment extends Fragment {
                     baseCommentId = 0L;
                     refreshComments();
                 } else if (lvEvaluationList.isFooterShown()) {
-                    // false with the current baseCommentId asks for the evaluations after the last
-                    // one loaded.
-                    isNew = false;
-                    loadMoreComments();
+                    if (evaluateAdapter == null) {
+                        // Nothing is shown yet, so the newest page is loaded instead.
+                        isNew = true;
+                        baseCommentId = 0L;
+                        refreshComments();
+                    } else {
+                        // false with the current baseCommentId asks for the evaluations after the last
+                        // one loaded.
+                        isNew = false;
+                        loadMoreComments();
+                    }
                 }
             }
         });
@@ -542,7 +549,11 @@ public class MemberEntryServiceCommentFragment extends Fragment {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                Context context = getActivity();
+                if (context == null) {
+                    return;
+                }
+                InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etTalk, 0);
             }
         }, 100);
@@ -784,7 +795,9 @@ public class MemberEntryServiceCommentFragment extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    lvEvaluationList.onRefreshComplete();
+                    if (lvEvaluationList != null) {
+                        lvEvaluationList.onRefreshComplete();
+                    }
                     break;
                 default:
                     super.handleMessage(msg);
