@@ -95,7 +95,9 @@ public class UserServiceCommentFragment extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0: {
-                    lvEvaluationList.onRefreshComplete();
+                    if (lvEvaluationList != null) {
+                        lvEvaluationList.onRefreshComplete();
+                    }
                     break;
                 }
                 default: {
@@ -210,8 +212,15 @@ public class UserServiceCommentFragment extends Fragment {
                     baseCommentId = 0;
                     refreshComments();
                 } else if (lvEvaluationList.isFooterShown()) {
-                    isNew = false;
-                    loadMoreComments();
+                    if (evaluateAdapter == null) {
+                        // Nothing is shown yet, so the newest page is loaded instead.
+                        isNew = true;
+                        baseCommentId = 0;
+                        refreshComments();
+                    } else {
+                        isNew = false;
+                        loadMoreComments();
+                    }
                 }
             }
         });
@@ -599,8 +608,11 @@ public class UserServiceCommentFragment extends Fragment {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-
-                InputMethodManager imm = ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE));
+                Context context = getActivity();
+                if (context == null) {
+                    return;
+                }
+                InputMethodManager imm = ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE));
                 imm.showSoftInput(etTalk, 0);
             }
         }, 100);
