@@ -406,7 +406,11 @@ public class CommentFragment extends Fragment {
             public void run() {
                 // 由于弹出键盘需要时间，所以需要延迟弹出
                 // 然后弹出
-                InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                Context context = getActivity();
+                if (context == null) {
+                    return;
+                }
+                InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etTalk, 0);
             }
         }, 100);
