@@ -154,8 +154,13 @@ public class HelpInfoActivity extends BaseActivity {
     }
 
     private void clickReport() {
+        // entity is set only after the detail request succeeds; before that the tap only closes
+        // the menu.
+        if (entity == null) {
+            addListPopup.dismiss();
+            return;
+        }
         Intent intent = new Intent(instance, ReportActivity.class);
-        // Needs entity, which is set only after the detail request succeeds.
         intent.putExtra(Constant.USER_SEQ_ID,entity.getContactsCard().getUserSeqId());
         startActivity(intent);
         // The popup is dismissed after the report screen is started.
@@ -253,6 +258,7 @@ public class HelpInfoActivity extends BaseActivity {
                                 showallflag=true;
                                 tv_showall.setText("收起");
                             } else {
+                                tv_text.setEllipsize(TextUtils.TruncateAt.END);
                                 tv_text.setLines(3);// 收起
                                 showallflag=false;
                                 tv_showall.setText("显示全文");
