@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -211,5 +212,22 @@ public class OutCallTest {
 
         shadowOf(settings).receiveResult(toTitles, shadowOf(titles).getResultCode(), shadowOf(titles).getResultIntent());
         assertEquals("副主任医师", ((TextView) settings.findViewById(R.id.tv_perdata_ptitle)).getText().toString());
+    }
+
+    /** Report, tapped while the consultation is still on its way (its server slow to answer), only closes the menu. */
+    @Test
+    public void aReportTappedBeforeTheConsultationHasComeOpensNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpInfoActivity.class).putExtra("helpInfo", "H1");
+        HelpInfoActivity help;
+        try (java.net.ServerSocket slow = new java.net.ServerSocket(0)) {
+            Constant.RQEUEST_URL = "http://127.0.0.1:" + slow.getLocalPort() + "/qry";
+            help = Robolectric.buildActivity(HelpInfoActivity.class, intent).setup().get();
+            Views.tapFast(help.findViewById(R.id.ll_header_image));
+            Views.first(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                    com.lanlanix.widget.ItemAddPopupLayout.class).performClick();
+            assertNull(shadowOf(help).getNextStartedActivity());
+        }
+        // the request fails once its server has gone
+        assertTrue(CoreBackend.idleUntil(20, help::isFinishing));
     }
 }
