@@ -5,10 +5,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
+import com.lanlanix.entity.UserServiceEntity;
+import com.lanlanix.pull.PullToRefreshListView;
 import com.lanlanix.widget.CustomHorizontalListView;
 import com.lanlanix.widget.HeaderView;
 
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -147,5 +151,57 @@ public class MemberEntryTest {
         service.findViewById(R.id.tv_service).performClick();
         service.findViewById(R.id.tv_dynamic).performClick();
         assertEquals(3, service.getSupportFragmentManager().getFragments().size());
+    }
+
+    /** Service 621's page as the studio's list opens it, with the service itself. */
+    private static Intent servicePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberEntryServiceActivity.class);
+        intent.putExtra("service", JSON.parseObject("{\"officeId\":\"520\",\"officeServiceId\":\"621\",\"officeServiceName\":\"术后康复指导\","
+                + "\"officeServiceType\":\"3\",\"officeServiceAttrMaxprice\":\"9000\",\"officeServiceAttrMinprice\":\"9000\"}", UserServiceEntity.class));
+        intent.putExtra(Constant.WORKROOM_ID, "520");
+        return intent;
+    }
+
+    /** Left before the studio, comments, services and members have come, the page closes without a crash. */
+    @Test
+    public void aServicesPageLeftBeforeItsAnswersComeCloses() throws Exception {
+        ActivityController<MemberEntryServiceActivity> page = Robolectric.buildActivity(MemberEntryServiceActivity.class, servicePage()).create().start();
+        page.destroy();
+        CoreBackend.idleUntil(3, () -> false);
+        assertTrue(page.get().isDestroyed());
+    }
+
+    /** Turned, the page shows its service tab once, not over the tab it had. */
+    @Test
+    public void aTurnedServicesPageShowsItsTabOnce() throws Exception {
+        ActivityController<MemberEntryServiceActivity> page = Robolectric.buildActivity(MemberEntryServiceActivity.class, servicePage()).setup();
+        CoreBackend.idleUntil(2, () -> false);
+        page.recreate();
+        MemberEntryServiceActivity turned = page.get();
+        CoreBackend.idleUntil(2, () -> false);
+        int shown = 0;
+        for (android.support.v4.app.Fragment fragment : turned.getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.getId() == R.id.fl_content && !fragment.isHidden()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+    }
+
+    /** Left within the second after a pull-down on the comments, the page closes without a crash. */
+    @Test
+    public void aServicesPageLeftRightAfterItsCommentsRefreshCloses() throws Exception {
+        ActivityController<MemberEntryServiceActivity> page = Robolectric.buildActivity(MemberEntryServiceActivity.class, servicePage()).setup();
+        MemberEntryServiceActivity service = page.get();
+        service.findViewById(R.id.tv_comment).performClick();
+        assertTrue(CoreBackend.idleUntil(10, () -> Views.texts(service.getWindow().getDecorView()).contains("康复很快")));
+        PullToRefreshListView pull = (PullToRefreshListView) service.findViewById(R.id.lv_evaluation_list);
+        ListView comments = pull.getRefreshableView();
+        Object shown = comments.getAdapter();
+        pull.autoRefresh();
+        assertTrue(CoreBackend.idleUntil(10, () -> comments.getAdapter() != shown));
+        page.pause().stop().destroy();
+        CoreBackend.idleUntil(3, () -> false);
+        assertTrue(service.isDestroyed());
     }
 }
