@@ -155,4 +155,25 @@ public class SeekHelpTest {
         CoreBackend.idleUntil(20, () -> ShadowToast.getLatestToast() != null);
         assertEquals("获取数据失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
+
+    /** After a first load that brought no records (the server failing), a pull-down shows each record once. */
+    @Test
+    public void nursingRecordsPulledAfterAFailedFirstLoadShowOnce() throws Exception {
+        CoreBackend failing = CoreBackend.serve("/studio/members"); // answers no queryOfficePatientConsultListPage
+        failing.use();
+        SeekHelpRecordActivity activity;
+        try {
+            activity = Robolectric.buildActivity(SeekHelpRecordActivity.class).setup().get();
+            ((ViewPager) activity.findViewById(R.id.vp_viewpager)).setCurrentItem(1);
+            CoreBackend.idleUntil(10, () -> String.valueOf(failing.sent("queryOfficePatientConsultListPage")).contains("\"102\""));
+            CoreBackend.idleUntil(1, () -> false);
+        } finally {
+            failing.stop();
+        }
+        backend.use();
+        PullToRefreshListView pull = (PullToRefreshListView) StudioScreens.fragment(activity, NursingFragment.class).getView().findViewById(R.id.ptrlv_seek_help);
+        pull.autoRefresh();
+        assertTrue(CoreBackend.idleUntil(10, () -> !pull.isRefreshing()));
+        assertEquals(1, Views.count(pull.getRefreshableView()));
+    }
 }
