@@ -86,4 +86,23 @@ public class StudioMembersTest {
         assertEquals("2000001", join.getString("userId"));
         assertTrue(CoreBackend.idleUntil(5, () -> introduction.findViewById(R.id.btn_join).isEnabled()));
     }
+
+    /** After a first load that brought no notices (the server failing), a pull-down shows each notice once. */
+    @Test
+    public void noticesPulledAfterAFailedFirstLoadShowOnce() throws Exception {
+        CoreBackend failing = CoreBackend.serve("/studio/memberentry"); // answers no queryOfficeNotice
+        failing.use();
+        NotificationActivity notices;
+        try {
+            notices = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+            StudioScreens.sent(failing, "queryOfficeNotice");
+        } finally {
+            failing.stop();
+        }
+        backend.use();
+        PullToRefreshListView pull = (PullToRefreshListView) notices.findViewById(R.id.ptrlv_notification);
+        pull.autoRefresh();
+        assertTrue(CoreBackend.idleUntil(10, () -> !pull.isRefreshing()));
+        assertEquals(1, Views.count(pull.getRefreshableView()));
+    }
 }
