@@ -103,7 +103,9 @@ public class PatientEntryWorkroomEvaluationFragment extends BaseFragment {
             switch (msg.what) {
                 //0：结束刷新状态
                 case 0:
-                    lvEvaluationList.onRefreshComplete();
+                    if (lvEvaluationList != null) {
+                        lvEvaluationList.onRefreshComplete();
+                    }
                     break;
                 default:
                     super.handleMessage(msg);
@@ -221,8 +223,8 @@ public class PatientEntryWorkroomEvaluationFragment extends BaseFragment {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down resets paging to the newest page. Pull-up sends isNew false with the
-                // current cursor.
-                if (lvEvaluationList.isHeaderShown()) {
+                // current cursor once a list is shown.
+                if (lvEvaluationList.isHeaderShown() || (lvEvaluationList.isFooterShown() && evaluateAdapter == null)) {
                     //刷新：
                     isNew = true;
                     baseCommentId = 0L;
@@ -239,19 +241,19 @@ public class PatientEntryWorkroomEvaluationFragment extends BaseFragment {
 
     //隐藏回复栏并清空回复栏文本
     private void hideReplyInput() {
-        // Hiding the keyboard runs 100 ms later on a Timer thread. getActivity() or the current
-        // focus may be null by then, and the catch logs that. The text clear and hide below happen
-        // at once.
-        Timer timer = new Timer();
+        // Hiding the keyboard runs 100 ms later on a Timer thread. getActivity() may be null by
+        // then, and the catch logs that. The text clear and hide below happen at once.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 try {
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
+                    imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                 } catch (Exception e) {
                     L.e("Error", e.toString(), e);
                 }
+                timer.cancel();
             }
         }, 100);
         // Both fields are nulled together by unbind, so one check covers etTalk too.
@@ -397,9 +399,9 @@ public class PatientEntryWorkroomEvaluationFragment extends BaseFragment {
         Map<String, Object> busiParams = new HashMap<>();
         busiParams.put("officeId", currentEvaluate.getOfficeId());
         busiParams.put("orderId", currentEvaluate.getOrderId());
-        // currentComment is read from the field here and again when the response arrives. Another
-        // tap in between changes which comment the new reply records as its receiver.
-        busiParams.put("replyUserId", currentComment.getSendUserId());
+        // currentComment is read once here, so a later tap does not change the reply's receiver.
+        final EvaluationEntity.EvaluateListBean.CommentListBean replyTo = currentComment;
+        busiParams.put("replyUserId", replyTo.getSendUserId());
         busiParams.put("userId", Constant.userInfo.getUserSeqId());
         busiParams.put("comment", reply);
         map.put("BusiParams", busiParams);
@@ -428,8 +430,8 @@ public class PatientEntryWorkroomEvaluationFragment extends BaseFragment {
                         //新建回复对象；
                         EvaluationEntity.EvaluateListBean.CommentListBean comment = new EvaluationEntity.EvaluateListBean.CommentListBean();
                         comment.setComment(reply);
-                        comment.setReceiveUserId(currentComment.getSendUserId());
-                        comment.setReceiveUserName(currentComment.getSendUserName());
+                        comment.setReceiveUserId(replyTo.getSendUserId());
+                        comment.setReceiveUserName(replyTo.getSendUserName());
                         comment.setSendUserId(Constant.userInfo.getUserSeqId());
                         comment.setSendUserName(Constant.userInfo.getUserName());
                         comment.setCommentId(replyCommentIdEntity.getCommentId());
@@ -444,7 +446,7 @@ public class PatientEntryWorkroomEvaluationFragment extends BaseFragment {
     }
 
     private void showSoftInput4() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         //打开键盘：
         timer.schedule(new TimerTask() {
             public void run() {
@@ -452,6 +454,7 @@ public class PatientEntryWorkroomEvaluationFragment extends BaseFragment {
                 // thread.
                 final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
                 imm.showSoftInput(etTalk, 0);
+                timer.cancel();
             }
         }, 100);
     }
