@@ -149,12 +149,12 @@ public class PriceFilterActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rly_nolimit:
-                // Re-tapping the selected row does nothing. Otherwise the new mark is shown and
-                // the old one hidden through iv[price_position] before the index moves, so this
-                // order matters.
-                if (price_position != 0) {
-                    iv_nolimit.setVisibility(View.VISIBLE);
+                // Re-tapping the selected row does nothing; with no mark shown (an unmatched
+                // beginFee) it still selects no limit. The old mark is hidden through
+                // iv[price_position] before the index moves, so this order matters.
+                if (price_position != 0 || iv_nolimit.getVisibility() != View.VISIBLE) {
                     iv[price_position].setVisibility(View.INVISIBLE);
+                    iv_nolimit.setVisibility(View.VISIBLE);
                     price_position = 0;
                     beginFee = "-1";
                     endFee = "-1";
