@@ -1,6 +1,7 @@
 package com.lanlanix.studio;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,10 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The studio as others see it: a patient opens it from a studio card and reads its home page and
@@ -64,6 +68,59 @@ public class StudioVisitTest {
                 .getView().findViewById(R.id.lv_evaluation_list)).getRefreshableView();
         assertTrue(CoreBackend.idleUntil(10, () -> Views.count(comments) > 0));
         assertTrue(Views.texts(StudioScreens.row(comments, 0)).contains("康复很快"));
+    }
+
+    private static Intent patientStudio() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientEntryWorkroomActivity.class);
+        intent.putExtra("studioInfo", JSON.parseArray(STUDIO, StudioEntity.class).get(0));
+        return intent;
+    }
+
+    /** Recreated (as on a rotation), the studio shows one tab's page, not a new home page over the restored one. */
+    @Test
+    public void aRecreatedStudioShowsOneTab() throws Exception {
+        CoreBackend.signIn(false);
+        ActivityController<PatientEntryWorkroomActivity> controller = Robolectric.buildActivity(PatientEntryWorkroomActivity.class, patientStudio()).setup();
+        controller.recreate();
+        CoreBackend.idleUntil(1, () -> false);
+        int shown = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fl_content && !fragment.isHidden()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+    }
+
+    /** A patient who leaves the studio while a pull on its comments is ending does not crash it. */
+    @Test
+    public void aPatientLeavesWhileTheCommentsPullEnds() throws Exception {
+        CoreBackend.signIn(false);
+        ActivityController<PatientEntryWorkroomActivity> controller = Robolectric.buildActivity(PatientEntryWorkroomActivity.class, patientStudio()).setup();
+        controller.get().findViewById(R.id.tv_comment).performClick();
+        CoreBackend.idleUntil(2, () -> false);
+        ListView comments = Views.rows(controller.get(), R.id.lv_evaluation_list);
+        Views.pullUp(controller.get().findViewById(R.id.lv_evaluation_list));
+        assertTrue(CoreBackend.idleUntil(10, () -> Views.count(comments) == 2));
+        controller.pause().stop().destroy();
+        CoreBackend.idleUntil(2, () -> false);
+    }
+
+    /** A studio whose record comes back empty ignores a tap on its introduction. */
+    @Test
+    public void aStudioWithNoRecordIgnoresTheIntroductionTap() throws Exception {
+        backend.stop();
+        backend = CoreBackend.serve("/studio/visitnorecord");
+        backend.use();
+        CoreBackend.signIn(false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientEntryWorkroomActivity.class);
+        intent.putExtra(Constant.WORKROOM_ID, "520");
+        PatientEntryWorkroomActivity studio = Robolectric.buildActivity(PatientEntryWorkroomActivity.class, intent).setup().get();
+        assertTrue(CoreBackend.idleUntil(10, () -> backend.count("queryOfficeByAttr") > 0));
+        CoreBackend.idleUntil(1, () -> false);
+
+        StudioScreens.fragment(studio, PatientEntryWorkroomHomepageFragment.class).getView().findViewById(R.id.tv_introduction).performClick();
+        assertNull(shadowOf(studio).getNextStartedActivity());
     }
 
     @Test
