@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +106,17 @@ public class MemberEntryTest {
         CoreBackend.idleUntil(1, () -> false);
         assertTrue(ShadowToast.showedToast("专家预约费不能设为空"));
         assertNull(backend.sent("optOfficeServiceAttrByAttr"));
+    }
+
+    /** A zero price is refused with a tip and the page stays open for another one. */
+    @Test
+    public void aZeroPriceKeepsThePageOpen() throws Exception {
+        ProfessorHomePageActivity professor = openProfessor();
+        ((EditText) professor.findViewById(R.id.et_professor_money)).setText("0");
+        ((HeaderView) professor.findViewById(R.id.hv_title)).getLLy().performClick();
+        CoreBackend.idleUntil(1, () -> false);
+        assertNull(backend.sent("optOfficeServiceAttrByAttr"));
+        assertFalse(professor.isFinishing());
     }
 
     @Test
