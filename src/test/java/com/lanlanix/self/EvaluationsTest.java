@@ -156,6 +156,23 @@ public class EvaluationsTest {
         }
     }
 
+    /** A pull-up on a full page of a studio's search results adds the next page under them. */
+    @Test
+    public void aPullUpAddsTheNextPageOfSearchResults() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchEvaluationActivity.class);
+        intent.putExtra("office_id", "1");
+        SearchEvaluationActivity search = Robolectric.buildActivity(SearchEvaluationActivity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("专业");
+        ListView results = Views.rows(search, R.id.lv_evaluation_list);
+        assertEquals(10, Views.count(results));
+        PullToRefreshListView pull = (PullToRefreshListView) search.findViewById(R.id.lv_evaluation_list);
+        Views.pullUp(pull);
+        CoreBackend.idleUntil(20, () -> Views.count(results) == 20 && !pull.isRefreshing());
+
+        assertEquals("10", com.alibaba.fastjson.JSON.parseObject(backend.sent("searchCommentByOffice")).getString("baseRecordId"));
+        assertEquals(20, Views.count(results));
+    }
+
     @Test
     public void searchFindsTheEvaluationsToMe() throws Exception {
         MyEvaluationActivity evaluations = Robolectric.buildActivity(MyEvaluationActivity.class).setup().get();
