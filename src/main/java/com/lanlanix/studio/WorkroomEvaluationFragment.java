@@ -921,7 +921,11 @@ public class WorkroomEvaluationFragment extends Fragment {
 
             @Override
             public void run() {
-                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                Activity host = getActivity();
+                if (host == null) {
+                    return;
+                }
+                InputMethodManager imm = (InputMethodManager) host.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(etTalk, 0);
             }
         }, 100);
