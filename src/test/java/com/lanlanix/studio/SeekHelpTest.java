@@ -88,6 +88,26 @@ public class SeekHelpTest {
         assertEquals("已关闭", status.getText().toString());
     }
 
+    /** The first load is refused; a pull-up once the server answers shows its one record once. */
+    @Test
+    public void aPullUpAfterARefusedFirstLoadShowsEachRecordOnce() throws Exception {
+        CoreBackend refused = CoreBackend.serve("/studio/refused");
+        refused.use();
+        try {
+            SeekHelpRecordActivity activity = Robolectric.buildActivity(SeekHelpRecordActivity.class).setup().get();
+            assertTrue(CoreBackend.idleUntil(10, () -> refused.count("queryOfficePatientConsultListPage") == 1));
+            CoreBackend.idleUntil(1, () -> false);
+            backend.use();
+
+            Views.pullUp(StudioScreens.fragment(activity, TreatmentFragment.class).getView().findViewById(R.id.ptrlv_seek_help));
+            ListView list = records(activity, TreatmentFragment.class);
+            CoreBackend.idleUntil(1, () -> false);
+            assertEquals(1, Views.count(list));
+        } finally {
+            refused.stop();
+        }
+    }
+
     /** A booking picks its help sheet from the records: the record goes back to it. */
     @Test
     public void aRecordIsPickedForABooking() throws Exception {
