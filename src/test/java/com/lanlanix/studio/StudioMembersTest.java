@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -104,5 +105,19 @@ public class StudioMembersTest {
         pull.autoRefresh();
         assertTrue(CoreBackend.idleUntil(10, () -> !pull.isRefreshing()));
         assertEquals(1, Views.count(pull.getRefreshableView()));
+    }
+
+    /** With no network the studio is not fetched; a tap on join then does nothing. */
+    @Test
+    public void joiningAStudioThatCouldNotBeFetchedDoesNothing() throws Exception {
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            Constant.RQEUEST_URL = "http://127.0.0.1:" + free.getLocalPort() + "/qry";
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkroomIntroductionActivity.class).putExtra(Constant.WORKROOM_ID, "520");
+        WorkroomIntroductionActivity introduction = Robolectric.buildActivity(WorkroomIntroductionActivity.class, intent).setup().get();
+        assertTrue(CoreBackend.idleUntil(10, () -> ShadowToast.showedToast("获取工作室数据失败，请检查你的网络")));
+
+        introduction.findViewById(R.id.btn_join).performClick();
+        assertTrue(introduction.findViewById(R.id.btn_join).isEnabled());
     }
 }
