@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -76,6 +77,21 @@ public class WorkroomActivityTest {
         pages.setCurrentItem(2);
         ListView evaluations = ((PullToRefreshListView) StudioScreens.fragment(activity, WorkroomEvaluationFragment.class).getView().findViewById(R.id.lv_evaluation_list)).getRefreshableView();
         CoreBackend.idleUntil(10, () -> Views.count(evaluations) > 0);
+        assertTrue(Views.texts(StudioScreens.row(evaluations, 0)).contains("解读很细致"));
+    }
+
+    /** After the screen turns, the pages it shows again still switch, and the evaluations show. */
+    @Test
+    public void afterTheScreenTurnsThePagesStillSwitch() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkroomActivity.class);
+        intent.putExtra(Constant.WORKROOM_ID, "501");
+        ActivityController<WorkroomActivity> controller = Robolectric.buildActivity(WorkroomActivity.class, intent).setup();
+        CoreBackend.idleUntil(2, () -> false);
+        WorkroomActivity activity = controller.recreate().get();
+
+        ((ViewPager) activity.findViewById(R.id.vp_workroom)).setCurrentItem(2);
+        ListView evaluations = ((PullToRefreshListView) StudioScreens.fragment(activity, WorkroomEvaluationFragment.class).getView().findViewById(R.id.lv_evaluation_list)).getRefreshableView();
+        assertTrue(CoreBackend.idleUntil(10, () -> Views.count(evaluations) > 0));
         assertTrue(Views.texts(StudioScreens.row(evaluations, 0)).contains("解读很细致"));
     }
 
