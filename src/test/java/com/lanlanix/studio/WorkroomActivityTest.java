@@ -95,6 +95,23 @@ public class WorkroomActivityTest {
         assertTrue(Views.texts(StudioScreens.row(evaluations, 0)).contains("解读很细致"));
     }
 
+    /** The first load of the evaluations finds no server; a pull-up once it answers shows them. */
+    @Test
+    public void aPullUpAfterAFailedFirstLoadShowsTheEvaluations() throws Exception {
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            Constant.RQEUEST_URL = "http://127.0.0.1:" + free.getLocalPort() + "/qry";
+        }
+        WorkroomActivity activity = open();
+        ((ViewPager) activity.findViewById(R.id.vp_workroom)).setCurrentItem(2);
+        assertTrue(CoreBackend.idleUntil(10, () -> ShadowToast.showedToast("获取评价失败，请检查网络")));
+        backend.use();
+
+        PullToRefreshListView pull = (PullToRefreshListView) StudioScreens.fragment(activity, WorkroomEvaluationFragment.class).getView().findViewById(R.id.lv_evaluation_list);
+        Views.pullUp(pull);
+        assertTrue(CoreBackend.idleUntil(10, () -> Views.count(pull.getRefreshableView()) > 0));
+        assertTrue(Views.texts(StudioScreens.row(pull.getRefreshableView(), 0)).contains("解读很细致"));
+    }
+
     /** 李护士's card carries no user type: tapping her row starts no screen without a target. */
     @Test
     public void tappingAMemberOfNoKnownTypeStartsNothing() throws Exception {
