@@ -37,4 +37,12 @@ public class MoneyInputWatcherTest {
         editText.setText("05");
         assertEquals("5", editText.getText().toString());
     }
+
+    @Test
+    public void leadingZeroKeepsTheOtherDigits() {
+        EditText editText = field("");
+        MoneyInputWatcher.setPricePoint(editText);
+        editText.setText("0150");
+        assertEquals("150", editText.getText().toString());
+    }
 }
