@@ -255,6 +255,7 @@ public class SysVersionComm {
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     //设置连接超时
                     conn.setConnectTimeout(5000);
+                    conn.setReadTimeout(5000);
                     //设置请求方式
                     conn.setRequestMethod("GET");
                     //设置允许输入
