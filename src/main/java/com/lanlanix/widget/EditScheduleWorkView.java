@@ -2717,6 +2717,9 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
         busiParams.put("officeSchedualUserId", Constant.userInfo.getUserSeqId());
         busiParams.put("officeSchedualModel", String.valueOf(scheduleModel));
         busiParams.put("officeSchedualDate", lastMonday);
+        // The week and dates this reuse is for; the response is placed there even if the shown week changes.
+        final int requestWeek = week_num;
+        final String[] requestDates = weekDates;
 
         httpParams.put("BusiParams", busiParams);
 
@@ -2742,6 +2745,10 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
                 if ("0000".equals(errorInfo.getReturnCode())) {
                     JSONObject returnInfo = json.getJSONObject("ReturnInfo");
                     List<ScheduleViewItemEntity> scheduleViewItemEntities = JSON.parseArray(returnInfo.getString("ListOut"), ScheduleViewItemEntity.class);
+                    int shownWeek = week_num;
+                    String[] shownDates = weekDates;
+                    week_num = requestWeek;
+                    weekDates = requestDates;
                     if (scheduleViewItemEntities != null && !scheduleViewItemEntities.isEmpty()) {
                         for (ScheduleViewItemEntity entity : scheduleViewItemEntities) {
                             // The id is cleared and remain reset to count, so each entry is
@@ -2749,8 +2756,8 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
                             entity.setOfficeSchedualId("");
                             entity.setOfficeSchedualRemain(entity.getOfficeSchedualCount());
                             if (entity.getOfficeSchedualDay().equals("1")) {
-                                // The date is moved to this week's matching day before the entry
-                                // is placed into the shown columns.
+                                // The date is moved to the requested week's matching day before
+                                // the entry is placed into that week's lists.
                                 entity.setOfficeSchedualDate(weekDates[0]);
                                 placeMondayEntry(entity);
                                 // Only entries with a positive count are queued for submission.
@@ -2806,6 +2813,8 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
                         // Also shown when the previous week had no entries at all.
                         ToastUtils.getInstance().showMessage(context, "上周无有效排班，无法复用");
                     }
+                    week_num = shownWeek;
+                    weekDates = shownDates;
                 }
             }
         });
