@@ -1861,7 +1861,6 @@ public class UserChooseScheduleView extends FrameLayout implements View.OnTouchL
         // Stops ancestors, such as a scrolling container, from intercepting this gesture, so
         // swipes stay with this view.
         v.getParent().requestDisallowInterceptTouchEvent(true);
-        onInterceptTouchEvent(event);
         return gestureDetector.onTouchEvent(event);
     }
 }
