@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
@@ -63,5 +64,53 @@ public class ScheduleWorkActivityTest {
         assertEquals("7", morning.getString("officeSchedualDay"));
         assertEquals("1", morning.getString("officeSchedualCount"));
         assertTrue(CoreBackend.idleUntil(5, schedule::isFinishing));
+    }
+
+    /** Opens the schedule as the plan row does and turns to next week. */
+    private static ScheduleWorkActivity openNextWeek() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleWorkActivity.class);
+        intent.putExtra("office_id", "501");
+        intent.putExtra("scheduleType", 1);
+        ScheduleWorkActivity schedule = Robolectric.buildActivity(ScheduleWorkActivity.class, intent).setup().get();
+        schedule.findViewById(R.id.rl_next_week).performClick();
+        CoreBackend.idleUntil(2, () -> false);
+        return schedule;
+    }
+
+    /** Opens the day's morning dialog and taps the given buttons in turn. */
+    private static void morning(ListView day, int... buttons) {
+        day.performItemClick(null, 1, 1);
+        for (int button : buttons) {
+            ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        }
+    }
+
+    @Test
+    public void aMorningSetTwiceIsSentOnce() throws Exception {
+        ScheduleWorkActivity schedule = openNextWeek();
+        ListView sunday = (ListView) schedule.findViewById(R.id.lv_sunday);
+        morning(sunday, R.id.tv_add, R.id.tv_finish);
+        morning(sunday, R.id.tv_add, R.id.tv_finish);
+
+        ((HeaderView) schedule.findViewById(R.id.hv_title)).getTextBtn().performClick();
+        JSONArray sent = JSON.parseArray(StudioScreens.sent(backend, "addShedual").getString("schedul"));
+        assertEquals(1, sent.size());
+        assertEquals("2", sent.getJSONObject(0).getString("officeSchedualCount"));
+    }
+
+    @Test
+    public void aBookedMorningRaisedThenCancelledIsOnlyDeleted() throws Exception {
+        backend.stop();
+        backend = CoreBackend.serve("/studio/schedule-booked");
+        backend.use();
+        ScheduleWorkActivity schedule = openNextWeek();
+        ListView sunday = (ListView) schedule.findViewById(R.id.lv_sunday);
+        morning(sunday, R.id.tv_add, R.id.tv_finish);
+        morning(sunday, R.id.tv_delete);
+
+        ((HeaderView) schedule.findViewById(R.id.hv_title)).getTextBtn().performClick();
+        JSONObject sent = StudioScreens.sent(backend, "addShedual");
+        assertEquals("", sent.getString("schedul"));
+        assertTrue(sent.getString("deleteIds").contains("\"officeSchedualId\":\"9001\""));
     }
 }
