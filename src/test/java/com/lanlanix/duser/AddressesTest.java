@@ -1,11 +1,13 @@
 package com.lanlanix.duser;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.lanlanix.db.LoaderDB;
@@ -22,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,6 +144,26 @@ public class AddressesTest extends PatientScreens {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.sent("dealUserAddressInfo").contains("\"countyId\":\"440304\""));
+    }
+
+    /** Turns the area dialog's picker to the entry named, as a user's scroll does. */
+    private static void pick(Dialog dialog, int id, String name) {
+        NumberPicker picker = (NumberPicker) dialog.findViewById(id);
+        int index = Arrays.asList(picker.getDisplayedValues()).indexOf(name);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, picker.getValue(), index);
+    }
+
+    @Test
+    public void aCityPickedInTheAreaDialogComesWithItsOwnDistrict() throws Exception {
+        UserEditAddressActivity activity = openNewAddress();
+        click(activity.findViewById(R.id.et_edit_area));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        pick(dialog, R.id.np_province, "广东省");
+        pick(dialog, R.id.np_city, "深圳市");
+        click(dialog.findViewById(R.id.btn_confrim));
+
+        assertEquals("深圳市", ((TextView) activity.findViewById(R.id.tv_city)).getText().toString());
+        assertEquals("罗湖区", ((TextView) activity.findViewById(R.id.tv_country)).getText().toString());
     }
 
     @Test
