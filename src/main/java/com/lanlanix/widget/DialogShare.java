@@ -56,6 +56,7 @@ public class DialogShare extends Dialog {
     public DialogShare(Activity context, String radioMessage, String confrim, String cancel, String title, int theme, int contentLayoutId) {
         super(context, theme);
         this.activity = context;
+        this.messages = new ArrayList<>();
         this.contentLayoutId=contentLayoutId;
     }
 
@@ -90,8 +91,8 @@ public class DialogShare extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and unregistered in onDetachedFromWindow, so a DismissDialog event can
-        // close the dialog while it is shown.
+        // Registered here (and again in onAttachedToWindow on a later show) and unregistered in
+        // onDetachedFromWindow, so a DismissDialog event can close the dialog while it is shown.
         EventBus.getDefault().register(this);
         initViews();
     }
@@ -210,6 +211,14 @@ public class DialogShare extends Dialog {
             membersList.setVisibility(View.VISIBLE);
             sendButton.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
