@@ -167,6 +167,21 @@ public class SlideShowView extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (playing) {
+            handler.removeCallbacks(nextPage);
+            handler.postDelayed(nextPage, PLAY_INTERVAL_MS);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(nextPage);
+    }
+
     private class SlidePagerAdapter extends PagerAdapter {
         @Override
         public int getCount() {
