@@ -139,6 +139,40 @@ public class EvaluationsTest {
         assertEquals(1, MyEvaluationActivity.chooseTimeList.size());
     }
 
+    /** A start date once picked does not become the start picker's own lower bound: an earlier one can still be picked. */
+    @Test
+    public void theStartPickerStillReachesBackAfterAStartIsPicked() throws Exception {
+        MyEvaluationActivity evaluations = Robolectric.buildActivity(MyEvaluationActivity.class).setup().get();
+        evaluations.findViewById(R.id.btn_filter).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // lets ButterKnife take the next tap
+        EvaluateFilterActivity filter = Robolectric.buildActivity(EvaluateFilterActivity.class, shadowOf(evaluations).getNextStartedActivity()).setup().get();
+        for (int pick = 0; pick < 2; pick++) {
+            filter.findViewById(R.id.tv_begin_time).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle(); // lets ButterKnife take the next tap
+            CoreBackend.idleUntil(2, () -> false);
+            TimePickerDialog picker = (TimePickerDialog) filter.getSupportFragmentManager().findFragmentByTag("year_month_day");
+            assertEquals(1900, Views.first(picker.getView(), NumberPicker.class).getMinValue());
+            Views.clickText(picker.getView(), "确定");
+        }
+    }
+
+    /** A pull-up on a full page of a studio's search results adds the next page under them. */
+    @Test
+    public void aPullUpAddsTheNextPageOfSearchResults() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchEvaluationActivity.class);
+        intent.putExtra("office_id", "1");
+        SearchEvaluationActivity search = Robolectric.buildActivity(SearchEvaluationActivity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("专业");
+        ListView results = Views.rows(search, R.id.lv_evaluation_list);
+        assertEquals(10, Views.count(results));
+        PullToRefreshListView pull = (PullToRefreshListView) search.findViewById(R.id.lv_evaluation_list);
+        Views.pullUp(pull);
+        CoreBackend.idleUntil(20, () -> Views.count(results) == 20 && !pull.isRefreshing());
+
+        assertEquals("10", com.alibaba.fastjson.JSON.parseObject(backend.sent("searchCommentByOffice")).getString("baseRecordId"));
+        assertEquals(20, Views.count(results));
+    }
+
     @Test
     public void searchFindsTheEvaluationsToMe() throws Exception {
         MyEvaluationActivity evaluations = Robolectric.buildActivity(MyEvaluationActivity.class).setup().get();

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import io.rong.eventbus.EventBus;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -86,6 +88,26 @@ public class SeekHelpTest {
         assertEquals("已关闭", status.getText().toString());
     }
 
+    /** The first load is refused; a pull-up once the server answers shows its one record once. */
+    @Test
+    public void aPullUpAfterARefusedFirstLoadShowsEachRecordOnce() throws Exception {
+        CoreBackend refused = CoreBackend.serve("/studio/refused");
+        refused.use();
+        try {
+            SeekHelpRecordActivity activity = Robolectric.buildActivity(SeekHelpRecordActivity.class).setup().get();
+            assertTrue(CoreBackend.idleUntil(10, () -> refused.count("queryOfficePatientConsultListPage") == 1));
+            CoreBackend.idleUntil(1, () -> false);
+            backend.use();
+
+            Views.pullUp(StudioScreens.fragment(activity, TreatmentFragment.class).getView().findViewById(R.id.ptrlv_seek_help));
+            ListView list = records(activity, TreatmentFragment.class);
+            CoreBackend.idleUntil(1, () -> false);
+            assertEquals(1, Views.count(list));
+        } finally {
+            refused.stop();
+        }
+    }
+
     /** A booking picks its help sheet from the records: the record goes back to it. */
     @Test
     public void aRecordIsPickedForABooking() throws Exception {
@@ -109,6 +131,21 @@ public class SeekHelpTest {
         pager.setCurrentItem(2);
         ListView accompanying = records(activity, AccompanyingFragment.class);
         assertEquals(1, accompanying.getAdapter().getCount() - accompanying.getHeaderViewsCount() - accompanying.getFooterViewsCount());
+    }
+
+    /** The accompanying tab, left for the treatment tab and opened again, still drops a record that is deleted. */
+    @Test
+    public void theAccompanyingTabOpenedAgainDropsADeletedRecord() throws Exception {
+        SeekHelpRecordActivity activity = Robolectric.buildActivity(SeekHelpRecordActivity.class).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_viewpager);
+        pager.setCurrentItem(2);
+        records(activity, AccompanyingFragment.class);
+        pager.setCurrentItem(0);
+        pager.setCurrentItem(2);
+        ListView accompanying = records(activity, AccompanyingFragment.class);
+
+        EventBus.getDefault().post(new DeleteSeekHelpEvent(0));
+        assertEquals(0, accompanying.getAdapter().getCount() - accompanying.getHeaderViewsCount() - accompanying.getFooterViewsCount());
     }
 
     /** An order of a kind that has no detail screen (a doctor's consultation, type 1) opens nothing when tapped. */
@@ -137,5 +174,26 @@ public class SeekHelpTest {
         Robolectric.buildActivity(SeekHelpDetailsActivity.class, intent).setup();
         CoreBackend.idleUntil(20, () -> ShadowToast.getLatestToast() != null);
         assertEquals("获取数据失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** After a first load that brought no records (the server failing), a pull-down shows each record once. */
+    @Test
+    public void nursingRecordsPulledAfterAFailedFirstLoadShowOnce() throws Exception {
+        CoreBackend failing = CoreBackend.serve("/studio/members"); // answers no queryOfficePatientConsultListPage
+        failing.use();
+        SeekHelpRecordActivity activity;
+        try {
+            activity = Robolectric.buildActivity(SeekHelpRecordActivity.class).setup().get();
+            ((ViewPager) activity.findViewById(R.id.vp_viewpager)).setCurrentItem(1);
+            CoreBackend.idleUntil(10, () -> String.valueOf(failing.sent("queryOfficePatientConsultListPage")).contains("\"102\""));
+            CoreBackend.idleUntil(1, () -> false);
+        } finally {
+            failing.stop();
+        }
+        backend.use();
+        PullToRefreshListView pull = (PullToRefreshListView) StudioScreens.fragment(activity, NursingFragment.class).getView().findViewById(R.id.ptrlv_seek_help);
+        pull.autoRefresh();
+        assertTrue(CoreBackend.idleUntil(10, () -> !pull.isRefreshing()));
+        assertEquals(1, Views.count(pull.getRefreshableView()));
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -77,6 +78,38 @@ public class WorkroomActivityTest {
         ListView evaluations = ((PullToRefreshListView) StudioScreens.fragment(activity, WorkroomEvaluationFragment.class).getView().findViewById(R.id.lv_evaluation_list)).getRefreshableView();
         CoreBackend.idleUntil(10, () -> Views.count(evaluations) > 0);
         assertTrue(Views.texts(StudioScreens.row(evaluations, 0)).contains("解读很细致"));
+    }
+
+    /** After the screen turns, the pages it shows again still switch, and the evaluations show. */
+    @Test
+    public void afterTheScreenTurnsThePagesStillSwitch() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkroomActivity.class);
+        intent.putExtra(Constant.WORKROOM_ID, "501");
+        ActivityController<WorkroomActivity> controller = Robolectric.buildActivity(WorkroomActivity.class, intent).setup();
+        CoreBackend.idleUntil(2, () -> false);
+        WorkroomActivity activity = controller.recreate().get();
+
+        ((ViewPager) activity.findViewById(R.id.vp_workroom)).setCurrentItem(2);
+        ListView evaluations = ((PullToRefreshListView) StudioScreens.fragment(activity, WorkroomEvaluationFragment.class).getView().findViewById(R.id.lv_evaluation_list)).getRefreshableView();
+        assertTrue(CoreBackend.idleUntil(10, () -> Views.count(evaluations) > 0));
+        assertTrue(Views.texts(StudioScreens.row(evaluations, 0)).contains("解读很细致"));
+    }
+
+    /** The first load of the evaluations finds no server; a pull-up once it answers shows them. */
+    @Test
+    public void aPullUpAfterAFailedFirstLoadShowsTheEvaluations() throws Exception {
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            Constant.RQEUEST_URL = "http://127.0.0.1:" + free.getLocalPort() + "/qry";
+        }
+        WorkroomActivity activity = open();
+        ((ViewPager) activity.findViewById(R.id.vp_workroom)).setCurrentItem(2);
+        assertTrue(CoreBackend.idleUntil(10, () -> ShadowToast.showedToast("获取评价失败，请检查网络")));
+        backend.use();
+
+        PullToRefreshListView pull = (PullToRefreshListView) StudioScreens.fragment(activity, WorkroomEvaluationFragment.class).getView().findViewById(R.id.lv_evaluation_list);
+        Views.pullUp(pull);
+        assertTrue(CoreBackend.idleUntil(10, () -> Views.count(pull.getRefreshableView()) > 0));
+        assertTrue(Views.texts(StudioScreens.row(pull.getRefreshableView(), 0)).contains("解读很细致"));
     }
 
     /** 李护士's card carries no user type: tapping her row starts no screen without a target. */
