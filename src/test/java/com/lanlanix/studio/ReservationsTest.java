@@ -87,9 +87,8 @@ public class ReservationsTest {
         assertTrue(shadowOf(confirm).getResultIntent().getBooleanExtra("SUCCESS", false));
     }
 
-    /** The expert chosen on his page is booked with a help sheet from history, confirmed and paid. */
-    @Test
-    public void anExpertIsBookedAndPaidFromTheWallet() throws Exception {
+    /** Opens the clinic booking for the expert chosen on his page, as that page does, once his title shows. */
+    private static ClinicReservationActivity openExpertClinic() throws Exception {
         Professor expert = JSON.parseObject("{\"sub_system_type\":\"103\",\"office_service_attr_proficientcard\":{\"userSeqId\":\"2000002\",\"userName\":\"李医生\"}}", Professor.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClinicReservationActivity.class)
                 .putExtra("studioEntity", studio()).putExtra("visitReservation", expert)
@@ -97,6 +96,14 @@ public class ReservationsTest {
         ClinicReservationActivity clinic = Robolectric.buildActivity(ClinicReservationActivity.class, intent).setup().get();
         TextView type = (TextView) clinic.findViewById(R.id.tv_reservation_type);
         CoreBackend.idleUntil(20, () -> type.getText().length() > 0);
+        return clinic;
+    }
+
+    /** The expert chosen on his page is booked with a help sheet from history, confirmed and paid. */
+    @Test
+    public void anExpertIsBookedAndPaidFromTheWallet() throws Exception {
+        ClinicReservationActivity clinic = openExpertClinic();
+        TextView type = (TextView) clinic.findViewById(R.id.tv_reservation_type);
         assertEquals("李医生 主任医师", type.getText().toString());
         clinic.findViewById(R.id.tv_pay_at_once).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle(); // lets ButterKnife take the next tap
@@ -152,13 +159,8 @@ public class ReservationsTest {
     /** The expert chosen on his page is still the one booked when his time is picked again from the time row. */
     @Test
     public void anExpertKeepsTheBookingWhenHisTimeIsPickedAgain() throws Exception {
-        Professor expert = JSON.parseObject("{\"sub_system_type\":\"103\",\"office_service_attr_proficientcard\":{\"userSeqId\":\"2000002\",\"userName\":\"李医生\"}}", Professor.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClinicReservationActivity.class)
-                .putExtra("studioEntity", studio()).putExtra("visitReservation", expert)
-                .putExtra("time", "05月08日 上午").putExtra("submitJson", "{\"officeSchedualId\":\"77\"}");
-        ClinicReservationActivity clinic = Robolectric.buildActivity(ClinicReservationActivity.class, intent).setup().get();
+        ClinicReservationActivity clinic = openExpertClinic();
         TextView type = (TextView) clinic.findViewById(R.id.tv_reservation_type);
-        CoreBackend.idleUntil(20, () -> type.getText().length() > 0);
 
         clinic.findViewById(R.id.rl_reservation_time).performClick();
         assertEquals(ProfessorHomePageActivity.class.getName(), shadowOf(clinic).getNextStartedActivity().getComponent().getClassName());

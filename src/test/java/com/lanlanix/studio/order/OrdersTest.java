@@ -149,18 +149,24 @@ public class OrdersTest {
         assertTrue(CoreBackend.idleUntil(5, () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing())));
     }
 
-    /** A search by keyword lists the matches; an appointment opens the appointment details. */
-    @Test
-    public void searchFindsAnAppointmentAndOpensIt() throws Exception {
+    /** Searches the orders for a keyword that finds one order, and taps it. */
+    private static SearchOrderActivity searchAndTapTheOnlyOrder(String keyword) throws Exception {
         SearchOrderActivity activity = Robolectric.buildActivity(SearchOrderActivity.class).setup().get();
         EditText search = (EditText) activity.findViewById(R.id.et_member_search);
-        search.setText("赵");
+        search.setText(keyword);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = (RecyclerView) activity.findViewById(R.id.rv_order);
         CoreBackend.idleUntil(20, () -> found.getAdapter().getItemCount() == 1);
         found.measure(0, 0);
         found.layout(0, 0, 480, 2000);
         found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return activity;
+    }
+
+    /** A search by keyword lists the matches; an appointment opens the appointment details. */
+    @Test
+    public void searchFindsAnAppointmentAndOpensIt() throws Exception {
+        SearchOrderActivity activity = searchAndTapTheOnlyOrder("赵");
 
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppointmentOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -180,15 +186,7 @@ public class OrdersTest {
         CoreBackend other = CoreBackend.serve("/studio/orders-othertype");
         try {
             other.use();
-            SearchOrderActivity activity = Robolectric.buildActivity(SearchOrderActivity.class).setup().get();
-            EditText search = (EditText) activity.findViewById(R.id.et_member_search);
-            search.setText("钱");
-            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            RecyclerView found = (RecyclerView) activity.findViewById(R.id.rv_order);
-            CoreBackend.idleUntil(20, () -> found.getAdapter().getItemCount() == 1);
-            found.measure(0, 0);
-            found.layout(0, 0, 480, 2000);
-            found.findViewHolderForAdapterPosition(0).itemView.performClick();
+            SearchOrderActivity activity = searchAndTapTheOnlyOrder("钱");
             assertNull(shadowOf(activity).getNextStartedActivity());
         } finally {
             other.stop();
