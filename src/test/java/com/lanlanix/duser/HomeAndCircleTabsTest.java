@@ -54,6 +54,18 @@ public class HomeAndCircleTabsTest extends PatientScreens {
         return fragment;
     }
 
+    /** The home tab's home-visit button, tapped: the studio list it opens, once its first rows are in. */
+    private UserStudioListFliterActivity studiosFromTheHomeButton() throws Exception {
+        UserIndexFragment fragment = homeNearAStudio();
+        click(fragment.getView().findViewById(R.id.btn_child));
+        Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        UserStudioListFliterActivity activity = Robolectric.buildActivity(UserStudioListFliterActivity.class, intent).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_refreshstudiolist)).getRefreshableView();
+        int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        CoreBackend.idleUntil(10, () -> list.getAdapter() != null && list.getAdapter().getCount() > extra);
+        return activity;
+    }
+
     @Test
     public void theHomeTabShowsAdvertsAndTheStudiosNearby() throws Exception {
         UserIndexFragment fragment = homeNearAStudio();
@@ -69,13 +81,8 @@ public class HomeAndCircleTabsTest extends PatientScreens {
 
     @Test
     public void aHomeButtonListsTheStudios() throws Exception {
-        UserIndexFragment fragment = homeNearAStudio();
-        click(fragment.getView().findViewById(R.id.btn_child));
-        Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
-        UserStudioListFliterActivity activity = Robolectric.buildActivity(UserStudioListFliterActivity.class, intent).setup().get();
+        UserStudioListFliterActivity activity = studiosFromTheHomeButton();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_refreshstudiolist)).getRefreshableView();
-        int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
-        CoreBackend.idleUntil(10, () -> list.getAdapter() != null && list.getAdapter().getCount() > extra);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, new FrameLayout(activity));
         assertEquals("上门护理", text(row, R.id.tv_service_name));
         assertTrue(backend.sent("queryOfficeServicesByAttrs").contains("100002"));
@@ -83,13 +90,9 @@ public class HomeAndCircleTabsTest extends PatientScreens {
 
     @Test
     public void theNearestChoiceListsTheStudiosNearBy() throws Exception {
-        UserIndexFragment fragment = homeNearAStudio();
-        click(fragment.getView().findViewById(R.id.btn_child));
-        Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
-        UserStudioListFliterActivity activity = Robolectric.buildActivity(UserStudioListFliterActivity.class, intent).setup().get();
+        UserStudioListFliterActivity activity = studiosFromTheHomeButton();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_refreshstudiolist)).getRefreshableView();
         int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
-        CoreBackend.idleUntil(10, () -> list.getAdapter() != null && list.getAdapter().getCount() > extra);
 
         click(activity.findViewById(R.id.rly_outcall_distance));
         ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_studio_popup);

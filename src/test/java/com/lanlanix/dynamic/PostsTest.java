@@ -112,9 +112,9 @@ public class PostsTest {
         assertEquals("440300", picked.getStringExtra("ccode"));
     }
 
-    @Test
-    public void outCallTitlePickerSavesTheTitleAndHandsItBack() throws Exception {
-        backend = CoreBackend.serve("/dynamic/title");
+    /** A doctor's title picker opened for a home-visit profile, answered from a /dynamic folder, once its titles are in. */
+    private VSelectProfessionalTitleActivity outCallTitlePicker(String folder) throws Exception {
+        backend = CoreBackend.serve("/dynamic/" + folder);
         backend.use();
         CoreBackend.signIn(true).setUserLevel("2");
         new LoaderDB().loading(RuntimeEnvironment.getApplication());
@@ -122,6 +122,13 @@ public class PostsTest {
         VSelectProfessionalTitleActivity activity = Robolectric.buildActivity(VSelectProfessionalTitleActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.dh_scroll_list);
         CoreBackend.idleUntil(10, () -> list.getAdapter() != null);
+        return activity;
+    }
+
+    @Test
+    public void outCallTitlePickerSavesTheTitleAndHandsItBack() throws Exception {
+        VSelectProfessionalTitleActivity activity = outCallTitlePicker("title");
+        ListView list = (ListView) activity.findViewById(R.id.dh_scroll_list);
 
         android.view.View row = list.getAdapter().getView(0, null, list);
         String title = ((TextView) row.findViewById(R.id.itemTitle)).getText().toString();
@@ -135,14 +142,8 @@ public class PostsTest {
 
     @Test
     public void outCallTitlePickerHandsNothingBackWhenTheServerRefuses() throws Exception {
-        backend = CoreBackend.serve("/dynamic/post"); // holds no dealCmUserBaseInfo: the stand-in refuses it
-        backend.use();
-        CoreBackend.signIn(true).setUserLevel("2");
-        new LoaderDB().loading(RuntimeEnvironment.getApplication());
-        Intent intent = new Intent().putExtra("USERTYPE", Constant.userInfo.getUserLevel()).putExtra("OutCall", true);
-        VSelectProfessionalTitleActivity activity = Robolectric.buildActivity(VSelectProfessionalTitleActivity.class, intent).setup().get();
+        VSelectProfessionalTitleActivity activity = outCallTitlePicker("post"); // holds no dealCmUserBaseInfo: the stand-in refuses it
         ListView list = (ListView) activity.findViewById(R.id.dh_scroll_list);
-        CoreBackend.idleUntil(10, () -> list.getAdapter() != null);
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         CoreBackend.idleUntil(20, () -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));

@@ -92,13 +92,20 @@ public class RecordScreensTest extends PatientScreens {
         assertTrue(shadow.getResultIntent().getBooleanExtra("state", false));
     }
 
-    @Test
-    public void billShowsTheOrdersTimesAndCopiesThem() throws Exception {
-        serve("bill");
+    /** Order M1's bill, answered from folder, once its text is in. */
+    private BillDetailActivity bill(String folder) throws Exception {
+        serve(folder);
         Intent intent = new Intent().putExtra("mainOrderId", "M1").putExtra("consultId", "100").putExtra("doctorUserId", "3001");
         BillDetailActivity activity = Robolectric.buildActivity(BillDetailActivity.class, intent).setup().get();
         TextView content = (TextView) activity.findViewById(R.id.tv_content);
         CoreBackend.idleUntil(10, () -> content.getText().length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void billShowsTheOrdersTimesAndCopiesThem() throws Exception {
+        BillDetailActivity activity = bill("bill");
+        TextView content = (TextView) activity.findViewById(R.id.tv_content);
 
         assertEquals("订单编号： M1\n推荐时间： 2026-12-01 10:00\n付款时间： 2026-12-01 10:30\n结单时间： 2026-12-02 09:00",
                 content.getText().toString());
@@ -110,11 +117,8 @@ public class RecordScreensTest extends PatientScreens {
 
     @Test
     public void aBillTimeThatCannotBeReadIsLeftOutOfTheScreenAndTheCopy() throws Exception {
-        serve("bill-unreadable");
-        Intent intent = new Intent().putExtra("mainOrderId", "M1").putExtra("consultId", "100").putExtra("doctorUserId", "3001");
-        BillDetailActivity activity = Robolectric.buildActivity(BillDetailActivity.class, intent).setup().get();
+        BillDetailActivity activity = bill("bill-unreadable");
         TextView content = (TextView) activity.findViewById(R.id.tv_content);
-        CoreBackend.idleUntil(10, () -> content.getText().length() > 0);
 
         assertEquals("订单编号： M1\n付款时间： 2026-12-01 10:30\n结单时间： 2026-12-02 09:00", content.getText().toString());
         activity.findViewById(R.id.tv_copy).performClick();
