@@ -171,8 +171,7 @@ public class SlideShowView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (playing) {
-            handler.removeCallbacks(nextPage);
-            handler.postDelayed(nextPage, PLAY_INTERVAL_MS);
+            startPlay();
         }
     }
 

@@ -81,8 +81,7 @@ public class VerticalBannerView extends ViewFlipper {
         bind(getChildAt(0), 0);
         setDisplayedChild(0);
         if (started) {
-            handler.removeCallbacks(next);
-            handler.postDelayed(next, INTERVAL_MS);
+            start();
         }
     }
 
@@ -108,8 +107,7 @@ public class VerticalBannerView extends ViewFlipper {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (started) {
-            handler.removeCallbacks(next);
-            handler.postDelayed(next, INTERVAL_MS);
+            start();
         }
     }
 
