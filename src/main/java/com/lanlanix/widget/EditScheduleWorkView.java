@@ -90,8 +90,6 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
     private List<ScheduleViewItemEntity> pendingDeleteList = new ArrayList<>();
     //当前周是否已从接口获取排班记录的状态
     private boolean week1Loaded = false, week2Loaded = false, week3Loaded = false, week4Loaded = false;
-    // 是否有云端排班标记
-    private boolean hasRemoteSchedule = false;
     // Whether the server holds a schedule for each week, indexed by week number 1 to 4
     private boolean[] remoteScheduleWeeks = new boolean[5];
 
@@ -988,10 +986,8 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
                         week4Loaded = true;
                     }
 
-                    // hasRemoteSchedule is rewritten by each response; remoteScheduleWeeks keeps
-                    // the result per week. An empty list sets both false.
+                    // remoteScheduleWeeks keeps the result per week. An empty list sets it false.
                     if (scheduleViewItemEntities != null && !scheduleViewItemEntities.isEmpty()) {
-                        hasRemoteSchedule = true;
                         remoteScheduleWeeks[week_num] = true;
                         for (ScheduleViewItemEntity entity : scheduleViewItemEntities) {
                             // officeSchedualDay "1" to "7" is Monday to Sunday; any other value is
@@ -1013,7 +1009,6 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
                             }
                         }
                     } else {
-                        hasRemoteSchedule = false;
                         remoteScheduleWeeks[week_num] = false;
                     }
                     week_num = shownWeek;
@@ -2704,7 +2699,7 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
      */
     private void getLastWeekSchedule() {
         // Same query as getScheduleByNetWork, except the date is lastMonday. It sets no loaded
-        // flag and does not touch hasRemoteSchedule.
+        // flag and does not touch remoteScheduleWeeks.
         HashMap<String, Object> httpParams = new HashMap<>();
         httpParams.put("ServiceName", "queryShedualByAttr");
         Map busiParams = new HashMap();
