@@ -2902,6 +2902,6 @@ public class EditScheduleWorkView extends FrameLayout implements View.OnTouchLis
     public boolean onTouch(View v, MotionEvent event) {
         // Stops ancestor views from intercepting the rest of this gesture.
         v.getParent().requestDisallowInterceptTouchEvent(true);
-        return onInterceptTouchEvent(event);
+        return gestureDetector.onTouchEvent(event);
     }
 }
