@@ -105,10 +105,7 @@ public class BuyServicePopup {
         cancelImage.setOnClickListener(new OnClickFastListener() {
             @Override
             public void onFastClick(View item) {
-                // Removing the dept views detaches them from flFlowDept. A view that still has a
-                // parent cannot be added to another layout.
                 popupWindow.dismiss();
-                flFlowDept.removeAllViews();
             }
         });
 
@@ -140,6 +137,8 @@ public class BuyServicePopup {
                 WindowManager.LayoutParams lp = ((Activity)context).getWindow().getAttributes();
                 lp.alpha = 1;
                 ((Activity)context).getWindow().setAttributes(lp);
+                // Detaches the dept views. A view that still has a parent cannot be added to
+                // another layout.
                 flFlowDept.removeAllViews();
             }
         });
@@ -147,14 +146,12 @@ public class BuyServicePopup {
         contentView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // A touch above buyLayout's top counts as outside the panel. It closes the popup
-                // and also clears the dept views.
+                // A touch above buyLayout's top counts as outside the panel and closes the popup.
                 int height = buyLayout.getTop();
                 int y=(int) event.getY();
                 if(event.getAction()==MotionEvent.ACTION_UP){
                     if(y<height){
                         popupWindow.dismiss();
-                        flFlowDept.removeAllViews();
                     }
                 }
                 return true;
