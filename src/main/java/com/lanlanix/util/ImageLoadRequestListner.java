@@ -11,7 +11,6 @@ import com.bumptech.glide.request.target.Target;
  */
 public class ImageLoadRequestListner<A,B> implements RequestListener<A,B>{
 
-    private static ImageView imageView;
     private static int placeholderId;
 
     private static final RequestListener sharedListener = new ImageLoadRequestListner();
@@ -22,25 +21,22 @@ public class ImageLoadRequestListner<A,B> implements RequestListener<A,B>{
     }
 
     /**
-     * The view and id go into static fields shared by all callers, and each call overwrites the
-     * previous ones. It returns the same listener as get().
+     * The view is not kept. The id goes into a static field shared by all callers, and each call
+     * overwrites the previous one. It returns the same listener as get().
      */
     @SuppressWarnings("unchecked")
     public static <A,B> RequestListener<A,B> get( ImageView imageView, int placeholderId) {
-        ImageLoadRequestListner.imageView =imageView;
         ImageLoadRequestListner.placeholderId =placeholderId;
         return sharedListener;
     }
 
     @Override
     public boolean onException(Exception e, A model, Target<B> target, boolean isFirstResource) {
-        imageView = null;
         return false;
     }
 
     @Override
     public boolean onResourceReady(B resource, A model, Target<B> target, boolean isFromMemoryCache, boolean isFirstResource) {
-        imageView = null;
         return false;
     }
 }
