@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.os.Parcelable;
 import android.util.Log;
 import android.view.Gravity;
@@ -167,19 +165,6 @@ public class MonthOrderActivity extends BaseActivity {
      * 5=我分配出去的, default 10 = none). */
     private int selectedFilterIndex = 10;
 
-    /** Completes a pending pull-to-refresh when a message arrives. */
-    private Handler refreshHandler = new Handler() {
-        // Any message ends a running refresh; what arrives here is only the empty message 0 posted
-        // from the header branch.
-        @Override
-        public void handleMessage(Message msg) {
-            if (lvOrder.isRefreshing()) {
-                lvOrder.onRefreshComplete();
-            }
-            super.handleMessage(msg);
-        }
-    };
-
     /** Currently selected office filter index (-1 or 10 = none). */
     private int selectedOfficeIndex = 10;
 
@@ -249,21 +234,9 @@ public class MonthOrderActivity extends BaseActivity {
         lvOrder.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // A header pull reloads whenever the order list exists. Without it, the
-                // refresh indicator is ended after one second through refreshHandler instead.
+                // A header pull always reloads.
                 if (lvOrder.isHeaderShown()) {
-                    if (allOrders != null) {
-                        loadOrders();
-                    } else {
-                        // Posts a runnable that sends message 0 after 1000 ms. handleMessage then
-                        // completes the refresh if it is still running.
-                        refreshHandler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                refreshHandler.sendEmptyMessage(0);
-                            }
-                        }, 1000);
-                    }
+                    loadOrders();
                 } else if (lvOrder.isFooterShown()) {
                     if (allOrders == null) {
                         return;
