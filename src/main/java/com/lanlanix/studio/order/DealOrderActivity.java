@@ -235,13 +235,7 @@ public class DealOrderActivity extends BaseActivity {
                                 }
                             },1000);
                         } else {
-                            // Only the "999" entry keeps its patient filter on reload; every other
-                            // entry reloads with an empty patient id.
-                            if ("999".equals(entryType)) {
-                                loadOrdersByPatient("" + patientUserId);
-                            } else {
-                                loadOrdersByPatient("");
-                            }
+                            reloadOrders();
                         }
                     } else if (lvOrder.isFooterShown()) {
                         // Pull-up never fetches another page: an empty list ends the refresh at
@@ -512,6 +506,15 @@ public class DealOrderActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * Reloads through loadOrdersByPatient, replacing orders and keeping the current title filter.
+     * Only the "999" entry keeps its patient filter; every other entry reloads with an empty
+     * patient id.
+     */
+    private void reloadOrders() {
+        loadOrdersByPatient("999".equals(entryType) ? "" + patientUserId : "");
     }
 
     /**
@@ -928,18 +931,17 @@ public class DealOrderActivity extends BaseActivity {
     //接收刷新消息
     public void onEventMainThread(DhomeEvent.RefuseOrder refuseOrder) {
         Log.e(TAG, "RefuseOrder 拒绝 重新拉取数据s");
-        // Each event reloads through loadOrdersByPatient, replacing orders and keeping the current
-        // title filter; as on a pull, only the "999" entry keeps its patient id.
-        loadOrdersByPatient("999".equals(entryType) ? "" + patientUserId : "");
+        // Each event reloads exactly as a pull-down does.
+        reloadOrders();
     }
 
     public void onEventMainThread(DhomeEvent.Change change) {
         Log.e(TAG, "重新拉取数据s");
-        loadOrdersByPatient("999".equals(entryType) ? "" + patientUserId : "");
+        reloadOrders();
     }
 
     //接收刷新消息
     public void onEventMainThread(DhomeEvent.DoctorOrderChange doctorOrderChange) {
-        loadOrdersByPatient("999".equals(entryType) ? "" + patientUserId : "");
+        reloadOrders();
     }
 }
