@@ -84,9 +84,9 @@ public class AccompanyingFragment extends BaseFragment {
             // Loads only when the view exists, the fragment is visible and data has not loaded
             // yet.
             delayLoad();
-        } else {
-            EventBus.getDefault().register(this);
         }
+        // Paired with the unregister in onDestroyView.
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -105,8 +105,6 @@ public class AccompanyingFragment extends BaseFragment {
                 .setReleaseLabel(getResources().getString(R.string.release_lable_text));
         listView = pullListView.getRefreshableView();
         setupAdapter();
-        // Paired with the unregister in onDestroyView.
-        EventBus.getDefault().register(this);
     }
 
     private void setListeners() {

@@ -67,9 +67,9 @@ public class NursingFragment extends BaseFragment {
 			initViews();
 			initRefreshListener();
 			delayLoad();
-		} else {
-			EventBus.getDefault().register(this);
 		}
+		// Paired with the unregister in onDestroyView.
+		EventBus.getDefault().register(this);
 		return rootView;
 	}
 
@@ -88,8 +88,6 @@ public class NursingFragment extends BaseFragment {
 				getResources().getString(R.string.release_lable_text));
 		listView = pullListView.getRefreshableView();
 		initAdapter();
-		//注册事件
-		EventBus.getDefault().register(this);
 	}
 	
 	private void initRefreshListener() {

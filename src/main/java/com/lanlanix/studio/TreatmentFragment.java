@@ -75,9 +75,9 @@ public class TreatmentFragment extends BaseFragment {
 			initViews();
 			setRefreshListener();
 			delayLoad();
-		}else {
-			EventBus.getDefault().register(this);
 		}
+		// Needed for the delete and status event handlers below. Unregistered in onDestroyView.
+		EventBus.getDefault().register(this);
 		return rootView;
 	}
 
@@ -94,8 +94,6 @@ public class TreatmentFragment extends BaseFragment {
 		refreshListView.getLoadingLayoutProxy(true,true).setReleaseLabel(getResources().getString(R.string.release_lable_text));
 		listView=refreshListView.getRefreshableView();
 		setupAdapter();
-		// Needed for the delete and status event handlers below. Unregistered in onDestroyView.
-		EventBus.getDefault().register(this);
 	}
 
 
