@@ -107,8 +107,9 @@ public class WorkroomEvaluationFragment extends Fragment {
     private Long beginNum = 0l;
     private Long endNum = 9l;
     /**
-     * The orderCommentId of the last loaded evaluation. 0 means start from the top, and every full
-     * reload resets it to 0.
+     * The orderCommentId of the last loaded evaluation. 0 means start from the top. Only
+     * getEvaluationByNetwork resets it to 0; a header pull sends 0 but keeps it until a non-empty
+     * reply replaces it.
      */
     private Long baseCommentId = 0l;
     private String sort = "desc";
