@@ -118,24 +118,18 @@ public class MemberEntryServiceCommentFragment extends Fragment {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // One listener serves both ends of Mode.BOTH. A shown header means pull-down
-                // refresh, and a shown footer means pull-up load.
-                if (lvEvaluationList.isHeaderShown()) {
+                // refresh, and a shown footer means pull-up load, except that with nothing shown
+                // yet the newest page is loaded instead.
+                if (lvEvaluationList.isHeaderShown() || (lvEvaluationList.isFooterShown() && evaluateAdapter == null)) {
                     isNew = true;
                     // A cursor of 0 makes refreshComments ask for the newest page.
                     baseCommentId = 0L;
                     refreshComments();
                 } else if (lvEvaluationList.isFooterShown()) {
-                    if (evaluateAdapter == null) {
-                        // Nothing is shown yet, so the newest page is loaded instead.
-                        isNew = true;
-                        baseCommentId = 0L;
-                        refreshComments();
-                    } else {
-                        // false with the current baseCommentId asks for the evaluations after the last
-                        // one loaded.
-                        isNew = false;
-                        loadMoreComments();
-                    }
+                    // false with the current baseCommentId asks for the evaluations after the last
+                    // one loaded.
+                    isNew = false;
+                    loadMoreComments();
                 }
             }
         });
@@ -163,8 +157,8 @@ public class MemberEntryServiceCommentFragment extends Fragment {
                 if (oldBottom != 0 && bottom != 0 && (oldBottom - bottom > bankuai)) {
                     L.e("MemberEntryServiceCommentFragment", "键盘弹起");
                     inputMethodIsOpen = true;
-                    // Moves the list by -scrollOffset once the keyboard is up; when scrollOffset
-                    // is 0 this scroll has no effect.
+                    // Moves the list by -scrollOffset once the keyboard is up; while scrollOffset
+                    // is still its unmeasured -1 this scrolls by 1 px.
                     lvEvaluationList.getRefreshableView().smoothScrollBy(0, -scrollOffset);
                 } else if (oldBottom != 0 && bottom != 0 && (bottom - oldBottom > bankuai)) {
                     L.e("MemberEntryServiceCommentFragment", "键盘关闭");

@@ -177,7 +177,7 @@ public class PatientEntryWorkroomEvaluationFragment extends BaseFragment {
                     L.e("PatientEntryWorkroomEvaluationFragment", "键盘弹起");
                     keyboardShown = true;
                     // This scrolls by the negation of scrollOffset, so with scrollOffset at its
-                    // initial 0 the list does not move.
+                    // initial -1 the list moves by 1 px.
                     lvEvaluationList.getRefreshableView().smoothScrollBy(0, -scrollOffset);
                 } else if (oldBottom != 0 && bottom != 0 && (bottom - oldBottom > threshold)) {
                     L.e("PatientEntryWorkroomEvaluationFragment", "键盘关闭");
