@@ -8,7 +8,6 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -48,6 +47,7 @@ import com.lanlanix.http.DHttpService;
 import com.lanlanix.self.more.ReportActivity;
 import com.lanlanix.util.DialogUtil;
 import com.lanlanix.util.DisplayTimeUtil;
+import com.lanlanix.util.DisplayUtil;
 import com.lanlanix.util.ToastUtils;
 import com.lanlanix.widget.AddListPopup;
 import com.lanlanix.widget.DeptButton;
@@ -421,10 +421,9 @@ public class StudioHelpInfoActivity extends BaseActivity{
             rlyHelpPeople.setVisibility(View.VISIBLE);
         }
         //求助图文高度动态适配
-        svStudioHelpInfo.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        new DisplayUtil().getViewInformation(instance, svStudioHelpInfo, new DisplayUtil.IViewInfo() {
             @Override
-            public void onGlobalLayout() {
-                svStudioHelpInfo.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            public void viewInfo(int width, int height) {
                 int mHeight = rlyHelpPeople.getMeasuredHeight()+rlyBeginTime.getMeasuredHeight()+vSpace.getMeasuredHeight()+rlHelpinfoAvatar.getMeasuredHeight() +  rlHelpinfoText.getMeasuredHeight() + gvHelpinfoPic.getMeasuredHeight() + llySymptom.getMeasuredHeight() + llyHosDeptDiscase.getMeasuredHeight();
                 // The scroll view height becomes the sum of the sections' getMeasuredHeight values as they
                 // stand after the next layout pass, so they reflect the content and visibility changes
