@@ -530,7 +530,7 @@ public class EditStudioServiceActivity extends BaseActivity {
             public void onClick(View v) {
                 // The discard prompt appears only when a change is detected. Confirming finishes
                 // the screen.
-                if (!etServiceName.getText().toString().equals(serviceItem.getOfficeServiceName()) || imageUrls.size() != originalImageCount || serviceItems.size() != originalItemCount || itemEdited) {
+                if (isEdited()) {
                     DialogUtils.showIntimateTipsDialog(activity, "您要放弃修改吗", new UserDefinedDialog.ConfrimCancelListener() {
                         @Override
                         public void confrim(Button confrimBt) {
@@ -576,7 +576,7 @@ public class EditStudioServiceActivity extends BaseActivity {
     public void onBackPressed() {
         // This uses the same change test as the header back button and calls
         // super.onBackPressed() only when nothing changed.
-        if (!etServiceName.getText().toString().equals(serviceItem.getOfficeServiceName()) || imageUrls.size() != originalImageCount || serviceItems.size() != originalItemCount || itemEdited) {
+        if (isEdited()) {
             DialogUtils.showIntimateTipsDialog(activity, "您要放弃修改吗", new UserDefinedDialog.ConfrimCancelListener() {
                 @Override
                 public void confrim(Button confrimBt) {
@@ -591,6 +591,11 @@ public class EditStudioServiceActivity extends BaseActivity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    // True when the name or the image or item count differs from what was loaded, or an item was edited.
+    private boolean isEdited() {
+        return !etServiceName.getText().toString().equals(serviceItem.getOfficeServiceName()) || imageUrls.size() != originalImageCount || serviceItems.size() != originalItemCount || itemEdited;
     }
 
     //保存修改的服务
