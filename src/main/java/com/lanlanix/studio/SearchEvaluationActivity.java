@@ -95,12 +95,10 @@ public class SearchEvaluationActivity  extends BaseActivity {
 
 
     /**
-     * These three fields debounce typing. searchTimerScheduled turns true after the first
-     * keystroke and never goes back to false.
+     * These two fields debounce typing. searchTimer stays null until the search text first changes.
      */
     private Timer searchTimer;
     private TimerTask searchTask;
-    private boolean searchTimerScheduled;
 
     // 记录查询的起始记录
     private int baseRecordId = 0;
@@ -302,8 +300,7 @@ public class SearchEvaluationActivity  extends BaseActivity {
                                       int count) {
                 // Any pending search is dropped before the text changes, so only the last edit
                 // inside 500 ms triggers a request.
-                if (searchTimerScheduled) {
-                    searchTask.cancel();
+                if (searchTimer != null) {
                     searchTimer.cancel();
                 }
             }
@@ -316,7 +313,6 @@ public class SearchEvaluationActivity  extends BaseActivity {
                 createSearchTask();
                 searchTimer = new Timer();
                 searchTimer.schedule(searchTask, 500);
-                searchTimerScheduled = true;
             }
         });
 
