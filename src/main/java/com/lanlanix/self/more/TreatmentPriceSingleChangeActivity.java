@@ -513,13 +513,11 @@ public class TreatmentPriceSingleChangeActivity extends BaseActivity {
         // that is now off, or just closes.
         if (selectedType == 0 && freeOpen) {
             submitPrice();
-            return;
         } else if (!outcallOpen) {
             submitSwitchChange();
-            return;
         } else {
             finish();
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
 }
