@@ -54,7 +54,7 @@ public class ReportActivity extends BaseActivity {
     private String objId;
     private String objType="1";
     /**
-     * Starts at "0" so the submit button refuses to send until a reason has been picked.
+     * Starts at "0" and is set to 1 to 6 by the reason handlers, together with selectedBox.
      */
     private String reportType="0";//0:未选择,1:低俗色情,2:违法欺诈,3:谩骂人身攻击,4:广告骚扰,5:反动政治,6:侵权
 
@@ -75,9 +75,9 @@ public class ReportActivity extends BaseActivity {
         headerView.showTextBtn("提交", new OnClickFastListener() {
             @Override
             public void onFastClick(View v) {
-                // Submitting is blocked while reportType is "0" or no box is checked. Once any
-                // reason handler has run, reportType holds 1 to 6.
-                if(reportType.equals("0") || selectedBox == null || !selectedBox.isChecked()){
+                // Submitting is blocked until a reason handler has run (it sets selectedBox and
+                // reportType 1 to 6 together) and while the selected box is unchecked.
+                if(selectedBox == null || !selectedBox.isChecked()){
                     ToastUtils.getInstance().showMessage(activity,"您还没选择举报原因呢！");
                 }else{
                     submitReport();
