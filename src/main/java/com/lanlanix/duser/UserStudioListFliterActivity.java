@@ -1061,12 +1061,6 @@ public class UserStudioListFliterActivity extends BaseActivity {
                 studios.clear();
                 services.clear();
                 studios.addAll(studioList);
-                if(serviceAdapter!=null){
-                    serviceAdapter.notifyDataSetChanged();
-                }
-                if(studioAdapter!=null){
-                    studioAdapter.notifyDataSetChanged();
-                }
                 showStudios();
             }
 
