@@ -238,8 +238,6 @@ public class PassworkPopup extends PopupWindow {
                 ToastUtils.getInstance().showMessage(context, response.getString("ErrorMessage"));
                 loadingDialog.dismiss();
                 clearInput();
-                passwordView.cleanPassword();
-                pwdIndex = -1;
             }
 
             @Override
@@ -260,8 +258,6 @@ public class PassworkPopup extends PopupWindow {
                         dissMissPopup();
                     } else {
                         clearInput();
-                        passwordView.cleanPassword();
-                        pwdIndex = -1;
                         ToastUtils.getInstance().showMessage(context, "今日剩余" + String.valueOf(5 - Integer.valueOf(errorNum)) + "次");
                     }
                 }
@@ -274,6 +270,8 @@ public class PassworkPopup extends PopupWindow {
         pwdList.clear();
         pwdAdapter.notifyDataSetChanged();
         inputPwd = "";
+        passwordView.cleanPassword();
+        pwdIndex = -1;
     }
 
     public interface IPasswordPop {
