@@ -150,15 +150,12 @@ public class UserNewsFragment extends Fragment {
                         // channel is moved to the front, and the others keep server order.
                         for (NewType newType: newTypes) {
                             String typeId = newType.getTypeId();
-                            if (typeId.equals("XW")) {
-                                titleIds.add(0, typeId);
-                            }else {
-                                titleIds.add(typeId);
-                            }
                             String typeName = newType.getTypeName();
                             if (typeId.equals("XW")) {
+                                titleIds.add(0, typeId);
                                 indicatorTitles.add(0, typeName);
                             }else {
+                                titleIds.add(typeId);
                                 indicatorTitles.add(typeName);
                             }
                         }
