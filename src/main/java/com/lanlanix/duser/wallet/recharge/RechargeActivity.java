@@ -3,7 +3,6 @@ package com.lanlanix.duser.wallet.recharge;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -153,12 +152,10 @@ public class RechargeActivity extends BaseActivity {
     @OnClick(R.id.btn_recharge)
     public void onClick() {
 
-        // Checks run in this order: empty, not a number, zero, no platform, then Alipay before
-        // WeChat. "0.00" parses to 0.0 and is rejected as zero. The text must parse as a double.
+        // Checks run in this order: empty or not a double (one check, as "" does not parse), zero,
+        // no platform, then Alipay before WeChat. "0.00" parses to 0.0 and is rejected as zero.
         String money = etMoney.getText().toString().trim();
-        if (TextUtils.isEmpty(money)) {
-            ToastUtils.getInstance().showMessage(activity, "请输入充值的金额");
-        } else if (!isNumber(money)) {
+        if (!isNumber(money)) {
             ToastUtils.getInstance().showMessage(activity, "请输入充值的金额");
         } else if (Double.valueOf(money) == 0) {
             ToastUtils.getInstance().showMessage(activity, "充值的金额不能是0");
