@@ -206,21 +206,15 @@ public class UserServiceCommentFragment extends Fragment {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The header shows on a pull-down: restart from the newest with cursor 0. The
                 // footer shows on a pull-up: continue from the current cursor towards older
-                // comments.
-                if (lvEvaluationList.isHeaderShown()) {
+                // comments, or load the newest page too when nothing is shown yet.
+                if (lvEvaluationList.isHeaderShown()
+                        || (lvEvaluationList.isFooterShown() && evaluateAdapter == null)) {
                     isNew = true;
                     baseCommentId = 0;
                     refreshComments();
                 } else if (lvEvaluationList.isFooterShown()) {
-                    if (evaluateAdapter == null) {
-                        // Nothing is shown yet, so the newest page is loaded instead.
-                        isNew = true;
-                        baseCommentId = 0;
-                        refreshComments();
-                    } else {
-                        isNew = false;
-                        loadMoreComments();
-                    }
+                    isNew = false;
+                    loadMoreComments();
                 }
             }
         });
