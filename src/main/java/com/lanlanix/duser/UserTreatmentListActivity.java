@@ -138,7 +138,7 @@ public class UserTreatmentListActivity extends BaseActivity {
 
     //就诊类型，服务类型（1咨询，2上门），地址所属用户id，就诊人id，疾病名称
     private String treatment, serviceType, userId, patientUserId, diseaseName;
-    private String hospitalName, deptName, picUrls, consultId;//医院科室，病历照片,咨询的id
+    private String hospitalName, deptName, consultId;//医院科室，咨询的id
     private ArrayList<String> picUrlList = new ArrayList<String>();//上传得到的照片的url的集合
     private ArrayList<String> absPathList = new ArrayList<String>();//选择照片的本地路径的集合，用来回显照片
     private List<String> symptomIds = new ArrayList<String>();//用户选择的症状的id集合
@@ -399,6 +399,7 @@ public class UserTreatmentListActivity extends BaseActivity {
      */
     private void submitConsultation() {
         //设置照片地址
+        String picUrls = null;
         if (picUrlList.size() > 0) {
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < picUrlList.size(); i++) {
@@ -407,10 +408,8 @@ public class UserTreatmentListActivity extends BaseActivity {
             }
             String strPicUrl = sb.toString();
             // Drops the trailing separator, so ["a", "b"] becomes "a|b|" and then "a|b". With no
-            // photos, picUrls is set to null.
+            // photos, picUrls stays null.
             picUrls = strPicUrl.substring(0, strPicUrl.length() - 1);
-        } else {
-            picUrls = null;
         }
 
         HashMap<String, Object> obj = new HashMap<>();
