@@ -327,19 +327,17 @@ public class DMessageSettingDBHelper {
                 .where(D_MessageSettingDao.Properties.MessageType.eq(messageType),
                         D_MessageSettingDao.Properties.MyUserId.eq(Constant.userInfo.getUserSeqId()))
                 .build().list();
+        DMessageDBHelper.getInstance().setMessageNeverCome(
+                messageType, isNeverCome);
         if (messageSettingList == null || messageSettingList.isEmpty()) {
             D_MessageSetting messageSetting = new D_MessageSetting();
             messageSetting.setMessageType(messageType);
             messageSetting.setIsNeverCome(isNeverCome);
             messageSetting.setMyUserId(Constant.userInfo.getUserSeqId());
-            DMessageDBHelper.getInstance().setMessageNeverCome(
-                    messageType, isNeverCome);
             messageSettingDao.insert(messageSetting);
         } else {
             D_MessageSetting messageSetting = messageSettingList.get(0);
             messageSetting.setIsNeverCome(isNeverCome);
-            DMessageDBHelper.getInstance().setMessageNeverCome(
-                    messageType, isNeverCome);
             messageSettingDao.update(messageSetting);
         }
     }
@@ -361,20 +359,18 @@ public class DMessageSettingDBHelper {
                                 .eq(messageType),
                         D_MessageSettingDao.Properties.MessageId.eq(messageId) , D_MessageSettingDao.Properties.MyUserId.eq(Constant.userInfo.getUserSeqId()))
                 .build().list();
+        DMessageDBHelper.getInstance().setMessageNeverCome(
+                messageType, messageId, isNeverCome);
         if (messageSettingList == null || messageSettingList.isEmpty()) {
             D_MessageSetting messageSetting = new D_MessageSetting();
             messageSetting.setMessageType(messageType);
             messageSetting.setIsNeverCome(isNeverCome);
             messageSetting.setMessageId(messageId);
             messageSetting.setMyUserId(Constant.userInfo.getUserSeqId());
-            DMessageDBHelper.getInstance().setMessageNeverCome(
-                    messageType, messageId, isNeverCome);
             messageSettingDao.insert(messageSetting);
         } else {
             D_MessageSetting messageSetting = messageSettingList.get(0);
             messageSetting.setIsNeverCome(isNeverCome);
-            DMessageDBHelper.getInstance().setMessageNeverCome(
-                    messageType, messageId, isNeverCome);
             messageSettingDao.update(messageSetting);
         }
     }

@@ -287,19 +287,17 @@ public class UserMessageSettingDBHelper {
                         MessageSettingDao.Properties.MessageType.eq(messageType),
                         MessageSettingDao.Properties.MyUserId.eq(Constant.userInfo.getUserSeqId())
                 ).build().list();
+        //更新对应类型消息的免打扰
+        UserMessagesDBHelper.getInstance().setMessageNeverCome(messageType,isNeverCome);
         if(messageSettingList!=null && !messageSettingList.isEmpty()){
             MessageSetting messageSetting = messageSettingList.get(0);
             messageSetting.setIsNeverCome(isNeverCome);
-            //更新对应类型消息的免打扰
-            UserMessagesDBHelper.getInstance().setMessageNeverCome(messageType,isNeverCome);
             messageSettingDao.update(messageSetting);
         }else{
             MessageSetting messageSetting = new MessageSetting();
             messageSetting.setMessageType(messageType);
             messageSetting.setIsNeverCome(isNeverCome);
             messageSetting.setMyUserId(Constant.userInfo.getUserSeqId());
-            //更新对应类型消息的免打扰
-            UserMessagesDBHelper.getInstance().setMessageNeverCome(messageType,isNeverCome);
             messageSettingDao.insert(messageSetting);
         }
     }
@@ -319,10 +317,10 @@ public class UserMessageSettingDBHelper {
                         MessageSettingDao.Properties.MessageId.eq(messageId),
                         MessageSettingDao.Properties.MyUserId.eq(Constant.userInfo.getUserSeqId())
                 ).build().list();
+        UserMessagesDBHelper.getInstance().setMessageNeverCome(messageType,messageId,isNeverCome);
         if(messageSettingList!=null && !messageSettingList.isEmpty()){
             MessageSetting messageSetting = messageSettingList.get(0);
             messageSetting.setIsNeverCome(isNeverCome);
-            UserMessagesDBHelper.getInstance().setMessageNeverCome(messageType,messageId,isNeverCome);
             messageSettingDao.update(messageSetting);
         }else{
             MessageSetting messageSetting = new MessageSetting();
@@ -330,7 +328,6 @@ public class UserMessageSettingDBHelper {
             messageSetting.setIsNeverCome(isNeverCome);
             messageSetting.setMessageId(messageId);
             messageSetting.setMyUserId(Constant.userInfo.getUserSeqId());
-            UserMessagesDBHelper.getInstance().setMessageNeverCome(messageType,messageId,isNeverCome);
             messageSettingDao.insert(messageSetting);
         }
     }
