@@ -215,13 +215,11 @@ public class EvaluationDetailActivity extends BaseActivity {
                                     tvSource.setText("");
                                 }
 
-                                // Draws the head photo with 6 dp rounded corners, converted to
-                                // pixels. ic_xt_portrait is the placeholder.
-                                if (evaluateBean.getPatientUserCard() != null)
-                                    GlideUtil.getInstance().showRoundedImage(EvaluationDetailActivity.this, ivHeadPhoto, DisplaySizeUtil.dip2px(EvaluationDetailActivity.this, 6.0F), evaluateBean.getPatientUserCard().getUserFaceUrl(), R.drawable.ic_xt_portrait);
-
                                 //用户名
                                 if(evaluateBean.getPatientUserCard() !=null ) {
+                                    // Draws the head photo with 6 dp rounded corners, converted to
+                                    // pixels. ic_xt_portrait is the placeholder.
+                                    GlideUtil.getInstance().showRoundedImage(EvaluationDetailActivity.this, ivHeadPhoto, DisplaySizeUtil.dip2px(EvaluationDetailActivity.this, 6.0F), evaluateBean.getPatientUserCard().getUserFaceUrl(), R.drawable.ic_xt_portrait);
                                     if (!TextUtils.isEmpty(evaluateBean.getPatientUserCard().getUserName())) {
                                         // The name is shown only after passing through
                                         // EncryptName. An empty result shows a blank name.
