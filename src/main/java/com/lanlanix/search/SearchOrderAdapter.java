@@ -61,12 +61,7 @@ public class SearchOrderAdapter extends RecyclerView.Adapter<SearchOrderAdapter.
         SearchOrder order = orders.get(position);
         if(order != null){
             UserCard userCard = order.getFrom_user_card();
-            if(userCard != null){
-                String userFaceUrl = userCard.getUserFaceUrl();
-                GlideUtil.getInstance().showRoundedImage(context, holder.ivPortrait, 8, userFaceUrl, R.drawable.ic_xt_portrait);
-            }else{
-                GlideUtil.getInstance().showRoundedImage(context, holder.ivPortrait, 8, (String) null, R.drawable.ic_xt_portrait);
-            }
+            GlideUtil.getInstance().showRoundedImage(context, holder.ivPortrait, 8, userCard == null ? null : userCard.getUserFaceUrl(), R.drawable.ic_xt_portrait);
             String from_user_name = order.getFrom_user_name();
             if(from_user_name != null){
                 // Names can carry the search highlight tags, so they are rendered as HTML rather
