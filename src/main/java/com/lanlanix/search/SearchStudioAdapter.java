@@ -85,21 +85,12 @@ public class SearchStudioAdapter extends BaseAdapter {
 
         ImageView[] hearts = {finalHolder.ivHeart1, finalHolder.ivHeart2, finalHolder.ivHeart3, finalHolder.ivHeart4, finalHolder.ivHeart5};
 
-        // The star value must parse as a decimal integer, or Integer.valueOf throws. For "3",
-        // hearts 1–3 are shown and 4–5 are hidden. For 0 all are hidden; for 5 or more all are
-        // shown.
-        if (entity.getOFFICE_COMMENT_STAR() != null && !TextUtils.isEmpty(entity.getOFFICE_COMMENT_STAR())) {
-            for (int i = 0; i < hearts.length; i++) {
-                if (i < Integer.valueOf(entity.getOFFICE_COMMENT_STAR())) {
-                    hearts[i].setVisibility(View.VISIBLE);
-                } else {
-                    hearts[i].setVisibility(View.GONE);
-                }
-            }
-        } else {
-            for (int i = 0; i < hearts.length; i++) {
-                hearts[i].setVisibility(View.GONE);
-            }
+        // A non-empty star value must parse as a decimal integer, or Integer.valueOf throws. For
+        // "3", hearts 1–3 are shown and 4–5 are hidden. For 0, null or empty all are hidden; for
+        // 5 or more all are shown.
+        int stars = TextUtils.isEmpty(entity.getOFFICE_COMMENT_STAR()) ? 0 : Integer.valueOf(entity.getOFFICE_COMMENT_STAR());
+        for (int i = 0; i < hearts.length; i++) {
+            hearts[i].setVisibility(i < stars ? View.VISIBLE : View.GONE);
         }
 
         if (entity.getOFFICE_DESC() != null) {
