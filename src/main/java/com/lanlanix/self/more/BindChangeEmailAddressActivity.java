@@ -362,7 +362,6 @@ public class BindChangeEmailAddressActivity extends BaseActivity {
 								newEmail);// 同步UserName
 					}
 					ToastUtils.getInstance().showMessage(activity, errorInfo.getErrorMessage());
-					countDownTimer.cancel();
 					finish();
 				}
 			}
