@@ -224,9 +224,7 @@ public class GoodAtDeptSelectActivity extends BaseActivity {
                                 addDeptButton(department);
                                 selectedDepts.add(department);
                             }
-                            if (childAdapter != null) {
-                                childAdapter.notifyDataSetChanged();
-                            }
+                            childAdapter.notifyDataSetChanged();
                         }
 
                     }
