@@ -162,21 +162,15 @@ public class MyEvaluationActivity extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 //下拉刷新
-                if (lvEvaluationList.isHeaderShown()) {
+                if (lvEvaluationList.isHeaderShown() || (lvEvaluationList.isFooterShown() && adapter == null)) {
                     isNew = true;
                     baseCommentId = 0L;
                     refreshEvaluations();
                 }
                 //上拉加载
                 else if (lvEvaluationList.isFooterShown()) {
-                    if (adapter == null) {
-                        isNew = true;
-                        baseCommentId = 0L;
-                        refreshEvaluations();
-                    } else {
-                        isNew = false;
-                        loadMoreEvaluations();
-                    }
+                    isNew = false;
+                    loadMoreEvaluations();
                 }
             }
         });
