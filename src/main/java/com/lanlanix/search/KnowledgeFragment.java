@@ -256,8 +256,8 @@ public class KnowledgeFragment extends Fragment {
     }
 
     /**
-     * The count appears only when the category has rows, so a total left from an earlier search is
-     * not shown for an empty list.
+     * The count appears only when the category has rows, so an empty category shows its bare
+     * title rather than "(0)".
      */
     protected void setCounts() {
         if (sicknessEntities.size() > 0) {

@@ -257,8 +257,8 @@ public class SearchOrderFragment extends Fragment {
                         baseRecordId += 10;
                         orders.addAll(tempList);
                     }
-                    // Runs even when the page is empty, so a list cleared by refreshSearch is
-                    // redrawn.
+                    // Runs even when the page is empty, when the list is unchanged (refreshSearch
+                    // already redraws the list it clears).
                     adapter.notifyDataSetChanged();
                     rvOrder.smoothScrollToPosition(scrollTarget);
                 }

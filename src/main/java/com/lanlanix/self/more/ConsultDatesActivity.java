@@ -291,8 +291,8 @@ public class ConsultDatesActivity extends BaseActivity implements View.OnClickLi
                     OutCallSetting object = JSON.parseObject(returnInfo.getString("ListOut"), OutCallSetting.class);
                     String consultDates = object.getConsultDates();
                     // Each digit present in the stored string checks its day. For example, "1,3,5"
-                    // checks Monday, Wednesday and Friday. Each branch runs once, so no day is
-                    // added twice by this loop.
+                    // checks Monday, Wednesday and Friday. A day already in selectedDays is not
+                    // added again.
                     if (consultDates != null && !consultDates.equals("")) {
                         if (consultDates.contains("1")) {
                             if (!selectedDays.contains("1")) selectedDays.add("1");
