@@ -136,6 +136,8 @@ public class ConsultRecordsTest {
     /** From the studio's hall a consultation is recommended to the doctor's passed studio; the page closes once sent. */
     @Test
     public void aConsultationIsRecommendedToTheDoctorsStudio() throws Exception {
+        // The helper's database outlives a test; the doctor has this one studio only, so it is picked.
+        com.lanlanix.studio.entity.MyStudioInfoDBHelper.getInstance().deleteAllStudios();
         com.lanlanix.studio.entity.MyStudioInfoDBHelper.getInstance().insertOrUpdateStudios(java.util.Collections.singletonList(
                 com.alibaba.fastjson.JSON.parseObject("{\"office_id\":\"O1\",\"office_name\":\"康复工作室\",\"office_status\":\"3\",\"office_create_user_id\":\"2000001\"}",
                         com.lanlanix.entity.StudioEntity.class)));
