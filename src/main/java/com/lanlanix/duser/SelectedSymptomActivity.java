@@ -52,7 +52,7 @@ public class SelectedSymptomActivity extends BaseActivity {
                 for (TSYMPTOMDEPT symptomdept : selectedSymptoms) {
                     data.add(symptomdept.getSymptom_key_word());
                 }
-                intent.putExtra("choose", (String[]) data.toArray(new String[selectedSymptoms.size()]));
+                intent.putExtra("choose", data.toArray(new String[selectedSymptoms.size()]));
                 setResult(101, intent);
                 finish();
             }
@@ -95,7 +95,7 @@ public class SelectedSymptomActivity extends BaseActivity {
         for (TSYMPTOMDEPT symptomdept : selectedSymptoms) {
             data.add(symptomdept.getSymptom_key_word());
         }
-        intent.putExtra("choose", (String[]) data.toArray(new String[selectedSymptoms.size()]));
+        intent.putExtra("choose", data.toArray(new String[selectedSymptoms.size()]));
         setResult(101, intent);
         // the result must be set before the activity is finished, or it is not delivered
         super.onBackPressed();

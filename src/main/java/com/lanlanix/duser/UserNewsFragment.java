@@ -176,7 +176,7 @@ public class UserNewsFragment extends Fragment {
         // Five tabs fit across the screen, less a 9dp margin each. On a 1080px screen where 9dp is
         // 27px, each tab is 216 - 27 = 189px wide. The division by 5 is integer division and
         // truncates.
-        columnWidth = (int)(screenWidth / 5 - DisplaySizeUtil.dip2px(getActivity(), 9));
+        columnWidth = screenWidth / 5 - DisplaySizeUtil.dip2px(getActivity(), 9);
         // Tabs are built before the pager, because page-change callbacks call selectTab, which
         // indexes into the tab views.
         populateTabs();

@@ -99,7 +99,7 @@ public class UserSelectAddressActivity extends BaseActivity {
         });
         // The extras are "choose" (the preselected index, default 0), "first" (whether to select
         // the default address), and "return" (whether to return the entity itself).
-        selectedIndex = (int) getIntent().getIntExtra("choose", 0);
+        selectedIndex = getIntent().getIntExtra("choose", 0);
         // When "first" is absent this is null, and loadAddresses then keeps the current index.
         autoSelectDefault = getIntent().getStringExtra("first");
         returnResult = getIntent().getBooleanExtra("return", false);

@@ -183,7 +183,7 @@ public class UserServiceCommentFragment extends Fragment {
                         Rect rect = new Rect();
                         etTalk.getGlobalVisibleRect(rect);
                         int sendPosition = rect.top - 120;
-                        scrollOffset = (int) (sendPosition - inputTop);
+                        scrollOffset = sendPosition - inputTop;
                     }
                 }
                 L.e("UserServiceCommentFragment", scrollOffset);
