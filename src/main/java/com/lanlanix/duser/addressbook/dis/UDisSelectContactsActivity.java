@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -218,7 +219,7 @@ public class UDisSelectContactsActivity extends BaseActivity {
             selectedIds.add(members.get(i).getUserSeqId());
         }
         if (!ActivityKey.conn) {
-            ToastUtils.getInstance().showMessage(instance, "当前网络不可用", 1);
+            ToastUtils.getInstance().showMessage(instance, "当前网络不可用", Toast.LENGTH_LONG);
             disable = true;
         } else {
 

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -146,7 +147,7 @@ public class UDiscussionChatsActivity extends FragmentActivity {
                         selectedIds.add(members.get(i).getUserSeqId());
                     }
                     if (!connected) {
-                        ToastUtils.getInstance().showMessage(activity, "当前网络不可用", 1);
+                        ToastUtils.getInstance().showMessage(activity, "当前网络不可用", Toast.LENGTH_LONG);
                         return;
                     } else {
 
