@@ -74,7 +74,7 @@ public class UserSelectAddressActivity extends BaseActivity {
                     intent.putExtra("address", "");
                     intent.putExtra("choose", selectedIndex);
                     intent.putExtra("AddressEntity", "");
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     // selectedIndex may come from the caller's "choose" extra, so it must be a
@@ -91,7 +91,7 @@ public class UserSelectAddressActivity extends BaseActivity {
                         intent.putExtra("address", CityHelper.getProvinceFromKey(typeSelected.getProvinceId()) + CityHelper.getCityFromKey(typeSelected.getCityId()) + CityHelper.getDistrictFromKey(typeSelected.getCountyId()) + typeSelected.getAddress());
                         intent.putExtra("choose", selectedIndex);
                         intent.putExtra("AddressEntity", typeSelected);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
                 }
@@ -115,7 +115,7 @@ public class UserSelectAddressActivity extends BaseActivity {
             intent.putExtra("address", "");
             intent.putExtra("choose", selectedIndex);
             intent.putExtra("AddressEntity", "");
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             UserAddressEntity typeSelected = addresses.get(selectedIndex);
@@ -130,7 +130,7 @@ public class UserSelectAddressActivity extends BaseActivity {
                 intent.putExtra("address", CityHelper.getProvinceFromKey(typeSelected.getProvinceId()) + CityHelper.getCityFromKey(typeSelected.getCityId()) + CityHelper.getDistrictFromKey(typeSelected.getCountyId()) + typeSelected.getAddress());
                 intent.putExtra("choose", selectedIndex);
                 intent.putExtra("AddressEntity", typeSelected);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }
@@ -155,7 +155,7 @@ public class UserSelectAddressActivity extends BaseActivity {
                     intent.putExtra("address", CityHelper.getProvinceFromKey(typeSelected.getProvinceId()) + CityHelper.getCityFromKey(typeSelected.getCityId()) + CityHelper.getDistrictFromKey(typeSelected.getCountyId()) + typeSelected.getAddress());
                     intent.putExtra("choose", selectedIndex);
                     intent.putExtra("AddressEntity", typeSelected);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             }

@@ -209,8 +209,8 @@ public class CancleOrderActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
 
 
-        // -1 is Activity.RESULT_OK, so cancelled picks and gallery exits change nothing.
-        if (resultCode == -1) {
+        // Only RESULT_OK goes on, so cancelled picks and gallery exits change nothing.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case CAMERA_WITH_DATA:
                 case PHOTO_PICKED_WITH_DATA:

@@ -218,9 +218,9 @@ public class MedicalRecordsActivity extends BaseActivity {
     private DialogInterface.OnKeyListener onKeyListener = new DialogInterface.OnKeyListener() {
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-            // Action 0 is ACTION_DOWN, so the dialog closes once per Back press rather than on
+            // Only ACTION_DOWN counts, so the dialog closes once per Back press rather than on
             // both down and up. Returning false leaves the key unconsumed.
-            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                 dismissDialog();
             }
             return false;
