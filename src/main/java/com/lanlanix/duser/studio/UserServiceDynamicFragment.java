@@ -15,7 +15,6 @@ public class UserServiceDynamicFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflating with a null root means the layout's root layout params are not resolved
         // against the container.
-        View view=inflater.inflate(R.layout.fragment_user_service_dynamic,null);
-        return view;
+        return inflater.inflate(R.layout.fragment_user_service_dynamic,null);
     }
 }
