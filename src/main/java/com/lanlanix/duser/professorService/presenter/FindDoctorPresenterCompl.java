@@ -142,8 +142,8 @@ public class FindDoctorPresenterCompl implements FindDoctorPresenter {
             public void success(JSONObject returnData) {
                 // A reply counts only when ErrorInfo's return code is "0000". Any other code is
                 // dropped with no toast and no view call.
-                ErrorInfo ERRORINFO = JSON.parseObject(returnData.getString("ErrorInfo"), ErrorInfo.class);
-                if ("0000".equals(ERRORINFO.getReturnCode())) {
+                ErrorInfo errorInfo = JSON.parseObject(returnData.getString("ErrorInfo"), ErrorInfo.class);
+                if ("0000".equals(errorInfo.getReturnCode())) {
                     JSONObject returnInfo = returnData.getJSONObject("ReturnInfo");
                     Page response = JSON.parseObject(returnInfo.getString("page"), Page.class);
                     L.e("FindDoctorActivity", "医生列表分页实体：" + response);
@@ -226,8 +226,8 @@ public class FindDoctorPresenterCompl implements FindDoctorPresenter {
 
             @Override
             public void success(JSONObject returnData) {
-                ErrorInfo ERRORINFO = JSON.parseObject(returnData.getString("ErrorInfo"), ErrorInfo.class);
-                if ("0000".equals(ERRORINFO.getReturnCode())) {
+                ErrorInfo errorInfo = JSON.parseObject(returnData.getString("ErrorInfo"), ErrorInfo.class);
+                if ("0000".equals(errorInfo.getReturnCode())) {
                     JSONObject returnInfo = returnData.getJSONObject("ReturnInfo");
                     Page response = JSON.parseObject(returnInfo.getString("page"), Page.class);
                     L.e("MoreDoctorActivity", "医生列表分页实体：" + response);
@@ -303,8 +303,8 @@ public class FindDoctorPresenterCompl implements FindDoctorPresenter {
 
             @Override
             public void success(JSONObject returnData) {
-                ErrorInfo ERRORINFO = JSON.parseObject(returnData.getString("ErrorInfo"), ErrorInfo.class);
-                if ("0000".equals(ERRORINFO.getReturnCode())) {
+                ErrorInfo errorInfo = JSON.parseObject(returnData.getString("ErrorInfo"), ErrorInfo.class);
+                if ("0000".equals(errorInfo.getReturnCode())) {
                     JSONObject returnInfo = returnData.getJSONObject("ReturnInfo");
                     Page response = JSON.parseObject(returnInfo.getString("page"), Page.class);
                     L.e("MoreDoctorActivity", "医生列表分页实体：" + response);
@@ -371,8 +371,8 @@ public class FindDoctorPresenterCompl implements FindDoctorPresenter {
 
             @Override
             public void success(JSONObject returnData) {
-                ErrorInfo ERRORINFO = JSON.parseObject(returnData.getString("ErrorInfo"), ErrorInfo.class);
-                if ("0000".equals(ERRORINFO.getReturnCode())) {
+                ErrorInfo errorInfo = JSON.parseObject(returnData.getString("ErrorInfo"), ErrorInfo.class);
+                if ("0000".equals(errorInfo.getReturnCode())) {
                     JSONObject returnInfo = returnData.getJSONObject("ReturnInfo");
                     Page response = JSON.parseObject(returnInfo.getString("page"), Page.class);
                     L.e("MoreDoctorActivity", "医生列表分页实体：" + response);
@@ -448,8 +448,8 @@ public class FindDoctorPresenterCompl implements FindDoctorPresenter {
 
             @Override
             public void success(JSONObject returnData) {
-                ErrorInfo ERRORINFO = JSON.parseObject(returnData.getString("ErrorInfo"), ErrorInfo.class);
-                if ("0000".equals(ERRORINFO.getReturnCode())) {
+                ErrorInfo errorInfo = JSON.parseObject(returnData.getString("ErrorInfo"), ErrorInfo.class);
+                if ("0000".equals(errorInfo.getReturnCode())) {
                     JSONObject returnInfo = returnData.getJSONObject("ReturnInfo");
                     Page response = JSON.parseObject(returnInfo.getString("page"), Page.class);
                     L.e("MoreDoctorActivity", "医生列表分页实体：" + response);
@@ -539,8 +539,8 @@ public class FindDoctorPresenterCompl implements FindDoctorPresenter {
 
             @Override
             public void success(JSONObject returnData) {
-                ErrorInfo ERRORINFO = JSON.parseObject(returnData.getString("ErrorInfo"), ErrorInfo.class);
-                if ("0000".equals(ERRORINFO.getReturnCode())) {
+                ErrorInfo errorInfo = JSON.parseObject(returnData.getString("ErrorInfo"), ErrorInfo.class);
+                if ("0000".equals(errorInfo.getReturnCode())) {
                     JSONObject returnInfo = returnData.getJSONObject("ReturnInfo");
                     List<AdpicEntity> doctorResponses = JSON.parseArray(returnInfo.getString("ListOut"), AdpicEntity.class);
                     if (doctorResponses != null) {

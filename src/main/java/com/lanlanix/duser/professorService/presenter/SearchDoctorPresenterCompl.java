@@ -64,8 +64,8 @@ public class SearchDoctorPresenterCompl implements SearchDoctorPresenter {
 
             @Override
             public void success(JSONObject returnData) {
-                ErrorInfo ERRORINFO = JSON.parseObject(returnData.getString("ErrorInfo"), ErrorInfo.class);
-                if ("0000".equals(ERRORINFO.getReturnCode())) {
+                ErrorInfo errorInfo = JSON.parseObject(returnData.getString("ErrorInfo"), ErrorInfo.class);
+                if ("0000".equals(errorInfo.getReturnCode())) {
                     JSONObject returnInfo = returnData.getJSONObject("ReturnInfo");
                     List<DoctorEntity> doctorResponses = JSON.parseArray(returnInfo.getString("ListOut"), DoctorEntity.class);
                     if (doctorResponses != null) for (DoctorEntity doctorResponse : doctorResponses) {
@@ -112,8 +112,8 @@ public class SearchDoctorPresenterCompl implements SearchDoctorPresenter {
 
             @Override
             public void success(JSONObject returnData) {
-                ErrorInfo ERRORINFO = JSON.parseObject(returnData.getString("ErrorInfo"), ErrorInfo.class);
-                if ("0000".equals(ERRORINFO.getReturnCode())) {
+                ErrorInfo errorInfo = JSON.parseObject(returnData.getString("ErrorInfo"), ErrorInfo.class);
+                if ("0000".equals(errorInfo.getReturnCode())) {
                     JSONObject returnInfo = returnData.getJSONObject("ReturnInfo");
                     List<DoctorEntity> doctorResponses = JSON.parseArray(returnInfo.getString("ListOut"), DoctorEntity.class);
                     if (doctorResponses != null) for (DoctorEntity doctorResponse : doctorResponses) {
