@@ -305,8 +305,8 @@ public class UserSelectContactsActivity extends BaseActivity {
 
             @Override
             public void success(JSONObject response) {
-                String ErrorInfo = response.getString("ErrorInfo");
-                ErrorInfo ErrorInfoBean = JSON.parseObject(ErrorInfo, ErrorInfo.class);
+                String errorInfoStr = response.getString("ErrorInfo");
+                ErrorInfo ErrorInfoBean = JSON.parseObject(errorInfoStr, ErrorInfo.class);
                 if ("0000".equals(ErrorInfoBean.getReturnCode())) {
                     JSONObject returnInfoJson = response.getJSONObject("ReturnInfo");
                     String listOut = returnInfoJson.getString("ListOut");
@@ -375,8 +375,8 @@ public class UserSelectContactsActivity extends BaseActivity {
 
             @Override
             public void success(JSONObject response) {
-                String ErrorInfo = response.getString("ErrorInfo");
-                ErrorInfo ErrorInfoBean = JSON.parseObject(ErrorInfo, ErrorInfo.class);
+                String errorInfoStr = response.getString("ErrorInfo");
+                ErrorInfo ErrorInfoBean = JSON.parseObject(errorInfoStr, ErrorInfo.class);
                 if ("0000".equals(ErrorInfoBean.getReturnCode())) {
                     JSONObject returnInfo = response.getJSONObject("ReturnInfo");
                     parseFriendList(returnInfo);
@@ -524,8 +524,8 @@ public class UserSelectContactsActivity extends BaseActivity {
 
             @Override
             public void success(JSONObject response) {
-                String ErrorInfo = response.getString("ErrorInfo");
-                ErrorInfo ErrorInfoBean = JSON.parseObject(ErrorInfo, ErrorInfo.class);
+                String errorInfoStr = response.getString("ErrorInfo");
+                ErrorInfo ErrorInfoBean = JSON.parseObject(errorInfoStr, ErrorInfo.class);
                 if ("0000".equals(ErrorInfoBean.getReturnCode())) {
                     dialog.dismiss();
                     finishWithResult();
