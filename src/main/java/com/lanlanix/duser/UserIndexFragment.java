@@ -1388,11 +1388,9 @@ public class UserIndexFragment extends Fragment implements View.OnClickListener,
                 for (NearbyInfo nearbyInfo : nearbyInfos) {
                     L.e("UserIndexFragment", "附近ID：" + nearbyInfo.getUserID() + "\n");
                 }
-                // The local String is named JSON and is already in scope in its own initializer,
-                // so the fastjson class has to be written out in full here.
-                String JSON = com.alibaba.fastjson.JSON.toJSONString(nearbyInfos);
-                L.e("UserIndexFragment", "JSON:" + JSON);
-                queryNearbyStudios(JSON);
+                String nearbyJson = JSON.toJSONString(nearbyInfos);
+                L.e("UserIndexFragment", "JSON:" + nearbyJson);
+                queryNearbyStudios(nearbyJson);
             } else {
                 //附近没有
                 L.e("StudioFragment", "附近无结果");
