@@ -493,21 +493,21 @@ public class UserStudioAppealFormActivity extends BaseActivity {
                 dtp.createDateTimePick("yyyy-MM-dd HH:mm", new DateTimePickerDialog.DTCallBack() {
 
                     @Override
-                    public void onReceived(String Date) {
+                    public void onReceived(String dateTime) {
 
                         try {
                             long currentTimeMills = System.currentTimeMillis();
                             String NowTimeDate = DDateUtils.dformatDateToStr(new Date(currentTimeMills), "yyyy年MM月dd日 HH:mm");
                             // The picker returns seconds; both times are compared at minute
                             // precision. A future time only shows a warning and is still accepted.
-                            String beginTimeDate = DDateUtils.dformatOldstrToNewstr(Date, "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日 HH:mm");
+                            String beginTimeDate = DDateUtils.dformatOldstrToNewstr(dateTime, "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日 HH:mm");
                             int result = DDateUtils.compareToDate(beginTimeDate, NowTimeDate, "yyyy年MM月dd日 HH:mm");
                             if (result == 1) {
                                 ToastUtils.getInstance().showMessage(activity, "您设置的症状开始时间晚于当前日期");
                             }
                             // Stored without seconds; submitConsultation appends ":00" to restore
                             // them.
-                            String GetdateTime = DDateUtils.dformatOldstrToNewstr(Date, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
+                            String GetdateTime = DDateUtils.dformatOldstrToNewstr(dateTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
                             tvDiseaseBeginTime.setText(GetdateTime);
                         } catch (ParseException e) {
                             Log.i(TAG, e.toString());
