@@ -92,10 +92,10 @@ class UserEditAddressAdapter extends BaseAdapter {
         // The pieces are joined with single spaces, for example "地址：" + "P" + " " + "C" + " " +
         // "D" + " " + detail.
         String address = "地址：";
-        String aa = new TDistrict().getProvinceFromKey(entity.getProvinceId());
-        String bb = new TDistrict().getCityFromKey(entity.getCityId());
-        String cc = new TDistrict().getDistrictFromKey(entity.getCountyId());
-        address = address + aa + " " + bb + " " + cc + " " + entity.getAddress();
+        String province = new TDistrict().getProvinceFromKey(entity.getProvinceId());
+        String city = new TDistrict().getCityFromKey(entity.getCityId());
+        String district = new TDistrict().getDistrictFromKey(entity.getCountyId());
+        address = address + province + " " + city + " " + district + " " + entity.getAddress();
         viewHolder.tv_address.setText(address);
 
         // The edit and delete listeners are replaced on every bind, so a recycled row always acts
