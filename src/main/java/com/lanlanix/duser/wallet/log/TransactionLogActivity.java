@@ -123,8 +123,8 @@ public class TransactionLogActivity extends BaseActivity {
     private void fillAdapter(final List<UBillEntity> lists) {
         //处理时间
         for (int i = 0;i<lists.size();i++){
-            UBillEntity kk = lists.get(i);
-            String[] str = DTimeUtil.getTime(kk.getCreateDate());
+            UBillEntity bill = lists.get(i);
+            String[] str = DTimeUtil.getTime(bill.getCreateDate());
             lists.get(i).setTitleTime(str[0]);
 
         }
