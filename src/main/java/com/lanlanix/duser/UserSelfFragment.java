@@ -140,9 +140,9 @@ public class UserSelfFragment extends Fragment {
         // Request is a ServiceName plus a BusiParams map.
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("ServiceName", "getUserRelByUserId");
-        Map<String, Object>__buiLogData = new HashMap<>();
-        __buiLogData.put("userSeqId", userInfo.getUserSeqId());
-        parameter.put("BusiParams", __buiLogData);
+        Map<String, Object> busiParams = new HashMap<>();
+        busiParams.put("userSeqId", userInfo.getUserSeqId());
+        parameter.put("BusiParams", busiParams);
         DHttpService.httpPost(parameter, new AbstractDhomeRequestCallBack() {
             @Override
             public void success(JSONObject json) {
@@ -183,10 +183,10 @@ public class UserSelfFragment extends Fragment {
     public void queryWalletByUserId() {
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("ServiceName", "queryPatientWalletByUserId");
-        Map<String, Object> __buiLogData = new HashMap<>();
+        Map<String, Object> busiParams = new HashMap<>();
         // This service takes the key userId, not userSeqId, but is sent the same user sequence id.
-        __buiLogData.put("userId", userInfo.getUserSeqId());
-        parameter.put("BusiParams", __buiLogData);
+        busiParams.put("userId", userInfo.getUserSeqId());
+        parameter.put("BusiParams", busiParams);
         DHttpService.httpPost(parameter, new AbstractDhomeRequestCallBack() {
             @Override
             public void start() {
