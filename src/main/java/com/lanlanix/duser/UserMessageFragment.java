@@ -389,8 +389,8 @@ public class UserMessageFragment extends Fragment{
         }
 
         protected void loadFullMessages(List<Messages> messedgeList) {
-            MessageListLoader uploadExperiencesLoader = new MessageListLoader();
-            uploadExperiencesLoader.execute(new UserMessagesDBHelper[]{UserMessagesDBHelper.getInstance()});
+            MessageListLoader messageListLoader = new MessageListLoader();
+            messageListLoader.execute(new UserMessagesDBHelper[]{UserMessagesDBHelper.getInstance()});
         }
     }
 
