@@ -144,15 +144,15 @@ public class AddDiseaseActivity extends BaseActivity{
             List<TDEPTDISEASE> disease = DiseaseHelper.fetchDiseaseList();
             // A null list sends no message, leaving the field without suggestions.
             if (disease != null) {
-                List<String> tem = new ArrayList<>();
+                List<String> names = new ArrayList<>();
                 for (TDEPTDISEASE temp : disease) {
-                    tem.add(temp.getDisease_name());
+                    names.add(temp.getDisease_name());
                 }
                 // One name per disease, so the array size matches the list.
-                String[] test = new String[disease.size()];
+                String[] nameArray = new String[disease.size()];
                 Message message = new Message();
                 message.what = 0;
-                message.obj = tem.toArray(test);
+                message.obj = names.toArray(nameArray);
                 handler.sendMessage(message);
             }
         }
