@@ -387,22 +387,22 @@ public class UDisSelectContactsActivity extends BaseActivity {
                         json.getString("ErrorInfo"), ErrorInfo.class)
                         .getReturnCode();
                 if ("0000".equals(retStatus)) {// 成功
-                    List<AddressListEntity> fo = JSON.parseArray(json
+                    List<AddressListEntity> friends = JSON.parseArray(json
                             .getJSONObject("ReturnInfo").getString("ListOut"), AddressListEntity.class);
-                    Log.i("ldrfriendlist", fo.toString());
+                    Log.i("ldrfriendlist", friends.toString());
 
-                    for (int i = 0; i < fo.size(); i++) {
-                        if (selectedUserIds.contains(fo.get(i).getUserCard()
+                    for (int i = 0; i < friends.size(); i++) {
+                        if (selectedUserIds.contains(friends.get(i).getUserCard()
                                 .getUserSeqId())) {
-                            fo.get(i).setSelect(true);
+                            friends.get(i).setSelect(true);
                         }
                     }
-                    if (fo.size() == 0) {
+                    if (friends.size() == 0) {
                         rlFriend.setVisibility(View.GONE);
                     } else {
                         rlFriend.setVisibility(View.VISIBLE);
                     }
-                    fillFriendList(fo);
+                    fillFriendList(friends);
                 }
             }
 
@@ -429,10 +429,10 @@ public class UDisSelectContactsActivity extends BaseActivity {
      * Unlike fillSpecList, the adapter is created even for an empty list, so friendAdapter is
      * non-null after any successful load.
      */
-    private void fillFriendList(final List<AddressListEntity> fo) {
-        friendAdapter = new SelectAdapter2(activity, fo);
+    private void fillFriendList(final List<AddressListEntity> friends) {
+        friendAdapter = new SelectAdapter2(activity, friends);
         lvFriend.setAdapter(friendAdapter);
-        if (fo.size() == 0) {
+        if (friends.size() == 0) {
             rlFriend.setVisibility(View.GONE);
         } else {
             rlFriend.setVisibility(View.VISIBLE);
