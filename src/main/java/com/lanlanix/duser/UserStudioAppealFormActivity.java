@@ -630,8 +630,8 @@ public class UserStudioAppealFormActivity extends BaseActivity {
             picUrls = url.substring(0, lastIndex);
         }
 
-        HashMap<String, Object> todo = new HashMap<String, Object>();
-        todo.put("ServiceName", "addOfficePatientConsulation");
+        HashMap<String, Object> parameter = new HashMap<String, Object>();
+        parameter.put("ServiceName", "addOfficePatientConsulation");
 
         Map<String, Object> busiParams = new HashMap<String, Object>();
         busiParams.put("createUserId", Constant.userInfo.getUserSeqId());
@@ -694,9 +694,9 @@ public class UserStudioAppealFormActivity extends BaseActivity {
         busiParams.put("officeId", officeId);
         busiParams.put("doctorUserId", doctorUserId);
 
-        todo.put("BusiParams", busiParams);
+        parameter.put("BusiParams", busiParams);
 
-        DHttpService.httpPost(todo, new AbstractDhomeRequestCallBack() {
+        DHttpService.httpPost(parameter, new AbstractDhomeRequestCallBack() {
             @Override
             public void start() {
                 dialog.show();
@@ -929,13 +929,13 @@ public class UserStudioAppealFormActivity extends BaseActivity {
      * finishes the activity, since the form cannot be checked without it.
      */
     private void queryAvailableBalance() {
-        HashMap<String, Object> todo = new HashMap();
-        todo.put("ServiceName", "queryAvailableBalanceByUserId");
+        HashMap<String, Object> parameter = new HashMap();
+        parameter.put("ServiceName", "queryAvailableBalanceByUserId");
         Map<String, Object> busiParams = new HashMap<>();
         busiParams.put("userId", Constant.userInfo.getUserSeqId());
-        todo.put("BusiParams", busiParams);
+        parameter.put("BusiParams", busiParams);
 
-        httpPost(todo, new AbstractDhomeRequestCallBack() {
+        httpPost(parameter, new AbstractDhomeRequestCallBack() {
             @Override
             public void start() {
             }
