@@ -446,9 +446,9 @@ public class UserOrderDetailsActivity extends BaseActivity {
                 // submitEvaluate can close it.
                 commentDialog = new CommentOrderDialog(activity, new CommentOrderDialog.ICommentCallBack() {
                     @Override
-                    public void callBack(int one, int two, int there, String please) {
+                    public void callBack(int attitude, int quality, int speed, String comment) {
                         //调用完成订单接口
-                        confirmAndEvaluate(one, two, there, please);
+                        confirmAndEvaluate(attitude, quality, speed, comment);
                     }
                 });
                 commentDialog.setCanceledOnTouchOutside(true);
@@ -462,7 +462,7 @@ public class UserOrderDetailsActivity extends BaseActivity {
     /**
      * 添加评价
      */
-    private void submitEvaluate(final String officeId, final String mainOrderId, int one, int two, int there, String please) {
+    private void submitEvaluate(final String officeId, final String mainOrderId, int attitude, int quality, int speed, String comment) {
 
         // Called only after the order confirmation succeeded. The three ratings are sent as
         // strings in the dialog's order: attitude, quality, speed.
@@ -473,10 +473,10 @@ public class UserOrderDetailsActivity extends BaseActivity {
         msgMap.put("officeId", officeId + "");
         msgMap.put("orderId", mainOrderId + "");
         msgMap.put("userId", Constant.userInfo.getUserSeqId());
-        msgMap.put("serviceAttitude", one + "");
-        msgMap.put("serviceQuality", two + "");
-        msgMap.put("responseSpeed", there + "");
-        msgMap.put("comment", please);
+        msgMap.put("serviceAttitude", attitude + "");
+        msgMap.put("serviceQuality", quality + "");
+        msgMap.put("responseSpeed", speed + "");
+        msgMap.put("comment", comment);
         map.put("BusiParams", msgMap);
 
         DHttpService.httpPost(map, new AbstractDhomeRequestCallBack() {
@@ -662,7 +662,7 @@ public class UserOrderDetailsActivity extends BaseActivity {
     /**
      * 确定订单并添加评价
      */
-    private void confirmAndEvaluate(final int one, final int two, final int there, final String please) {
+    private void confirmAndEvaluate(final int attitude, final int quality, final int speed, final String comment) {
 
         // This loading dialog is closed when the confirmation responds.
         showLoadingDialog();
@@ -708,7 +708,7 @@ public class UserOrderDetailsActivity extends BaseActivity {
 
                     // The evaluation uses ids from the intent's orderEntity, not from the loaded
                     // consultEntity.
-                    submitEvaluate(orderEntity.getOfficeId(), orderEntity.getMainOrderId(), one, two, there, please);
+                    submitEvaluate(orderEntity.getOfficeId(), orderEntity.getMainOrderId(), attitude, quality, speed, comment);
 
                 }
             }
