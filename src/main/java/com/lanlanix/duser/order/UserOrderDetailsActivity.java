@@ -2,6 +2,7 @@ package com.lanlanix.duser.order;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -346,11 +347,11 @@ public class UserOrderDetailsActivity extends BaseActivity {
         String num = ConvertCurrency.displayUI(consult.getPrice());
         SimplifySpanBuild build1 = new SimplifySpanBuild(activity, tvServicePrice);
         build1.appendSpecialUnit(
-                new SpecialLabelUnit("¥ ", 0xffff0000, 13, 0)
+                new SpecialLabelUnit("¥ ", Color.RED, 13, 0)
         ).appendSpecialUnit(
-                new SpecialTextUnit(num.substring(0, num.indexOf(".")), 0xffff0000, 18)
+                new SpecialTextUnit(num.substring(0, num.indexOf(".")), Color.RED, 18)
         ).appendSpecialUnit(
-                new SpecialTextUnit(num.substring(num.indexOf("."), num.length()), 0xffff0000, 13)
+                new SpecialTextUnit(num.substring(num.indexOf("."), num.length()), Color.RED, 13)
         );
 
         tvServicePrice.setText(build1.build());
