@@ -602,10 +602,10 @@ public class UserStudioListFliterActivity extends BaseActivity {
                     ivOutcallFilterHeader.setImageResource(R.drawable.ic_gzs_open_blue);
                     // The result must carry the "dept" extra. Its value feeds both the header
                     // label lookup and filterValue.
-                    String depName = data.getStringExtra("dept");
-                    String depStrName = DepartmentHelpter.getDeptsById(depName).getSub_dept_name();
+                    String deptId = data.getStringExtra("dept");
+                    String depStrName = DepartmentHelpter.getDeptsById(deptId).getSub_dept_name();
                     tvOutcallFilterHeader.setText(depStrName);
-                    filterValue=depName;
+                    filterValue=deptId;
                     filterStatus=1;
                     distanceFilter = 10;
                     ivOutcallDistanceHeader.setImageResource(R.drawable.ic_gzs_open_gray);
@@ -624,10 +624,10 @@ public class UserStudioListFliterActivity extends BaseActivity {
                 case 102:
                     tvOutcallFilterHeader.setTextColor(getResources().getColor(R.color.global_main));
                     ivOutcallFilterHeader.setImageResource(R.drawable.ic_gzs_open_blue);
-                    String nurName=data.getStringExtra("nurse");
-                    String nurStrName=DepartmentHelpter.getDeptsById(nurName).getSub_dept_name();
+                    String nurseDeptId=data.getStringExtra("nurse");
+                    String nurStrName=DepartmentHelpter.getDeptsById(nurseDeptId).getSub_dept_name();
                     tvOutcallFilterHeader.setText(nurStrName);
-                    filterValue=nurName;
+                    filterValue=nurseDeptId;
                     filterStatus=2;
                     distanceFilter = 10;
                     ivOutcallDistanceHeader.setImageResource(R.drawable.ic_gzs_open_gray);
