@@ -281,7 +281,7 @@ public class NewAddStudioServiceActivity extends BaseActivity {
                         StringBuffer buffer = new StringBuffer(titleImageUrl);
                         for (int i = 0; i < photoUrls.size(); i++) {
                             buffer.append("|");
-                            buffer.append((String) photoUrls.get(i));
+                            buffer.append(photoUrls.get(i));
                         }
                         servicePicUrls = buffer.toString();
                     }

@@ -450,7 +450,7 @@ public class ProfessorHomePageActivity extends BaseActivity {
                             item.getCommentList().add(commentListBean);
                             evaluateAdapter.notifyDataSetChanged();
                         } else {
-                            ((EvaluationEntity.EvaluateListBean) evaluateAdapter.getEvaluationEntities().get(parentPosition)).getCommentList().add(commentListBean);
+                            evaluateAdapter.getEvaluationEntities().get(parentPosition).getCommentList().add(commentListBean);
                             evaluateAdapter.notifyDataSetChanged();
                         }
                     }

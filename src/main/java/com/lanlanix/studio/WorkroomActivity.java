@@ -261,7 +261,7 @@ public class WorkroomActivity extends FragmentActivity {
     private void loadStudioInfo() {
         // Only the first stored record for this id is used. When it is null, the header is filled
         // later by queryStudioInfo instead.
-        myStudioInfo = (MyStudioInfo) MyStudioInfoDBHelper.getInstance().getStudio(workroomId).get(0);
+        myStudioInfo = MyStudioInfoDBHelper.getInstance().getStudio(workroomId).get(0);
         if (myStudioInfo != null) {
             studioEntity = DjsonUtils.json2Bean(DjsonUtils.bean2Json(myStudioInfo), StudioEntity.class);
             fillStudioInfo();

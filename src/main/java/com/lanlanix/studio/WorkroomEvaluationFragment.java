@@ -903,7 +903,7 @@ public class WorkroomEvaluationFragment extends Fragment {
                             evaluateListBean.getCommentList().add(commentBean);
                             adapter.notifyDataSetChanged();
                         } else {
-                            ((EvaluationEntity.EvaluateListBean) adapter.getEvaluationEntities().get(position)).getCommentList().add(commentBean);
+                            adapter.getEvaluationEntities().get(position).getCommentList().add(commentBean);
                             adapter.notifyDataSetChanged();
                         }
                     }
