@@ -249,8 +249,7 @@ public class SearchEvaluationActivity  extends BaseActivity {
     }
     /**
      * The hide is delayed 100 ms on a Timer thread so focus can settle first. Any exception is
-     * caught and logged. 0x02 is
-     * InputMethodManager.HIDE_NOT_ALWAYS.
+     * caught and logged.
      */
     public void hideSoftInput(){
         etSearch.clearFocus();
@@ -261,7 +260,7 @@ public class SearchEvaluationActivity  extends BaseActivity {
             {
                 try{
                     InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),0x02);
+                    inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 
                 }catch(Exception e){
                     L.e("Error",e.toString(),e);
