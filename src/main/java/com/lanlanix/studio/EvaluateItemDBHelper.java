@@ -56,13 +56,11 @@ public class EvaluateItemDBHelper{
     }
 
     public List<EvaluateItem> getReplyStatusItems(){
-        List<EvaluateItem> result=evaluateItemDao.queryBuilder().where(EvaluateItemDao.Properties.ItemType.eq("回复状态"),EvaluateItemDao.Properties.MyUserId.eq(Constant.userInfo.getUserSeqId())).build().list();
-        return result;
+        return evaluateItemDao.queryBuilder().where(EvaluateItemDao.Properties.ItemType.eq("回复状态"),EvaluateItemDao.Properties.MyUserId.eq(Constant.userInfo.getUserSeqId())).build().list();
     }
 
     public List<EvaluateItem> getTimeItems(){
-        List<EvaluateItem> result=evaluateItemDao.queryBuilder().where(EvaluateItemDao.Properties.ItemType.eq("时间"),EvaluateItemDao.Properties.MyUserId.eq(Constant.userInfo.getUserSeqId())).build().list();
-        return result;
+        return evaluateItemDao.queryBuilder().where(EvaluateItemDao.Properties.ItemType.eq("时间"),EvaluateItemDao.Properties.MyUserId.eq(Constant.userInfo.getUserSeqId())).build().list();
     }
 
     public void updateCheckStatus(EvaluateItem evaluateItem){
@@ -101,8 +99,7 @@ public class EvaluateItemDBHelper{
     }
 
     public long checkSelectItemCount(){
-        long result= evaluateItemDao.queryBuilder().where(EvaluateItemDao.Properties.IcCheck.eq(true),EvaluateItemDao.Properties.MyUserId.eq(Constant.userInfo.getUserSeqId())).buildCount().count();
-        return result;
+        return evaluateItemDao.queryBuilder().where(EvaluateItemDao.Properties.IcCheck.eq(true),EvaluateItemDao.Properties.MyUserId.eq(Constant.userInfo.getUserSeqId())).buildCount().count();
     }
 
     /**
