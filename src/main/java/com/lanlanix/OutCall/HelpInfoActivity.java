@@ -320,8 +320,7 @@ public class HelpInfoActivity extends BaseActivity {
             final String[] gridImgArr = entity.getPicUrl().split("\\|");
 
             if (gridImgArr != null) {
-                BaseActivity b = instance;
-                int screenWidth = getWindowsWidth(b);
+                int screenWidth = getWindowsWidth(instance);
 
                 // One or two images use two columns; three or more use three.
                 if (gridImgArr.length < 3) {
@@ -568,7 +567,6 @@ public class HelpInfoActivity extends BaseActivity {
     private int getWindowsWidth(BaseActivity b) {
         DisplayMetrics dm = new DisplayMetrics();
         b.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 }

@@ -509,9 +509,7 @@ public class HelpInfoActivity extends BaseActivity {
     private int getScreenWidth(BaseActivity context) {
         // Full display width in pixels, passed to the grid adapter to size the picture cells.
         DisplayMetrics metrics = new DisplayMetrics();
-        BaseActivity activity = context;
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int width = metrics.widthPixels;//获取屏幕宽度（像素）
-        return width;
+        context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        return metrics.widthPixels;//获取屏幕宽度（像素）
     }
 }
