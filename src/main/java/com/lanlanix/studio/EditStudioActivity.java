@@ -758,14 +758,14 @@ public class EditStudioActivity extends BaseActivity {
 		if (imageUrls.size() > 0) {
 			// Joins with "|" and drops the last separator; for example, ["a","b"] gives "a|b", the
 			// same format fillStudioInfo splits.
-			StringBuffer StringBuffer = new StringBuffer();
+			StringBuffer urlBuffer = new StringBuffer();
 			for (int i = 0; i < imageUrls.size(); i++) {
-				StringBuffer.append(imageUrls.get(i));
-				StringBuffer.append("|");
+				urlBuffer.append(imageUrls.get(i));
+				urlBuffer.append("|");
 			}
-			String ModifyTextVoiceDate = StringBuffer.toString();
-			backgroundUrls = ModifyTextVoiceDate.substring(0,
-					ModifyTextVoiceDate.length() - 1);
+			String joinedUrls = urlBuffer.toString();
+			backgroundUrls = joinedUrls.substring(0,
+					joinedUrls.length() - 1);
 		} else {
 			backgroundUrls = "";
 		}
