@@ -619,18 +619,18 @@ public class WorkroomActivity extends FragmentActivity {
      * Tags hold the caption index. Selecting the current one again is a no-op; the first call just
      * marks it selected.
      */
-    private void selectCaption(TextView textView1) {
+    private void selectCaption(TextView caption) {
         if (selectedCaption != null) {
-            int temp = (int) selectedCaption.getTag();
-            int temp1 = (int) textView1.getTag();
-            if (temp != temp1) {
+            int selectedIndex = (int) selectedCaption.getTag();
+            int captionIndex = (int) caption.getTag();
+            if (selectedIndex != captionIndex) {
                 selectedCaption.setSelected(false);
-                textView1.setSelected(true);
-                selectedCaption = textView1;
+                caption.setSelected(true);
+                selectedCaption = caption;
             }
         } else {
-            textView1.setSelected(true);
-            selectedCaption = textView1;
+            caption.setSelected(true);
+            selectedCaption = caption;
         }
     }
 
