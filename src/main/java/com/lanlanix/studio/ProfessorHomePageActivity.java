@@ -290,11 +290,11 @@ public class ProfessorHomePageActivity extends BaseActivity {
     }
 
     //回复评论
-    private void replyToComment(final int parentPosition, EvaluationEntity.EvaluateListBean.CommentListBean item, final EvaluationEntity.EvaluateListBean item1, LinearLayout llContainer) {
+    private void replyToComment(final int parentPosition, EvaluationEntity.EvaluateListBean.CommentListBean item, final EvaluationEntity.EvaluateListBean evaluate, LinearLayout llContainer) {
         // currentComment and currentEvaluate are kept for deleteComment and for a later type-2
         // submitReply.
         currentComment = item;
-        currentEvaluate = item1;
+        currentEvaluate = evaluate;
         // Your own comment opens the delete popup. Otherwise only the order handler, the studio
         // creator or the evaluation's patient get the reply bar. Anyone else gets no response.
         if (item.getSendUserId().equals(Constant.userInfo.getUserSeqId())) {
@@ -304,7 +304,7 @@ public class ProfessorHomePageActivity extends BaseActivity {
             }};
             showCommentPopup(list, llContainer);
 
-        } else if (item1.getOrderDealUserId().equals(Constant.userInfo.getUserSeqId()) || studioEntity.getOffice_create_user_id().equals(Constant.userInfo.getUserSeqId()) || item1.getPatientUserCard().getUserSeqId().equals(Constant.userInfo.getUserSeqId())) {
+        } else if (evaluate.getOrderDealUserId().equals(Constant.userInfo.getUserSeqId()) || studioEntity.getOffice_create_user_id().equals(Constant.userInfo.getUserSeqId()) || evaluate.getPatientUserCard().getUserSeqId().equals(Constant.userInfo.getUserSeqId())) {
             rlySendMessage.setVisibility(View.VISIBLE);
             etTalk.setHint("回复" + item.getSendUserName() + ":");
             etTalk.setHintTextColor(getResources().getColor(R.color.font_cell));
@@ -317,7 +317,7 @@ public class ProfessorHomePageActivity extends BaseActivity {
                 public void onClick(View v) {
                     final String comment = etTalk.getText().toString();
                     if (!TextUtils.isEmpty(comment)) {
-                        submitReply(parentPosition, comment, item1, 2);
+                        submitReply(parentPosition, comment, evaluate, 2);
                         etTalk.clearFocus();
                     } else {
                         ToastUtils.getInstance().showMessage(ProfessorHomePageActivity.this, "回复内容不能为空");
