@@ -1,6 +1,7 @@
 package com.lanlanix.OutCall;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -328,8 +329,8 @@ public class OutCallSettingActivity extends BaseActivity {
                     }
 
                     consultDoctorAdapter = new ConsultDoctorAdapter(instance, consultWays, consultResIds, prices);
-                    // Color 0 is fully transparent, so touched cells show no selector highlight.
-                    gvOutcallsettingPrice.setSelector(new ColorDrawable(0));
+                    // The selector is fully transparent, so touched cells show no selector highlight.
+                    gvOutcallsettingPrice.setSelector(new ColorDrawable(Color.TRANSPARENT));
                     gvOutcallsettingPrice.setAdapter(consultDoctorAdapter);
                     final String[] ss1=consultWays;
                     // Every cell opens the price screen under request code 401. Its answer comes
@@ -441,7 +442,7 @@ public class OutCallSettingActivity extends BaseActivity {
                 R.drawable.ic_ktcz_week_g, R.drawable.ic_ktcz_month_g, R.drawable.ic_ktcz_year_g};
         prices = new String[]{"未开通", "50.00元/次", "未开通", "未开通", "未开通", "未开通"};
         consultDoctorAdapter = new ConsultDoctorAdapter(instance, ss, consultResIds, prices);
-        gvOutcallsettingPrice.setSelector(new ColorDrawable(0));
+        gvOutcallsettingPrice.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gvOutcallsettingPrice.setAdapter(consultDoctorAdapter);
         gvOutcallsettingPrice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

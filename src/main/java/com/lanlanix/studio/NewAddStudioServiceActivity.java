@@ -3,6 +3,7 @@ package com.lanlanix.studio;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -312,7 +313,7 @@ public class NewAddStudioServiceActivity extends BaseActivity {
         });
         inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         //设置选择图片的宫格
-        gvServicePic.setSelector(new ColorDrawable(0));
+        gvServicePic.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gvServicePic.setVisibility(View.VISIBLE);
         // The grid adapter starts empty with a capacity of 5.
         photoAdapter = new PhotoGridAdapter(activity, new ArrayList<>(), 5);

@@ -1,6 +1,7 @@
 package com.lanlanix.studio;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -362,9 +363,9 @@ public class WorkroomIntroductionActivity extends BaseActivity {
 						}
 
 						CoterieMemberPortraitGridAdapter adapter = new CoterieMemberPortraitGridAdapter(activity, urls);
-						// ColorDrawable(0) is fully transparent, so tapping a portrait draws no
+						// The selector is fully transparent, so tapping a portrait draws no
 						// selection highlight.
-						memberGrid.setSelector(new ColorDrawable(0));
+						memberGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 						memberGrid.setAdapter(adapter);
 					}
 				}
