@@ -146,9 +146,9 @@ public class OutCallSettingActivity extends BaseActivity {
      * At most one of the three upload tools is expected to be non-null. onActivityResult sends the
      * result to the first non-null one.
      */
-    private UtilsUploadImage utilsUploadImage1;
-    private UtilsUploadImage utilsUploadImage2;
-    private UtilsUploadImage utilsUploadImage3;
+    private UtilsUploadImage idCardUploader;
+    private UtilsUploadImage credentialUploader;
+    private UtilsUploadImage workCardUploader;
 
     /**
      * 获取拒绝状态
@@ -332,7 +332,7 @@ public class OutCallSettingActivity extends BaseActivity {
                     // The selector is fully transparent, so touched cells show no selector highlight.
                     gvOutcallsettingPrice.setSelector(new ColorDrawable(Color.TRANSPARENT));
                     gvOutcallsettingPrice.setAdapter(consultDoctorAdapter);
-                    final String[] ss1=consultWays;
+                    final String[] typeNames=consultWays;
                     // Every cell opens the price screen under request code 401. Its answer comes
                     // back as result code 100 + the clicked index.
                     gvOutcallsettingPrice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -340,7 +340,7 @@ public class OutCallSettingActivity extends BaseActivity {
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                                 Intent intent_price = new Intent(instance, OutcallPriceChangeActivity.class);
-                                intent_price.putExtra("Type",ss1);
+                                intent_price.putExtra("Type",typeNames);
                                 // The price is read at click time, so the price screen sees edits
                                 // made since the grid was built.
                                 intent_price.putExtra("price",prices[i]);
@@ -432,16 +432,16 @@ public class OutCallSettingActivity extends BaseActivity {
      */
     private void setOutcallsetting() {
         gvOutcallsettingPrice.setVisibility(View.VISIBLE);
-        final String[] ss;
+        final String[] typeNames;
         if (Constant.userInfo.getUserType().equals("8")) {
-            ss = new String[]{"免费咨询", "护理咨询", "上门护理", "包周", "包月", "包年"};
+            typeNames = new String[]{"免费咨询", "护理咨询", "上门护理", "包周", "包月", "包年"};
         } else {
-            ss = new String[]{"免费咨询", "图文咨询", "上门问诊", "包周", "包月", "包年"};
+            typeNames = new String[]{"免费咨询", "图文咨询", "上门问诊", "包周", "包月", "包年"};
         }
         consultResIds = new int[]{R.drawable.ic_ktcz_freezx_g, R.drawable.ic_ktcz_twzx_l, R.drawable.ic_ktcz_smzx_g,
                 R.drawable.ic_ktcz_week_g, R.drawable.ic_ktcz_month_g, R.drawable.ic_ktcz_year_g};
         prices = new String[]{"未开通", "50.00元/次", "未开通", "未开通", "未开通", "未开通"};
-        consultDoctorAdapter = new ConsultDoctorAdapter(instance, ss, consultResIds, prices);
+        consultDoctorAdapter = new ConsultDoctorAdapter(instance, typeNames, consultResIds, prices);
         gvOutcallsettingPrice.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gvOutcallsettingPrice.setAdapter(consultDoctorAdapter);
         gvOutcallsettingPrice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -449,7 +449,7 @@ public class OutCallSettingActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent_price = new Intent(instance, OutcallPriceChangeActivity.class);
                 // The whole label array is passed so the price screen can name the clicked slot.
-                intent_price.putExtra("Type", ss);
+                intent_price.putExtra("Type", typeNames);
                 intent_price.putExtra("price", prices[i]);
                 intent_price.putExtra("result", i);
                 startActivityForResult(intent_price, 401);
@@ -541,8 +541,8 @@ public class OutCallSettingActivity extends BaseActivity {
     /*弹出证件上传 -- 工牌*/
     private void showWork() {
 
-        utilsUploadImage3 = new UtilsUploadImage(this, false);
-        utilsUploadImage3.getImageInfoShowPop(new IImgUrlCallback() {
+        workCardUploader = new UtilsUploadImage(this, false);
+        workCardUploader.getImageInfoShowPop(new IImgUrlCallback() {
             @Override
             public void operImgUrl(String imgurl) {
                 Log.i(TAG, "operImgUrl:资格证地址 ：" + imgurl);
@@ -569,7 +569,7 @@ public class OutCallSettingActivity extends BaseActivity {
                 Log.i(TAG, "operImgPic: 资格证地址:" + localPath);
                 // Dropping the tool once a local picture is chosen stops later activity results
                 // from being routed to it.
-                utilsUploadImage3 = null;
+                workCardUploader = null;
                 new UtilsImageLoader(instance, localPath, ivPerdataWorkcard).displaySDCardImage();
             }
         });
@@ -577,8 +577,8 @@ public class OutCallSettingActivity extends BaseActivity {
 
     /*弹出证件上传 -- 执业资格证*/
     private void showCre() {
-        utilsUploadImage2 = new UtilsUploadImage(this, false);
-        utilsUploadImage2.getImageInfoShowPop(new IImgUrlCallback() {
+        credentialUploader = new UtilsUploadImage(this, false);
+        credentialUploader.getImageInfoShowPop(new IImgUrlCallback() {
             @Override
             public void operImgUrl(String imgurl) {
                 Log.i(TAG, "operImgUrl:资格证地址 ：" + imgurl);
@@ -603,7 +603,7 @@ public class OutCallSettingActivity extends BaseActivity {
                 Log.i(TAG, "operImgPic: 资格证地址:" + localPath);
                 // Same release as for the work card, so the 401 branch of onActivityResult can be
                 // reached again.
-                utilsUploadImage2 = null;//清空工具
+                credentialUploader = null;//清空工具
                 new UtilsImageLoader(instance, localPath, ivPerdataCredential).displaySDCardImage();
             }
         });
@@ -612,8 +612,8 @@ public class OutCallSettingActivity extends BaseActivity {
     /*弹出证件上传 -- 身份证*/
     private void showPopID() {
         // Same flow as the other two uploads, filling IdcardUrl (certType 1 on submit).
-        utilsUploadImage1 = new UtilsUploadImage(instance, false);
-        utilsUploadImage1.getImageInfoShowPop(new IImgUrlCallback() {
+        idCardUploader = new UtilsUploadImage(instance, false);
+        idCardUploader.getImageInfoShowPop(new IImgUrlCallback() {
             @Override
             public void operImgUrl(String imgurl) {
                 Log.e(TAG, "身份证：" + imgurl);
@@ -635,7 +635,7 @@ public class OutCallSettingActivity extends BaseActivity {
             @Override
             public void operImgPic(String localPath) {
                 Log.e(TAG, "operImgPic: 临时身份证:" + localPath);
-                utilsUploadImage1 = null;
+                idCardUploader = null;
                 new UtilsImageLoader(instance, localPath, ivPerdataIDcard).displaySDCardImage();
             }
         });
@@ -650,19 +650,19 @@ public class OutCallSettingActivity extends BaseActivity {
             // Any non-OK result drops all three upload tools first. A cancelled picker then falls
             // through to the 401 branch, which only matches listed result codes.
             if (resultCode != RESULT_OK) {//取消操作
-                if (utilsUploadImage1 != null) utilsUploadImage1 = null;
-                if (utilsUploadImage2 != null) utilsUploadImage2 = null;
-                if (utilsUploadImage3 != null) utilsUploadImage3 = null;
+                if (idCardUploader != null) idCardUploader = null;
+                if (credentialUploader != null) credentialUploader = null;
+                if (workCardUploader != null) workCardUploader = null;
                 Log.e(TAG, "onActivityResult: 清空3个上传工具");
             }
             // The upload tools take priority over request code 401. A tool left non-null would
             // swallow the result of a profile or price edit.
-            if (utilsUploadImage1 != null) {
-                utilsUploadImage1.imgOper(requestCode, resultCode, data);
-            } else if (utilsUploadImage2 != null) {
-                utilsUploadImage2.imgOper(requestCode, resultCode, data);
-            } else if (utilsUploadImage3 != null) {
-                utilsUploadImage3.imgOper(requestCode, resultCode, data);
+            if (idCardUploader != null) {
+                idCardUploader.imgOper(requestCode, resultCode, data);
+            } else if (credentialUploader != null) {
+                credentialUploader.imgOper(requestCode, resultCode, data);
+            } else if (workCardUploader != null) {
+                workCardUploader.imgOper(requestCode, resultCode, data);
             } else if (requestCode == 401) {//回调页面信息修改
                 Log.i("tag", "返回资料");
                 switch (resultCode) {
@@ -1037,9 +1037,9 @@ public class OutCallSettingActivity extends BaseActivity {
      */
     public void onEventMainThread(Event.Clean event) {
         Log.e(TAG, "onEventMainThread: 获得状态" + event.isConn());
-        if (utilsUploadImage1 != null) utilsUploadImage1 = null;
-        if (utilsUploadImage2 != null) utilsUploadImage2 = null;
-        if (utilsUploadImage3 != null) utilsUploadImage3 = null;
+        if (idCardUploader != null) idCardUploader = null;
+        if (credentialUploader != null) credentialUploader = null;
+        if (workCardUploader != null) workCardUploader = null;
     }
 
     @Override
