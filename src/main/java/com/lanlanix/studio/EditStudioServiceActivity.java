@@ -310,12 +310,12 @@ public class EditStudioServiceActivity extends BaseActivity {
                     JSONObject returnInfo = jsonObject.getJSONObject("ReturnInfo");
                     List<StudioGoodAtItem> teamList = JSON.parseArray(returnInfo.getString("ListOut"), StudioGoodAtItem.class);
 
-                    StringBuffer buffer3 = new StringBuffer();
-                    StringBuffer buffer4 = new StringBuffer();
+                    StringBuffer nursingDeptBuffer = new StringBuffer();
+                    StringBuffer nursingHosBuffer = new StringBuffer();
                     //保存拼接好的擅长项
-                    StringBuffer buffer = new StringBuffer();
-                    StringBuffer buffer2 = new StringBuffer();
-                    StringBuffer buffer5 = new StringBuffer();
+                    StringBuffer deptBuffer = new StringBuffer();
+                    StringBuffer diseaseBuffer = new StringBuffer();
+                    StringBuffer careHosBuffer = new StringBuffer();
                     //保存从服务器获取的擅长项名称
                     for (int i = 0; i < teamList.size(); i++) {
                         StudioGoodAtItem item = teamList.get(i);
@@ -323,39 +323,39 @@ public class EditStudioServiceActivity extends BaseActivity {
                         // goodAtNursingDept/goodAtNursingHos, and 301 fills goodAtCareHos. Any
                         // other key is ignored.
                         if (item.getSetup_key().equals("101")) {
-                            buffer.append(item.getSetup_value() + ",");
+                            deptBuffer.append(item.getSetup_value() + ",");
                         } else if (item.getSetup_key().equals("102")) {
-                            buffer2.append(item.getSetup_value() + ",");
+                            diseaseBuffer.append(item.getSetup_value() + ",");
                         } else if (item.getSetup_key().equals("201")) {
-                            buffer3.append(item.getSetup_value() + ",");
+                            nursingDeptBuffer.append(item.getSetup_value() + ",");
                         } else if (item.getSetup_key().equals("202")) {
-                            buffer4.append(item.getSetup_value() + ",");
+                            nursingHosBuffer.append(item.getSetup_value() + ",");
                         } else if (item.getSetup_key().equals("301")) {
-                            buffer5.append(item.getSetup_value() + ",");
+                            careHosBuffer.append(item.getSetup_value() + ",");
                         }
                     }
 
                     // Each value was appended with a trailing comma, so the last character is
                     // dropped. Values "A" and "B" become "A,B". An empty buffer leaves the field
                     // as "".
-                    if (buffer.length() != 0) {
-                        goodAtDept = buffer.substring(0, buffer.length() - 1).toString();
+                    if (deptBuffer.length() != 0) {
+                        goodAtDept = deptBuffer.substring(0, deptBuffer.length() - 1).toString();
                     }
 
-                    if (buffer2.length() != 0) {
-                        goodAtDisease = buffer2.substring(0, buffer2.length() - 1).toString();
+                    if (diseaseBuffer.length() != 0) {
+                        goodAtDisease = diseaseBuffer.substring(0, diseaseBuffer.length() - 1).toString();
                     }
 
-                    if (buffer3.length() != 0) {
-                        goodAtNursingDept = buffer3.substring(0, buffer3.length() - 1).toString();
+                    if (nursingDeptBuffer.length() != 0) {
+                        goodAtNursingDept = nursingDeptBuffer.substring(0, nursingDeptBuffer.length() - 1).toString();
                     }
 
-                    if (buffer4.length() != 0) {
-                        goodAtNursingHos = buffer4.substring(0, buffer4.length() - 1).toString();
+                    if (nursingHosBuffer.length() != 0) {
+                        goodAtNursingHos = nursingHosBuffer.substring(0, nursingHosBuffer.length() - 1).toString();
                     }
 
-                    if (buffer5.length() != 0) {
-                        goodAtCareHos = buffer5.substring(0, buffer5.length() - 1).toString();
+                    if (careHosBuffer.length() != 0) {
+                        goodAtCareHos = careHosBuffer.substring(0, careHosBuffer.length() - 1).toString();
                     }
 
                     Log.i("tag", goodAtDept.toString());
