@@ -563,25 +563,25 @@ public class PatientEntryWorkroomHomepageFragment extends BaseFragment {
 
     private void bindStudio() {
         createUserId = studio.getOffice_create_user_id();
-        // Blank or null background URLs leave type1 null, so the slideshow gets setImages(null,
-        // null).
-        String type1 = "";
+        // A blank or null imagePathList leaves backgroundUrls null, so the slideshow gets
+        // setImages(null, null).
+        String backgroundUrls = "";
         // 轮播图
         String imagePathList = studio.getOffice_background_urls();
         if (imagePathList == null
                 || TextUtils.isEmpty(imagePathList)) {
-            type1 = null;
+            backgroundUrls = null;
         } else if (imagePathList.contains("|")) {
-            type1 = imagePathList;
+            backgroundUrls = imagePathList;
         } else {
-            type1 = imagePathList;
+            backgroundUrls = imagePathList;
         }
-        if (type1 == null || TextUtils.isEmpty(type1)) {
+        if (backgroundUrls == null || TextUtils.isEmpty(backgroundUrls)) {
             slideShow.setImages(null, null);
         } else {
             // "|" is regex alternation, so it is escaped for split. For example, "a.jpg|b.jpg"
             // gives two slides, and a single URL gives one.
-            String[] images = type1.split("\\|");
+            String[] images = backgroundUrls.split("\\|");
             slideShow.setImages(images, null);
         }
         // Started in every case, including when no images were set.
