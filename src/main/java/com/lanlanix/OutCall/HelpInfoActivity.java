@@ -564,9 +564,9 @@ public class HelpInfoActivity extends BaseActivity {
     /**
      * 获取屏幕的最大宽度
      */
-    private int getWindowsWidth(BaseActivity b) {
+    private int getWindowsWidth(BaseActivity context) {
         DisplayMetrics dm = new DisplayMetrics();
-        b.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        context.getWindowManager().getDefaultDisplay().getMetrics(dm);
         return dm.widthPixels;
     }
 }
