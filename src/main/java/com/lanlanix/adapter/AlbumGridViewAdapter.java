@@ -38,7 +38,7 @@ public class AlbumGridViewAdapter extends BaseAdapter  {
 			if (imageView != null && bitmap != null) {
 				String url = (String) params[0];
 				if (url != null && url.equals(imageView.getTag())) {
-					((ImageView) imageView).setImageBitmap(bitmap);
+					imageView.setImageBitmap(bitmap);
 				}
 			}
 		}

@@ -363,7 +363,7 @@ public class DynamicAdapter extends BaseAdapter {
             iv.setLayoutParams(params);
             // Elements must be String URLs, or a ClassCastException is thrown into the caller's
             // try block.
-            String url = (String) bean.getUserimgList().get(i);
+            String url = bean.getUserimgList().get(i);
             bitmapUtils.display(iv, url);
             holder.faceLayout.addView(iv);
         }

@@ -136,7 +136,7 @@ public class UserIndexPayAdapter extends BaseAdapter {
 				}else if(distance >= 1 && distance < 999.5f) {//以m为单位
 					b = new BigDecimal(String.valueOf(distance)).setScale(0, BigDecimal.ROUND_HALF_UP);
 				}else {//以km为单位
-					b = new BigDecimal(String.valueOf((float)distance/(float)1000)).setScale(0, BigDecimal.ROUND_HALF_UP);
+					b = new BigDecimal(String.valueOf(distance/(float)1000)).setScale(0, BigDecimal.ROUND_HALF_UP);
 				}
 				if (distance >= 0 && distance < 999.5f) {
 					payViewHolder.tvDistance.setText(b+"m");
