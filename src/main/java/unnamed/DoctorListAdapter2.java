@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -139,7 +140,7 @@ public class DoctorListAdapter2 extends  BaseAdapter{
                     @Override
                     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                         Log.i("tag",i+"");
-                        if(i==1000&&address.getTag()==entity){
+                        if(i==AMapException.CODE_AMAP_SUCCESS&&address.getTag()==entity){
                             address.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                             Log.i("tag",address.getText().toString());
                         }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -150,7 +151,7 @@ public class DoctorConsultRecordAdapter extends BaseAdapter {
                         @Override
                         public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                             Log.i("tag",""+i);
-                            if (i == 1000 && addressView.getTag() == entity)
+                            if (i == AMapException.CODE_AMAP_SUCCESS && addressView.getTag() == entity)
                             {
                                 addressView.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                                 Log.i("tag",addressView.getText().toString());

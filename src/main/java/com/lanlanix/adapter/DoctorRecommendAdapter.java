@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -245,7 +246,7 @@ public class DoctorRecommendAdapter extends BaseAdapter {
                                     @Override
                                     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                                         // 1000 is the success code of the reverse geocoding search
-                                        if (i == 1000) {
+                                        if (i == AMapException.CODE_AMAP_SUCCESS) {
                                             holder.tvAddress.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                                             //更新数据库中的address字段语句的写法
                                             remarkEntity.setAddress(regeocodeResult.getRegeocodeAddress().getFormatAddress());

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -155,7 +156,7 @@ public class DoctorRecommendedRecordAdapter extends BaseAdapter {
                                 //定位完成后将位置显示在address上
                                 Log.i("tag", i + "");
                                 // 1000 is the success code of the reverse geocoding search
-                                if (i == 1000 && address.getTag() == entity) {
+                                if (i == AMapException.CODE_AMAP_SUCCESS && address.getTag() == entity) {
                                     address.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                                     Log.i("tag", address.getText().toString());
                                 }

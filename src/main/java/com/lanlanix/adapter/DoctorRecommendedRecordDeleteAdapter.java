@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -160,7 +161,7 @@ public class DoctorRecommendedRecordDeleteAdapter extends BaseAdapter {
                         Log.i("tag", i + "");
                         // Only a result code of 1000 writes the formatted address. Any other code
                         // leaves the text as it was.
-                        if (i == 1000 && address.getTag() == data) {
+                        if (i == AMapException.CODE_AMAP_SUCCESS && address.getTag() == data) {
                             address.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                             Log.i("tag", address.getText().toString());
                         }

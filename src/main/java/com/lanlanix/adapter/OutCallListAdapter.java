@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -147,7 +148,7 @@ public class OutCallListAdapter extends BaseAdapter {
                     @Override
                     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                         Log.i("tag",i+"");
-                        if(i==1000&&gps.equals(address.getTag())){
+                        if(i==AMapException.CODE_AMAP_SUCCESS&&gps.equals(address.getTag())){
                             address.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                             Log.i("tag",address.getText().toString());
                         }

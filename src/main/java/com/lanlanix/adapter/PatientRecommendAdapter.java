@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -321,7 +322,7 @@ public class PatientRecommendAdapter extends BaseAdapter {
                                             @Override
                                             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
                                                 // 1000 表示逆地理编码成功
-                                                if (rCode == 1000) {
+                                                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                                                     // The resolved address is written back into the
                                                     // remark JSON, saved through the db helper and
                                                     // re-bound. Later binds of this row then take the

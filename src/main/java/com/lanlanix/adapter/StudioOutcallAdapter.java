@@ -19,6 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -191,7 +192,7 @@ public class StudioOutcallAdapter extends BaseAdapter {
                         Log.i("tag",rCode+"");
                         // 1000 is the AMap search success code. On any other code the address text
                         // is left as it was.
-                        if (rCode == 1000 && addressView.getTag() == entity){
+                        if (rCode == AMapException.CODE_AMAP_SUCCESS && addressView.getTag() == entity){
                             String format = result.getRegeocodeAddress().getFormatAddress();
                             addressView.setText(format);
                             Log.i("tag",addressView.getText().toString());

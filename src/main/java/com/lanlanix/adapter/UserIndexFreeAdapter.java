@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -146,7 +147,7 @@ public class UserIndexFreeAdapter extends BaseAdapter{
 					@Override
 					public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 						Log.i("tag", rCode+"");
-						if (rCode==1000 && address.getTag()==latLonPoint) {
+						if (rCode==AMapException.CODE_AMAP_SUCCESS && address.getTag()==latLonPoint) {
 							address.setText(result.getRegeocodeAddress().getFormatAddress());
 							Log.i("tag", address.getText().toString()+"");
 						}

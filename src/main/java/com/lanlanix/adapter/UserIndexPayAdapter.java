@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -153,7 +154,7 @@ public class UserIndexPayAdapter extends BaseAdapter {
 					public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
 						Log.i("tag",i+"");
 						// The address text is written only when the result code is 1000 and the row still shows this doctor.
-						if (i==1000 && tvAddress.getTag()==doctorEntity){
+						if (i==AMapException.CODE_AMAP_SUCCESS && tvAddress.getTag()==doctorEntity){
 							tvAddress.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
 							Log.i("tag",tvAddress.getText().toString());
 						}
