@@ -261,7 +261,7 @@ public class SysVersionComm {
                     //设置允许输入
                     conn.setDoInput(true);
                     //如果请求码为200，说明请求成功
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         //获取连接的输入流，这个输入流就是图片的输入流
                         InputStream is = conn.getInputStream();
                         FileOutputStream fos = null;
