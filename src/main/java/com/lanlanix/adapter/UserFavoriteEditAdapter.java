@@ -1,6 +1,7 @@
 package com.lanlanix.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,9 +139,9 @@ public class UserFavoriteEditAdapter extends BaseAdapter {
         //服务价格
         String price = ConvertCurrency.displayUI(service.getOfficeServiceAttrMaxprice());
         SimplifySpanBuild simplifySpanBuild = new SimplifySpanBuild(this.context, viewHolder.tvServicePrice);
-        simplifySpanBuild.appendSpecialUnit(new SpecialLabelUnit("¥ ", 0xFFFF0000, 13,Typeface.NORMAL))
-                .appendSpecialUnit(new SpecialTextUnit(price.substring(0,price.indexOf(".")), 0xFFFF0000, 18))
-                .appendSpecialUnit(new SpecialTextUnit(price.substring(price.indexOf("."),price.length()), 0xFFFF0000, 13));
+        simplifySpanBuild.appendSpecialUnit(new SpecialLabelUnit("¥ ", Color.RED, 13,Typeface.NORMAL))
+                .appendSpecialUnit(new SpecialTextUnit(price.substring(0,price.indexOf(".")), Color.RED, 18))
+                .appendSpecialUnit(new SpecialTextUnit(price.substring(price.indexOf("."),price.length()), Color.RED, 13));
         viewHolder.tvServicePrice.setText(simplifySpanBuild.build());
 
         //展示是否选中

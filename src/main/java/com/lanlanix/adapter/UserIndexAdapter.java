@@ -1,6 +1,7 @@
 package com.lanlanix.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,9 +119,9 @@ public class UserIndexAdapter extends BaseAdapter {
 		// Only the maximum price is shown. The formatted text is cut at its first ".", so "128.00"
 		// becomes "¥ " at 13sp, "128" at 18sp and ".00" at 13sp, all in opaque red.
 		String priceText = ConvertCurrency.displayUI(services.getOfficeServiceAttrMaxprice());
-		SpecialLabelUnit sl = new SpecialLabelUnit("¥ ",0xFFFF0000, 13f,0);
-		SpecialTextUnit st = new SpecialTextUnit(priceText.substring(0, priceText.indexOf(".")),0xFFFF0000, 18f);
-		SpecialTextUnit sl2 = new SpecialTextUnit(priceText.substring(priceText.indexOf("."), priceText.length()),0xFFFF0000, 13f);
+		SpecialLabelUnit sl = new SpecialLabelUnit("¥ ",Color.RED, 13f,0);
+		SpecialTextUnit st = new SpecialTextUnit(priceText.substring(0, priceText.indexOf(".")),Color.RED, 18f);
+		SpecialTextUnit sl2 = new SpecialTextUnit(priceText.substring(priceText.indexOf("."), priceText.length()),Color.RED, 13f);
 		simplifySpanBuild.appendSpecialUnit(sl);
 		simplifySpanBuild.appendSpecialUnit(st);
 		simplifySpanBuild.appendSpecialUnit(sl2);
