@@ -3,6 +3,7 @@ package com.lanlanix.adapter;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -109,7 +110,7 @@ public class OrderAdapter extends BaseAdapter {
         // highlighted label; the other parts are plain text.
         SimplifySpanBuild build = new SimplifySpanBuild(context, holder.titleText);
         build.appendSpecialUnit(new SpecialTextUnit("用 "))
-                .appendSpecialUnit(new SpecialLabelUnit(FeeUtils.getBigDecimal(fee) + "元", context.getResources().getColor(R.color.self_wallet_number), 16.0F, 0).setGravity(Gravity.CENTER))
+                .appendSpecialUnit(new SpecialLabelUnit(FeeUtils.getBigDecimal(fee) + "元", context.getResources().getColor(R.color.self_wallet_number), 16.0F, Color.TRANSPARENT).setGravity(Gravity.CENTER))
                 .appendSpecialUnit(new SpecialTextUnit(" 购买了 "))
                 .appendSpecialUnit(new SpecialTextUnit(number + " 份 "));
         // Types 101–103 append the order's service name. Type 104 appends the expert card's name

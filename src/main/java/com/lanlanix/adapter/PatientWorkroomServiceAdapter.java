@@ -3,7 +3,6 @@ package com.lanlanix.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,7 +122,7 @@ public class PatientWorkroomServiceAdapter extends BaseAdapter {
         // drawn at size 18 and the '.' with the decimals at 13. For example, "128.00" gives "128"
         // and ".00".
         String priceStr = ConvertCurrency.displayUI(service.getOfficeServiceAttrMaxprice());
-        spanBuild.appendSpecialUnit(new SpecialLabelUnit("¥ ",Color.RED,13,Typeface.NORMAL))
+        spanBuild.appendSpecialUnit(new SpecialLabelUnit("¥ ",Color.RED,13,Color.TRANSPARENT))
                 .appendSpecialUnit(new SpecialTextUnit(priceStr.substring(0,priceStr.indexOf(".")),Color.RED,18))
                 .appendSpecialUnit(new SpecialTextUnit(priceStr.substring(priceStr.indexOf("."),priceStr.length()),Color.RED,13));
         holder.tvServicePrice.setText(spanBuild.build());

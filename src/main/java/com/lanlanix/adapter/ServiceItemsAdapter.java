@@ -141,7 +141,7 @@ public class ServiceItemsAdapter extends BaseAdapter {
         SimplifySpanBuild simplifySpanBuild = new SimplifySpanBuild(context, serviceItemViewHolder.serviceNameView);
         // A transparent two-character label puts a blank of that width in front of the name.
         simplifySpanBuild
-                .appendSpecialUnit(new SpecialLabelUnit("一二", 0, 16f, Color.TRANSPARENT))
+                .appendSpecialUnit(new SpecialLabelUnit("一二", Color.TRANSPARENT, 16f, Color.TRANSPARENT))
                 .appendSpecialUnit(new SpecialTextUnit(serviceName));
 
         serviceItemViewHolder.serviceNameView.setText(simplifySpanBuild.build());

@@ -154,7 +154,7 @@ public class ServiceItemsPreviewAdapter extends BaseAdapter {
         SimplifySpanBuild simplifySpanBuild = new SimplifySpanBuild(context, serviceItemViewHolder.serviceNameView);
         // A transparent two-character label puts a blank of that width before the name.
         simplifySpanBuild
-                .appendSpecialUnit(new SpecialLabelUnit("一二", 0, 16f, Color.TRANSPARENT))
+                .appendSpecialUnit(new SpecialLabelUnit("一二", Color.TRANSPARENT, 16f, Color.TRANSPARENT))
                 .appendSpecialUnit(new SpecialTextUnit(serviceName));
 
         serviceItemViewHolder.serviceNameView.setText(simplifySpanBuild.build());

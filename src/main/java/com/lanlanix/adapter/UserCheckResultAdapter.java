@@ -118,7 +118,7 @@ public class UserCheckResultAdapter extends BaseAdapter {
         String moneyStr = ConvertCurrency.displayUI(entity.getOfficeServiceAttrMaxprice());
         // Splits the price at the first "." into a larger integer part and a smaller fraction. For
         // example, "12.50" becomes "¥ " at 13, "12" at 18 and ".50" at 13.
-        build.appendSpecialUnit(new SpecialLabelUnit("¥ ", Color.RED, 13f, 0)).appendSpecialUnit(new SpecialTextUnit(moneyStr.substring(0,moneyStr.indexOf(".")), Color.RED, 18f)).appendSpecialUnit(new SpecialTextUnit(moneyStr.substring(moneyStr.indexOf("."),moneyStr.length() ),  Color.RED, 13f));
+        build.appendSpecialUnit(new SpecialLabelUnit("¥ ", Color.RED, 13f, Color.TRANSPARENT)).appendSpecialUnit(new SpecialTextUnit(moneyStr.substring(0,moneyStr.indexOf(".")), Color.RED, 18f)).appendSpecialUnit(new SpecialTextUnit(moneyStr.substring(moneyStr.indexOf("."),moneyStr.length() ),  Color.RED, 13f));
         holder.tvServicePrice.setText(build.build());
 
         return convertView;

@@ -2,7 +2,6 @@ package com.lanlanix.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,7 +138,7 @@ public class UserFavoriteEditAdapter extends BaseAdapter {
         //服务价格
         String price = ConvertCurrency.displayUI(service.getOfficeServiceAttrMaxprice());
         SimplifySpanBuild simplifySpanBuild = new SimplifySpanBuild(this.context, viewHolder.tvServicePrice);
-        simplifySpanBuild.appendSpecialUnit(new SpecialLabelUnit("¥ ", Color.RED, 13,Typeface.NORMAL))
+        simplifySpanBuild.appendSpecialUnit(new SpecialLabelUnit("¥ ", Color.RED, 13,Color.TRANSPARENT))
                 .appendSpecialUnit(new SpecialTextUnit(price.substring(0,price.indexOf(".")), Color.RED, 18))
                 .appendSpecialUnit(new SpecialTextUnit(price.substring(price.indexOf("."),price.length()), Color.RED, 13));
         viewHolder.tvServicePrice.setText(simplifySpanBuild.build());

@@ -119,7 +119,7 @@ public class UserIndexAdapter extends BaseAdapter {
 		// Only the maximum price is shown. The formatted text is cut at its first ".", so "128.00"
 		// becomes "¥ " at 13sp, "128" at 18sp and ".00" at 13sp, all in opaque red.
 		String priceText = ConvertCurrency.displayUI(services.getOfficeServiceAttrMaxprice());
-		SpecialLabelUnit sl = new SpecialLabelUnit("¥ ",Color.RED, 13f,0);
+		SpecialLabelUnit sl = new SpecialLabelUnit("¥ ",Color.RED, 13f,Color.TRANSPARENT);
 		SpecialTextUnit st = new SpecialTextUnit(priceText.substring(0, priceText.indexOf(".")),Color.RED, 18f);
 		SpecialTextUnit sl2 = new SpecialTextUnit(priceText.substring(priceText.indexOf("."), priceText.length()),Color.RED, 13f);
 		simplifySpanBuild.appendSpecialUnit(sl);

@@ -114,7 +114,7 @@ public class UserIndexAdapterBackUp extends BaseAdapter {
 		SimplifySpanBuild builder = new SimplifySpanBuild(context, viewHolder.tvServiceName);
 		// Two transparent 16sp characters go before the name, leaving blank space of that width at
 		// the start of the line.
-		SpecialLabelUnit labelUnit = new SpecialLabelUnit("一二", Color.TRANSPARENT, 16f,0);
+		SpecialLabelUnit labelUnit = new SpecialLabelUnit("一二", Color.TRANSPARENT, 16f,Color.TRANSPARENT);
 		SpecialTextUnit text = new SpecialTextUnit(officeServiceName);
 		builder.appendSpecialUnit(labelUnit).appendSpecialUnit(text);
 		viewHolder.tvServiceName.setText(builder.build());

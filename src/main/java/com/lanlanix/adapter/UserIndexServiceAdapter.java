@@ -113,7 +113,7 @@ public class UserIndexServiceAdapter extends BaseAdapter {
         SimplifySpanBuild spanBuild = new SimplifySpanBuild(context,viewHolder.tvServicePrice);
         String maxPrice = bean.getOfficeServiceAttrMaxprice();
         maxPrice= ConvertCurrency.displayUI(maxPrice);
-        spanBuild.appendSpecialUnit(new SpecialLabelUnit("¥ ",Color.RED,13,0)).appendSpecialUnit(new SpecialTextUnit(maxPrice.substring(0,maxPrice.indexOf(".")),Color.RED,18)).appendSpecialUnit(new SpecialTextUnit(maxPrice.substring(maxPrice.indexOf("."),maxPrice.length()),Color.RED,13));
+        spanBuild.appendSpecialUnit(new SpecialLabelUnit("¥ ",Color.RED,13,Color.TRANSPARENT)).appendSpecialUnit(new SpecialTextUnit(maxPrice.substring(0,maxPrice.indexOf(".")),Color.RED,18)).appendSpecialUnit(new SpecialTextUnit(maxPrice.substring(maxPrice.indexOf("."),maxPrice.length()),Color.RED,13));
 
         viewHolder.tvServicePrice.setText(spanBuild.build());
         return convertView;
