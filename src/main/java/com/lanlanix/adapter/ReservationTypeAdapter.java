@@ -92,8 +92,7 @@ public class ReservationTypeAdapter extends RecyclerView.Adapter<ReservationType
         // Kept for the GlideUtil calls in onBindViewHolder.
         context=parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_professor, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -189,8 +189,7 @@ public class SeekHelpAdapter extends BaseAdapter {
     private int getScreenWidth(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
     class SeekHelpViewHolder {

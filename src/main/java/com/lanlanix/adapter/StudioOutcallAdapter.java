@@ -438,8 +438,7 @@ public class StudioOutcallAdapter extends BaseAdapter {
                 if (index == -1) {
                     return "";
                 }
-                final String url = picUrl.substring(0, index) + "_350_350_cut" + picUrl.substring(index, picUrl.length());
-                return url;
+                return picUrl.substring(0, index) + "_350_350_cut" + picUrl.substring(index, picUrl.length());
             }
             return "";
         }
