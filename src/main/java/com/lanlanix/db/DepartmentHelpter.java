@@ -93,8 +93,7 @@ public class DepartmentHelpter {
 
     //根据DEPT_NAME主科室名称获取TDEPARTMENT(全部属性)
     public static List<TDEPARTMENT> getSubDeptbymianDept(String appointmentSubdeptId){
-        List<TDEPARTMENT>   subdeptlist = session.getTDEPARTMENTDao().queryBuilder().where(TDEPARTMENTDao.Properties.Dept_name.eq(appointmentSubdeptId)).list();
-        return  subdeptlist;
+        return session.getTDEPARTMENTDao().queryBuilder().where(TDEPARTMENTDao.Properties.Dept_name.eq(appointmentSubdeptId)).list();
     }
 
     //根据Sub_dept_id子科室id获取科室
@@ -110,8 +109,7 @@ public class DepartmentHelpter {
     }
 
     public static List<TDEPARTMENT> fetchDeptList() {
-        List<TDEPARTMENT> list = session.getTDEPARTMENTDao().queryBuilder().list();
-        return list;
+        return session.getTDEPARTMENTDao().queryBuilder().list();
     }
 
     /**

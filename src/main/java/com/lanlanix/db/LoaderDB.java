@@ -206,7 +206,6 @@ public class LoaderDB {
         JSONObject jo = new JSONObject(jsonStr);
         String result = jo.getString("ReturnInfo");
         JSONObject jo2 = new JSONObject(result);
-        String result2 = jo2.getString("ListOut");
-        return result2;
+        return jo2.getString("ListOut");
     }
 }
