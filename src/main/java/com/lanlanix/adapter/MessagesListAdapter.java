@@ -255,28 +255,22 @@ public class MessagesListAdapter extends BaseAdapter {
 					}
 					switch(messageItem.getMessageType()) {
 						case 1:
-							Intent intent45 = new Intent(context, MoreNewsActivity.class);
-							context.startActivity(intent45);
+							context.startActivity(new Intent(context, MoreNewsActivity.class));
 							break;
 						case 2:
-							Intent intent35 = new Intent(context, CaseSharePostMessageActivity.class);
-							context.startActivity(intent35);
+							context.startActivity(new Intent(context, CaseSharePostMessageActivity.class));
 							break;
 						case 3:
-							Intent intent8 = new Intent(context, ProblemHelpMessageActivity.class);
-							context.startActivity(intent8);
+							context.startActivity(new Intent(context, ProblemHelpMessageActivity.class));
 							break;
 						case 4:
-							Intent intent4 = new Intent(context, FriendRequestActivity.class);
-							context.startActivity(intent4);
+							context.startActivity(new Intent(context, FriendRequestActivity.class));
 							break;
 						case 5:
-							Intent intent6 = new Intent(context, CircleRequestActivity.class);
-							context.startActivity(intent6);
+							context.startActivity(new Intent(context, CircleRequestActivity.class));
 							break;
 						case 6:
-							Intent intent7 = new Intent(context, PostDynamicActivity.class);
-							context.startActivity(intent7);
+							context.startActivity(new Intent(context, PostDynamicActivity.class));
 							break;
 						case 7://圈子消息星系
 							Intent intent9 = new Intent(context, CircleHomepageActivity.class);
@@ -296,12 +290,10 @@ public class MessagesListAdapter extends BaseAdapter {
 								}
 							break;
 						case 9:
-							Intent intent13 = new Intent(context, PatientRecommendActivity.class);
-							context.startActivity(intent13);
+							context.startActivity(new Intent(context, PatientRecommendActivity.class));
 							break;
 						case 10:
-							Intent intent17 = new Intent(context, SecretaryActivity.class);
-							context.startActivity(intent17);
+							context.startActivity(new Intent(context, SecretaryActivity.class));
 							break;
 						case 12://群聊
 							if (ActivityKey.conn) {
@@ -315,16 +307,13 @@ public class MessagesListAdapter extends BaseAdapter {
 							}
 							break;
 						case 13:
-							Intent intent18 = new Intent(context, StudioNoticeActivity.class);
-							context.startActivity(intent18);
+							context.startActivity(new Intent(context, StudioNoticeActivity.class));
 							break;
 						case 14:
-							Intent intent19 = new Intent(context, BillNoticActivity.class);
-							context.startActivity(intent19);
+							context.startActivity(new Intent(context, BillNoticActivity.class));
 							break;
 						case 15:
-							Intent intent20 = new Intent(context, EvaluationNoticeActivity.class);
-							context.startActivity(intent20);
+							context.startActivity(new Intent(context, EvaluationNoticeActivity.class));
 							break;
 						default:break;
 					}
