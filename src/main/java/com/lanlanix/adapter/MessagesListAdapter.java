@@ -273,9 +273,9 @@ public class MessagesListAdapter extends BaseAdapter {
 							context.startActivity(new Intent(context, PostDynamicActivity.class));
 							break;
 						case 7://圈子消息星系
-							Intent intent9 = new Intent(context, CircleHomepageActivity.class);
-							intent9.putExtra("intent_param_circle_id",messageItem.getMessageId());
-							context.startActivity(intent9);
+							Intent intent = new Intent(context, CircleHomepageActivity.class);
+							intent.putExtra("intent_param_circle_id",messageItem.getMessageId());
+							context.startActivity(intent);
 							break;
 						case 8://医生聊天
 							if(RongIM.getInstance()!=null && ActivityKey.conn) {
