@@ -261,10 +261,10 @@ public class ChatPayStatusActivity extends BaseActivity {
                     if (RongIM.getInstance() != null) {
                         // The current user's info is set, attached to outgoing messages and
                         // cached, so the recipient sees the sender's name and avatar.
-                        UserInfo che = new UserInfo(Constant.userInfo.getUserSeqId(),Constant.userInfo.getUserName(), Uri.parse(Constant.userInfo.getUserFaceUrl()));
-                        RongIM.getInstance().setCurrentUserInfo(che);
+                        UserInfo currentUser = new UserInfo(Constant.userInfo.getUserSeqId(),Constant.userInfo.getUserName(), Uri.parse(Constant.userInfo.getUserFaceUrl()));
+                        RongIM.getInstance().setCurrentUserInfo(currentUser);
                         RongIM.getInstance().setMessageAttachedUserInfo(true);
-                        RongIM.getInstance().refreshUserInfoCache(che);
+                        RongIM.getInstance().refreshUserInfoCache(currentUser);
 
                         // Caching the patient's info lets the private conversation show the
                         // patient's name and avatar.
