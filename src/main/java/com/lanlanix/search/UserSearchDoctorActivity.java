@@ -99,7 +99,7 @@ public class UserSearchDoctorActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_search_doctor);
-        activity = (UserSearchDoctorActivity) this;
+        activity = this;
         loadingDialog = createDialog(activity, "请稍候...");
 
         // Must run before setupViews, which uses the bound views.
