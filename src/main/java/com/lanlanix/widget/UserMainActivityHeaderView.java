@@ -62,8 +62,8 @@ public class UserMainActivityHeaderView extends RelativeLayout implements View.O
         addressBookEntry = (RelativeLayout)findViewById(R.id.rl_address_book);
         searchBar = (LinearLayout)findViewById(R.id.ll_all_search);
         mainTitle = (TextView)findViewById(R.id.tv_main_title);
-        littleLine = (View)findViewById(R.id.little_line);
-        bigLine = (View)findViewById(R.id.big_line);
+        littleLine = findViewById(R.id.little_line);
+        bigLine = findViewById(R.id.big_line);
         outCallLayout = (LinearLayout)findViewById(R.id.ll_out_call);
         payCallText = (TextView)findViewById(R.id.tv_pay_call);
         freeCallText = (TextView)findViewById(R.id.tv_free_call);
@@ -96,8 +96,8 @@ public class UserMainActivityHeaderView extends RelativeLayout implements View.O
         addressBookEntry = (RelativeLayout)findViewById(R.id.rl_address_book);
         searchBar = (LinearLayout)findViewById(R.id.ll_all_search);
         mainTitle = (TextView)findViewById(R.id.tv_main_title);
-        littleLine = (View)findViewById(R.id.little_line);
-        bigLine = (View)findViewById(R.id.big_line);
+        littleLine = findViewById(R.id.little_line);
+        bigLine = findViewById(R.id.big_line);
         outCallLayout = (LinearLayout)findViewById(R.id.ll_out_call);
         payCallText = (TextView)findViewById(R.id.tv_pay_call);
         freeCallText = (TextView)findViewById(R.id.tv_free_call);
@@ -120,8 +120,8 @@ public class UserMainActivityHeaderView extends RelativeLayout implements View.O
         addressBookEntry = (RelativeLayout)findViewById(R.id.rl_address_book);
         searchBar = (LinearLayout)findViewById(R.id.ll_all_search);
         mainTitle = (TextView)findViewById(R.id.tv_main_title);
-        littleLine = (View)findViewById(R.id.little_line);
-        bigLine = (View)findViewById(R.id.big_line);
+        littleLine = findViewById(R.id.little_line);
+        bigLine = findViewById(R.id.big_line);
         outCallLayout = (LinearLayout)findViewById(R.id.ll_out_call);
         payCallText = (TextView)findViewById(R.id.tv_pay_call);
         freeCallText = (TextView)findViewById(R.id.tv_free_call);
