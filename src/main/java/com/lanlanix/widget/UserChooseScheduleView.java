@@ -1473,7 +1473,7 @@ public class UserChooseScheduleView extends FrameLayout implements View.OnTouchL
 
     private void setupSundayHeader(InnerListView listView, List<ScheduleViewItemEntity> itemList) {
         String itemDate = DisplayTimeUtil.changeTimeFormatToStyle1(weekDates[6], null);
-        sundayHeader = (View) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_schedule, listView, false);
+        sundayHeader = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_schedule, listView, false);
         sundayHeader.setBackgroundResource(R.color.base_bg);
         TextView weekName = (TextView) sundayHeader.findViewById(R.id.tv_item1);
         TextView weekDate = (TextView) sundayHeader.findViewById(R.id.tv_item2);
@@ -1500,7 +1500,7 @@ public class UserChooseScheduleView extends FrameLayout implements View.OnTouchL
 
     private void setupSaturdayHeader(InnerListView listView, List<ScheduleViewItemEntity> itemList) {
         String itemDate = DisplayTimeUtil.changeTimeFormatToStyle1(weekDates[5], null);
-        saturdayHeader = (View) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_schedule, listView, false);
+        saturdayHeader = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_schedule, listView, false);
         saturdayHeader.setBackgroundResource(R.color.base_bg);
         TextView weekName = (TextView) saturdayHeader.findViewById(R.id.tv_item1);
         TextView weekDate = (TextView) saturdayHeader.findViewById(R.id.tv_item2);
@@ -1520,7 +1520,7 @@ public class UserChooseScheduleView extends FrameLayout implements View.OnTouchL
 
     private void setupFridayHeader(InnerListView listView, List<ScheduleViewItemEntity> itemList) {
         String itemDate = DisplayTimeUtil.changeTimeFormatToStyle1(weekDates[4], null);
-        fridayHeader = (View) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_schedule, listView, false);
+        fridayHeader = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_schedule, listView, false);
         fridayHeader.setBackgroundResource(R.color.base_bg);
         TextView weekName = (TextView) fridayHeader.findViewById(R.id.tv_item1);
         TextView weekDate = (TextView) fridayHeader.findViewById(R.id.tv_item2);
@@ -1540,7 +1540,7 @@ public class UserChooseScheduleView extends FrameLayout implements View.OnTouchL
 
     private void setupThursdayHeader(InnerListView listView, List<ScheduleViewItemEntity> itemList) {
         String itemDate = DisplayTimeUtil.changeTimeFormatToStyle1(weekDates[3], null);
-        thursdayHeader = (View) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_schedule, listView, false);
+        thursdayHeader = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_schedule, listView, false);
         thursdayHeader.setBackgroundResource(R.color.base_bg);
         TextView weekName = (TextView) thursdayHeader.findViewById(R.id.tv_item1);
         TextView weekDate = (TextView) thursdayHeader.findViewById(R.id.tv_item2);
@@ -1560,7 +1560,7 @@ public class UserChooseScheduleView extends FrameLayout implements View.OnTouchL
 
     private void setupWednesdayHeader(InnerListView listView, List<ScheduleViewItemEntity> itemList) {
         String itemDate = DisplayTimeUtil.changeTimeFormatToStyle1(weekDates[2], null);
-        wednesdayHeader = (View) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_schedule, listView, false);
+        wednesdayHeader = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_schedule, listView, false);
         wednesdayHeader.setBackgroundResource(R.color.base_bg);
         TextView weekName = (TextView) wednesdayHeader.findViewById(R.id.tv_item1);
         TextView weekDate = (TextView) wednesdayHeader.findViewById(R.id.tv_item2);
@@ -1580,7 +1580,7 @@ public class UserChooseScheduleView extends FrameLayout implements View.OnTouchL
 
     private void setupTuesdayHeader(InnerListView listView, List<ScheduleViewItemEntity> itemList) {
         String itemDate = DisplayTimeUtil.changeTimeFormatToStyle1(weekDates[1], null);
-        tuesdayHeader = (View) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_schedule, listView, false);
+        tuesdayHeader = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_schedule, listView, false);
         tuesdayHeader.setBackgroundResource(R.color.base_bg);
         TextView weekName = (TextView) tuesdayHeader.findViewById(R.id.tv_item1);
         TextView weekDate = (TextView) tuesdayHeader.findViewById(R.id.tv_item2);
@@ -1602,7 +1602,7 @@ public class UserChooseScheduleView extends FrameLayout implements View.OnTouchL
         // weekDates[0] is the Monday column. The day columns assume weekDates holds seven dates
         // with Monday first.
         String itemDate = DisplayTimeUtil.changeTimeFormatToStyle1(weekDates[0], null);
-        mondayHeader = (View) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_schedule, listView, false);
+        mondayHeader = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_schedule, listView, false);
         mondayHeader.setBackgroundResource(R.color.base_bg);
         TextView weekName = (TextView) mondayHeader.findViewById(R.id.tv_item1);
         TextView weekDate = (TextView) mondayHeader.findViewById(R.id.tv_item2);
@@ -1747,7 +1747,7 @@ public class UserChooseScheduleView extends FrameLayout implements View.OnTouchL
      * their date headers. Its adapter gets no date.
      */
     private void setupTimeHeader(InnerListView listView) {
-        View timeHeader = (View) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_schedule, listView, false);
+        View timeHeader = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_schedule, listView, false);
         timeHeader.setBackgroundResource(R.color.base_bg);
         listView.addHeaderView(timeHeader, null, false);
         timeAdapter = new UserChooseScheduleAdapter(timeSlots, context,null);
