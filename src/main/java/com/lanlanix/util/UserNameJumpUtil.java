@@ -18,6 +18,7 @@ import com.lanlanix.self.more.DoctorDetailsActivity;
 import com.lanlanix.self.more.PatientDetailsActivity;
 import com.lanlanix.simplifyspan.SimplifySpanBuild;
 import com.lanlanix.simplifyspan.other.OnClickableSpanListener;
+import com.lanlanix.simplifyspan.other.SpecialGravity;
 import com.lanlanix.simplifyspan.unit.SpecialClickableUnit;
 import com.lanlanix.simplifyspan.unit.SpecialLabelUnit;
 import com.lanlanix.simplifyspan.unit.SpecialTextUnit;
@@ -64,7 +65,7 @@ public class UserNameJumpUtil {
                                             R.color.transparent), 13.0F, BitmapFactory.decodeResource(
                                     context.getResources(),
                                     R.drawable.ic_wo_yel_v), width, width)
-                                    .setGravity(2))
+                                    .setGravity(SpecialGravity.CENTER))
                     .appendSpecialUnit(new SpecialTextUnit(" "));
         }
         if ("1".equals(String.valueOf(flags.charAt(1)))
@@ -79,7 +80,7 @@ public class UserNameJumpUtil {
                                             R.color.transparent), 13.0F, BitmapFactory.decodeResource(
                                     context.getResources(),
                                     R.drawable.ic_v_blue_2x), width, width)
-                                    .setGravity(2))
+                                    .setGravity(SpecialGravity.CENTER))
                     .appendSpecialUnit(new SpecialTextUnit(" "));
         }
         //添加 ＂＂：
