@@ -157,7 +157,7 @@ public class H5AuthActivity extends Activity
 
 		// setDomStorageEnabled is called by reflection, and any failure leaves DOM storage at its
 		// default.
-		if (Build.VERSION.SDK_INT >= 7)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1)
 		{
 			try
 			{
@@ -198,7 +198,7 @@ public class H5AuthActivity extends Activity
 		}
 
 		// On API 19 and up, cached content is used before the network.
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 	}
 
