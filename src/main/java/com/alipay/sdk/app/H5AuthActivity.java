@@ -127,9 +127,8 @@ public class H5AuthActivity extends Activity
 		handler = new Handler(getMainLooper());
 
 		LinearLayout container = new LinearLayout(getApplicationContext());
-		// -1 is MATCH_PARENT for both width and height. The same params are reused for the WebView
-		// with weight 1.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		// The same params are reused for the WebView with weight 1.
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		container.setOrientation(LinearLayout.VERTICAL);
 		setContentView(container, params);
 
