@@ -160,10 +160,10 @@ public class H5AuthActivity extends Activity
 		{
 			try
 			{
-				Method local = webView.getSettings().getClass().getMethod("setDomStorageEnabled", new Class[] { Boolean.TYPE });
+				Method setDomStorageEnabled = webView.getSettings().getClass().getMethod("setDomStorageEnabled", new Class[] { Boolean.TYPE });
 
-				if (local != null)
-					local.invoke(webView.getSettings(), new Object[] { Boolean.valueOf(true) });
+				if (setDomStorageEnabled != null)
+					setDomStorageEnabled.invoke(webView.getSettings(), new Object[] { Boolean.valueOf(true) });
 			}
 			catch (Exception e)
 			{
