@@ -350,8 +350,7 @@ public class H5AuthActivity extends Activity
 						AuthResultHolder.result = AuthResultHolder.error();
 					}
 
-					ResultRunnable resultRunnable = new ResultRunnable(this);
-					H5AuthActivity.this.runOnUiThread(resultRunnable);
+					H5AuthActivity.this.runOnUiThread(new ResultRunnable(this));
 					return true;
 				}
 				else
