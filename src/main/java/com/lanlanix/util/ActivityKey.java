@@ -60,8 +60,7 @@ public class ActivityKey {
         SimpleDateFormat sdf = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
         String dateStr = sdf.format(date);
-        String currentDate = dateStr.substring(0,dateStr.lastIndexOf("-"));
-        return currentDate;
+        return dateStr.substring(0,dateStr.lastIndexOf("-"));
     }
 
     public static final String success="success";
