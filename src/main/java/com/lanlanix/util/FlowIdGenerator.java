@@ -39,7 +39,6 @@ public class  FlowIdGenerator {
     private static String timestamp() {
         // This uses the device's default time zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        String date = format.format(new Date());
-        return date;
+        return format.format(new Date());
     }
 }
