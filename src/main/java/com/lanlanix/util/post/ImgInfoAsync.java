@@ -24,8 +24,7 @@ public class ImgInfoAsync extends AsyncTask<Void, Void, List<PostImgInfo>> {
     protected List<PostImgInfo> doInBackground(Void... params) {
         // Needs userDhomeDaoSession set before execute().
         PostImgInfoDao session = DHomeApplication.userDhomeDaoSession.getPostImgInfoDao();
-        List<PostImgInfo> img = session.queryBuilder().list();
-        return img;
+        return session.queryBuilder().list();
     }
 
     @Override
