@@ -51,8 +51,7 @@ public class SearchOrderAdapter extends RecyclerView.Adapter<SearchOrderAdapter.
         // RecyclerView always creates a holder before binding it, so the field is set by then.
         context = viewGroup.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_search_order, null);
-        final ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
