@@ -103,7 +103,6 @@ class MessagePattern extends MessageHolder<ValuePattern> {
     }
 
     static MessagePattern fromPattern(ValuePattern p) {
-        MessagePattern result = new MessagePattern(p, p.getMessage(), p.getMessageId(), p.getLazyLoader(), p.getValueType(), p.getMinValue(), p.getMaxValue(), p.getValue());
-        return result;
+        return new MessagePattern(p, p.getMessage(), p.getMessageId(), p.getLazyLoader(), p.getValueType(), p.getMinValue(), p.getMaxValue(), p.getValue());
     }
 }
