@@ -219,8 +219,8 @@ public class PostFragment extends Fragment {
                 // Only return code "0000" updates the lists and views. Any other code leaves them
                 // untouched and shows no message.
                 if ("0000".equals(errorInfo.getReturnCode())) {
-                    String error2 = jsonResult.getJSONObject("ReturnInfo").getString("ListOut");
-                    List<SearchEntity> entries = JSON.parseArray(error2, SearchEntity.class);
+                    String listOut = jsonResult.getJSONObject("ReturnInfo").getString("ListOut");
+                    List<SearchEntity> entries = JSON.parseArray(listOut, SearchEntity.class);
 
                     // A null or empty ListOut still falls through to setCounts and setAdapter, so
                     // the labels lose their counts and the empty views show.

@@ -152,8 +152,8 @@ public class SearchDoctorFragment extends Fragment {
                 ErrorInfo errorInfo = JSON.parseObject(error, ErrorInfo.class);
 
                 if ("0000".equals(errorInfo.getReturnCode())) {
-                    String error2 = jsonResult.getJSONObject("ReturnInfo").getString("ListOut");
-                    ArrayList<UserCard> entries = (ArrayList<UserCard>) JSON.parseArray(error2, UserCard.class);
+                    String listOut = jsonResult.getJSONObject("ReturnInfo").getString("ListOut");
+                    ArrayList<UserCard> entries = (ArrayList<UserCard>) JSON.parseArray(listOut, UserCard.class);
 
                     if (entries != null && !entries.isEmpty()) {
                         ptrlvDoctor.setVisibility(View.VISIBLE);
