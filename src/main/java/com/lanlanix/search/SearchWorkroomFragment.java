@@ -159,15 +159,15 @@ public class SearchWorkroomFragment extends Fragment{
                 // unchanged.
                 ErrorInfo errorInfo = JSON.parseObject(result.getString("ErrorInfo"), ErrorInfo.class);
                 if("0000".equals(errorInfo.getReturnCode())){
-                    List<SearchStudioEntity> result2 = JSON.parseArray(result.getJSONObject("ReturnInfo").getString("ListOut"), SearchStudioEntity.class);
-                    if (result2 != null && !result2.isEmpty()) {
+                    List<SearchStudioEntity> searchStudios = JSON.parseArray(result.getJSONObject("ReturnInfo").getString("ListOut"), SearchStudioEntity.class);
+                    if (searchStudios != null && !searchStudios.isEmpty()) {
                         ptrlvWorkroom.setVisibility(View.VISIBLE);
                         tvEmpty.setVisibility(View.GONE);
                         // Set before addAll, so it points at the first new row. With 10 rows
                         // loaded, the list scrolls to position 11.
                         scrollPosition = studios.size() + 1;
                         lastRecordId += 10;
-                        studios.addAll(result2);
+                        studios.addAll(searchStudios);
                     } else {
                         // An empty page during a pull means the end of the results. On a first
                         // load or after refreshSearch, it shows the empty view.
