@@ -64,9 +64,9 @@ public class NotificationUtil {
         ComponentName cn = i.getComponent();
 
         // 查询当前桌面应用
-        Intent intent2 = new Intent(Intent.ACTION_MAIN);
-        intent2.addCategory(Intent.CATEGORY_HOME);
-        ResolveInfo res = context.getPackageManager().resolveActivity(intent2,
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo res = context.getPackageManager().resolveActivity(homeIntent,
                 PackageManager.MATCH_DEFAULT_ONLY);
         // The home package is used only for the log line below.
         String currentHomePagePackage = res.activityInfo.packageName;
