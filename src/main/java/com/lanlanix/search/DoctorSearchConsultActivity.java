@@ -75,7 +75,7 @@ public class DoctorSearchConsultActivity extends BaseActivity {
      */
     private int baseRecordId = 0; //数据分页的开始id
     private List<DoctorSearchConsultEntity> consultEntities = new ArrayList<>();
-    private hintAdapter hintAdapter;
+    private hintAdapter hintListAdapter;
 
     /**
      * Read once when the activity is created and may be null, so the location extras below are
@@ -397,8 +397,8 @@ public class DoctorSearchConsultActivity extends BaseActivity {
      */
     private void showHints(final List<String> hints) {
         lvHint.setAdapter(null);
-        hintAdapter = new hintAdapter(activity, hints);
-        lvHint.setAdapter(hintAdapter);
+        hintListAdapter = new hintAdapter(activity, hints);
+        lvHint.setAdapter(hintListAdapter);
         lvHint.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
