@@ -3,6 +3,7 @@ package com.lanlanix.simplifyspan;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -85,7 +86,7 @@ public class SimplifySpanBuild {
             }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (textView != null) {
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
-                textView.setHighlightColor(0);
+                textView.setHighlightColor(Color.TRANSPARENT);
             }
         }
         return this;
