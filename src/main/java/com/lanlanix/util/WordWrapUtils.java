@@ -56,18 +56,18 @@ public class WordWrapUtils {
      * Counts characters instead of measuring width: names of 10 + 7 = 17 characters go below, 16
      * or fewer stay beside. A null name keeps the side-by-side layout.
      */
-    public static void wordWrap(final TextView textView, final int textview2, final UserCard user){
+    public static void wordWrap(final TextView textView, final int anchorViewId, final UserCard user){
         String company1 = user.getCompanyName();
         String dept1 = user.getDeptName();
         if(company1 !=null && dept1!=null && (company1.length()+dept1.length())>16){
             RelativeLayout.LayoutParams mparas = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-            mparas.addRule(RelativeLayout.BELOW,textview2);
-            mparas.addRule(RelativeLayout.ALIGN_LEFT,textview2);
+            mparas.addRule(RelativeLayout.BELOW,anchorViewId);
+            mparas.addRule(RelativeLayout.ALIGN_LEFT,anchorViewId);
             textView.setLayoutParams(mparas);
         }else {
             RelativeLayout.LayoutParams mparas = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-            mparas.addRule(RelativeLayout.RIGHT_OF,textview2);
-            mparas.addRule(RelativeLayout.ALIGN_BASELINE,textview2);
+            mparas.addRule(RelativeLayout.RIGHT_OF,anchorViewId);
+            mparas.addRule(RelativeLayout.ALIGN_BASELINE,anchorViewId);
             mparas.setMargins(10,0,0,0);
             textView.setLayoutParams(mparas);
         }
