@@ -53,7 +53,7 @@ public class UserMessagesDBHelper {
                     // is used.
                     List<Messages> list = UserMessagesDBHelper.messagesDao.queryBuilder().where(MessagesDao.Properties.MessageType.eq(entity.getPushType()), MessagesDao.Properties.MyUserId.eq(Constant.userInfo.getUserSeqId())).build().forCurrentThread().list();
                     if (list != null && !list.isEmpty()) {
-                        Messages = (Messages) list.get(0);
+                        Messages = list.get(0);
                         switch (entity.getPushType()) {
                             case 1:
                                 Messages.setPkId(entity.getPkId());
@@ -717,7 +717,7 @@ public class UserMessagesDBHelper {
                     } else {
                         // Only the first row for this Item1 is updated. MessageId, type, op type
                         // and user stay as stored.
-                        chMessages = (Messages) dialogueMessage.get(0);
+                        chMessages = dialogueMessage.get(0);
                         chMessages.setUserName(entity.getPushContent().getItem3());
                         userName = entity.getPushContent().getItem3();
                         if (userName.length() > 10) {
@@ -782,7 +782,7 @@ public class UserMessagesDBHelper {
     public void updateUnReadNum(int messageType, long unReadNum) {
         List<Messages> list = UserMessagesDBHelper.messagesDao.queryBuilder().where(MessagesDao.Properties.MyUserId.eq(Constant.userInfo.getUserSeqId()), MessagesDao.Properties.MessageType.eq(Integer.valueOf(messageType))).build().list();
         if (list != null && !list.isEmpty()) {
-            Messages temp = (Messages) list.get(0);
+            Messages temp = list.get(0);
             temp.setUnReadNum(Long.valueOf(unReadNum));
             UserMessagesDBHelper.messagesDao.update(temp);
         }
@@ -794,7 +794,7 @@ public class UserMessagesDBHelper {
     public void updateUnReadNum(int messageType, String messageId, long unReadNum) {
         List<Messages> list = UserMessagesDBHelper.messagesDao.queryBuilder().where(MessagesDao.Properties.MyUserId.eq(Constant.userInfo.getUserSeqId()), MessagesDao.Properties.MessageType.eq(Integer.valueOf(messageType)), MessagesDao.Properties.MessageId.eq(messageId)).build().list();
         if (list != null && !list.isEmpty()) {
-            Messages temp = (Messages) list.get(0);
+            Messages temp = list.get(0);
             temp.setUnReadNum(Long.valueOf(unReadNum));
             UserMessagesDBHelper.messagesDao.update(temp);
         }
@@ -814,7 +814,7 @@ public class UserMessagesDBHelper {
                     if (list == null || list.isEmpty()) {
                         UserMessagesDBHelper.messagesDao.insert(message);
                     } else {
-                        Messages temp = (Messages) list.get(0);
+                        Messages temp = list.get(0);
                         temp.setUnReadNum(message.getUnReadNum());
                         UserMessagesDBHelper.messagesDao.update(temp);
                     }
@@ -824,7 +824,7 @@ public class UserMessagesDBHelper {
                     if (list == null || list.isEmpty()) {
                         UserMessagesDBHelper.messagesDao.insert(message);
                     } else {
-                        Messages temp = (Messages) list.get(0);
+                        Messages temp = list.get(0);
                         temp.setUnReadNum(message.getUnReadNum());
                         UserMessagesDBHelper.messagesDao.update(temp);
                     }
@@ -836,7 +836,7 @@ public class UserMessagesDBHelper {
                     // set, or the user-filtered lookups will not find it.
                     UserMessagesDBHelper.messagesDao.insert(message);
                 } else {
-                    Messages temp = (Messages) list.get(0);
+                    Messages temp = list.get(0);
                     temp.setUnReadNum(message.getUnReadNum());
                     UserMessagesDBHelper.messagesDao.update(temp);
                 }
@@ -877,7 +877,7 @@ public class UserMessagesDBHelper {
     public void setMessageTop(int messageType, long isTopStamp, boolean isTop) {
         List<Messages> list = UserMessagesDBHelper.messagesDao.queryBuilder().where(MessagesDao.Properties.MyUserId.eq(Constant.userInfo.getUserSeqId()), MessagesDao.Properties.MessageType.eq(Integer.valueOf(messageType))).build().list();
         if (list != null && !list.isEmpty()) {
-            Messages temp = (Messages) list.get(0);
+            Messages temp = list.get(0);
             temp.setIsTop(Boolean.valueOf(isTop));
             if (isTop) {
                 temp.setTopStamp(Long.valueOf(isTopStamp));
@@ -894,7 +894,7 @@ public class UserMessagesDBHelper {
     public void setMessageTop(int messageType, String messageId, long isTopStamp, boolean isTop) {
         List<Messages> list = UserMessagesDBHelper.messagesDao.queryBuilder().where(MessagesDao.Properties.MyUserId.eq(Constant.userInfo.getUserSeqId()), MessagesDao.Properties.MessageType.eq(Integer.valueOf(messageType)), MessagesDao.Properties.MessageId.eq(messageId)).build().list();
         if (list != null && !list.isEmpty()) {
-            Messages temp = (Messages) list.get(0);
+            Messages temp = list.get(0);
             temp.setIsTop(Boolean.valueOf(isTop));
             if (isTop) {
                 temp.setTopStamp(Long.valueOf(isTopStamp));
@@ -911,7 +911,7 @@ public class UserMessagesDBHelper {
     public void setMessageNeverCome(int messageType, boolean isNeverCome) {
         List<Messages> list = UserMessagesDBHelper.messagesDao.queryBuilder().where(MessagesDao.Properties.MyUserId.eq(Constant.userInfo.getUserSeqId()), MessagesDao.Properties.MessageType.eq(Integer.valueOf(messageType))).build().list();
         if (list != null && !list.isEmpty()) {
-            Messages temp = (Messages) list.get(0);
+            Messages temp = list.get(0);
             temp.setIsNeverCome(Boolean.valueOf(isNeverCome));
             temp.setUnReadNum(Long.valueOf(0));
             UserMessagesDBHelper.messagesDao.update(temp);
@@ -924,7 +924,7 @@ public class UserMessagesDBHelper {
     public void setMessageNeverCome(int messageType, String messageId, boolean isNeverCome) {
         List<Messages> list = UserMessagesDBHelper.messagesDao.queryBuilder().where(MessagesDao.Properties.MyUserId.eq(Constant.userInfo.getUserSeqId()), MessagesDao.Properties.MessageType.eq(Integer.valueOf(messageType)), MessagesDao.Properties.MessageId.eq(messageId)).build().list();
         if (list != null && !list.isEmpty()) {
-            Messages temp = (Messages) list.get(0);
+            Messages temp = list.get(0);
             temp.setIsNeverCome(Boolean.valueOf(isNeverCome));
             temp.setUnReadNum(Long.valueOf(0));
             UserMessagesDBHelper.messagesDao.update(temp);
@@ -946,7 +946,7 @@ public class UserMessagesDBHelper {
         if (list == null || list.isEmpty()) {
             return 0;
         }
-        return ((Messages) list.get(0)).getUnReadNum().longValue();
+        return list.get(0).getUnReadNum().longValue();
     }
 
     /**
@@ -965,7 +965,7 @@ public class UserMessagesDBHelper {
             UserMessagesDBHelper.messagesDao.insert(message);
             return;
         }
-        Messages temp = (Messages) list.get(0);
+        Messages temp = list.get(0);
         temp.setMessageContent(message.getMessageContent());
         temp.setMessageTime(message.getMessageTime());
         temp.setOpTimestamp(message.getOpTimestamp());
@@ -996,7 +996,7 @@ public class UserMessagesDBHelper {
             UserMessagesDBHelper.messagesDao.insert(message);
             return;
         }
-        Messages temp = (Messages) list.get(0);
+        Messages temp = list.get(0);
         temp.setMessageContent(message.getMessageContent());
         temp.setMessageTime(message.getMessageTime());
         temp.setOpTimestamp(message.getOpTimestamp());
