@@ -84,7 +84,7 @@ public class ChatPayCompleteNoticeMessageProvider extends IContainerItemProvider
 
         ViewHolder holder = new ViewHolder();
         holder.context = (TextView) view.findViewById(R.id.tv_PaycompleteText);
-        holder.bg = (View) view.findViewById(R.id.v_Paycomplete_bg);
+        holder.bg = view.findViewById(R.id.v_Paycomplete_bg);
 
         view.setTag(holder);
 

@@ -52,7 +52,7 @@ public class JobTitleActivity extends Activity {
 
     private void initAdapter() {
         TProfessionalTitle title=new TProfessionalTitle();
-        title=(TProfessionalTitle) title.getListFromType(context,"2").get(1);
+        title=title.getListFromType(context,"2").get(1);
         list = new ArrayList<>();
         list.add("医生1");
         list.add("医生2");

@@ -1160,7 +1160,7 @@ public class DoctorInfoActivity extends FragmentActivity {
 
                 ErrorInfo errorInfo = JSON.parseObject(result.getString("ErrorInfo"), ErrorInfo.class);
                 if ("0000".equals(errorInfo.getReturnCode())) {
-                    JSONObject returnInfo = (JSONObject) result.getJSONObject("ReturnInfo");
+                    JSONObject returnInfo = result.getJSONObject("ReturnInfo");
                     JSONObject dataJSON = returnInfo.getJSONObject("ListOut");
 
                     userHomePageInfo = JSON.parseObject(dataJSON.toJSONString(), UserHomePageInfo.class);
