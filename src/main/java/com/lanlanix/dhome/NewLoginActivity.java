@@ -86,7 +86,7 @@ public class NewLoginActivity extends BaseActivity {
 	 * 控件初始化
 	 */
 	private void initView() {
-		if (android.os.Build.VERSION.SDK_INT >= 19) {// 如果是4.4或以上版本(全透明设置)
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 如果是4.4或以上版本(全透明设置)
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);// 透明状态栏
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
