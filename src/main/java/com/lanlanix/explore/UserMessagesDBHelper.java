@@ -45,7 +45,7 @@ public class UserMessagesDBHelper {
         Messages chMessages;
         if (messages != null && !messages.isEmpty()) {
             for (MessagesEntity entity : messages) {
-                Messages Messages;
+                Messages typeRow;
                 // Types 7 and 8 are not summarised by type. Type 7 is handled per message id in
                 // the branch further down.
                 if (entity.getPushType() != 8 && entity.getPushType() != 7) {
@@ -53,63 +53,63 @@ public class UserMessagesDBHelper {
                     // is used.
                     List<Messages> list = UserMessagesDBHelper.messagesDao.queryBuilder().where(MessagesDao.Properties.MessageType.eq(entity.getPushType()), MessagesDao.Properties.MyUserId.eq(Constant.userInfo.getUserSeqId())).build().forCurrentThread().list();
                     if (list != null && !list.isEmpty()) {
-                        Messages = list.get(0);
+                        typeRow = list.get(0);
                         switch (entity.getPushType()) {
                             case 1:
-                                Messages.setPkId(entity.getPkId());
-                                Messages.setMessageContent(entity.getPushContent().getItem2());
-                                Messages.setMessageTime(entity.getCreateDate());
+                                typeRow.setPkId(entity.getPkId());
+                                typeRow.setMessageContent(entity.getPushContent().getItem2());
+                                typeRow.setMessageTime(entity.getCreateDate());
                                 // Unread counts add up across pushes. A stored 3 plus a pushed
                                 // count of 2 gives 5.
-                                Messages.setUnReadNum(Long.valueOf(((long) entity.getPushMsgCount()) + Messages.getUnReadNum().longValue()));
-                                Messages.setOpTimestamp(entity.getOpTimestamp());
-                                Messages.setReadState(false);
-                                Messages.setMessageId(entity.getPushContent().getItem1());
+                                typeRow.setUnReadNum(Long.valueOf(((long) entity.getPushMsgCount()) + typeRow.getUnReadNum().longValue()));
+                                typeRow.setOpTimestamp(entity.getOpTimestamp());
+                                typeRow.setReadState(false);
+                                typeRow.setMessageId(entity.getPushContent().getItem1());
                                 // The pin flag and stamp come from the per-type settings, so a pin
                                 // set there survives each new push.
-                                Messages.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(1));
-                                Messages.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(1));
+                                typeRow.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(1));
+                                typeRow.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(1));
                                 // Type 1 rows are never muted: the flag is forced to false here
                                 // and on insert.
-                                Messages.setIsNeverCome(Boolean.valueOf(false));
-                                UserMessagesDBHelper.messagesDao.update(Messages);
+                                typeRow.setIsNeverCome(Boolean.valueOf(false));
+                                UserMessagesDBHelper.messagesDao.update(typeRow);
                                 break;
                             case 4:
-                                Messages.setPkId(entity.getPkId());
+                                typeRow.setPkId(entity.getPkId());
                                 contents = entity.getPushContent().getItem3();
                                 // When Item1 equals the stored message id and the row still has
                                 // unread items, the push counts as already seen, so content, name,
                                 // time, count and id stay as they are. Read state, pin and mute
                                 // below are refreshed either way. Item1 must not be null, since
                                 // equals is called on it.
-                                if (!(entity.getPushContent().getItem1().equals(Messages.getMessageId()) && Messages.getUnReadNum().longValue() != 0)) {
-                                    Messages.setUserName(entity.getPushContent().getItem3());
+                                if (!(entity.getPushContent().getItem1().equals(typeRow.getMessageId()) && typeRow.getUnReadNum().longValue() != 0)) {
+                                    typeRow.setUserName(entity.getPushContent().getItem3());
                                     // Names over 10 characters are cut to 10 and followed by three
                                     // dots, so a 12-character name shows as 13 characters before
                                     // the fixed phrase.
                                     if (contents.length() > 10) {
                                         contents = contents.substring(0, 10) + "...";
                                     }
-                                    Messages.setMessageContent(contents + "  请求加你为好友");
-                                    Messages.setMessageTime(entity.getCreateDate());
-                                    Messages.setUnReadNum(Long.valueOf(((long) entity.getPushMsgCount()) + Messages.getUnReadNum().longValue()));
-                                    Messages.setOpTimestamp(entity.getOpTimestamp());
-                                    Messages.setMessageId(entity.getPushContent().getItem1());
+                                    typeRow.setMessageContent(contents + "  请求加你为好友");
+                                    typeRow.setMessageTime(entity.getCreateDate());
+                                    typeRow.setUnReadNum(Long.valueOf(((long) entity.getPushMsgCount()) + typeRow.getUnReadNum().longValue()));
+                                    typeRow.setOpTimestamp(entity.getOpTimestamp());
+                                    typeRow.setMessageId(entity.getPushContent().getItem1());
                                 }
-                                Messages.setReadState(false);
-                                Messages.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(4));
-                                Messages.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(4));
-                                Messages.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(4));
-                                UserMessagesDBHelper.messagesDao.update(Messages);
+                                typeRow.setReadState(false);
+                                typeRow.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(4));
+                                typeRow.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(4));
+                                typeRow.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(4));
+                                UserMessagesDBHelper.messagesDao.update(typeRow);
                                 break;
                             case 5:
-                                Messages.setPkId(entity.getPkId());
-                                Messages.setOpType(entity.getOpType());
+                                typeRow.setPkId(entity.getPkId());
+                                typeRow.setOpType(entity.getOpType());
                                 // This is the same repeat check as for type 4, but Item1 and Item3
                                 // must match the stored id and name and the unread count must be
                                 // non-zero. Only when the check fails are the text, name, time,
                                 // count and id rewritten.
-                                if (!(entity.getOpType() == Messages.getOpType().intValue() && entity.getPushContent().getItem1().equals(Messages.getMessageId()) && entity.getPushContent().getItem3().equals(Messages.getUserName()) && Messages.getUnReadNum().longValue() != 0)) {
+                                if (!(entity.getOpType() == typeRow.getOpType().intValue() && entity.getPushContent().getItem1().equals(typeRow.getMessageId()) && entity.getPushContent().getItem3().equals(typeRow.getUserName()) && typeRow.getUnReadNum().longValue() != 0)) {
                                     // Op types not listed leave the stored content text as it was,
                                     // while the fields after this switch are still updated.
                                     switch (entity.getOpType()) {
@@ -118,21 +118,21 @@ public class UserMessagesDBHelper {
                                             if (userNameCompany.length() > 10) {
                                                 userNameCompany = userNameCompany.substring(0, 10) + "...";
                                             }
-                                            Messages.setMessageContent(userNameCompany + "  邀请你加入圈  " + entity.getPushContent().getItem4());
+                                            typeRow.setMessageContent(userNameCompany + "  邀请你加入圈  " + entity.getPushContent().getItem4());
                                             break;
                                         case 2:
                                             userNameCompany = entity.getPushContent().getItem3();
                                             if (userNameCompany.length() > 10) {
                                                 userNameCompany = userNameCompany.substring(0, 10) + "...";
                                             }
-                                            Messages.setMessageContent(userNameCompany + "  请求加入圈  " + entity.getPushContent().getItem4());
+                                            typeRow.setMessageContent(userNameCompany + "  请求加入圈  " + entity.getPushContent().getItem4());
                                             break;
                                         case 3:
                                             userNameCompany = entity.getPushContent().getItem3();
                                             if (userNameCompany.length() > 10) {
                                                 userNameCompany = userNameCompany.substring(0, 10) + "...";
                                             }
-                                            Messages.setMessageContent(userNameCompany + "  同意加入圈  " + entity.getPushContent().getItem4());
+                                            typeRow.setMessageContent(userNameCompany + "  同意加入圈  " + entity.getPushContent().getItem4());
                                             break;
                                         case 4:
                                             userNameCompany = entity.getPushContent().getItem3();
@@ -147,14 +147,14 @@ public class UserMessagesDBHelper {
                                             if (contents.length() > 8) {
                                                 contents = contents.substring(0, 8) + "...";
                                             }
-                                            Messages.setMessageContent(userNameCompany + "  同意你加入圈  " + contents);
+                                            typeRow.setMessageContent(userNameCompany + "  同意你加入圈  " + contents);
                                             break;
                                         case 5:
                                             userNameCompany = entity.getPushContent().getItem3();
                                             if (userNameCompany.length() > 10) {
                                                 userNameCompany = userNameCompany.substring(0, 10) + "...";
                                             }
-                                            Messages.setMessageContent(userNameCompany + "  退出了圈  " + entity.getPushContent().getItem4());
+                                            typeRow.setMessageContent(userNameCompany + "  退出了圈  " + entity.getPushContent().getItem4());
                                             break;
                                         case 6:
                                             userNameCompany = entity.getPushContent().getItem3();
@@ -163,36 +163,36 @@ public class UserMessagesDBHelper {
                                             if (userNameCompany.length() > 8) {
                                                 userNameCompany = userNameCompany.substring(0, 8) + "...";
                                             }
-                                            Messages.setMessageContent(userNameCompany + "  把你踢出了圈  " + entity.getPushContent().getItem4());
+                                            typeRow.setMessageContent(userNameCompany + "  把你踢出了圈  " + entity.getPushContent().getItem4());
                                             break;
                                         case 7:
                                             userNameCompany = entity.getPushContent().getItem3();
                                             if (userNameCompany.length() > 10) {
                                                 userNameCompany = userNameCompany.substring(0, 10) + "...";
                                             }
-                                            Messages.setMessageContent(userNameCompany + "  解散了圈  " + entity.getPushContent().getItem4());
+                                            typeRow.setMessageContent(userNameCompany + "  解散了圈  " + entity.getPushContent().getItem4());
                                             break;
                                         default:
                                             break;
                                     }
-                                    Messages.setUserName(entity.getPushContent().getItem3());
-                                    Messages.setMessageTime(entity.getCreateDate());
-                                    Messages.setUnReadNum(Long.valueOf(((long) entity.getPushMsgCount()) + Messages.getUnReadNum().longValue()));
-                                    Messages.setOpTimestamp(entity.getOpTimestamp());
-                                    Messages.setMessageId(entity.getPushContent().getItem1());
+                                    typeRow.setUserName(entity.getPushContent().getItem3());
+                                    typeRow.setMessageTime(entity.getCreateDate());
+                                    typeRow.setUnReadNum(Long.valueOf(((long) entity.getPushMsgCount()) + typeRow.getUnReadNum().longValue()));
+                                    typeRow.setOpTimestamp(entity.getOpTimestamp());
+                                    typeRow.setMessageId(entity.getPushContent().getItem1());
                                 }
-                                Messages.setReadState(false);
-                                Messages.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(5));
-                                Messages.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(5));
-                                Messages.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(5));
-                                UserMessagesDBHelper.messagesDao.update(Messages);
+                                typeRow.setReadState(false);
+                                typeRow.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(5));
+                                typeRow.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(5));
+                                typeRow.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(5));
+                                UserMessagesDBHelper.messagesDao.update(typeRow);
                                 break;
                             // Type 6 has no repeat check, so every push rewrites the row and adds
                             // its count.
                             case 6:
-                                Messages.setPkId(entity.getPkId());
-                                Messages.setOpType(entity.getOpType());
-                                Messages.setUserName(entity.getPushContent().getItem3());
+                                typeRow.setPkId(entity.getPkId());
+                                typeRow.setOpType(entity.getOpType());
+                                typeRow.setUserName(entity.getPushContent().getItem3());
                                 userNameCompany = entity.getPushContent().getItem3();
                                 // The name is cut at 4 characters. Item3 must not be null here.
                                 if (userNameCompany.length() > 4) {
@@ -207,33 +207,33 @@ public class UserMessagesDBHelper {
                                 // For op types outside 1 to 4, the previous content text stays.
                                 switch (entity.getOpType()) {
                                     case 1:
-                                        Messages.setMessageContent(userNameCompany + "  回复了你的  " + itemContent + "  评论");
+                                        typeRow.setMessageContent(userNameCompany + "  回复了你的  " + itemContent + "  评论");
                                         break;
                                     case 2:
-                                        Messages.setMessageContent(userNameCompany + "  评论了你的  " + itemContent + "  帖子");
+                                        typeRow.setMessageContent(userNameCompany + "  评论了你的  " + itemContent + "  帖子");
                                         break;
                                     case 3:
-                                        Messages.setMessageContent(userNameCompany + "  转发了你的  " + itemContent + "  帖子");
+                                        typeRow.setMessageContent(userNameCompany + "  转发了你的  " + itemContent + "  帖子");
                                         break;
                                     case 4:
-                                        Messages.setMessageContent(userNameCompany + "  赞了你的  " + itemContent + "  帖子");
+                                        typeRow.setMessageContent(userNameCompany + "  赞了你的  " + itemContent + "  帖子");
                                         break;
                                     default:
                                         break;
                                 }
-                                Messages.setMessageId(entity.getPushContent().getItem1());
-                                Messages.setReadState(false);
-                                Messages.setMessageTime(entity.getCreateDate());
-                                Messages.setUnReadNum(Long.valueOf(((long) entity.getPushMsgCount()) + Messages.getUnReadNum().longValue()));
-                                Messages.setOpTimestamp(entity.getOpTimestamp());
-                                Messages.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(6));
-                                Messages.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(6));
-                                Messages.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(6));
-                                UserMessagesDBHelper.messagesDao.update(Messages);
+                                typeRow.setMessageId(entity.getPushContent().getItem1());
+                                typeRow.setReadState(false);
+                                typeRow.setMessageTime(entity.getCreateDate());
+                                typeRow.setUnReadNum(Long.valueOf(((long) entity.getPushMsgCount()) + typeRow.getUnReadNum().longValue()));
+                                typeRow.setOpTimestamp(entity.getOpTimestamp());
+                                typeRow.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(6));
+                                typeRow.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(6));
+                                typeRow.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(6));
+                                UserMessagesDBHelper.messagesDao.update(typeRow);
                                 break;
                             case 10:
-                                Messages.setPkId(entity.getPkId());
-                                Messages.setOpType(entity.getOpType());
+                                typeRow.setPkId(entity.getPkId());
+                                typeRow.setOpType(entity.getOpType());
                                 StringBuilder stringBuilder = new StringBuilder();
                                 // Only op type 1001 sets content, taken from Item2. Other op types
                                 // keep the previous text but still update time, count and pin
@@ -241,53 +241,53 @@ public class UserMessagesDBHelper {
                                 switch (entity.getOpType()) {
                                     case 1001:
                                         userNameCompany = entity.getPushContent().getItem2();
-                                        Messages.setMessageContent(userNameCompany);
+                                        typeRow.setMessageContent(userNameCompany);
                                         break;
                                 }
-                                Messages.setMessageTime(entity.getCreateDate());
-                                System.out.println("Entity未读数：" + entity.getPushMsgCount() + "msg未读数：" + Messages.getUnReadNum());
-                                Messages.setUnReadNum(Long.valueOf(((long) entity.getPushMsgCount()) + Messages.getUnReadNum().longValue()));
-                                Messages.setOpTimestamp(entity.getOpTimestamp());
-                                Messages.setReadState(false);
-                                Messages.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(10));
-                                Messages.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(10));
-                                Messages.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(10));
-                                UserMessagesDBHelper.messagesDao.update(Messages);
+                                typeRow.setMessageTime(entity.getCreateDate());
+                                System.out.println("Entity未读数：" + entity.getPushMsgCount() + "msg未读数：" + typeRow.getUnReadNum());
+                                typeRow.setUnReadNum(Long.valueOf(((long) entity.getPushMsgCount()) + typeRow.getUnReadNum().longValue()));
+                                typeRow.setOpTimestamp(entity.getOpTimestamp());
+                                typeRow.setReadState(false);
+                                typeRow.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(10));
+                                typeRow.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(10));
+                                typeRow.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(10));
+                                UserMessagesDBHelper.messagesDao.update(typeRow);
                                 break;
                             case 11:
-                                Messages.setPkId(entity.getPkId());
+                                typeRow.setPkId(entity.getPkId());
                                 StringBuilder stringBuilder1 = new StringBuilder();
                                 stringBuilder1.append("青禾医疗向你推荐了 ");
                                 // With an empty Item8, the content is the fixed prefix alone.
                                 if (!TextUtils.isEmpty(entity.getPushContent().getItem8())) {
                                     stringBuilder1.append(entity.getPushContent().getItem8());
                                 }
-                                Messages.setMessageContent(stringBuilder1.toString());
-                                Messages.setUserName(entity.getPushContent().getItem8());
-                                Messages.setMessageTime(entity.getCreateDate());
-                                Messages.setUnReadNum(Long.valueOf(((long) entity.getPushMsgCount()) + Messages.getUnReadNum().longValue()));
+                                typeRow.setMessageContent(stringBuilder1.toString());
+                                typeRow.setUserName(entity.getPushContent().getItem8());
+                                typeRow.setMessageTime(entity.getCreateDate());
+                                typeRow.setUnReadNum(Long.valueOf(((long) entity.getPushMsgCount()) + typeRow.getUnReadNum().longValue()));
                                 // For types 11, 14 and 15 the sort key is derived from the create
                                 // date through DisplayTimeUtil, not from the pushed op timestamp.
-                                Messages.setOpTimestamp(Long.valueOf(DisplayTimeUtil.changeTimeFormatToStyle6(entity.getCreateDate())));
-                                Messages.setMessageId(entity.getPushContent().getItem2());
-                                Messages.setReadState(false);
-                                Messages.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(11));
-                                Messages.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(11));
-                                Messages.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(11));
-                                UserMessagesDBHelper.messagesDao.update(Messages);
+                                typeRow.setOpTimestamp(Long.valueOf(DisplayTimeUtil.changeTimeFormatToStyle6(entity.getCreateDate())));
+                                typeRow.setMessageId(entity.getPushContent().getItem2());
+                                typeRow.setReadState(false);
+                                typeRow.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(11));
+                                typeRow.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(11));
+                                typeRow.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(11));
+                                UserMessagesDBHelper.messagesDao.update(typeRow);
                                 break;
                             case 14:
-                                Messages.setPkId(entity.getPkId());
-                                Messages.setUserName(entity.getPushContent().getItem8());
-                                Messages.setMessageTime(entity.getCreateDate());
-                                Messages.setUnReadNum(Long.valueOf(((long) entity.getPushMsgCount()) + Messages.getUnReadNum().longValue()));
-                                Messages.setOpTimestamp(Long.valueOf(DisplayTimeUtil.changeTimeFormatToStyle6(entity.getCreateDate())));
-                                Messages.setOpType(entity.getOpType());
-                                Messages.setMessageId(entity.getPushContent().getItem2());
-                                Messages.setReadState(false);
-                                Messages.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(14));
-                                Messages.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(14));
-                                Messages.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(14));
+                                typeRow.setPkId(entity.getPkId());
+                                typeRow.setUserName(entity.getPushContent().getItem8());
+                                typeRow.setMessageTime(entity.getCreateDate());
+                                typeRow.setUnReadNum(Long.valueOf(((long) entity.getPushMsgCount()) + typeRow.getUnReadNum().longValue()));
+                                typeRow.setOpTimestamp(Long.valueOf(DisplayTimeUtil.changeTimeFormatToStyle6(entity.getCreateDate())));
+                                typeRow.setOpType(entity.getOpType());
+                                typeRow.setMessageId(entity.getPushContent().getItem2());
+                                typeRow.setReadState(false);
+                                typeRow.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(14));
+                                typeRow.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(14));
+                                typeRow.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(14));
                                 // Item8 is already stored as the user name before the content is
                                 // built. Op types not listed keep the previous content but are
                                 // still saved.
@@ -303,7 +303,7 @@ public class UserMessagesDBHelper {
                                             buffer.append(entity.getPushContent().getItem8());
                                         }
                                         buffer.append("医生执行");
-                                        Messages.setMessageContent(buffer.toString());
+                                        typeRow.setMessageContent(buffer.toString());
                                         break;
                                     case 1403:
                                         buffer.append("你购买的服务被修改了执行人，当前由");
@@ -313,53 +313,53 @@ public class UserMessagesDBHelper {
                                             buffer.append(entity.getPushContent().getItem8());
                                         }
                                         buffer.append("医生执行");
-                                        Messages.setMessageContent(buffer.toString());
+                                        typeRow.setMessageContent(buffer.toString());
                                         break;
                                     case 1405:
                                         buffer.append("你的订单被拒绝");
-                                        Messages.setMessageContent(buffer.toString());
+                                        typeRow.setMessageContent(buffer.toString());
                                         break;
                                     case 1406:
                                         buffer.append("你购买的服务，超过24小时未被工作室接受，系统自动取消");
-                                        Messages.setMessageContent(buffer.toString());
+                                        typeRow.setMessageContent(buffer.toString());
                                         break;
                                     case 1408:
                                         buffer.append("你购买的服务申请取消成功");
-                                        Messages.setMessageContent(buffer.toString());
+                                        typeRow.setMessageContent(buffer.toString());
                                         break;
                                     case 1409:
                                         buffer.append("你的取消订单申请被拒绝");
-                                        Messages.setMessageContent(buffer.toString());
+                                        typeRow.setMessageContent(buffer.toString());
                                         break;
                                     case 1410:
                                         buffer.append("你提交的申请退款请求，超过48小时未被工作室处理，系统自动退款");
-                                        Messages.setMessageContent(buffer.toString());
+                                        typeRow.setMessageContent(buffer.toString());
                                         break;
                                     case 1412:
                                         buffer.append("你的订单因超时未处理已自动完成");
-                                        Messages.setMessageContent(buffer.toString());
+                                        typeRow.setMessageContent(buffer.toString());
                                         break;
                                     default:
                                         break;
                                 }
-                                UserMessagesDBHelper.messagesDao.update(Messages);
+                                UserMessagesDBHelper.messagesDao.update(typeRow);
                                 break;
                             case 15:
                                 // Op type 1501 is skipped entirely. The row is neither changed nor
                                 // counted, and the insert branch below creates no row for it
                                 // either.
                                 if (entity.getOpType() != 1501) {
-                                    Messages.setPkId(entity.getPkId());
-                                    Messages.setUserName(entity.getPushContent().getItem8());
-                                    Messages.setMessageTime(entity.getCreateDate());
-                                    Messages.setUnReadNum(Long.valueOf(((long) entity.getPushMsgCount()) + Messages.getUnReadNum().longValue()));
-                                    Messages.setOpTimestamp(Long.valueOf(DisplayTimeUtil.changeTimeFormatToStyle6(entity.getCreateDate())));
-                                    Messages.setOpType(entity.getOpType());
-                                    Messages.setMessageId(entity.getPushContent().getItem2());
-                                    Messages.setReadState(false);
-                                    Messages.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(15));
-                                    Messages.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(15));
-                                    Messages.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(15));
+                                    typeRow.setPkId(entity.getPkId());
+                                    typeRow.setUserName(entity.getPushContent().getItem8());
+                                    typeRow.setMessageTime(entity.getCreateDate());
+                                    typeRow.setUnReadNum(Long.valueOf(((long) entity.getPushMsgCount()) + typeRow.getUnReadNum().longValue()));
+                                    typeRow.setOpTimestamp(Long.valueOf(DisplayTimeUtil.changeTimeFormatToStyle6(entity.getCreateDate())));
+                                    typeRow.setOpType(entity.getOpType());
+                                    typeRow.setMessageId(entity.getPushContent().getItem2());
+                                    typeRow.setReadState(false);
+                                    typeRow.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(15));
+                                    typeRow.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(15));
+                                    typeRow.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(15));
                                     StringBuilder buffer2 = new StringBuilder();
                                     // With an empty Item8 the text starts directly with the fixed
                                     // reply phrase. An empty Item4 leaves it ending after the
@@ -371,83 +371,83 @@ public class UserMessagesDBHelper {
                                     if (!TextUtils.isEmpty(entity.getPushContent().getItem4())) {
                                         buffer2.append(entity.getPushContent().getItem4());
                                     }
-                                    Messages.setMessageContent(buffer2.toString());
-                                    UserMessagesDBHelper.messagesDao.update(Messages);
+                                    typeRow.setMessageContent(buffer2.toString());
+                                    UserMessagesDBHelper.messagesDao.update(typeRow);
                                     break;
                                 }
                                 break;
                         }
                     } else {
                         // New rows start their unread count from the pushed count alone.
-                        Messages = new Messages();
+                        typeRow = new Messages();
                         switch (entity.getPushType()) {
                             case 1:
-                                Messages.setMessageTitle("新闻频道");
-                                Messages.setMessageContent(entity.getPushContent().getItem2());
-                                Messages.setMessageType(entity.getPushType());
-                                Messages.setMessageTime(entity.getCreateDate());
-                                Messages.setUnReadNum(Long.valueOf((long) entity.getPushMsgCount()));
-                                Messages.setOpTimestamp(entity.getOpTimestamp());
-                                Messages.setPkId(entity.getPkId());
-                                Messages.setMessageId(entity.getPushContent().getItem1());
-                                Messages.setOpType(entity.getOpType());
+                                typeRow.setMessageTitle("新闻频道");
+                                typeRow.setMessageContent(entity.getPushContent().getItem2());
+                                typeRow.setMessageType(entity.getPushType());
+                                typeRow.setMessageTime(entity.getCreateDate());
+                                typeRow.setUnReadNum(Long.valueOf((long) entity.getPushMsgCount()));
+                                typeRow.setOpTimestamp(entity.getOpTimestamp());
+                                typeRow.setPkId(entity.getPkId());
+                                typeRow.setMessageId(entity.getPushContent().getItem1());
+                                typeRow.setOpType(entity.getOpType());
                                 // MyUserId must be set on insert, because the lookup by type above
                                 // filters on it. Without it, the next push of this type would
                                 // insert a second row.
-                                Messages.setMyUserId(Constant.userInfo.getUserSeqId());
-                                Messages.setReadState(false);
-                                Messages.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(1));
-                                Messages.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(1));
-                                Messages.setIsNeverCome(Boolean.valueOf(false));
-                                UserMessagesDBHelper.messagesDao.insert(Messages);
+                                typeRow.setMyUserId(Constant.userInfo.getUserSeqId());
+                                typeRow.setReadState(false);
+                                typeRow.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(1));
+                                typeRow.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(1));
+                                typeRow.setIsNeverCome(Boolean.valueOf(false));
+                                UserMessagesDBHelper.messagesDao.insert(typeRow);
                                 break;
                             case 4:
-                                Messages.setMessageTitle("新朋友");
-                                Messages.setUserName(entity.getPushContent().getItem3());
+                                typeRow.setMessageTitle("新朋友");
+                                typeRow.setUserName(entity.getPushContent().getItem3());
                                 contents = entity.getPushContent().getItem3();
                                 if (contents.length() > 10) {
                                     contents = contents.substring(0, 10) + "...";
                                 }
-                                Messages.setMessageContent(contents + "  请求加你为好友");
-                                Messages.setMessageType(entity.getPushType());
-                                Messages.setMessageTime(entity.getCreateDate());
-                                Messages.setUnReadNum(Long.valueOf((long) entity.getPushMsgCount()));
-                                Messages.setOpTimestamp(entity.getOpTimestamp());
-                                Messages.setReadState(false);
-                                Messages.setPkId(entity.getPkId());
-                                Messages.setMessageId(entity.getPushContent().getItem1());
-                                Messages.setOpType(entity.getOpType());
-                                Messages.setMyUserId(Constant.userInfo.getUserSeqId());
-                                Messages.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(4));
-                                Messages.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(4));
-                                Messages.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(4));
-                                UserMessagesDBHelper.messagesDao.insert(Messages);
+                                typeRow.setMessageContent(contents + "  请求加你为好友");
+                                typeRow.setMessageType(entity.getPushType());
+                                typeRow.setMessageTime(entity.getCreateDate());
+                                typeRow.setUnReadNum(Long.valueOf((long) entity.getPushMsgCount()));
+                                typeRow.setOpTimestamp(entity.getOpTimestamp());
+                                typeRow.setReadState(false);
+                                typeRow.setPkId(entity.getPkId());
+                                typeRow.setMessageId(entity.getPushContent().getItem1());
+                                typeRow.setOpType(entity.getOpType());
+                                typeRow.setMyUserId(Constant.userInfo.getUserSeqId());
+                                typeRow.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(4));
+                                typeRow.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(4));
+                                typeRow.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(4));
+                                UserMessagesDBHelper.messagesDao.insert(typeRow);
                                 break;
                             case 5:
-                                Messages.setMessageTitle("圈子通知");
-                                Messages.setOpType(entity.getOpType());
-                                Messages.setUserName(entity.getPushContent().getItem3());
+                                typeRow.setMessageTitle("圈子通知");
+                                typeRow.setOpType(entity.getOpType());
+                                typeRow.setUserName(entity.getPushContent().getItem3());
                                 switch (entity.getOpType()) {
                                     case 1:
                                         userNameCompany = entity.getPushContent().getItem3();
                                         if (userNameCompany.length() > 10) {
                                             userNameCompany = userNameCompany.substring(0, 10) + "...";
                                         }
-                                        Messages.setMessageContent(userNameCompany + "  邀请你加入圈  " + entity.getPushContent().getItem4());
+                                        typeRow.setMessageContent(userNameCompany + "  邀请你加入圈  " + entity.getPushContent().getItem4());
                                         break;
                                     case 2:
                                         userNameCompany = entity.getPushContent().getItem3();
                                         if (userNameCompany.length() > 10) {
                                             userNameCompany = userNameCompany.substring(0, 10) + "...";
                                         }
-                                        Messages.setMessageContent(userNameCompany + "  请求加入圈  " + entity.getPushContent().getItem4());
+                                        typeRow.setMessageContent(userNameCompany + "  请求加入圈  " + entity.getPushContent().getItem4());
                                         break;
                                     case 3:
                                         userNameCompany = entity.getPushContent().getItem3();
                                         if (userNameCompany.length() > 10) {
                                             userNameCompany = userNameCompany.substring(0, 10) + "...";
                                         }
-                                        Messages.setMessageContent(userNameCompany + "  同意加入圈  " + entity.getPushContent().getItem4());
+                                        typeRow.setMessageContent(userNameCompany + "  同意加入圈  " + entity.getPushContent().getItem4());
                                         break;
                                     case 4:
                                         userNameCompany = entity.getPushContent().getItem3();
@@ -458,49 +458,49 @@ public class UserMessagesDBHelper {
                                         if (contents.length() > 8) {
                                             contents = contents.substring(0, 8) + "...";
                                         }
-                                        Messages.setMessageContent(userNameCompany + "  同意你加入圈  " + contents);
+                                        typeRow.setMessageContent(userNameCompany + "  同意你加入圈  " + contents);
                                         break;
                                     case 5:
                                         userNameCompany = entity.getPushContent().getItem3();
                                         if (userNameCompany.length() > 10) {
                                             userNameCompany = userNameCompany.substring(0, 10) + "...";
                                         }
-                                        Messages.setMessageContent(userNameCompany + "  退出了圈  " + entity.getPushContent().getItem4());
+                                        typeRow.setMessageContent(userNameCompany + "  退出了圈  " + entity.getPushContent().getItem4());
                                         break;
                                     case 6:
                                         userNameCompany = entity.getPushContent().getItem3();
                                         if (userNameCompany.length() > 8) {
                                             userNameCompany = userNameCompany.substring(0, 8) + "...";
                                         }
-                                        Messages.setMessageContent(userNameCompany + "  把你踢出了圈  " + entity.getPushContent().getItem4());
+                                        typeRow.setMessageContent(userNameCompany + "  把你踢出了圈  " + entity.getPushContent().getItem4());
                                         break;
                                     case 7:
                                         userNameCompany = entity.getPushContent().getItem3();
                                         if (userNameCompany.length() > 10) {
                                             userNameCompany = userNameCompany.substring(0, 10) + "...";
                                         }
-                                        Messages.setMessageContent(userNameCompany + "  解散了圈  " + entity.getPushContent().getItem4());
+                                        typeRow.setMessageContent(userNameCompany + "  解散了圈  " + entity.getPushContent().getItem4());
                                         break;
                                     default:
                                         break;
                                 }
-                                Messages.setMessageType(entity.getPushType());
-                                Messages.setMessageTime(entity.getCreateDate());
-                                Messages.setUnReadNum(Long.valueOf((long) entity.getPushMsgCount()));
-                                Messages.setOpTimestamp(entity.getOpTimestamp());
-                                Messages.setPkId(entity.getPkId());
-                                Messages.setReadState(false);
-                                Messages.setMessageId(entity.getPushContent().getItem1());
-                                Messages.setMyUserId(Constant.userInfo.getUserSeqId());
-                                Messages.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(5));
-                                Messages.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(5));
-                                Messages.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(5));
-                                UserMessagesDBHelper.messagesDao.insert(Messages);
+                                typeRow.setMessageType(entity.getPushType());
+                                typeRow.setMessageTime(entity.getCreateDate());
+                                typeRow.setUnReadNum(Long.valueOf((long) entity.getPushMsgCount()));
+                                typeRow.setOpTimestamp(entity.getOpTimestamp());
+                                typeRow.setPkId(entity.getPkId());
+                                typeRow.setReadState(false);
+                                typeRow.setMessageId(entity.getPushContent().getItem1());
+                                typeRow.setMyUserId(Constant.userInfo.getUserSeqId());
+                                typeRow.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(5));
+                                typeRow.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(5));
+                                typeRow.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(5));
+                                UserMessagesDBHelper.messagesDao.insert(typeRow);
                                 break;
                             case 6:
-                                Messages.setMessageTitle("帖子动态");
-                                Messages.setOpType(entity.getOpType());
-                                Messages.setUserName(entity.getPushContent().getItem3());
+                                typeRow.setMessageTitle("帖子动态");
+                                typeRow.setOpType(entity.getOpType());
+                                typeRow.setUserName(entity.getPushContent().getItem3());
                                 userNameCompany = entity.getPushContent().getItem3();
                                 if (userNameCompany.length() > 4) {
                                     userNameCompany = userNameCompany.substring(0, 4) + "...";
@@ -512,96 +512,96 @@ public class UserMessagesDBHelper {
                                 if (userName != null && userName.length() > 10) {
                                     userName = userName.substring(0, 10) + "...";
                                 }
-                                Messages.setOpType(entity.getOpType());
+                                typeRow.setOpType(entity.getOpType());
                                 switch (entity.getOpType()) {
                                     case 1:
-                                        Messages.setMessageContent(userNameCompany + "  回复了你的  " + userName + "  评论");
+                                        typeRow.setMessageContent(userNameCompany + "  回复了你的  " + userName + "  评论");
                                         break;
                                     case 2:
-                                        Messages.setMessageContent(userNameCompany + "  评论了你的  " + userName + "  帖子");
+                                        typeRow.setMessageContent(userNameCompany + "  评论了你的  " + userName + "  帖子");
                                         break;
                                     case 3:
-                                        Messages.setMessageContent(userNameCompany + "  转发了你的  " + userName + "  帖子");
+                                        typeRow.setMessageContent(userNameCompany + "  转发了你的  " + userName + "  帖子");
                                         break;
                                     case 4:
-                                        Messages.setMessageContent(userNameCompany + "  赞了你的  " + userName + "  帖子");
+                                        typeRow.setMessageContent(userNameCompany + "  赞了你的  " + userName + "  帖子");
                                         break;
                                     default:
                                         break;
                                 }
-                                Messages.setMessageType(entity.getPushType());
-                                Messages.setMessageTime(entity.getCreateDate());
-                                Messages.setUnReadNum(Long.valueOf((long) entity.getPushMsgCount()));
-                                Messages.setOpTimestamp(entity.getOpTimestamp());
-                                Messages.setReadState(false);
-                                Messages.setPkId(entity.getPkId());
-                                Messages.setMyUserId(Constant.userInfo.getUserSeqId());
-                                Messages.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(6));
-                                Messages.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(6));
-                                Messages.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(6));
-                                UserMessagesDBHelper.messagesDao.insert(Messages);
+                                typeRow.setMessageType(entity.getPushType());
+                                typeRow.setMessageTime(entity.getCreateDate());
+                                typeRow.setUnReadNum(Long.valueOf((long) entity.getPushMsgCount()));
+                                typeRow.setOpTimestamp(entity.getOpTimestamp());
+                                typeRow.setReadState(false);
+                                typeRow.setPkId(entity.getPkId());
+                                typeRow.setMyUserId(Constant.userInfo.getUserSeqId());
+                                typeRow.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(6));
+                                typeRow.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(6));
+                                typeRow.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(6));
+                                UserMessagesDBHelper.messagesDao.insert(typeRow);
                                 break;
                             case 10:
-                                Messages.setMessageTitle("青禾助手");
-                                Messages.setOpType(entity.getOpType());
+                                typeRow.setMessageTitle("青禾助手");
+                                typeRow.setOpType(entity.getOpType());
                                 StringBuilder stringBuilder2 = new StringBuilder();
                                 switch (entity.getOpType()) {
                                     case 1001:
                                         // On insert, op type 1001 takes its content from Item4.
                                         // For any other op type the new row has no content set.
                                         userNameCompany = entity.getPushContent().getItem4();
-                                        Messages.setMessageContent(userNameCompany);
+                                        typeRow.setMessageContent(userNameCompany);
                                         break;
                                 }
-                                Messages.setMessageType(entity.getPushType());
-                                Messages.setMessageTime(entity.getCreateDate());
-                                Messages.setUnReadNum(Long.valueOf((long) entity.getPushMsgCount()));
-                                Messages.setOpTimestamp(entity.getOpTimestamp());
-                                Messages.setPkId(entity.getPkId());
-                                Messages.setReadState(false);
-                                Messages.setMyUserId(Constant.userInfo.getUserSeqId());
-                                Messages.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(10));
-                                Messages.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(10));
-                                Messages.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(10));
-                                UserMessagesDBHelper.messagesDao.insert(Messages);
+                                typeRow.setMessageType(entity.getPushType());
+                                typeRow.setMessageTime(entity.getCreateDate());
+                                typeRow.setUnReadNum(Long.valueOf((long) entity.getPushMsgCount()));
+                                typeRow.setOpTimestamp(entity.getOpTimestamp());
+                                typeRow.setPkId(entity.getPkId());
+                                typeRow.setReadState(false);
+                                typeRow.setMyUserId(Constant.userInfo.getUserSeqId());
+                                typeRow.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(10));
+                                typeRow.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(10));
+                                typeRow.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(10));
+                                UserMessagesDBHelper.messagesDao.insert(typeRow);
                                 break;
                             case 11:
-                                Messages.setMessageTitle("医生推荐");
-                                Messages.setMessageType(entity.getPushType());
+                                typeRow.setMessageTitle("医生推荐");
+                                typeRow.setMessageType(entity.getPushType());
                                 StringBuilder stringBuilder3 = new StringBuilder();
                                 stringBuilder3.append("青禾医疗向你推荐了 ");
                                 if (!TextUtils.isEmpty(entity.getPushContent().getItem8())) {
                                     stringBuilder3.append(entity.getPushContent().getItem8());
                                 }
-                                Messages.setMessageContent(stringBuilder3.toString());
-                                Messages.setUserName(entity.getPushContent().getItem8());
-                                Messages.setMessageTime(entity.getCreateDate());
-                                Messages.setUnReadNum(Long.valueOf((long) entity.getPushMsgCount()));
-                                Messages.setOpTimestamp(Long.valueOf(DisplayTimeUtil.changeTimeFormatToStyle6(entity.getCreateDate())));
-                                Messages.setMessageId(entity.getPushContent().getItem2());
-                                Messages.setReadState(false);
-                                Messages.setPkId(entity.getPkId());
-                                Messages.setMyUserId(Constant.userInfo.getUserSeqId());
-                                Messages.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(11));
-                                Messages.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(11));
-                                Messages.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(11));
-                                UserMessagesDBHelper.messagesDao.insert(Messages);
+                                typeRow.setMessageContent(stringBuilder3.toString());
+                                typeRow.setUserName(entity.getPushContent().getItem8());
+                                typeRow.setMessageTime(entity.getCreateDate());
+                                typeRow.setUnReadNum(Long.valueOf((long) entity.getPushMsgCount()));
+                                typeRow.setOpTimestamp(Long.valueOf(DisplayTimeUtil.changeTimeFormatToStyle6(entity.getCreateDate())));
+                                typeRow.setMessageId(entity.getPushContent().getItem2());
+                                typeRow.setReadState(false);
+                                typeRow.setPkId(entity.getPkId());
+                                typeRow.setMyUserId(Constant.userInfo.getUserSeqId());
+                                typeRow.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(11));
+                                typeRow.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(11));
+                                typeRow.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(11));
+                                UserMessagesDBHelper.messagesDao.insert(typeRow);
                                 break;
                             case 14:
-                                Messages.setMessageTitle("订单通知");
-                                Messages.setMessageType(entity.getPushType());
-                                Messages.setUserName(entity.getPushContent().getItem8());
-                                Messages.setMessageTime(entity.getCreateDate());
-                                Messages.setUnReadNum(Long.valueOf((long) entity.getPushMsgCount()));
-                                Messages.setOpTimestamp(Long.valueOf(DisplayTimeUtil.changeTimeFormatToStyle6(entity.getCreateDate())));
-                                Messages.setOpType(entity.getOpType());
-                                Messages.setMessageId(entity.getPushContent().getItem2());
-                                Messages.setReadState(false);
-                                Messages.setPkId(entity.getPkId());
-                                Messages.setMyUserId(Constant.userInfo.getUserSeqId());
-                                Messages.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(14));
-                                Messages.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(14));
-                                Messages.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(14));
+                                typeRow.setMessageTitle("订单通知");
+                                typeRow.setMessageType(entity.getPushType());
+                                typeRow.setUserName(entity.getPushContent().getItem8());
+                                typeRow.setMessageTime(entity.getCreateDate());
+                                typeRow.setUnReadNum(Long.valueOf((long) entity.getPushMsgCount()));
+                                typeRow.setOpTimestamp(Long.valueOf(DisplayTimeUtil.changeTimeFormatToStyle6(entity.getCreateDate())));
+                                typeRow.setOpType(entity.getOpType());
+                                typeRow.setMessageId(entity.getPushContent().getItem2());
+                                typeRow.setReadState(false);
+                                typeRow.setPkId(entity.getPkId());
+                                typeRow.setMyUserId(Constant.userInfo.getUserSeqId());
+                                typeRow.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(14));
+                                typeRow.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(14));
+                                typeRow.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(14));
                                 StringBuilder buffer3 = new StringBuilder();
                                 // Op types not listed insert a row with no content text.
                                 switch (entity.getOpType()) {
@@ -613,7 +613,7 @@ public class UserMessagesDBHelper {
                                             buffer3.append(entity.getPushContent().getItem8());
                                         }
                                         buffer3.append("医生执行");
-                                        Messages.setMessageContent(buffer3.toString());
+                                        typeRow.setMessageContent(buffer3.toString());
                                         break;
                                     case 1403:
                                         buffer3.append("你购买的服务被修改了执行人，当前由");
@@ -623,53 +623,53 @@ public class UserMessagesDBHelper {
                                             buffer3.append(entity.getPushContent().getItem8());
                                         }
                                         buffer3.append("医生执行");
-                                        Messages.setMessageContent(buffer3.toString());
+                                        typeRow.setMessageContent(buffer3.toString());
                                         break;
                                     case 1405:
                                         buffer3.append("你的订单被拒绝");
-                                        Messages.setMessageContent(buffer3.toString());
+                                        typeRow.setMessageContent(buffer3.toString());
                                         break;
                                     case 1406:
                                         buffer3.append("你购买的服务，超过24小时未被工作室接受，系统自动取消");
-                                        Messages.setMessageContent(buffer3.toString());
+                                        typeRow.setMessageContent(buffer3.toString());
                                         break;
                                     case 1408:
                                         buffer3.append("你购买的服务申请取消成功");
-                                        Messages.setMessageContent(buffer3.toString());
+                                        typeRow.setMessageContent(buffer3.toString());
                                         break;
                                     case 1409:
                                         buffer3.append("你的取消订单申请被拒绝");
-                                        Messages.setMessageContent(buffer3.toString());
+                                        typeRow.setMessageContent(buffer3.toString());
                                         break;
                                     case 1410:
                                         buffer3.append("你提交的申请退款请求，超过48小时未被工作室处理，系统自动退款");
-                                        Messages.setMessageContent(buffer3.toString());
+                                        typeRow.setMessageContent(buffer3.toString());
                                         break;
                                     case 1412:
                                         buffer3.append("你的订单因超时未处理已自动完成");
-                                        Messages.setMessageContent(buffer3.toString());
+                                        typeRow.setMessageContent(buffer3.toString());
                                         break;
                                     default:
                                         break;
                                 }
-                                UserMessagesDBHelper.messagesDao.insert(Messages);
+                                UserMessagesDBHelper.messagesDao.insert(typeRow);
                                 break;
                             case 15:
                                 if (entity.getOpType() != 1501) {
-                                    Messages.setMessageTitle("订单评价通知");
-                                    Messages.setMessageType(entity.getPushType());
-                                    Messages.setUserName(entity.getPushContent().getItem8());
-                                    Messages.setMessageTime(entity.getCreateDate());
-                                    Messages.setUnReadNum(Long.valueOf((long) entity.getPushMsgCount()));
-                                    Messages.setOpTimestamp(Long.valueOf(DisplayTimeUtil.changeTimeFormatToStyle6(entity.getCreateDate())));
-                                    Messages.setOpType(entity.getOpType());
-                                    Messages.setReadState(false);
-                                    Messages.setPkId(entity.getPkId());
-                                    Messages.setMessageId(entity.getPushContent().getItem2());
-                                    Messages.setMyUserId(Constant.userInfo.getUserSeqId());
-                                    Messages.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(15));
-                                    Messages.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(15));
-                                    Messages.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(15));
+                                    typeRow.setMessageTitle("订单评价通知");
+                                    typeRow.setMessageType(entity.getPushType());
+                                    typeRow.setUserName(entity.getPushContent().getItem8());
+                                    typeRow.setMessageTime(entity.getCreateDate());
+                                    typeRow.setUnReadNum(Long.valueOf((long) entity.getPushMsgCount()));
+                                    typeRow.setOpTimestamp(Long.valueOf(DisplayTimeUtil.changeTimeFormatToStyle6(entity.getCreateDate())));
+                                    typeRow.setOpType(entity.getOpType());
+                                    typeRow.setReadState(false);
+                                    typeRow.setPkId(entity.getPkId());
+                                    typeRow.setMessageId(entity.getPushContent().getItem2());
+                                    typeRow.setMyUserId(Constant.userInfo.getUserSeqId());
+                                    typeRow.setIsTop(UserMessageSettingDBHelper.getInstance().getMessageIsTop(15));
+                                    typeRow.setTopStamp(UserMessageSettingDBHelper.getInstance().getMessageTopStamp(15));
+                                    typeRow.setIsNeverCome(UserMessageSettingDBHelper.getInstance().getMessageNeverCome(15));
                                     StringBuilder buffer4 = new StringBuilder();
                                     if (!TextUtils.isEmpty(entity.getPushContent().getItem8())) {
                                         buffer4.append(entity.getPushContent().getItem8() + " ");
@@ -678,8 +678,8 @@ public class UserMessagesDBHelper {
                                     if (!TextUtils.isEmpty(entity.getPushContent().getItem4())) {
                                         buffer4.append(entity.getPushContent().getItem4());
                                     }
-                                    Messages.setMessageContent(buffer4.toString());
-                                    UserMessagesDBHelper.messagesDao.insert(Messages);
+                                    typeRow.setMessageContent(buffer4.toString());
+                                    UserMessagesDBHelper.messagesDao.insert(typeRow);
                                     break;
                                 }
                                 break;
