@@ -249,8 +249,7 @@ public class GuideActivity extends FragmentActivity {
         p.setColor(pageColors[position]);
         p.setAlpha((int) (255 * (1 - positionOffset)));
         canvas.drawPaint(p);
-        BitmapDrawable drawable = new BitmapDrawable(getResources(), bm);
-        return drawable;
+        return new BitmapDrawable(getResources(), bm);
     }
 
     private void openLoginActivity() {

@@ -76,8 +76,7 @@ public class ImagePreviewActivity extends BaseActivity {
         @Override
         protected Bitmap doInBackground(String... params) {
             String path = params[0];
-            Bitmap bitmap = BitmapCompressImage.getimage(path);
-            return bitmap;
+            return BitmapCompressImage.getimage(path);
         }
 
         @Override

@@ -87,11 +87,9 @@ public class PatientRecommendDbHelper {
 
     public long getDataCount() {
         // Counts rows for the current user only.
-        long count = dao.queryBuilder().
+        return dao.queryBuilder().
                 where(PatientRecommendDao.Properties.MyUserId.eq(Constant.userInfo.getUserSeqId())).
                 buildCount().count();
-
-        return count;
     }
 
     public void clearData() {

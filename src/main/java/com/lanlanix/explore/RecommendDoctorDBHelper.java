@@ -87,10 +87,9 @@ public class RecommendDoctorDBHelper {
      * 跳过条数
      */
     public List<DoctorRecommend> getRecommendDoctors(int skipNum){
-        List <DoctorRecommend> doctorRecommendList;
         // skipNum 0 gives the newest 10, and skipNum 10 gives rows 11 to 20. forCurrentThread ties
         // the query to the calling thread.
-        doctorRecommendList = doctorRecommendDao.queryBuilder()
+        return doctorRecommendDao.queryBuilder()
                 .where(DoctorRecommendDao.Properties.MyUserId.eq(Constant.userInfo.getUserSeqId()))
                 .orderDesc(DoctorRecommendDao.Properties.OptTimeStamp)
                 .offset(skipNum)
@@ -98,7 +97,6 @@ public class RecommendDoctorDBHelper {
                 .build()
                 .forCurrentThread()
                 .list();
-        return doctorRecommendList;
 
     }
 

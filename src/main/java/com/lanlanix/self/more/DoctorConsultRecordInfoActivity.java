@@ -295,8 +295,7 @@ public class DoctorConsultRecordInfoActivity extends BaseActivity {
     private int getScreenWidth(BaseActivity activity) {
         DisplayMetrics dm = new DisplayMetrics ();
         activity.getWindowManager ().getDefaultDisplay ().getMetrics (dm);
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
 }

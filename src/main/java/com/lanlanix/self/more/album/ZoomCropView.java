@@ -261,9 +261,7 @@ public class ZoomCropView extends ImageView implements View.OnTouchListener {
 
         int padding = (int) Math.ceil((getWidth() - cropWidth) / 2f);
         int topPadding = (int) Math.ceil((getHeight() - cropHeight) / 2f);
-        Bitmap clipBitmap = Bitmap.createBitmap(finalBitmap, padding, topPadding, cropWidth, cropHeight);
-
-        return clipBitmap;
+        return Bitmap.createBitmap(finalBitmap, padding, topPadding, cropWidth, cropHeight);
 
     }
 }
