@@ -185,8 +185,8 @@ public class SMSVerifyLoginActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void failure(HttpException e, JSONObject JSONObject) {
-                ToastUtils.getInstance().showMessage(activity, JSONObject.getString("ErrorMessage"));
+            public void failure(HttpException e, JSONObject response) {
+                ToastUtils.getInstance().showMessage(activity, response.getString("ErrorMessage"));
                 // A failed send stops the countdown so the user can request a code again at once.
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
@@ -197,8 +197,8 @@ public class SMSVerifyLoginActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void success(JSONObject JSONObject) {
-                ErrorInfo errorInfo = JSON.parseObject(JSONObject.getString("ErrorInfo"), ErrorInfo.class);
+            public void success(JSONObject response) {
+                ErrorInfo errorInfo = JSON.parseObject(response.getString("ErrorInfo"), ErrorInfo.class);
                 ToastUtils.getInstance().showMessage(activity,errorInfo.getErrorMessage());
                 codeEdit.setText("");
                 codeEdit.requestFocus();
@@ -244,16 +244,16 @@ public class SMSVerifyLoginActivity extends BaseActivity implements View.OnClick
                 }
 
                 @Override
-                public void failure(HttpException e, JSONObject JSONObject) {
+                public void failure(HttpException e, JSONObject response) {
                     ToastUtils.getInstance().showMessage(activity, "验证码错误");
                     codeEdit.setText("");
                     dialog.dismiss();
                 }
 
                 @Override
-                public void success(JSONObject JSONObject) {
+                public void success(JSONObject response) {
                     dialog.dismiss();
-                    ErrorInfo errorInfo = JSON.parseObject(JSONObject.getString("ErrorInfo"), ErrorInfo.class);
+                    ErrorInfo errorInfo = JSON.parseObject(response.getString("ErrorInfo"), ErrorInfo.class);
                     // Only 0000 goes on to the login call. The messages show that 1002 means a
                     // wrong code and 1001 an expired one. Any other code gives no feedback.
                     if("0000".equals(errorInfo.getReturnCode())){
@@ -292,20 +292,20 @@ public class SMSVerifyLoginActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void failure(HttpException e, JSONObject JSONObject) {
+            public void failure(HttpException e, JSONObject response) {
                 // A failed login clears both stored login flags.
                 prefs.setBooleanValue("LoginState", false);
                 prefs.setBooleanValue(Constant.USER_REMEMBER, false);
-                if (JSONObject != null) {
-                    ToastUtils.getInstance().showMessage(activity, "" + JSONObject.getString("ErrorInfo"));
+                if (response != null) {
+                    ToastUtils.getInstance().showMessage(activity, "" + response.getString("ErrorInfo"));
                 }
             }
 
             @Override
-            public void success(JSONObject JSONObject) {
-                ErrorInfo errorInfo = JSON.parseObject(JSONObject.getString("ErrorInfo"), ErrorInfo.class);
+            public void success(JSONObject response) {
+                ErrorInfo errorInfo = JSON.parseObject(response.getString("ErrorInfo"), ErrorInfo.class);
                 if ("0000".equals(errorInfo.getReturnCode())) {
-                    JSONObject jsonObject = JSONObject.getJSONObject("ReturnInfo");
+                    JSONObject jsonObject = response.getJSONObject("ReturnInfo");
                     Log.e(className, jsonObject.getString("ListOut"));
                     Constant.userInfo = JSON.parseObject(jsonObject.getString("ListOut"),UserInfo.class);
                     // This is the offset of the local clock from the server's. For example, a
