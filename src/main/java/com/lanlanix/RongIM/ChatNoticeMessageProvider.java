@@ -55,12 +55,12 @@ public class ChatNoticeMessageProvider extends IContainerItemProvider.MessagePro
     }
 
     @Override
-    public void onItemClick(View view, int i, ChatNoticeMessage chatNoticeMessage, UIMessage UIMessage) {
+    public void onItemClick(View view, int i, ChatNoticeMessage chatNoticeMessage, UIMessage uiMessage) {
 
     }
 
     @Override
-    public void onItemLongClick(View view, int i, ChatNoticeMessage chatNoticeMessage, UIMessage UIMessage) {
+    public void onItemLongClick(View view, int i, ChatNoticeMessage chatNoticeMessage, UIMessage uiMessage) {
 
     }
 
