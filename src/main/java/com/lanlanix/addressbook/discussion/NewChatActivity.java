@@ -508,13 +508,13 @@ public class NewChatActivity extends BaseActivity {
   //填充数据
   @SuppressWarnings("all")
   private void populateMembers(JSONObject object) {
-    DocAddressBookBuyers DocAddressBookBuyers = JSON.parseObject(object.toString(), DocAddressBookBuyers.class);
+    DocAddressBookBuyers addressBook = JSON.parseObject(object.toString(), DocAddressBookBuyers.class);
     //需要将工作室和买家或者工作室和客户移除一个重复的人
 
     if ("10".equals(Constant.userInfo.getUserType())) {
       // Users of type "10" get their sellers, tagged 工作室. Everyone else gets buyers (below), which
       // carry only name, face, id, type and level.
-      List<DocAddressBookBuyers.ListOutBean.SellersBean> sellers = DocAddressBookBuyers.getListOut().getSellers();
+      List<DocAddressBookBuyers.ListOutBean.SellersBean> sellers = addressBook.getListOut().getSellers();
       Log.i("ldrSelectContacts", "工作室" + DjsonUtils.bean2Json(sellers));
       for (int i = 0; i < sellers.size(); i++) {
         DocAddressBookBuyers.ListOutBean.SellersBean seller = sellers.get(i);
@@ -533,7 +533,7 @@ public class NewChatActivity extends BaseActivity {
       }
     } else {
       //买家
-      List<DocAddressBookBuyers.ListOutBean.BuyersBean> buyers = DocAddressBookBuyers.getListOut().getBuyers();
+      List<DocAddressBookBuyers.ListOutBean.BuyersBean> buyers = addressBook.getListOut().getBuyers();
       Log.i("ldrSelectContacts", "买家" + DjsonUtils.bean2Json(buyers));
       for (int i = 0; i < buyers.size(); i++) {
         DocAddressBookBuyers.ListOutBean.BuyersBean buyer = buyers.get(i);
@@ -553,7 +553,7 @@ public class NewChatActivity extends BaseActivity {
 
     // Duplicates among special focus and studio/buyer rows were already removed above. The same
     // removal runs again after friends are appended.
-    List<DocAddressBookBuyers.ListOutBean.FriendsBean> friends = DocAddressBookBuyers.getListOut().getFriends();
+    List<DocAddressBookBuyers.ListOutBean.FriendsBean> friends = addressBook.getListOut().getFriends();
     for (int i = 0; i < friends.size(); i++) {
       DocAddressBookBuyers.ListOutBean.FriendsBean friend = friends.get(i);
       NewMembersInfo member = new NewMembersInfo();
