@@ -25,6 +25,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeResult;
+import com.amap.api.services.core.AMapException;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
@@ -407,7 +408,7 @@ public class HelpInfoActivity extends BaseActivity {
                     Log.i("tag",i+"");
                     // Only result code 1000 is treated as a successful reverse geocode. Any other
                     // code shows "位置未获取".
-                    if (i==1000){
+                    if (i==AMapException.CODE_AMAP_SUCCESS){
                         address[0] = regeocodeResult.getRegeocodeAddress().getFormatAddress();
                         // Long addresses keep only their last 15 characters, with a "..." prefix,
                         // as in tv_address above.

@@ -20,6 +20,7 @@ import com.amap.api.services.geocoder.AoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeResult;
+import com.amap.api.services.core.AMapException;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -126,7 +127,7 @@ public class ReceiveLocationMapActivity extends BaseActivity {
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                 // Only result code 1000 is treated as success. Any other code, or a result without
                 // AOIs, shows the "[位置]" placeholder.
-                if (i == 1000) {
+                if (i == AMapException.CODE_AMAP_SUCCESS) {
                     // The formatted address must be non-null, although only the first AOI's name
                     // is displayed.
                     if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null

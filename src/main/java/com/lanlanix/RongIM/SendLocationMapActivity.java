@@ -24,6 +24,7 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
+import com.amap.api.services.core.AMapException;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -296,7 +297,7 @@ public class SendLocationMapActivity extends BaseActivity implements AMap.OnMapT
         // On success, the formatted address becomes both selectedAddress and the entry's name.
         // Otherwise the entry keeps only its point, is inserted at row 0, and selectedAddress is left
         // unchanged.
-        if (i == 1000) {
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 selectedAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
                 poiItem.setPoi_name(regeocodeResult.getRegeocodeAddress().getFormatAddress());

@@ -14,6 +14,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.nearby.NearbyInfo;
 import com.amap.api.services.nearby.NearbySearch;
 import com.amap.api.services.nearby.NearbySearchResult;
+import com.amap.api.services.core.AMapException;
 import com.lanlanix.RongIM.RongContext;
 import com.lanlanix.config.Constant;
 import com.lanlanix.db.LoaderDB;
@@ -159,7 +160,7 @@ public class DHomeApplication extends Application implements AMapLocationListene
 
     @Override
     public void onNearbyInfoSearched(NearbySearchResult nearbySearchResult, int errorCode) {
-        if (errorCode == 1000 && nearbySearchResult != null && nearbySearchResult.getNearbyInfoList() != null) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS && nearbySearchResult != null && nearbySearchResult.getNearbyInfoList() != null) {
             nearbyInfos = nearbySearchResult.getNearbyInfoList();
             sendBroadcast(new Intent("FIND_NEARBY"));
         } else {

@@ -37,6 +37,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.nearby.NearbyInfo;
 import com.amap.api.services.nearby.NearbySearch;
 import com.amap.api.services.nearby.NearbySearchResult;
+import com.amap.api.services.core.AMapException;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -482,7 +483,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener, Ne
     @Override
     public void onNearbyInfoUploaded(int errorCode) {
         // The result is only logged; it does not drive uploadIndex.
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             uploadRetryCount = 0;
             L.e("StudioFragment", "上传工作室坐标成功");
         } else {

@@ -18,6 +18,7 @@ import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeResult;
+import com.amap.api.services.core.AMapException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lanlanix.config.Constant;
 import com.lanlanix.db.CityHelper;
@@ -129,7 +130,7 @@ public class UserEditAddressActivity extends BaseActivity {
                             // first address wins. Any other outcome still submits, with gps left
                             // at its previous value: "" at first, or the point from an earlier
                             // attempt on this screen.
-                            if (i == 1000 && geocodeResult.getGeocodeAddressList().size() != 0) {
+                            if (i == AMapException.CODE_AMAP_SUCCESS && geocodeResult.getGeocodeAddressList().size() != 0) {
                                 //成功获取结果经纬度
                                 GeocodeAddress ads = geocodeResult.getGeocodeAddressList().get(0);
                                 gps = ads.getLatLonPoint().toString();

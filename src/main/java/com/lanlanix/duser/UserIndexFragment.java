@@ -33,6 +33,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.nearby.NearbyInfo;
 import com.amap.api.services.nearby.NearbySearch;
 import com.amap.api.services.nearby.NearbySearchResult;
+import com.amap.api.services.core.AMapException;
 import com.bumptech.glide.Glide;
 import com.lidroid.xutils.exception.HttpException;
 import com.lanlanix.adapter.UserIndexAdapter;
@@ -1381,7 +1382,7 @@ public class UserIndexFragment extends Fragment implements View.OnClickListener,
      */
     @Override
     public void onNearbyInfoSearched(NearbySearchResult nearbySearchResult, int errorCode) {
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             nearbySearchRetryCount = 0;
             if (nearbySearchResult != null && nearbySearchResult.getNearbyInfoList().size() > 0) {
                 nearbyInfos = nearbySearchResult.getNearbyInfoList();
@@ -1428,7 +1429,7 @@ public class UserIndexFragment extends Fragment implements View.OnClickListener,
      */
     @Override
     public void onNearbyInfoUploaded(int errorCode) {
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             uploadRetryCount = 0;
             L.e("UserIndexFragment", "上传用户信息成功");
         } else {

@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.nearby.NearbySearch;
 import com.amap.api.services.nearby.NearbySearchResult;
+import com.amap.api.services.core.AMapException;
 import com.bumptech.glide.Glide;
 import com.lidroid.xutils.exception.HttpException;
 import com.lanlanix.adapter.IndexNewsAdapter;
@@ -437,7 +438,7 @@ public class UserIndexReviseFragment extends Fragment implements NearbySearch.Ne
     @Override
     public void onNearbyInfoUploaded(int i) {
         // Code 1000 is taken as success.
-        if (i == 1000) {
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
             retryCount = 0;
             L.e("UserIndexFragment", "上传用户信息成功");
         } else {

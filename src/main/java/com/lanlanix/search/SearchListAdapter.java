@@ -15,6 +15,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeResult;
+import com.amap.api.services.core.AMapException;
 import com.lanlanix.dhome.R;
 import com.lanlanix.dhome.wallet.tools.ConvertCurrency;
 import com.lanlanix.entity.DoctorSearchConsultEntity;
@@ -170,7 +171,7 @@ class SearchListAdapter extends BaseAdapter
                                 Log.i("tag", i + "");
                                 // Only result code 1000 writes the formatted address, and only
                                 // while the row still shows this item; otherwise it stays unchanged.
-                                if (i == 1000 && tv.getTag() == item)
+                                if (i == AMapException.CODE_AMAP_SUCCESS && tv.getTag() == item)
                                 {
                                     tv.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                                     Log.i("tag", tv.getText().toString());

@@ -29,6 +29,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
+import com.amap.api.services.core.AMapException;
 import com.lanlanix.dhome.BaseActivity;
 import com.lanlanix.dhome.DHomeApplication;
 import com.lanlanix.dhome.R;
@@ -195,7 +196,7 @@ public class EditAddressMapActivity extends BaseActivity implements AMap.OnMapTo
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         // Only code 1000 updates the labels and enables iv_gps. With any other code both labels
         // are cleared, while address and city keep their earlier values.
-        if (i == 1000) {
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {//地址
                 address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
                 city = regeocodeResult.getRegeocodeAddress().getCity();
