@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -167,7 +168,7 @@ public class DiscussionChatsActivity extends FragmentActivity {
                         RongIM.getInstance().refreshUserInfoCache(info2);//设置用户信息
                         RongIM.getInstance().createDiscussionChat(this, memberId2, disName);
                     } else {
-                       ToastUtils.getInstance().showMessage(activity, "当前网络不可用", 1);
+                       ToastUtils.getInstance().showMessage(activity, "当前网络不可用", Toast.LENGTH_LONG);
                     }
                 } catch (Exception e) {
                     Log.e(logTag, "onActivityResult: ", e);

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -234,7 +235,7 @@ public class NewDiscusSelectContactsActivity extends BaseActivity {
             ids.add(listOut.get(i).getUserSeqId());
         }
         if (!ActivityKey.conn) {
-            ToastUtils.getInstance().showMessage(instance, "当前网络不可用", 1);
+            ToastUtils.getInstance().showMessage(instance, "当前网络不可用", Toast.LENGTH_LONG);
         } else {
             UserInfo userInfo = new UserInfo(Constant.userInfo.getUserSeqId(), Constant
                     .userInfo.getUserName(), Uri

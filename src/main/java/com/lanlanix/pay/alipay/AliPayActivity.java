@@ -63,7 +63,7 @@ public class AliPayActivity extends FragmentActivity {
             @Override
             public void failure(HttpException error, JSONObject json) {
                 Log.i(TAG, "failure: " + json.toJSONString());
-                ToastUtils.getInstance().showMessage(activity, "支付有异常", 1);
+                ToastUtils.getInstance().showMessage(activity, "支付有异常", Toast.LENGTH_LONG);
             }
 
             @Override
