@@ -2,6 +2,7 @@ package com.lanlanix.RongIM;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -150,7 +151,7 @@ public class ChatShareServiceMessageProvider extends IContainerItemProvider.Mess
             holder.tvServiceType.setBackground(context.getResources().getDrawable(R.drawable.shape_service_type2));
         }
         SimplifySpanBuild build = new SimplifySpanBuild(context, holder.tvServiceName);
-        build.appendSpecialUnit(new SpecialLabelUnit("一二", 0, 16, 0)).appendSpecialUnit(new SpecialTextUnit(content.getServiceName()));
+        build.appendSpecialUnit(new SpecialLabelUnit("一二", Color.TRANSPARENT, 16, Color.TRANSPARENT)).appendSpecialUnit(new SpecialTextUnit(content.getServiceName()));
         holder.tvServiceName.setText(build.build());
         // MinPrice must not be null here, or equals throws. A payload without the price keys
         // leaves it null. Equal prices show one amount; otherwise a range is shown with

@@ -156,7 +156,7 @@ public class SearchServiceAdapter extends BaseAdapter {
 			SimplifySpanBuild priceSpan = new SimplifySpanBuild(context,holder.price);
 			// The string is split at its first ".". Example: "128.00" shows "¥ " and ".00" at 13sp
 			// and "128" at 18sp, all in red.
-			priceSpan.appendSpecialUnit(new SpecialLabelUnit("¥ ", Color.RED, 13F, 0))
+			priceSpan.appendSpecialUnit(new SpecialLabelUnit("¥ ", Color.RED, 13F, Color.TRANSPARENT))
 					.appendSpecialUnit(new SpecialTextUnit(price.substring(0, price.indexOf(".")), Color.RED, 18f))
 			.appendSpecialUnit(new SpecialTextUnit(price.substring(price.indexOf("."), price.length()), Color.RED, 13F));
 			holder.price.setText(priceSpan.build());

@@ -239,7 +239,7 @@ public class ConfirmServiceOrderActivity extends BaseActivity{
             // is drawn as "12" in size 18 and ".50" in size 13.
             String fenDecimalStr = String.valueOf(FeeUtils.getBigDecimal(fee));
             SimplifySpanBuild simplifySpanBuild = new SimplifySpanBuild(activity,priceView);
-            simplifySpanBuild.appendSpecialUnit(new SpecialLabelUnit("¥ ", Color.RED, 13,0))
+            simplifySpanBuild.appendSpecialUnit(new SpecialLabelUnit("¥ ", Color.RED, 13,Color.TRANSPARENT))
                     .appendSpecialUnit(new SpecialTextUnit(fenDecimalStr.substring(0,fenDecimalStr.indexOf(".")), Color.RED, 18))
                     .appendSpecialUnit(new SpecialTextUnit(fenDecimalStr.substring(fenDecimalStr.indexOf("."),fenDecimalStr.length()), Color.RED, 13));
             priceView.setText(simplifySpanBuild.build());

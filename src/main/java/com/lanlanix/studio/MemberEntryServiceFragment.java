@@ -3,6 +3,7 @@ package com.lanlanix.studio;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -290,7 +291,7 @@ public class MemberEntryServiceFragment extends Fragment {
         // 描述
         String desc = userService.getOfficeServiceName();
         SimplifySpanBuild simplifySpanBuild2 = new SimplifySpanBuild(getActivity(),tvDesc);
-        SpecialLabelUnit specialLabelUnit2 = new SpecialLabelUnit("一二",0,16,0);
+        SpecialLabelUnit specialLabelUnit2 = new SpecialLabelUnit("一二",Color.TRANSPARENT,16,Color.TRANSPARENT);
         SpecialTextUnit specialTextUnit2 = new SpecialTextUnit(desc);
         simplifySpanBuild2.appendSpecialUnit(specialLabelUnit2).appendSpecialUnit(specialTextUnit2);
         tvDesc.setText(simplifySpanBuild2.build());

@@ -229,7 +229,7 @@ public class MemberEntryServiceReviseFragment extends Fragment {
         SimplifySpanBuild spanBuild = new SimplifySpanBuild(getActivity(), tvPrice);
         String money = ConvertCurrency.displayUI(userService.getOfficeServiceAttrMaxprice());
 
-        SpecialLabelUnit labelUnit = new SpecialLabelUnit("¥", Color.RED, 13, 0);
+        SpecialLabelUnit labelUnit = new SpecialLabelUnit("¥", Color.RED, 13, Color.TRANSPARENT);
         // Assumes the formatted price contains a "."; the integer part is drawn at size 24 and the
         // dot plus decimals at size 13, so a value like "128.00" shows as "¥", a large "128" and a
         // small ".00".

@@ -82,7 +82,7 @@ class ProfessorInfoCallback extends AbstractDhomeRequestCallBack {
                 if (activity.serviceName != null) {
                     SimplifySpanBuild simplifySpanBuild = new SimplifySpanBuild(activity.activity,activity.serviceNameView);
                     // The transparent two-character label indents the name by invisible text.
-                    simplifySpanBuild.appendSpecialUnit(new SpecialLabelUnit("一二", Color.TRANSPARENT, 16,0))
+                    simplifySpanBuild.appendSpecialUnit(new SpecialLabelUnit("一二", Color.TRANSPARENT, 16,Color.TRANSPARENT))
                             .appendSpecialUnit(new SpecialTextUnit(activity.serviceName));
                     activity.serviceNameView.setText(simplifySpanBuild.build());
                 }

@@ -1,5 +1,6 @@
 package com.lanlanix.studio;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -194,7 +195,7 @@ public class StudioServicePreviewActivity extends BaseActivity {
 
         // The description is built as a label unit followed by the service name, both in tvDesc.
         SimplifySpanBuild simplifySpanBuild = new SimplifySpanBuild(activity, tvDesc);
-        SpecialLabelUnit labelUnit = new SpecialLabelUnit("一二", 0, 16.0F, 0);
+        SpecialLabelUnit labelUnit = new SpecialLabelUnit("一二", Color.TRANSPARENT, 16.0F, Color.TRANSPARENT);
         SpecialTextUnit labelUnit1 = new SpecialTextUnit(name);
         simplifySpanBuild.appendSpecialUnit(labelUnit)
                 .appendSpecialUnit(labelUnit1);

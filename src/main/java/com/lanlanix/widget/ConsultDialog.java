@@ -3,6 +3,7 @@ package com.lanlanix.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -202,7 +203,7 @@ public class ConsultDialog extends Dialog {
         params.alpha = 1.0f;
         window.setAttributes(params);
         // A zero colour is fully transparent, so only the dialog's own layout is visible.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
 

@@ -3,6 +3,7 @@ package com.lanlanix.duser.medicalrecords;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -118,7 +119,7 @@ public class CancleOrderActivity extends BaseActivity {
         hvFeedback.setHtext("取消订单");
         dialog = createDialog(this, "发送中，请稍候...");
         // A transparent selector hides the grid's press highlight.
-        gvCaseList.setSelector(new ColorDrawable(0));
+        gvCaseList.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gvCaseList.setVisibility(View.VISIBLE);
         List<ImageItem> ls = new ArrayList<>();
         gridAdapter = new PhotoGridAdapter(instance, ls);

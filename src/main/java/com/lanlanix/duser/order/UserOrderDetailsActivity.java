@@ -347,7 +347,7 @@ public class UserOrderDetailsActivity extends BaseActivity {
         String num = ConvertCurrency.displayUI(consult.getPrice());
         SimplifySpanBuild build1 = new SimplifySpanBuild(activity, tvServicePrice);
         build1.appendSpecialUnit(
-                new SpecialLabelUnit("¥ ", Color.RED, 13, 0)
+                new SpecialLabelUnit("¥ ", Color.RED, 13, Color.TRANSPARENT)
         ).appendSpecialUnit(
                 new SpecialTextUnit(num.substring(0, num.indexOf(".")), Color.RED, 18)
         ).appendSpecialUnit(

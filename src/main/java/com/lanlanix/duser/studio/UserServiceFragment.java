@@ -3,6 +3,7 @@ package com.lanlanix.duser.studio;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -422,7 +423,7 @@ public class UserServiceFragment extends Fragment {
         String desc = userServiceEntity.getOfficeServiceName();
 
         SimplifySpanBuild simplifySpanBuild = new SimplifySpanBuild(getActivity(), tvDesc);
-        simplifySpanBuild.appendSpecialUnit(new SpecialLabelUnit("一二",0,16f,0)).appendSpecialUnit(new SpecialTextUnit(desc));
+        simplifySpanBuild.appendSpecialUnit(new SpecialLabelUnit("一二",Color.TRANSPARENT,16f,Color.TRANSPARENT)).appendSpecialUnit(new SpecialTextUnit(desc));
         tvDesc.setText(simplifySpanBuild.build());
 
         // A price is shown only when both bounds are non-empty; otherwise tvFeestart keeps its

@@ -191,7 +191,7 @@ public class UserServiceReviseFragment extends Fragment {
         SimplifySpanBuild simplifySpanBuild = new SimplifySpanBuild(getActivity(), tvPrice);
         String price = ConvertCurrency.displayUI(userServiceEntity.getOfficeServiceAttrMaxprice());
         //构建SpecialLabelUnit，作为前面标识
-        SpecialLabelUnit one = new SpecialLabelUnit("¥", Color.RED, 13, 0);
+        SpecialLabelUnit one = new SpecialLabelUnit("¥", Color.RED, 13, Color.TRANSPARENT);
         //构建SpecialTextUnit，分别显示价格的整数部分和小数部分
         SpecialTextUnit two,three;
         // ConvertCurrency.displayUI output must contain a "." because both substrings split on it.

@@ -1,6 +1,7 @@
 package com.lanlanix.self.more;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -255,7 +256,7 @@ public class InviteFriendsActivity extends BaseActivity {
         tvCode.setTextScaleX(1.2f);
         // A size without a unit is interpreted as sp.
         tvCode.setTextSize(20);
-        tvCode.setTextColor(ColorStateList.valueOf(0xFFFFFFFF));
+        tvCode.setTextColor(ColorStateList.valueOf(Color.WHITE));
         tvCode.setBackground(getResources().getDrawable(R.drawable.shape_bg_invite_code));
         return tvCode;
     }

@@ -1,6 +1,7 @@
 package com.lanlanix.dhome.doctorinfo.fragment.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,9 +108,9 @@ public class HomePageServiceAdapter extends BaseAdapter{
         SimplifySpanBuild spandBuilder=new SimplifySpanBuild(context,holder.tvServicePrice);
         String payString= ConvertCurrency.displayUI(entity.getOfficeServiceAttrMaxprice());
         spandBuilder
-                .appendSpecialUnit(new SpecialLabelUnit("\u00a5 ", 0xffff0000, 13,0))
-                .appendSpecialUnit(new SpecialTextUnit(payString.substring(0,payString.indexOf(".")), 0xffff0000, 18))
-                .appendSpecialUnit(new SpecialTextUnit(payString.substring(payString.indexOf("."),payString.length()), 0xffff0000, 13));
+                .appendSpecialUnit(new SpecialLabelUnit("\u00a5 ", Color.RED, 13,Color.TRANSPARENT))
+                .appendSpecialUnit(new SpecialTextUnit(payString.substring(0,payString.indexOf(".")), Color.RED, 18))
+                .appendSpecialUnit(new SpecialTextUnit(payString.substring(payString.indexOf("."),payString.length()), Color.RED, 13));
         holder.tvServicePrice.setText(spandBuilder.build());
         return convertView;
     }
