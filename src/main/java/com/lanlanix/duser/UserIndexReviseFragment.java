@@ -24,10 +24,10 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.nearby.NearbySearch;
 import com.amap.api.services.nearby.NearbySearchResult;
-import com.amap.api.services.core.AMapException;
 import com.bumptech.glide.Glide;
 import com.lidroid.xutils.exception.HttpException;
 import com.lanlanix.adapter.IndexNewsAdapter;

@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.amap.api.services.core.AMapException;
 import com.lanlanix.dhome.R;
 import com.lanlanix.dhome.wallet.tools.ConvertCurrency;
 import com.lanlanix.entity.DoctorSearchConsultEntity;
