@@ -366,8 +366,8 @@ public class AddressBookActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any exception while handling a result is only printed.
         try {
-            // -1 is RESULT_OK. Other result codes are logged, but handling still goes on.
-            if (resultCode != -1) {
+            // Result codes other than RESULT_OK are logged, but handling still goes on.
+            if (resultCode != RESULT_OK) {
                 Log.i("", "RESULT_OK 未成功触发");
             }
 

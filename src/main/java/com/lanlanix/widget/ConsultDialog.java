@@ -202,7 +202,7 @@ public class ConsultDialog extends Dialog {
         params.width = dm.widthPixels;
         params.alpha = 1.0f;
         window.setAttributes(params);
-        // A zero colour is fully transparent, so only the dialog's own layout is visible.
+        // A fully transparent background, so only the dialog's own layout is visible.
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
