@@ -65,7 +65,8 @@ public class ServicesTest extends PatientScreens {
         UserServiceActivity activity = openService();
         CoreBackend.idleUntil(10, () -> {
             View page = shownFragment(activity, UserServiceReviseFragment.class);
-            return page != null && "李医生工作室".equals(text(page, R.id.tv_studioName));
+            return page != null && "李医生工作室".equals(text(page, R.id.tv_studioName))
+                    && !text(page, R.id.tv_commentNum).isEmpty();
         });
         View page = shownFragment(activity, UserServiceReviseFragment.class);
         assertEquals("上门护理", text(page, R.id.tv_serviceName));
