@@ -133,7 +133,9 @@ public class NewLoginActivity extends BaseActivity {
 			@Override
 			public boolean onLongClick(View view) {
 				TelephonyManager tm = (TelephonyManager) instance.getSystemService(Context.TELEPHONY_SERVICE);
-				showTestAccountPopup();
+				if (BuildConfig.DEBUG) {
+					showTestAccountPopup();
+				}
 				return false;
 			}
 		});

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -110,5 +111,16 @@ public class LoginActivitiesTest {
         assertNull(loginAndWait(patient, 2));
         assertNotNull(((EditText) patient.findViewById(R.id.et_name)).getError());
         assertNull(Constant.userInfo);
+    }
+
+    @Test
+    public void aLongPressOnTheLogoFillsNoAccountInThisReleaseBuild() {
+        assertFalse(BuildConfig.DEBUG);
+        NewLoginActivity doctor = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+
+        doctor.findViewById(R.id.iv_log).performLongClick();
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertEquals("", ((EditText) doctor.findViewById(R.id.et_pwd)).getText().toString());
     }
 }
