@@ -165,10 +165,12 @@ public class NewLoginActivity extends BaseActivity {
 		goToRegister();
 	}
 
-	//点击切换服务器地址
+	//点击切换服务器地址（仅调试版）
 	@OnClick(R.id.tv_url)
 	public void clicktv_url(View v) {
-		showUrlPopup(rootLayout);
+		if (BuildConfig.DEBUG) {
+			showUrlPopup(rootLayout);
+		}
 	}
 
 	//点击返回

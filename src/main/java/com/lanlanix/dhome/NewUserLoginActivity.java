@@ -143,10 +143,12 @@ public class NewUserLoginActivity extends BaseActivity {
 	public void clicktv_auth_code_login(View view) {
 		gotoSmsLogin();
 	}
-	//选择环境
+	//选择环境（仅调试版）
 	@OnClick({R.id.tv_url})
 	public void clicktv_url(View view) {
-		showUrlPopup(rootLayout);
+		if (BuildConfig.DEBUG) {
+			showUrlPopup(rootLayout);
+		}
 	}
 	//返回
 	@OnClick({R.id.ll_back})

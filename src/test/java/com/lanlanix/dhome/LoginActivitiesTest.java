@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanlanix.config.Constant;
 import com.lanlanix.util.SharePerferenceUtil;
@@ -122,5 +123,19 @@ public class LoginActivitiesTest {
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         assertEquals("", ((EditText) doctor.findViewById(R.id.et_pwd)).getText().toString());
+    }
+
+    @Test
+    public void tappingTheServerAddressKeepsTheServerInThisReleaseBuild() throws Exception {
+        NewLoginActivity doctor = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        NewUserLoginActivity patient = Robolectric.buildActivity(NewUserLoginActivity.class).setup().get();
+
+        doctor.findViewById(R.id.tv_url).performClick();
+        patient.findViewById(R.id.tv_url).performClick();
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertEquals(Constant.RQEUEST_URL, ((TextView) doctor.findViewById(R.id.tv_url)).getText().toString());
+        fill(doctor, "13800000000", "secret1");
+        assertEquals(MainActivity.class.getName(), loginAndWait(doctor).getComponent().getClassName());
     }
 }
