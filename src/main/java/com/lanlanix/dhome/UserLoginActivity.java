@@ -161,7 +161,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 gotoForget();
                 break;
             case R.id.tv_url:
-                showServerPopup(rootLayout);
+                if (BuildConfig.DEBUG) showServerPopup(rootLayout);
                 break;
             case R.id.tv_auth_code_login:
                 Intent startIntent = new Intent();

@@ -138,4 +138,16 @@ public class LoginActivitiesTest {
         fill(doctor, "13800000000", "secret1");
         assertEquals(MainActivity.class.getName(), loginAndWait(doctor).getComponent().getClassName());
     }
+
+    @Test
+    public void tappingTheServerAddressOnTheOlderPatientLoginKeepsTheServerInThisReleaseBuild() throws Exception {
+        prefs.setIntValue("accountType", 12);
+        UserLoginActivity patient = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+
+        patient.findViewById(R.id.tv_url).performClick();
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        fill(patient, "patient@mail.example", "secret1");
+        assertEquals(UserMainActivity.class.getName(), loginAndWait(patient).getComponent().getClassName());
+    }
 }
