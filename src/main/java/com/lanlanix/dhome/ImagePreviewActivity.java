@@ -101,6 +101,7 @@ public class ImagePreviewActivity extends BaseActivity {
             public void loading(long total, long current, boolean isUploading) {
             }
             public void success(JSONObject jsonObject) {
+                dialog.dismiss();
                 // Only return code "0000" counts as success; any other code shows the same failure
                 // toast as a transport error.
                 if("0000".equals(JSON.parseObject(jsonObject.getString("ErrorInfo"), ErrorInfo.class).getReturnCode())){
@@ -121,6 +122,7 @@ public class ImagePreviewActivity extends BaseActivity {
             }
 
             public void failure(HttpException error, JSONObject jsonObject) {
+                dialog.dismiss();
                 Toast.makeText(instance,"设置失败",Toast.LENGTH_SHORT).show();
             }
         });
@@ -157,6 +159,7 @@ public class ImagePreviewActivity extends BaseActivity {
         } catch (Exception e) {
             Log.i("updateFile","出现异常----");
             e.printStackTrace();
+            dialog.dismiss();
         }
     }
 }

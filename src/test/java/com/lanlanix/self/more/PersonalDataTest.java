@@ -373,8 +373,44 @@ public class PersonalDataTest {
 
             assertEquals("设置失败", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(preview).getNextStartedActivity());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             refusing.stop();
         }
+    }
+
+    /** The preview of the file picture, its change button tapped. */
+    private static ImagePreviewActivity changeTapped(File picture) throws Exception {
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class,
+                new Intent().putExtra("image", picture.getPath())).setup().get();
+        preview.findViewById(R.id.bt_background_change).performClick();
+        return preview;
+    }
+
+    private File background() throws Exception {
+        File picture = folder.newFile("background.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return picture;
+    }
+
+    @Test
+    public void aSavedBackgroundTakesTheUploadingDialogAway() throws Exception {
+        PickedPhoto.storeUploadsIn(folder.newFolder("oss"));
+        final ImagePreviewActivity preview = changeTapped(background());
+        CoreBackend.idleUntil(10, () -> shadowOf(preview).peekNextStartedActivity() != null);
+
+        assertEquals(SelfActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anUnreadablePictureTakesTheUploadingDialogAway() throws Exception {
+        changeTapped(folder.newFile("empty.png"));
+        CoreBackend.idleUntil(10, () -> !ShadowDialog.getLatestDialog().isShowing());
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(backend.sent("dealUserUIElement"));
     }
 }
