@@ -148,7 +148,14 @@ public class ImagePreviewActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(String s, OSSException e) {
-
+                    // Told on the upload's thread; the toast needs the main one.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            Toast.makeText(instance,"设置失败",Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override

@@ -413,4 +413,16 @@ public class PersonalDataTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(backend.sent("dealUserUIElement"));
     }
+
+    @Test
+    public void aFailedUploadShowsThatSettingFailed() throws Exception {
+        // storage that is a file and no folder takes no upload
+        PickedPhoto.storeUploadsIn(folder.newFile("oss"));
+        changeTapped(background());
+        CoreBackend.idleUntil(10, () -> "设置失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("设置失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(backend.sent("dealUserUIElement"));
+    }
 }
