@@ -321,6 +321,9 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

@@ -7,6 +7,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.widget.HeaderView;
@@ -15,9 +16,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +84,19 @@ public class WalletActivityTest {
         View row = flow.getAdapter().getView(1, null, flow);
         assertEquals("王患者", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("+50.00", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void aWalletClosedWhileLoadingLeavesNoDialogShowing() throws Exception {
+        // a server that takes the requests and has not answered yet
+        try (ServerSocket silent = new ServerSocket(0)) {
+            Constant.RQEUEST_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/qry";
+            Robolectric.buildActivity(WalletActivity.class).setup().pause().stop().destroy();
+
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        // closed, it refuses them: both failures reach the closed screen
+        assertTrue(CoreBackend.idleUntil(10, () -> ShadowToast.shownToastCount() == 2));
     }
 
     @Test
