@@ -148,7 +148,7 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     /**
      * This does not create loadingDialog. Every caller runs loadAccountFlow right after, which
-     * creates it before any response is handled.
+     * creates it before any server reply is handled; offline, failure is called at once, before.
      */
     private void loadWallet() {
 
@@ -172,7 +172,7 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
             public void failure(HttpException error, JSONObject resp) {
                 Log.e(TAG, "failure: " +resp.toString());
                 ToastUtils.getInstance().showMessage(activity,"查询失败");
-                loadingDialog.dismiss();
+                dismissDialog();
             }
 
             @Override

@@ -1,7 +1,9 @@
 package com.lanlanix.dhome.wallet;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +100,17 @@ public class WalletActivityTest {
         }
         // closed, it refuses them: both failures reach the closed screen
         assertTrue(CoreBackend.idleUntil(10, () -> ShadowToast.shownToastCount() == 2));
+    }
+
+    @Test
+    public void offlineAPullToRefreshTellsThatTheFlowQueryFailed() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        WalletActivity activity = Opened.open(WalletActivity.class, null);
+        activity.onRefresh();
+
+        assertEquals("流水查询失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
