@@ -223,12 +223,13 @@ public class OrderAdapter extends BaseAdapter {
 
                 // The button is visible only for 444 and 222. Status 444 asks for confirmation,
                 // then moves the order to processing. Otherwise the button means "confirm
-                // completion" and first collects a rating.
-                if ("444".equals(orderStatus)) {
+                // completion" and first collects a rating. The status is read from the order at
+                // tap time, since a revoke moves it to 222 without rebinding the row.
+                if ("444".equals(order.getOrderStatus())) {
                     DialogUtils.showRedTitleDialog(context, "撤销申请", "确认撤销申请取消该订单？", "确认", "取消", new UserDefinedDialog.ConfrimCancelListener() {
                         @Override
                         public void confrim(Button okBtn) {
-                            markOrderProcessing(viewHolder.statusText, viewHolder.revokeText, mainOrderId, subOrderId);
+                            markOrderProcessing(order, viewHolder.statusText, viewHolder.revokeText, mainOrderId, subOrderId);
                         }
 
                         @Override
@@ -299,10 +300,10 @@ public class OrderAdapter extends BaseAdapter {
     }
 
     /**
-     * Asks the server to set the order to status 222. Constant.userInfo must be set; a null user
-     * throws before any request is made.
+     * Asks the server to set the order to status 222, and on success sets the order itself to
+     * 222. Constant.userInfo must be set; a null user throws before any request is made.
      */
-    private void markOrderProcessing(TextView statusText, TextView revokeText, String mainOrderId, String subOrderId) {
+    private void markOrderProcessing(Order order, TextView statusText, TextView revokeText, String mainOrderId, String subOrderId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("ServiceName", "dealOfficeCancelOrderById");
 
@@ -342,6 +343,7 @@ public class OrderAdapter extends BaseAdapter {
 
                 if ("0000".equals(info.getReturnCode())) {
                     ToastUtils.getInstance().showMessage(context, "操作成功");
+                    order.setOrderStatus("222");
                     if (subOrderId.equals(revokeText.getTag())) {
                         statusText.setText("处理中");
                         statusText.setBackgroundResource(R.drawable.button_round_green);

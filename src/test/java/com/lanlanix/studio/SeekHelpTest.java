@@ -3,6 +3,8 @@ package com.lanlanix.studio;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.pull.PullToRefreshListView;
+import com.lanlanix.studio.order.dialog.CommentOrderDialog;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.rong.eventbus.EventBus;
@@ -160,6 +164,30 @@ public class SeekHelpTest {
             assertTrue(CoreBackend.idleUntil(20, () -> list.getAdapter() != null));
             list.getAdapter().getView(0, null, list).findViewById(R.id.rl_item).performClick();
             assertNull(shadowOf(details).getNextStartedActivity());
+        } finally {
+            orders.stop();
+        }
+    }
+
+    /** A revoked order (444) is in progress in the adapter that showed it: drawn again it says so, and its button then asks to confirm completion. */
+    @Test
+    public void aRevokedOrderStaysInProgress() throws Exception {
+        CoreBackend orders = CoreBackend.serve("/studio/seekhelp-order");
+        orders.use();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeekHelpDetailsActivity.class).putExtra(Constant.CONSULT_ID, "C1");
+            SeekHelpDetailsActivity details = Robolectric.buildActivity(SeekHelpDetailsActivity.class, intent).setup().get();
+            ListView list = (ListView) details.findViewById(R.id.lv_seek_help);
+            assertTrue(CoreBackend.idleUntil(20, () -> list.getAdapter() != null));
+            ListAdapter shown = list.getAdapter();
+            View row = shown.getView(1, null, list);
+            row.findViewById(R.id.tv_revoke_apply).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confrim).performClick();
+            assertTrue(CoreBackend.idleUntil(20, () -> "处理中".contentEquals(((TextView) row.findViewById(R.id.tv_order_status)).getText())));
+
+            assertEquals("处理中", ((TextView) shown.getView(1, null, list).findViewById(R.id.tv_order_status)).getText().toString());
+            row.findViewById(R.id.tv_revoke_apply).performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof CommentOrderDialog);
         } finally {
             orders.stop();
         }
