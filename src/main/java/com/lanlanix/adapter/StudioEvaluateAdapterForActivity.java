@@ -171,7 +171,7 @@ public class StudioEvaluateAdapterForActivity extends BaseAdapter {
             // ListView
             if (evaluate.getCommentList() != null && !evaluate.getCommentList().isEmpty()) {
                 holder.lvReplys.setVisibility(View.VISIBLE);
-                holder.lvReplys.setAdapter(null);
+                holder.lvReplys.setAdapter(new EvaluationDetailReplyItemsAdapter(context, evaluate.getCommentList(), evaluate, false));
             } else {
                 holder.lvReplys.setVisibility(View.GONE);
             }

@@ -8,6 +8,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.jzxiang.pickerview.TimePickerDialog;
+import com.lanlanix.adapter.StudioEvaluateAdapterForActivity;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.entity.EvaluationEntity;
@@ -78,6 +79,17 @@ public class EvaluationsTest {
 
         assertEquals("祝早日康复", evaluation(activity).getCommentList().get(1).getComment());
         assertEquals("C10", evaluation(activity).getCommentList().get(1).getCommentId());
+    }
+
+    /** The activity-hosted evaluation adapter lists an evaluation's replies under it. */
+    @Test
+    public void theActivityAdapterListsTheReplies() throws Exception {
+        MyEvaluationActivity activity = Robolectric.buildActivity(MyEvaluationActivity.class).setup().get();
+        firstEvaluation(activity);
+        StudioEvaluateAdapterForActivity adapter = new StudioEvaluateAdapterForActivity(activity, java.util.Collections.singletonList(evaluation(activity)));
+        ListView replies = (ListView) adapter.getView(0, null, null).findViewById(R.id.lv_replys);
+
+        assertEquals(1, replies.getAdapter().getCount());
     }
 
     /** When the first load fails, pulling up loads the evaluations from the first page and the pull ends. */
