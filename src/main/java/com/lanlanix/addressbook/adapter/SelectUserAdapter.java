@@ -176,7 +176,7 @@ public class SelectUserAdapter extends BaseAdapter {
                 docHolder.tvName.setText(info.getUserName() + "");
                 docHolder.tvDepartment.setText(info.getDeptName() + "");
                 docHolder.tvHospital.setText(info.getCompanyName() + "");
-                docHolder.tvDepartment.setText(info.getDeptName() + "");
+                docHolder.tvJobtitle.setText(info.getProfessionalTitle() + "");
                 convertView.setOnClickListener(new View.OnClickListener() {
 
                     @Override

@@ -2,6 +2,7 @@ package com.lanlanix.addressbook.discussion;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanlanix.RongIM.ChatSession;
 import com.lanlanix.dhome.CoreBackend;
@@ -68,6 +69,15 @@ public class NewDiscusSelectContactsActivityTest {
         String discussionId = chat.getData().getQueryParameter("targetId");
         assertEquals("[2000001, 2000002, 1000009]",
                 RongIMClient.getInstance().getDiscussion(discussionId).getMemberIdList().toString());
+    }
+
+    /** The doctor friend's row shows his job title. */
+    @Test
+    public void aDoctorsRowShowsHisJobTitle() throws Exception {
+        NewDiscusSelectContactsActivity activity = open();
+        ListView contacts = (ListView) activity.findViewById(R.id.lv_user);
+
+        assertEquals("主治医师", ((TextView) contacts.getAdapter().getView(4, null, contacts).findViewById(R.id.tv_jobtitle)).getText().toString());
     }
 
     @Test
