@@ -5,10 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanlanix.RongIM.ChatSession;
 import com.lanlanix.RongIM.ChatShareStudioMessage;
 import com.lanlanix.addressbook.discussion.NewChatActivity;
+import com.lanlanix.addressbook.entity.NewMembersInfo;
 import com.lanlanix.dbDao.D_Messages;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
@@ -75,6 +77,22 @@ public class ShareMyStudioTest {
         List<Message> chat = RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, to);
         ChatShareStudioMessage card = (ChatShareStudioMessage) chat.get(chat.size() - 1).getContent();
         assertEquals("张医生糖尿病工作室", card.getStudioName());
+    }
+
+    /** In the new chat's contacts the doctor friend's row shows his job title. */
+    @Test
+    public void aDoctorsRowShowsHisJobTitle() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewChatActivity.class)
+                .putExtra("entity", studio()).putExtra("entryType", "22");
+        NewChatActivity activity = Robolectric.buildActivity(NewChatActivity.class, intent).setup().get();
+        final ListView contacts = (ListView) activity.findViewById(R.id.lv_user);
+        CoreBackend.idleUntil(10, () -> contacts.getAdapter() != null && contacts.getAdapter().getCount() > 0);
+
+        int doctor = 0;
+        while (!"1000009".equals(((NewMembersInfo) contacts.getAdapter().getItem(doctor)).getUserSeqId())) {
+            doctor++;
+        }
+        assertEquals("主治医师", ((TextView) contacts.getAdapter().getView(doctor, null, contacts).findViewById(R.id.tv_jobtitle)).getText().toString());
     }
 
     private StudioEntity studio() {

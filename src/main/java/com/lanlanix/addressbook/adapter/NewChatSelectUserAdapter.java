@@ -154,7 +154,7 @@ public class NewChatSelectUserAdapter extends BaseAdapter {
                 docHolder.tvName.setText("" + newMembersInfo.getUserName());
                 docHolder.tvDepartment.setText("" + newMembersInfo.getDeptName());
                 docHolder.tvHospital.setText("" + newMembersInfo.getCompanyName());
-                docHolder.tvDepartment.setText("" + newMembersInfo.getDeptName());
+                docHolder.tvJobtitle.setText("" + newMembersInfo.getProfessionalTitle());
                 // tvCategory is the group header for the doctor layout; rlZm plays that role for
                 // the buyers layout.
                 if (isSameCategory(position)) {
