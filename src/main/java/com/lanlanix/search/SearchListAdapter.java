@@ -215,10 +215,13 @@ class SearchListAdapter extends BaseAdapter
                 viewHolder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.shape_nurse));
             }
         }
-        // Without a fee, both the price and its trailing suffix view are hidden.
+        // With a fee, both the price and its trailing suffix view are shown; without one, both
+        // are hidden.
         if (item.getConsultFee() != null)
         {
             viewHolder.tv_price.setText(ConvertCurrency.displayUI(item.getConsultFee()));
+            viewHolder.tv_price.setVisibility(View.VISIBLE);
+            viewHolder.tv_price_end.setVisibility(View.VISIBLE);
         }
         else
         {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
+import com.lanlanix.entity.DoctorSearchConsultEntity;
 import com.lanlanix.library.DiseasesDetailedActivity;
 import com.lanlanix.pull.PullToRefreshListView;
 import com.lanlanix.studio.Views;
@@ -21,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,6 +135,24 @@ public class SearchScreensTest {
 
         assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
         assertNull(((PullToRefreshListView) activity.findViewById(R.id.lv_result)).getRefreshableView().getAdapter());
+    }
+
+    private static DoctorSearchConsultEntity consult(String gps, String fee) {
+        DoctorSearchConsultEntity consult = new DoctorSearchConsultEntity();
+        consult.setGps(gps);
+        consult.setConsultFee(fee);
+        return consult;
+    }
+
+    @Test
+    public void aConsultRowReusedForAnItemWithAFeeShowsThePrice() {
+        SearchListAdapter adapter = new SearchListAdapter(RuntimeEnvironment.getApplication(),
+                Arrays.asList(consult("", null), consult("", "3000")), null);
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_price_outcalllist).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_price_end).getVisibility());
     }
 
     @Test
