@@ -111,9 +111,10 @@ class SearchListAdapter extends BaseAdapter
         }
 
         // Held in a final local so the asynchronous reverse-geocode callback can write the address
-        // into it later.
+        // into it later; until then the row shows no address, not the one of an earlier item.
         final TextView tv = viewHolder.tv_address;
         tv.setTag(item);
+        tv.setText("");
         String gps = item.getGps();
         // gps must not be null. It is read as "first,second": text before the first comma becomes
         // l1, the rest l2. Only this branch makes the location block visible.

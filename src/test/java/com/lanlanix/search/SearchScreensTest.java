@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.LatLng;
 import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
@@ -153,6 +154,22 @@ public class SearchScreensTest {
 
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_price_outcalllist).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_price_end).getVisibility());
+    }
+
+    @Test
+    public void aConsultRowReusedForAnItemWithoutALocationShowsNoEarlierAddress() throws Exception {
+        SearchListAdapter adapter = new SearchListAdapter(RuntimeEnvironment.getApplication(),
+                Arrays.asList(consult("22.5,114.0", null), consult("", null)), new LatLng(22.5, 114.1));
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, parent);
+        TextView address = (TextView) row.findViewById(R.id.tv_address_outcalllist);
+        CoreBackend.idleUntil(5, () -> address.getText().length() > 0);
+
+        adapter.getView(1, row, parent);
+        assertEquals("", address.getText().toString());
+        adapter.getView(1, adapter.getView(0, row, parent), parent);
+        CoreBackend.idleUntil(1, () -> false);
+        assertEquals("", address.getText().toString());
     }
 
     @Test
