@@ -190,7 +190,8 @@ class SearchListAdapter extends BaseAdapter
             viewHolder.tv_distance.setText("位置未获取");
         }
 
-        // A null consult type, or the literal string "null", leaves the type label as it was.
+        // A null consult type, or the literal string "null", clears the type label and its
+        // background.
         // Codes 11, 12, and 21 or 22 get their own label and background; any other code shows "其他"
         // with the nursing background.
         if (item.getConsultType() != null && !item.getConsultType().equals("null"))
@@ -216,6 +217,11 @@ class SearchListAdapter extends BaseAdapter
                 viewHolder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.shape_nurse));
             }
         }
+        else
+        {
+            viewHolder.tv_type.setText("");
+            viewHolder.tv_type.setBackground(null);
+        }
         // With a fee, both the price and its trailing suffix view are shown; without one, both
         // are hidden.
         if (item.getConsultFee() != null)
@@ -230,14 +236,15 @@ class SearchListAdapter extends BaseAdapter
             viewHolder.tv_price_end.setVisibility(View.GONE);
         }
         viewHolder.tv_title.setText(item.getConsulationTitle());
-        // Any exception while formatting the creation time is swallowed, so the row still renders
-        // with whatever time text it already had.
+        // Any exception while formatting the creation time is swallowed, so the row still renders,
+        // with the time cleared.
         try
         {
             viewHolder.tv_time.setText(DisplayTimeUtil.displayTimeString(item.getCreateTime()));
         }
         catch (Exception e)
         {
+            viewHolder.tv_time.setText("");
         }
         return convertView;
     }

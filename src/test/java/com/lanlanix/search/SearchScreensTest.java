@@ -157,6 +157,20 @@ public class SearchScreensTest {
     }
 
     @Test
+    public void aConsultRowReusedForAnItemWithoutTypeOrTimeShowsNeitherOfTheEarlierItem() {
+        DoctorSearchConsultEntity typed = consult("", null);
+        typed.setConsultType("11");
+        typed.setCreateTime("2020-01-02 10:00:00");
+        SearchListAdapter adapter = new SearchListAdapter(RuntimeEnvironment.getApplication(),
+                Arrays.asList(typed, consult("", null)), null);
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_type_outcalllist)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_time_outcalllist)).getText().toString());
+    }
+
+    @Test
     public void aConsultRowReusedForAnItemWithoutALocationShowsNoEarlierAddress() throws Exception {
         SearchListAdapter adapter = new SearchListAdapter(RuntimeEnvironment.getApplication(),
                 Arrays.asList(consult("22.5,114.0", null), consult("", null)), new LatLng(22.5, 114.1));
