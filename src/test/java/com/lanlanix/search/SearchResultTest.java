@@ -30,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The search results (SearchResultActivity, opened by the search screen with the keyword as
  * "search"): the doctor's tabs are the address book, orders and knowledge, the patient's studios,
  * doctors, services and knowledge; each tab asks the server for the keyword and lists the answer.
+ * The trial results screen (SearchResultActivityTest) lights only the tab of the page it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultTest {
@@ -120,6 +121,20 @@ public class SearchResultTest {
         CoreBackend.idleUntil(20, () -> list.getAdapter() != null && rows(list).getCount() > 0);
 
         assertEquals("反复发作的头痛", row(list, 0, R.id.tv_summary));
+    }
+
+    @Test
+    public void trialResultsLightOnlyTheTabOfThePageShown() throws Exception {
+        backend = CoreBackend.serve("/search/results");
+        backend.use();
+        CoreBackend.signIn(true);
+        SearchResultActivityTest activity = Robolectric.buildActivity(SearchResultActivityTest.class,
+                new Intent().putExtra("search", "头痛")).setup().get();
+        activity.findViewById(R.id.rl_post).performClick();
+
+        int lit = activity.getResources().getColor(R.color.global_main);
+        assertEquals(lit, ((TextView) activity.findViewById(R.id.tv_address_list)).getCurrentTextColor());
+        assertTrue(lit != ((TextView) activity.findViewById(R.id.tv_post)).getCurrentTextColor());
     }
 
     @Test
