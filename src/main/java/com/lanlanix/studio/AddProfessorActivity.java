@@ -133,12 +133,12 @@ public class AddProfessorActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // 列表未加载成功时没有适配器
         if (adapter != null) {
             Intent intent = new Intent();
             intent.putExtra("professorList", String.valueOf(adapter.getProfessorSize()));
             setResult(Activity.RESULT_OK, intent);
         }
+        super.onBackPressed();
     }
 }
