@@ -273,13 +273,13 @@ public class EditAddressMapActivity extends BaseActivity implements AMap.OnMapTo
     class LocationReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Resets iv_gps to unselected, because the map is now centred on the device location
-            // again.
             L.e(TAG, "坐标：" + ((DHomeApplication) getApplication()).pt.latitude + "," + ((DHomeApplication) getApplication()).pt.longitude);
             ivLocation.setVisibility(View.VISIBLE);
-            ivGps.setImageDrawable(getResources().getDrawable(R.drawable.ic_fx_gps));
-            addressConfirmable = false;
             if (initialPoint == null) {
+                // Resets iv_gps to unselected, because the map is now centred on the device
+                // location again. A map left at the passed-in point keeps the button as it was.
+                ivGps.setImageDrawable(getResources().getDrawable(R.drawable.ic_fx_gps));
+                addressConfirmable = false;
                 addressPoint = ((DHomeApplication) getApplication()).pt;
                 address = ((DHomeApplication) getApplication()).aMapLocation.getAddress();
                 city = ((DHomeApplication) getApplication()).aMapLocation.getCity();

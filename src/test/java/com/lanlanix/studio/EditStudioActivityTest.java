@@ -1,9 +1,12 @@
 package com.lanlanix.studio;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps.model.LatLng;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.widget.HeaderView;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,5 +85,21 @@ public class EditStudioActivityTest {
         Views.tapFast(((HeaderView) map.findViewById(R.id.hv_title)).getTextBtn());
         StudioScreens.handBack(edit, map);
         assertEquals(detail.getText().toString(), ((TextView) edit.findViewById(R.id.tv_studioAddress)).getText().toString());
+    }
+
+    /** Opened at the studio's point, the map's locate button still goes to the device once the point's address and the location have come. */
+    @Test
+    public void theLocateButtonLeavesTheStudiosPointForTheDevice() throws Exception {
+        System.setProperty("amap.location", "23.10,113.30;address=广州市海珠区阅江西路");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditAddressMapActivity.class).putExtra("point", new LatLng(23.13, 113.26));
+            EditAddressMapActivity map = Robolectric.buildActivity(EditAddressMapActivity.class, intent).setup().get();
+            TextView detail = (TextView) map.findViewById(R.id.tv_address_detail);
+            assertTrue(CoreBackend.idleUntil(5, () -> detail.getText().length() > 0 && map.findViewById(R.id.iv_location).getVisibility() == View.VISIBLE));
+            map.findViewById(R.id.iv_gps).performClick();
+            assertEquals("广州市海珠区阅江西路", detail.getText().toString());
+        } finally {
+            System.clearProperty("amap.location");
+        }
     }
 }
