@@ -286,6 +286,7 @@ public class NearByUsersMap extends BaseActivity implements ViewPager.OnPageChan
                     searchDialog.dismiss();
                 }
                 //查询附近的人的ID
+                nearbyInfos = ((DHomeApplication) getApplication()).nearbyInfos;
                 String json = JSON.toJSONString(nearbyInfos);
                 Log.e("NearByUsers", "JSON:" + json);
                 HashMap<String, Object> map = new HashMap<>();

@@ -7,12 +7,16 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.nearby.NearbySearch;
 import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.self.more.DoctorDetailsActivity;
 import com.lanlanix.studio.HelpInfoActivity;
 import com.lanlanix.studio.Views;
+import com.lanlanix.util.NearByUtil;
 import com.lanlanix.widget.HeaderView;
 
 import org.junit.AfterClass;
@@ -47,6 +51,7 @@ public class NearByAndFiltersTest {
     public static void stopBackend() {
         backend.stop();
         System.clearProperty("amap.location");
+        NearbySearch.destroy();
     }
 
     @Before
@@ -78,6 +83,15 @@ public class NearByAndFiltersTest {
         com.lanlanix.studio.NearByUsersMap map = Robolectric.buildActivity(com.lanlanix.studio.NearByUsersMap.class).setup().get();
         View page = page((ViewPager) map.findViewById(R.id.vp_user_list));
         assertEquals("李强", Views.texts(page.findViewById(R.id.tv_user_name)));
+    }
+
+    /** The studio's map asks the server about the users that the nearby search found. */
+    @Test
+    public void theStudiosNearbyMapLooksUpTheUsersFound() throws Exception {
+        NearByUtil.getInstance().uploadNearbyUserInfo(NearbySearch.getInstance(RuntimeEnvironment.getApplication()), "2003", new LatLonPoint(23.131, 113.261));
+        com.lanlanix.studio.NearByUsersMap map = Robolectric.buildActivity(com.lanlanix.studio.NearByUsersMap.class).setup().get();
+        page((ViewPager) map.findViewById(R.id.vp_user_list));
+        assertTrue(JSON.parseObject(backend.sent("queryUserByGaoDe")).getString("userInfos").contains("2003"));
     }
 
     /** The patient's home-visit tab shows recommended doctors; its distance button opens the map of doctors nearby. */
