@@ -142,9 +142,9 @@ public class SeekHelpRecordActivity extends FragmentActivity {
             ft.add(R.id.fl_content, treatmentFragment, "treatment");
             ft.show(treatmentFragment);
         }
-        // commit runs asynchronously. currentFragment is updated right away so the next click
-        // hides this fragment even if the transaction has not run yet.
-        ft.commit();
+        // commitNow runs the transaction before the next click, so isAdded above is never stale
+        // and the fragment is not added twice.
+        ft.commitNow();
         currentFragment = treatmentFragment;
     }
 
@@ -172,7 +172,7 @@ public class SeekHelpRecordActivity extends FragmentActivity {
             ft.add(R.id.fl_content, nursingFragment, "nursing");
             ft.show(nursingFragment);
         }
-        ft.commit();
+        ft.commitNow();
         currentFragment = nursingFragment;
     }
 
@@ -200,7 +200,7 @@ public class SeekHelpRecordActivity extends FragmentActivity {
             ft.add(R.id.fl_content, accompanyingFragment, "accompanying");
             ft.show(accompanyingFragment);
         }
-        ft.commit();
+        ft.commitNow();
         currentFragment = accompanyingFragment;
     }
 

@@ -152,6 +152,16 @@ public class SeekHelpTest {
         assertEquals(0, accompanying.getAdapter().getCount() - accompanying.getHeaderViewsCount() - accompanying.getFooterViewsCount());
     }
 
+    /** Two quick taps on the treatment tab show it once, without a crash. */
+    @Test
+    public void twoQuickTapsOnATabShowItOnce() throws Exception {
+        SeekHelpRecordActivity activity = Robolectric.buildActivity(SeekHelpRecordActivity.class).setup().get();
+        activity.findViewById(R.id.tv_treatment).performClick();
+        activity.findViewById(R.id.tv_treatment).performClick();
+        CoreBackend.idleUntil(1, () -> false);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("treatment").isVisible());
+    }
+
     /** An order of a kind that has no detail screen (a doctor's consultation, type 1) opens nothing when tapped. */
     @Test
     public void aConsultationOrderOpensNoDetails() throws Exception {
