@@ -74,6 +74,8 @@ public class WorkroomMemberFragment extends BaseFragment
             initViews();
             delayLoad();
         }
+        // Paired with the unregister in onDestroyView, so a view shown again is registered again.
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -162,9 +164,6 @@ public class WorkroomMemberFragment extends BaseFragment
         inviteLayout.setFocusable(true);
         inviteLayout.setFocusableInTouchMode(true);
         inviteLayout.requestFocus();
-        
-        // Registration is paired with the unregister in onDestroyView.
-        EventBus.getDefault().register(this);
     }
 
     @OnClick(R.id.ll_invite_member)

@@ -12,6 +12,7 @@ import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
 import com.lanlanix.entity.ServiceItem;
 import com.lanlanix.pull.PullToRefreshListView;
+import com.lanlanix.service.eventbus.DhomeEvent;
 import com.lanlanix.widget.HeaderView;
 
 import org.junit.After;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import io.rong.eventbus.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -123,6 +126,21 @@ public class WorkroomActivityTest {
 
         StudioScreens.row(members, 1).findViewById(R.id.ll_item).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The member page, its view taken down and put up again, still reloads when told the members changed. */
+    @Test
+    public void theMemberPageShownAgainStillReloads() throws Exception {
+        WorkroomActivity activity = open();
+        ((ViewPager) activity.findViewById(R.id.vp_workroom)).setCurrentItem(5);
+        WorkroomMemberFragment page = StudioScreens.fragment(activity, WorkroomMemberFragment.class);
+        CoreBackend.idleUntil(10, () -> ((ListView) page.getView().findViewById(R.id.lv_members)).getAdapter() != null);
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        backend.forget();
+
+        EventBus.getDefault().post(new DhomeEvent.RefreshMembers());
+        assertTrue(CoreBackend.idleUntil(10, () -> backend.count("queryOrderMembersByOfficeId") == 1));
     }
 
     @Test
