@@ -135,8 +135,8 @@ public class MemberEntryServiceFragment extends Fragment {
     public StudioEntity studioEntity;
     public StudioServiceEntity ServiceItem;
     /**
-     * Labels the service categories by position, so serviceItems may hold at most ten entries; an
-     * eleventh would index past this array.
+     * Labels the first ten service categories by position; any after the tenth are numbered in
+     * digits.
      */
     private String[] chineseNumerals = {"一" ,"二" ,"三" ,"四" ,"五" ,"六" ,"七" ,"八" ,"九","十"};
     @Override
@@ -363,7 +363,7 @@ public class MemberEntryServiceFragment extends Fragment {
             tv_title.setTextColor(getResources().getColor(R.color.font_titleanduname));
             tv_title.setTextSize(16);
             // For example, the second entry with title X reads "类别二:X".
-            tv_title.setText("类别"+chineseNumerals[i]+":"+item.getOFFICE_SERVICE_ATTR_TITLE());
+            tv_title.setText("类别"+(i<chineseNumerals.length?chineseNumerals[i]:String.valueOf(i+1))+":"+item.getOFFICE_SERVICE_ATTR_TITLE());
 
             llyServiceItems.addView(tv_title);
 

@@ -174,6 +174,22 @@ public class MemberEntryTest {
         return intent;
     }
 
+    /** A service of eleven categories shows them all, the eleventh numbered 11. */
+    @Test
+    public void aServiceOfElevenCategoriesShowsThemAll() throws Exception {
+        CoreBackend categories = CoreBackend.serve("/studio/memberentry-categories");
+        categories.use();
+        try {
+            MemberEntryServiceActivity service = Robolectric.buildActivity(MemberEntryServiceActivity.class, servicePage()).setup().get();
+            MemberEntryServiceFragment page = new MemberEntryServiceFragment();
+            service.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, page).commitNow();
+            assertTrue(CoreBackend.idleUntil(10, () -> Views.texts(page.getView()).contains("类别11:复诊")));
+            assertTrue(Views.texts(page.getView()).contains("类别十:心理疏导"));
+        } finally {
+            categories.stop();
+        }
+    }
+
     /** Left before the studio, comments, services and members have come, the page closes without a crash. */
     @Test
     public void aServicesPageLeftBeforeItsAnswersComeCloses() throws Exception {
