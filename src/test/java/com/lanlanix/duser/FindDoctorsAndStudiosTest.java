@@ -82,6 +82,21 @@ public class FindDoctorsAndStudiosTest extends PatientScreens {
     }
 
     @Test
+    public void aDepartmentsNextPageAsksForTheSameDepartment() throws Exception {
+        new LoaderDB().loading(RuntimeEnvironment.getApplication());
+        serve("doctors");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreDoctorActivity.class).putExtra("department", "儿科");
+        MoreDoctorActivity more = Robolectric.buildActivity(MoreDoctorActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) more.findViewById(R.id.rv_more_doctor);
+        CoreBackend.idleUntil(10, () -> list.getAdapter().getItemCount() >= 2);
+        String first = backend.sent("queryUserDeptByPage");
+
+        more.onLoadMoreRequested();
+        assertTrue(CoreBackend.idleUntil(10, () -> backend.count("queryUserDeptByPage") == 2));
+        assertEquals(first.replace("\"startNumber\":\"0\"", "\"startNumber\":\"15\""), backend.sent("queryUserDeptByPage"));
+    }
+
+    @Test
     public void aSearchedNameListsTheDoctorsFound() throws Exception {
         serve("doctors");
         SearchDoctorActivity search = Robolectric.buildActivity(SearchDoctorActivity.class).setup().get();

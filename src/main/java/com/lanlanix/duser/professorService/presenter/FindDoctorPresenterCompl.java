@@ -420,7 +420,7 @@ public class FindDoctorPresenterCompl implements FindDoctorPresenter {
         busiParams.put("professionIds", "101,201,301");
         busiParams.put("userLevel", "10000000");
         busiParams.put("userType", "2");
-        busiParams.put("deptLevel", deptLevel); //科室级别
+        busiParams.put("deptLevel", String.valueOf(deptLevel)); //科室级别
         busiParams.put("deptId", deptId); //科室Id
 
         Map pageMap = new HashMap();
