@@ -12,6 +12,7 @@ import com.lanlanix.dhome.R;
 import com.lanlanix.duser.addressbook.lable.NewUserSelectContactsActivity;
 import com.lanlanix.duser.addressbook.lable.UAddressBookLableActivity;
 import com.lanlanix.duser.addressbook.lable.UEditLableActivity;
+import com.lanlanix.duser.addressbook.lable.USelectContactsActivity;
 import com.lanlanix.widget.HeaderView;
 
 import org.junit.After;
@@ -118,6 +119,26 @@ public class AddressBookLableActivityTest {
         CoreBackend.idleUntil(10, () -> contacts.getAdapter() != null);
 
         assertTrue(contacts.getAdapter() != null && contacts.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void aPatientsNewTagTakesTheFriendPicked() throws Exception {
+        backend.stop();
+        backend = CoreBackend.serve("/addressbook/friendlist");
+        backend.use();
+        CoreBackend.signIn(false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), USelectContactsActivity.class).putExtra("newtag", true);
+        USelectContactsActivity activity = Robolectric.buildActivity(USelectContactsActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.edDesName)).setText("复诊");
+        final ListView friends = (ListView) activity.findViewById(R.id.lv_user);
+        CoreBackend.idleUntil(10, () -> friends.getAdapter() != null);
+
+        friends.getAdapter().getView(1, null, friends).findViewById(R.id.rl_select).performClick();
+        ((HeaderView) activity.findViewById(R.id.hv_select)).getTextBtn().performClick();
+        CoreBackend.idleUntil(10, activity::isFinishing);
+
+        assertTrue(backend.sent("dealTagGroupInfo").contains("\"objUserSeqIds\":[\"1000010\"]"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     @Test

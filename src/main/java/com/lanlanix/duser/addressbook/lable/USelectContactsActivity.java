@@ -273,6 +273,8 @@ public class USelectContactsActivity extends BaseActivity {
                     JSONObject jsonObject = response.getJSONObject("ReturnInfo");
                     List<AddressListEntity> addressListEntities = JSON.parseArray(jsonObject.getString("ListOut"), AddressListEntity.class);
                     markSelected(addressListEntities);
+                    friendAdapter = new SelectAdapter2(activity, addressListEntities);
+                    lvUser.setAdapter(friendAdapter);
                 }
             }
         });
