@@ -32,7 +32,10 @@ public class AddPopup extends PopupWindow {
     public AddPopup(Activity context,  View.OnClickListener itemsOnClick){
         super(context);
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        contentView = inflater.inflate(R.layout.popup_add, null);
+        contentView = inflater.inflate(R.layout.popup_add_items, null);
+        itemOne = (LinearLayout) contentView.findViewById(R.id.ll_add_circle);
+        itemTwo = (LinearLayout) contentView.findViewById(R.id.ll_add_chats);
+        itemThree = (LinearLayout) contentView.findViewById(R.id.ll_add_friends);
         // 设置按钮监听
         itemOne.setOnClickListener(itemsOnClick);
         itemTwo.setOnClickListener(itemsOnClick);

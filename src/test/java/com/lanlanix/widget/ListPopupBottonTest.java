@@ -2,6 +2,7 @@ package com.lanlanix.widget;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -25,7 +26,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The bottom list popup: a chosen row hands its window and text to its callback; "取消" closes it. */
+/**
+ * The bottom list popup: a chosen row hands its window and text to its callback; "取消" closes it.
+ * The "+" menu builds its three items and hands a tapped one to its listener.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ListPopupBottonTest {
 
@@ -57,5 +61,20 @@ public class ListPopupBottonTest {
 
         ((LinearLayout) rows.getChildAt(1)).getChildAt(0).performClick();
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void theAddMenusItemsReachItsListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Integer> tapped = new ArrayList<Integer>();
+        AddPopup popup = new AddPopup(activity, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                tapped.add(v.getId());
+            }
+        });
+
+        popup.getContentView().findViewById(R.id.ll_add_friends).performClick();
+        assertEquals("[" + R.id.ll_add_friends + "]", tapped.toString());
     }
 }
