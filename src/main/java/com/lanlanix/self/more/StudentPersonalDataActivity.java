@@ -224,6 +224,11 @@ public class StudentPersonalDataActivity extends BaseActivity {
 
     @OnClick({R.id.tv_perdata_name, R.id.iv_perdata_avatar, R.id.rl_perdata_sex, R.id.rl_perdata_birthday, R.id.rl_perdata_city, R.id.rl_perdata_phone, R.id.rl_ptitle, R.id.rl_perdata_file,R.id.rl_school,R.id.rl_major})
     public void onClick(View view) {
+        // Name, sex and birthday wait for the loaded card: until it comes, userLevel is null and
+        // cannot say whether they are locked.
+        if (userLevel == null && (view == tvPerdataName || view == rlPerdataSex || view == rlPerdataBirthday)) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_perdata_name:
                 // For authenticated users the refusal text is shown as a toast.

@@ -29,8 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,6 +195,20 @@ public class AuthenticationTest {
         assertEquals("申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
 
         assertEquals("{\"deviceType\":\"1\",\"userSeqId\":\"2000001\"}", verified.sent("addUserInfoChangeApply"));
+    }
+
+    @Test
+    public void aStudentsNameTappedBeforeHisCardHasComeOpensNothing() throws Exception {
+        serve(none);
+        Constant.userInfo.setUserType("3");
+        StudentPersonalDataActivity profile;
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Constant.RQEUEST_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/qry"; // takes the request, answers nothing
+            profile = Robolectric.buildActivity(StudentPersonalDataActivity.class).setup().get();
+            tap(profile.findViewById(R.id.tv_perdata_name));
+            assertNull(shadowOf(profile).getNextStartedActivity());
+        }
+        CoreBackend.idleUntil(10, profile::isFinishing);
     }
 
     @Test
