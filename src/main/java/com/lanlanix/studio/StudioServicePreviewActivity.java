@@ -129,8 +129,8 @@ public class StudioServicePreviewActivity extends BaseActivity {
      */
     private ArrayList<StudioServiceItemEntity> serviceItems = new ArrayList<>();
     /**
-     * Heading labels for the items, chosen by position. There are ten entries, so the preview
-     * expects at most ten service items.
+     * Heading labels for the first ten items, chosen by position; any item after the tenth is
+     * numbered in digits.
      */
     private String[] chineseNumerals = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十"};
     /**
@@ -247,7 +247,7 @@ public class StudioServicePreviewActivity extends BaseActivity {
             itemTitleView.setTextColor(getResources().getColor(R.color.font_titleanduname));
             itemTitleView.setTextSize(16);
             // Item index 1 titled "X" gives the heading "类别二:X".
-            itemTitleView.setText("类别" + chineseNumerals[index] + ":"+item.getServiceTitle());
+            itemTitleView.setText("类别" + (index < chineseNumerals.length ? chineseNumerals[index] : String.valueOf(index + 1)) + ":"+item.getServiceTitle());
             llyServiceItems.addView(itemTitleView);
 
             // The first item sets both bounds. After that, min <= max always holds, so one price

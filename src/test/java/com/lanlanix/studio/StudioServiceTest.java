@@ -2,13 +2,17 @@ package com.lanlanix.studio;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
 import com.lanlanix.dhome.R;
+import com.lanlanix.entity.StudioServiceItemEntity;
 import com.lanlanix.widget.HeaderView;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,5 +84,33 @@ public class StudioServiceTest {
         Views.tapFast(((HeaderView) add.findViewById(R.id.hv_add_studioService)).getTextBtn());
         assertEquals("您还未输入服务名称", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialogText)).getText().toString());
         assertNull(StudioScreens.sent(backend, "addOfficeServiceByOfficeId"));
+    }
+
+    /** A preview of eleven categories heads them all, the eleventh numbered 11. */
+    @Test
+    public void aPreviewOfElevenCategoriesHeadsThemAll() throws Exception {
+        CoreBackend studio = CoreBackend.serve("/studio/memberentry-categories");
+        studio.use();
+        try {
+            ArrayList<StudioServiceItemEntity> items = new ArrayList<>();
+            for (int i = 1; i <= 11; i++) {
+                StudioServiceItemEntity item = new StudioServiceItemEntity();
+                item.setServiceTitle("项目" + i);
+                item.setServicePrice("" + i);
+                items.add(item);
+            }
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudioServicePreviewActivity.class);
+            intent.putExtra(Constant.WORKROOM_ID, "520");
+            intent.putExtra("name", "复诊");
+            intent.putExtra("type", "3");
+            intent.putStringArrayListExtra("url", new ArrayList<String>());
+            intent.putParcelableArrayListExtra("itemList", items);
+            StudioServicePreviewActivity preview = Robolectric.buildActivity(StudioServicePreviewActivity.class, intent).setup().get();
+            View content = preview.findViewById(android.R.id.content);
+            assertTrue(CoreBackend.idleUntil(10, () -> Views.texts(content).contains("类别11:项目11")));
+            assertTrue(Views.texts(content).contains("类别十:项目10"));
+        } finally {
+            studio.stop();
+        }
     }
 }
