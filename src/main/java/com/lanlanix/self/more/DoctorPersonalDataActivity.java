@@ -238,6 +238,11 @@ public class DoctorPersonalDataActivity extends BaseActivity {
     @OnClick({R.id.tv_perdata_name, R.id.iv_perdata_avatar, R.id.rl_perdata_sex, R.id.rl_perdata_birthday, R.id.rl_perdata_city, R.id.rl_perdata_phone
     , R.id.rl_hospital,R.id.rl_dept,R.id.rl_ptitle,R.id.rl_perdata_file  })
     public void onClick(View view) {
+        // Name, sex, birthday, hospital and department wait for the loaded card: until it comes,
+        // userLevel is null and cannot say whether they are locked.
+        if (userLevel == null && (view == tvPerdataName || view == rlPerdataSex || view == rlPerdataBirthday || view == rlHospital || view == rlDept)) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_perdata_name:
                 if(userLevel.substring(0,1).equals("1")){

@@ -198,17 +198,21 @@ public class AuthenticationTest {
     }
 
     @Test
-    public void aStudentsNameTappedBeforeHisCardHasComeOpensNothing() throws Exception {
+    public void aNameTappedBeforeTheCardHasComeOpensNothing() throws Exception {
         serve(none);
-        Constant.userInfo.setUserType("3");
-        StudentPersonalDataActivity profile;
-        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            Constant.RQEUEST_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/qry"; // takes the request, answers nothing
-            profile = Robolectric.buildActivity(StudentPersonalDataActivity.class).setup().get();
-            tap(profile.findViewById(R.id.tv_perdata_name));
-            assertNull(shadowOf(profile).getNextStartedActivity());
+        Activity doctor;
+        Activity student;
+        try (ServerSocket silent = new ServerSocket(0, 2, InetAddress.getLoopbackAddress())) {
+            Constant.RQEUEST_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/qry"; // takes the requests, answers nothing
+            doctor = Robolectric.buildActivity(DoctorPersonalDataActivity.class).setup().get();
+            tap(doctor.findViewById(R.id.tv_perdata_name));
+            assertNull(shadowOf(doctor).getNextStartedActivity());
+            Constant.userInfo.setUserType("3");
+            student = Robolectric.buildActivity(StudentPersonalDataActivity.class).setup().get();
+            tap(student.findViewById(R.id.tv_perdata_name));
+            assertNull(shadowOf(student).getNextStartedActivity());
         }
-        CoreBackend.idleUntil(10, profile::isFinishing);
+        CoreBackend.idleUntil(10, () -> doctor.isFinishing() && student.isFinishing());
     }
 
     @Test
