@@ -68,13 +68,17 @@ public class FindDoctorsAndStudiosTest extends PatientScreens {
         assertEquals("赵医生", text(row(list, 1), R.id.tv_name));
     }
 
+    /** The children's department's doctors, with the server answering from the folder, as the department grid opens them. */
+    private MoreDoctorActivity childrensDoctors(String folder) throws Exception {
+        new LoaderDB().loading(RuntimeEnvironment.getApplication());
+        serve(folder);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreDoctorActivity.class).putExtra("department", "儿科");
+        return Robolectric.buildActivity(MoreDoctorActivity.class, intent).setup().get();
+    }
+
     @Test
     public void aDepartmentPageWithoutPagingStillListsItsDoctors() throws Exception {
-        new LoaderDB().loading(RuntimeEnvironment.getApplication());
-        serve("doctors-unpaged");
-        // As the department grid opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreDoctorActivity.class).putExtra("department", "儿科");
-        MoreDoctorActivity more = Robolectric.buildActivity(MoreDoctorActivity.class, intent).setup().get();
+        MoreDoctorActivity more = childrensDoctors("doctors-unpaged");
         RecyclerView list = (RecyclerView) more.findViewById(R.id.rv_more_doctor);
 
         assertTrue(CoreBackend.idleUntil(10, () -> list.getAdapter().getItemCount() >= 2));
@@ -83,10 +87,7 @@ public class FindDoctorsAndStudiosTest extends PatientScreens {
 
     @Test
     public void aDepartmentsNextPageAsksForTheSameDepartment() throws Exception {
-        new LoaderDB().loading(RuntimeEnvironment.getApplication());
-        serve("doctors");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreDoctorActivity.class).putExtra("department", "儿科");
-        MoreDoctorActivity more = Robolectric.buildActivity(MoreDoctorActivity.class, intent).setup().get();
+        MoreDoctorActivity more = childrensDoctors("doctors");
         RecyclerView list = (RecyclerView) more.findViewById(R.id.rv_more_doctor);
         CoreBackend.idleUntil(10, () -> list.getAdapter().getItemCount() >= 2);
         String first = backend.sent("queryUserDeptByPage");

@@ -162,16 +162,23 @@ public class SeekHelpTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("treatment").isVisible());
     }
 
+    /** The details of consultation C1, opened as its record row opens them, once its orders are listed. */
+    private static SeekHelpDetailsActivity detailsOfC1() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeekHelpDetailsActivity.class).putExtra(Constant.CONSULT_ID, "C1");
+        SeekHelpDetailsActivity details = Robolectric.buildActivity(SeekHelpDetailsActivity.class, intent).setup().get();
+        ListView list = (ListView) details.findViewById(R.id.lv_seek_help);
+        assertTrue(CoreBackend.idleUntil(20, () -> list.getAdapter() != null));
+        return details;
+    }
+
     /** An order of a kind that has no detail screen (a doctor's consultation, type 1) opens nothing when tapped. */
     @Test
     public void aConsultationOrderOpensNoDetails() throws Exception {
         CoreBackend orders = CoreBackend.serve("/studio/seekhelp-order");
         orders.use();
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeekHelpDetailsActivity.class).putExtra(Constant.CONSULT_ID, "C1");
-            SeekHelpDetailsActivity details = Robolectric.buildActivity(SeekHelpDetailsActivity.class, intent).setup().get();
+            SeekHelpDetailsActivity details = detailsOfC1();
             ListView list = (ListView) details.findViewById(R.id.lv_seek_help);
-            assertTrue(CoreBackend.idleUntil(20, () -> list.getAdapter() != null));
             list.getAdapter().getView(0, null, list).findViewById(R.id.rl_item).performClick();
             assertNull(shadowOf(details).getNextStartedActivity());
         } finally {
@@ -185,10 +192,8 @@ public class SeekHelpTest {
         CoreBackend orders = CoreBackend.serve("/studio/seekhelp-order");
         orders.use();
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeekHelpDetailsActivity.class).putExtra(Constant.CONSULT_ID, "C1");
-            SeekHelpDetailsActivity details = Robolectric.buildActivity(SeekHelpDetailsActivity.class, intent).setup().get();
+            SeekHelpDetailsActivity details = detailsOfC1();
             ListView list = (ListView) details.findViewById(R.id.lv_seek_help);
-            assertTrue(CoreBackend.idleUntil(20, () -> list.getAdapter() != null));
             ListAdapter shown = list.getAdapter();
             View row = shown.getView(1, null, list);
             row.findViewById(R.id.tv_revoke_apply).performClick();
