@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,28 @@ public class FindDoctorsAndStudiosTest extends PatientScreens {
         ListView list = ((PullToRefreshListView) search.findViewById(R.id.rv_search_result_list)).getRefreshableView();
         CoreBackend.idleUntil(10, () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, new FrameLayout(search));
+        assertEquals("孙医生", text(row, R.id.tv_name));
+    }
+
+    @Test
+    public void anEmptyNextPageOfASearchKeepsTheDoctorsFound() throws Exception {
+        serve("doctors");
+        SearchDoctorActivity search = Robolectric.buildActivity(SearchDoctorActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("孙");
+        PullToRefreshListView pull = (PullToRefreshListView) search.findViewById(R.id.rv_search_result_list);
+        ListView list = pull.getRefreshableView();
+        CoreBackend.idleUntil(10, () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+
+        serve("doctors-searched-out");
+        Views.pullUp(pull);
+        assertTrue(pull.isRefreshing());
+        assertTrue(CoreBackend.idleUntil(10, () -> backend.count("searchDoctorByBaseInfo") == 1));
+        CoreBackend.idleUntil(1, () -> false);
+        // The pull ends three seconds after the empty page came.
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertFalse(pull.isRefreshing());
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, new FrameLayout(search));
         assertEquals("孙医生", text(row, R.id.tv_name));
     }

@@ -13,6 +13,7 @@ import com.lanlanix.entity.ErrorInfo;
 import com.lanlanix.http.AbstractDhomeRequestCallBack;
 import com.lanlanix.http.DHttpService;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -127,7 +128,7 @@ public class SearchDoctorPresenterCompl implements SearchDoctorPresenter {
                     if (doctorResponses != null && !doctorResponses.isEmpty()) {
                         searchDoctorView.getNextPageResult(baseRecordId_nextPage, searchWord, doctorResponses);
                     } else {
-                        searchDoctorView.haveNotSearchResult(baseRecordId);
+                        searchDoctorView.getNextPageResult(baseRecordId, searchWord, new ArrayList<DoctorEntity>());
                     }
                 }
             }
