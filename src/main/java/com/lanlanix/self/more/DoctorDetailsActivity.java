@@ -625,7 +625,9 @@ public class DoctorDetailsActivity extends BaseActivity {
         //初始化评论
         showEvaluations(evaluations);
 
-        loadUserRelation();  //获取关系列表
+        if (userInfo != null) {
+            loadUserRelation();  //获取关系列表
+        }
         loadDoctorWork();  //医生学习经历、成果内容加载
         loadEvaluations();  //加载医生评论
         loadServiceCounts("21");  //免费咨询

@@ -166,6 +166,20 @@ public class PublicPagesTest {
         assertNull(backend.sent("queryUserHomePage"));
     }
 
+    /** The same visitor on a doctor's recommended page: the evaluations still load, and no relation is asked. */
+    @Test
+    public void aVisitorNotSignedInOpensADoctorsRecommendedPage() throws Exception {
+        Constant.userInfo = null;
+        final DoctorDetailsActivity page = Robolectric.buildActivity(DoctorDetailsActivity.class, new Intent()
+                .putExtra(Constant.USER_SEQ_ID, "2000002").putExtra("recommendedEntry", "recommendedEntry")).setup().get();
+        final ListView list = (ListView) page.findViewById(R.id.lv_patient_evaluation);
+        CoreBackend.idleUntil(10, () -> list.getAdapter().getCount() == 1);
+
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(backend.sent("queryDoctorEvaluationList").contains("\"doctorUserId\":\"2000002\""));
+        assertNull(backend.sent("queryUserRel"));
+    }
+
     @Test
     public void aDoctorSeesAPatientsPageFollowsHimAndOpensHisHomepage() throws Exception {
         CoreBackend.signIn(true);
