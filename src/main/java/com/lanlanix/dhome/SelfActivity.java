@@ -56,8 +56,8 @@ public class SelfActivity extends BaseActivity {
         headerView.setHtext("我的资料");
         if (Constant.userInfo != null) {
             nameText.setText(Constant.userInfo.getUserName());
+            loadHomePage();
         }
-        loadHomePage();
     }
 
     private void loadHomePage() {

@@ -356,6 +356,17 @@ public class PersonalDataTest {
         assertEquals(600, ((BitmapDrawable) background.getDrawable()).getBitmap().getWidth());
     }
 
+    /** The own page opened with no user signed in: it shows, and asks nothing. */
+    @Test
+    public void theOwnPageOpenedWithNoUserSignedInShowsAndAsksNothing() throws Exception {
+        Constant.userInfo = null;
+        SelfActivity self = Robolectric.buildActivity(SelfActivity.class, new Intent()).setup().get();
+        CoreBackend.idleUntil(1, () -> false);
+
+        assertEquals("我的资料", ((HeaderView) self.findViewById(R.id.hv_self)).getHtext().getText().toString());
+        assertNull(backend.sent("queryUserHomePage"));
+    }
+
     @Test
     public void aRefusedBackgroundShowsThatSettingFailed() throws Exception {
         // /self/public answers no dealUserUIElement, so the stand-in refuses it
