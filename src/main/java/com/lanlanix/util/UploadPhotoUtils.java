@@ -22,10 +22,12 @@ public class UploadPhotoUtils extends UtilsUploadImage {
     }
 
     /**
-     * As popubphoto, for a cropped photo of width x height (the picker crops when this helper
-     * was made with needCrop).
+     * As popubphoto, for a photo cropped to width x height (whether or not this helper was made
+     * with needCrop).
      */
     public void popCustomCrop(View view, int width, int height, IImgUrlCallback callback) {
+        cropWidth = width;
+        cropHeight = height;
         getImageInfoShowPop(callback);
     }
 }

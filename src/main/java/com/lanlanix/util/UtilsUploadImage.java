@@ -64,10 +64,15 @@ public class UtilsUploadImage {
 
     private boolean needCrop;
 
+    /** The size a photo is cropped to (popCustomCrop); 0 leaves the crop to needCrop. */
+    protected int cropWidth;
+    protected int cropHeight;
+
     protected IImgUrlCallback imgUrlCallback;
 
     /**
-     * needCrop is fixed for the instance and passed to every picker opened through it.
+     * needCrop is fixed for the instance and passed to every picker opened through it, but for
+     * one of popCustomCrop, which crops to its own size.
      */
     public UtilsUploadImage(BaseActivity mContext,boolean needCrop) {
         this.context = mContext;
@@ -257,13 +262,19 @@ public class UtilsUploadImage {
             DialogItem item1 = new DialogItem("拍照", R.color.black, new DialogItemCallback() {
                 @Override
                 public void DialogitemClick() {
-                    new DGalleryFinal(context,resultCallback).camera(needCrop);
+                    if (cropWidth > 0)
+                        new DGalleryFinal(context,resultCallback).customCropFromCamera(cropWidth, cropHeight);
+                    else
+                        new DGalleryFinal(context,resultCallback).camera(needCrop);
                 }
             });
             DialogItem item2 = new DialogItem("手机相册", R.color.black, new DialogItemCallback() {
                 @Override
                 public void DialogitemClick() {
-                    new DGalleryFinal(context,resultCallback).gallerySingle(needCrop);
+                    if (cropWidth > 0)
+                        new DGalleryFinal(context,resultCallback).customCropFromGallery(cropWidth, cropHeight);
+                    else
+                        new DGalleryFinal(context,resultCallback).gallerySingle(needCrop);
                 }
             });
 

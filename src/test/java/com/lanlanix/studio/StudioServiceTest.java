@@ -1,6 +1,7 @@
 package com.lanlanix.studio;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -8,15 +9,20 @@ import android.widget.TextView;
 
 import com.lanlanix.config.Constant;
 import com.lanlanix.dhome.CoreBackend;
+import com.lanlanix.dhome.PickedPhoto;
 import com.lanlanix.dhome.R;
 import com.lanlanix.entity.StudioServiceItemEntity;
+import com.lanlanix.util.OssUpdateImgUtil;
 import com.lanlanix.widget.HeaderView;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudioServiceTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     private CoreBackend backend;
     private WorkroomActivity workroom;
     private WorkroomServiceFragment services;
@@ -74,16 +83,40 @@ public class StudioServiceTest {
         assertEquals("已上线", status.getText().toString());
     }
 
-    @Test
-    public void aNewServiceWithoutANameIsRefusedBeforeAnyRequest() throws Exception {
+    /** A new consultation service's screen, as the type chooser opens it from the service page. */
+    private NewAddStudioServiceActivity newConsultService() {
         services.getView().findViewById(R.id.rl_add_service).performClick();
         StudioServiceTypeSelectActivity chooser = Robolectric.buildActivity(StudioServiceTypeSelectActivity.class, shadowOf(workroom).getNextStartedActivity()).setup().get();
         chooser.findViewById(R.id.btn_create_consult).performClick();
-        NewAddStudioServiceActivity add = Robolectric.buildActivity(NewAddStudioServiceActivity.class, shadowOf(chooser).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(NewAddStudioServiceActivity.class, shadowOf(chooser).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aNewServiceWithoutANameIsRefusedBeforeAnyRequest() throws Exception {
+        NewAddStudioServiceActivity add = newConsultService();
 
         Views.tapFast(((HeaderView) add.findViewById(R.id.hv_add_studioService)).getTextBtn());
         assertEquals("您还未输入服务名称", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialogText)).getText().toString());
         assertNull(StudioScreens.sent(backend, "addOfficeServiceByOfficeId"));
+    }
+
+    /** The service's picture, picked from the album, is cut to the 960 x 540 the screen asks for and uploaded so. */
+    @Test
+    public void aNewServicesPictureIsUploadedCutToTheAskedSize() throws Exception {
+        File storage = folder.newFolder("oss");
+        PickedPhoto.storeUploadsIn(storage);
+        NewAddStudioServiceActivity add = newConsultService();
+
+        add.findViewById(R.id.iv_serviceTitle).performClick();
+        PickedPhoto.fromAlbum();
+        File faces = new File(storage, OssUpdateImgUtil.FACE_BUCKET + "/face");
+        assertTrue(CoreBackend.idleUntil(10, () -> faces.list() != null && faces.list().length == 1));
+
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(faces.listFiles()[0].getPath(), bounds);
+        assertEquals(960, bounds.outWidth);
+        assertEquals(540, bounds.outHeight);
     }
 
     /** A preview of eleven categories heads them all, the eleventh numbered 11. */
