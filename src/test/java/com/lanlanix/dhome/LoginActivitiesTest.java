@@ -2,6 +2,7 @@ package com.lanlanix.dhome;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -82,6 +83,8 @@ public class LoginActivitiesTest {
         assertEquals("13800000000", prefs.getStringValue(Constant.DOCTOR_NAME, ""));
         assertTrue(prefs.getBooleanValue(Constant.DOCTOR_REMEMBER, false));
         assertTrue(prefs.getBooleanValue("LoginState", false));
+        // The remembered password stays out of the device's backups.
+        assertEquals(0, activity.getApplicationInfo().flags & ApplicationInfo.FLAG_ALLOW_BACKUP);
     }
 
     @Test
