@@ -160,23 +160,21 @@ public class SearchResultActivityTest extends FragmentActivity implements View.O
 
     @Override
     public void onClick(View view) {
-        // Highlights the tab of the page the pager shows after paging as well, so the tab colors
+        // After paging, highlights the tab of the page the pager shows as well, so the tab colors
         // change even when the pager is already on that page and onPageSelected does not fire; a
         // tab without a page of its own leaves the shown page's tab lit.
         switch (view.getId()) {
         case R.id.rl_address_list:
             viewPager.setCurrentItem(0);
-            highlightTab(tabIds[viewPager.getCurrentItem()]);
             break;
         case R.id.rl_post:
             viewPager.setCurrentItem(1);
-            highlightTab(tabIds[viewPager.getCurrentItem()]);
             break;
         case R.id.rl_knowledge:
             viewPager.setCurrentItem(2);
-            highlightTab(tabIds[viewPager.getCurrentItem()]);
             break;
         }
+        highlightTab(tabIds[viewPager.getCurrentItem()]);
     }
 
     /**
